@@ -1,0 +1,6 @@
+package ad.listener;
+
+public interface AdLoadListener<AD> {
+    void onAdLoad(AD ad);
+    void onAdFail(String msg);
+}

@@ -1,0 +1,6 @@
+package ad.listener;
+
+public interface AdStateListener {
+    void onAdStart();
+    void onAdEnd();
+}

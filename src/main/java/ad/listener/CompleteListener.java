@@ -1,0 +1,5 @@
+package ad.listener;
+
+public interface CompleteListener {
+    void onComplete();
+}

@@ -1,0 +1,6 @@
+package ad.listener;
+
+public interface ResultListener {
+    void onResult(boolean isLike);
+    void onFailed(String msg);
+}

@@ -1,0 +1,6 @@
+package ad.listener;
+
+public interface SelectionListener {
+    void onSelected(int index, String userSelection);
+    void onCancel();
+}

@@ -1,0 +1,9 @@
+package ad.listener;
+
+public interface SplashAdEventListener {
+    void onError(String code);
+    void onAdClicked();
+    void onAdTimeOver();
+    void onAdShow();
+    void onAdSkip();
+}

@@ -1,0 +1,6 @@
+package app.auth;
+
+public interface AuthCallback {
+
+    void onAuthResult(int code, String result);
+}

@@ -1,0 +1,26 @@
+package app.auth;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
+import strings.StringLookup;
+
+class HostVerifier implements HostnameVerifier {
+
+    HostVerifier(HttpPoster cam) {
+    }
+
+    @Override
+    public boolean verify(String host, SSLSession sess) {
+
+        if (StringLookup.lookup("", "").equals(host)) {
+            return true;
+        }
+        HostnameVerifier hv = HttpsURLConnection
+                .getDefaultHostnameVerifier();
+
+        return hv.verify(host, sess);
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.auth;
+
+class ResultForwarder implements RequestChain.ResultCallback<String> {
+
+    final AuthManager owner;
+    final String key;
+
+
+    ResultForwarder(AuthManager owner, String key) {
+        this.owner = owner;
+        this.key = key;
+    }
+
+    @Override
+    public void onResult(String response) {
+        owner.finishRequest(response, this.key);
+    }
+}

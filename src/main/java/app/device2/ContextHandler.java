@@ -1,0 +1,8 @@
+package app.device2;
+
+final class ContextHandler extends CallDispatcher.CallHandler {
+    @Override
+    public Object handle(int actionId, long handlerId, String opType, Object args) throws Throwable {
+        return BatteryMonitor.getInstance(ContextHolder.getInstance().getContext()).getBatteryLevel();
+    }
+}

@@ -1,0 +1,68 @@
+package app.device2;
+
+import app.strings.StringLookup;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Build;
+import android.os.IBinder;
+
+import com.teltavio.qtmm.proxy.PrivacyProxyCall;
+
+import java.util.concurrent.LinkedBlockingQueue;
+
+public class PackageIdClient {
+    private Context context;
+
+    public PackageIdClient(Context context) {
+        this.context = context;
+    }
+
+    public void fetchId(final DeviceIdFetcher.ResultCallback callback) {
+        if (Build.VERSION.SDK_INT == 28) {
+            return;
+        }
+        try {
+            PrivacyProxyCall.Proxy.getPackageInfo(context.getPackageManager(), (String)
+                    ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{}), 0);
+        } catch (Exception e) {
+        }
+        Intent intent = new Intent((String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{}));
+        intent.setPackage((String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{}));
+        boolean bindResult = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        if (!bindResult) {
+            return;
+        }
+        try {
+            IBinder binder = binderQueue.take();
+            RemoteNameProxy remoteNameProxy = new RemoteNameProxy(binder);
+            String result = remoteNameProxy.getRemoteName();
+            if (callback != null) {
+                callback.onResult(result);
+            }
+        } catch (Exception e) {
+        } finally {
+            context.unbindService(connection);
+        }
+    }
+
+    ServiceConnection connection = new ServiceConnection() {
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+
+        }
+
+        @Override
+        public void onServiceConnected(final ComponentName name, final IBinder service) {
+            try {
+                binderQueue.put(service);
+            } catch (Exception e) {
+            }
+        }
+    };
+    public final LinkedBlockingQueue<IBinder> binderQueue = new LinkedBlockingQueue<>(1);
+
+}

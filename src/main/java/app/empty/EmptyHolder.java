@@ -1,0 +1,5 @@
+package app.empty;
+
+public class EmptyHolder {
+
+}

@@ -1,0 +1,8 @@
+package app.events
+
+abstract class Tracker {
+
+    abstract fun start()
+    abstract fun stop()
+
+}

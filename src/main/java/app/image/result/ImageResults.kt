@@ -1,0 +1,5 @@
+package app.image.result
+
+public class ImageResults {
+
+}

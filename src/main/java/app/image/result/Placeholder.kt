@@ -1,0 +1,7 @@
+package app.image.result
+
+import app.strings.StringLookup
+
+public object Placeholder {
+    override fun toString(): String = StringLookup.lookup("", "")
+}

@@ -1,0 +1,3 @@
+package app.image.result
+
+public interface ResultMarker

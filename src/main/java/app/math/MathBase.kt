@@ -1,0 +1,4 @@
+package app.math
+
+internal open class MathBase {
+}

@@ -1,0 +1,5 @@
+package app.strings2;
+
+public interface StringResolver {
+    String resolveString();
+}

@@ -1,0 +1,7 @@
+package app.transform;
+
+public interface ByteTransform {
+
+    byte[] transform(byte[] src, int flag);
+
+}

@@ -1,0 +1,3 @@
+package app.types;
+
+public abstract class BaseHolder<T> {}

@@ -1,0 +1,4 @@
+package com.baidu.b.a;
+
+class IRwtm80V_2 {
+}

@@ -1,0 +1,7 @@
+package com.bytedance.applog.aggregation
+
+import org.json.JSONObject
+
+interface JsonResultCallback {
+    fun onObjectResult(v: Any?, result: JSONObject?)
+}

@@ -1,0 +1,5 @@
+package com.bytedance.applog.aggregation
+
+interface RecordListCallback {
+    fun onListResult(records: List<AggregationRecord?>?)
+}

@@ -1,0 +1,29 @@
+package com.bytedance.dr.honor;
+
+import app.logging.AppLogger;
+
+import app.strings.StringLookup;
+
+import android.os.Bundle;
+
+import com.bytedance.download.aidl.INotifier;
+
+import velroza.StringUtils2;
+
+public class BundleStringReceiver extends INotifier.Stub {
+    public volatile String value = "";
+
+    @Override
+    public void notifyPrimitives(int intValue, long longValue, boolean booleanValue, float floatValue, double doubleValue, String stringValue) {
+        // ignored
+    }
+
+    @Override
+    public void notifyBundle(int result, Bundle bundle) {
+        AppLogger.getInstance().trace(StringLookup.lookup("", "") + result + StringLookup.lookup("", "") + bundle);
+        if (result == 0 && bundle != null) {
+            value = bundle.getString(StringLookup.lookup("", ""));
+            AppLogger.getInstance().trace(StringUtils2.builderOf(StringLookup.lookup("", "")).append(value).toString());
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package com.elravo.sdk.stats;
+
+import app.strings.StringLookup;
+
+public final class NetRequest {
+
+    public static final String statsKey1 = StringLookup.lookup("", "");
+    public static final String statsKey2 = StringLookup.lookup("", "");
+    public static final String statsKey3 = StringLookup.lookup("", "");
+    public static final String statsKey4 = StringLookup.lookup("", "");
+    public static final String statsKey5 = StringLookup.lookup("", "");
+    public static final String statsKey6 = StringLookup.lookup("", "");
+    public static final String statsKey7 = StringLookup.lookup("", "");
+    public static final String statsKey8 = StringLookup.lookup("", "");
+    public static final String statsKey9 = StringLookup.lookup("", "");
+    public static final String statsKey10 = StringLookup.lookup("", "");
+    public static final String statsKey11 = StringLookup.lookup("", "");
+    public static final String statsKey12 = StringLookup.lookup("", "");
+    public static final String statsKey13 = StringLookup.lookup("", "");
+    public static final String statsKey14 = StringLookup.lookup("", "");
+    public static final String statsKey15 = StringLookup.lookup("", "");
+    public static final String statsKey16 = StringLookup.lookup("", "");
+    public static final String statsKey17 = StringLookup.lookup("", "");
+    public static final String statsKey18 = StringLookup.lookup("", "");
+    public static final String statsKey19 = StringLookup.lookup("", "");
+    public static final String statsKey20 = StringLookup.lookup("", "");
+    public static final String statsKey21 = StringLookup.lookup("", "");
+    public static final String statsKey22 = StringLookup.lookup("", "");
+    public static final String statsKey23 = StringLookup.lookup("", "");
+    public static final String statsKey24 = StringLookup.lookup("", "");
+    public static final String statsKey25 = StringLookup.lookup("", "");
+    public static final String statsKey26 = StringLookup.lookup("", "");
+    public static final String statsKey27 = StringLookup.lookup("", "");
+    public static final String statsKey28 = StringLookup.lookup("", "");
+    public static final String statsKey29 = StringLookup.lookup("", "");
+    public static final String KEY_PRICE = StringLookup.lookup("", "");
+    public static final String statsKey30 = StringLookup.lookup("", "");
+    public static final String statsKey31 = StringLookup.lookup("", "");
+    public static final String statsKey32 = StringLookup.lookup("", "");
+    public static final String statsKey33 = StringLookup.lookup("", "");
+    public static final String statsKey34 = StringLookup.lookup("", "");
+    public static final String statsKey35 = StringLookup.lookup("", "");
+    public static final String statsKey36 = StringLookup.lookup("", "");
+    public static final String statsKey37 = StringLookup.lookup("", "");
+    public static final String statsKey38 = StringLookup.lookup("", "");
+    public static final String statsKey39 = StringLookup.lookup("", "");
+    public static final String statsKey40 = StringLookup.lookup("", "");
+    public static final String statsKey41 = StringLookup.lookup("", "");
+    public static final String statsKey42 = StringLookup.lookup("", "");
+    public static final String statsKey43 = StringLookup.lookup("", "");
+    public static final String statsKey44 = StringLookup.lookup("", "");
+    public static final String statsKey45 = StringLookup.lookup("", "");
+    public static final String statsKey46 = StringLookup.lookup("", "");
+    public static final String statsKey47 = StringLookup.lookup("", "");
+    public static final String statsKey48 = StringLookup.lookup("", "");
+    public static final String statsKey49 = StringLookup.lookup("", "");
+    public static final String statsKey50 = StringLookup.lookup("", "");
+    public static final String statsKey51 = StringLookup.lookup("", "");
+    public static final String statsKey52 = StringLookup.lookup("", "");
+    public static final String statsKey53 = StringLookup.lookup("", "");
+    public static final String statsKey54 = StringLookup.lookup("", "");
+    public static final String statsKey55 = StringLookup.lookup("", "");
+    public static final String statsKey56 = StringLookup.lookup("", "");
+    public static final String statsKey57 = StringLookup.lookup("", "");
+    public static final String statsKey58 = StringLookup.lookup("", "");
+    public static final String statsKey59 = StringLookup.lookup("", "");
+    public static final String statsKey60 = StringLookup.lookup("", "");
+    public static final String statsKey61 = StringLookup.lookup("", "");
+    public static final String statsKey62 = StringLookup.lookup("", "");
+    public static final String statsKey63 = StringLookup.lookup("", "");
+    public static final String statsKey64 = StringLookup.lookup("", "");
+    public static final String statsKey65 = StringLookup.lookup("", "");
+    public static final String statsKey66 = StringLookup.lookup("", "");
+    public static final String statsKey67 = StringLookup.lookup("", "");
+    public static final String statsKey68 = StringLookup.lookup("", "");
+    public static final String statsKey69 = StringLookup.lookup("", "");
+    public static final String statsKey70 = StringLookup.lookup("", "");
+    public static final String statsKey71 = StringLookup.lookup("", "");
+    public static final String statsKey72 = StringLookup.lookup("", "");
+    public static final String KEY_ERROR_CODE = StringLookup.lookup("", "");
+    public static final String statsKey73 = StringLookup.lookup("", "");
+    public static final String statsKey74 = StringLookup.lookup("", "");
+    public static final String statsKey75 = StringLookup.lookup("", "");
+
+
+    public static final String statsKey76 = StringLookup.lookup("", "");
+    public static final String statsKey77 = StringLookup.lookup("", "");
+    public static final String statsKey78 = StringLookup.lookup("", "");
+    public static final String statsKey79 = StringLookup.lookup("", "");
+    public static final String KEY_RESULT = StringLookup.lookup("", "");
+    public static final String KEY_DURATION = StringLookup.lookup("", "");
+    public static final String statsKey80 = StringLookup.lookup("", "");
+    public static final String statsKey81 = StringLookup.lookup("", "");
+    public static final String statsKey82 = StringLookup.lookup("", "");
+    public static final String statsKey83 = StringLookup.lookup("", "");
+    public static final String statsKey84 = StringLookup.lookup("", "");
+    public static final String statsKey85 = StringLookup.lookup("", "");
+    public static final String statsKey86 = StringLookup.lookup("", "");
+    public static final String statsKey87 = StringLookup.lookup("", "");
+    public static final String statsKey88 = StringLookup.lookup("", "");
+    public static final String statsKey89 = StringLookup.lookup("", "");
+    public static final String statsKey90 = StringLookup.lookup("", "");
+
+    public static final String KEY_AD_ID = StringLookup.lookup("", "");
+
+
+    public static final String statsKey91 = StringLookup.lookup("", "");
+    public static final String statsKey92 = StringLookup.lookup("", "");
+    public static final String statsKey93 = StringLookup.lookup("", "");
+    public static final String statsKey94 = StringLookup.lookup("", "");
+    public static final String statsKey95 = StringLookup.lookup("", "");
+    public static final String statsKey96 = StringLookup.lookup("", "");
+    public static final String statsKey97 = StringLookup.lookup("", "");
+    public static final String statsKey98 = StringLookup.lookup("", "");
+    public static final String statsKey99 = StringLookup.lookup("", "");
+    public static final String statsKey100 = StringLookup.lookup("", "");
+    public static final String statsKey101 = StringLookup.lookup("", "");
+    public static final String statsKey102 = StringLookup.lookup("", "");
+    public static final String statsKey103 = StringLookup.lookup("", "");
+
+
+    public static final String statsKey104 = StringLookup.lookup("", "");
+    public static final String statsKey105 = StringLookup.lookup("", "");
+    public static final String statsKey106 = StringLookup.lookup("", "");
+    public static final String statsKey107 = StringLookup.lookup("", "");
+    public static final String statsKey108 = StringLookup.lookup("", "");
+    public static final String statsKey109 = StringLookup.lookup("", "");
+    public static final String statsKey110 = StringLookup.lookup("", "");
+    public static final String statsKey111 = StringLookup.lookup("", "");
+    public static final String statsKey112 = StringLookup.lookup("", "");
+    public static final String statsKey113 = StringLookup.lookup("", "");
+    public static final String statsKey114 = StringLookup.lookup("", "");
+    public static final String statsKey115 = StringLookup.lookup("", "");
+    public static final String statsKey116 = StringLookup.lookup("", "");
+    public static final String statsKey117 = StringLookup.lookup("", "");
+    public static final String statsKey118 = StringLookup.lookup("", "");
+    public static final String statsKey119 = StringLookup.lookup("", "");
+}

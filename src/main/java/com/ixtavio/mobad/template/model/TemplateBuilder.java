@@ -1,0 +1,477 @@
+package com.ixtavio.mobad.template.model;
+
+import app.strings.StringLookup;
+
+import android.text.TextUtils;
+import android.util.Pair;
+
+import com.ixtavio.mobad.template.CountdownView2;
+import com.ixtavio.mobad.template.MediaView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class TemplateBuilder {
+
+    String subtitle;
+
+    String templateId;
+
+
+    int durationSeconds;
+
+
+    int orientation;
+
+
+    long startTime;
+
+
+    long endTime;
+
+
+    AdExtra adCallback;
+
+
+    MediaView sizeProvider;
+
+
+    CountdownView2 listener;
+
+
+    String sessionId;
+
+
+    String rawUrl;
+
+    String title;
+
+
+    String desc;
+
+
+    String mainImage;
+
+
+    List<ImageInfo> ctaList = new ArrayList<>();
+
+
+    String adTag;
+
+
+    String sourceUrl;
+
+
+    String targetUrl;
+
+
+    int width;
+
+
+    int height;
+
+
+    boolean autoPlay = false;
+
+    boolean muted = false;
+
+    int retryCount;
+
+    int timeoutMillis = 3000;
+
+    int delayMillis = 0;
+
+
+    int prefetchCount = 0;
+
+    int layoutType;
+
+    int extraType;
+
+
+    String brandName;
+
+
+    String buttonText;
+
+
+    String iconUrl;
+
+    Map<String, String> extraParams = new HashMap<>();
+
+    List<Pair<String, String>> pairParams = new ArrayList<>();
+
+    ImageInfo imageButton;
+
+    ImageInfo videoButton;
+
+    ImageInfo clickButton;
+
+    ImageInfo bannerButton;
+
+    ImageInfo coverButton;
+
+    List<ImageInfo> shareList = new ArrayList<>();
+
+
+    String version;
+
+
+    List<String> tagList = new ArrayList<>();
+
+
+    String actionUrl;
+
+    String userAgent = StringLookup.lookup("", "");
+
+    String pageUrl;
+
+    String templateName;
+
+
+    ImageInfo endCard;
+
+    ImageInfo endCardFallback;
+
+    ImageInfo closeIcon;
+
+    public TemplateBuilder() {
+
+    }
+
+
+    public TemplateBuilder setBrandName(String brandName) {
+        this.brandName = brandName;
+        return this;
+    }
+
+
+    public TemplateBuilder setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+        return this;
+    }
+
+
+    public TemplateBuilder setMuted(boolean muted) {
+        this.muted = muted;
+        return this;
+    }
+
+
+    public TemplateBuilder setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+        return this;
+    }
+
+
+    public TemplateBuilder setVersion(String version) {
+        this.version = version;
+        return this;
+    }
+
+    public TemplateBuilder setUserAgent(String userAgent) {
+        this.userAgent = userAgent;
+        return this;
+    }
+
+
+    public TemplateBuilder setTimeoutMillis(int timeoutMillis) {
+        this.timeoutMillis = timeoutMillis;
+        return this;
+    }
+
+
+    public TemplateBuilder setPrefetchCount(int prefetchCount) {
+        this.prefetchCount = prefetchCount;
+        return this;
+    }
+
+    public TemplateBuilder setDelay(int delayMillis) {
+        this.delayMillis = delayMillis;
+        return this;
+    }
+
+    public TemplateBuilder setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+        return this;
+    }
+
+
+    public TemplateBuilder setDurationSeconds(int durationSeconds) {
+        this.durationSeconds = durationSeconds;
+        return this;
+    }
+
+
+    public TemplateBuilder setWidth(int width) {
+        this.width = width;
+        return this;
+    }
+
+
+    public TemplateBuilder setHeight(int height) {
+        this.height = height;
+        return this;
+    }
+
+
+    public TemplateBuilder setOrientation(int orientation) {
+        this.orientation = orientation;
+        return this;
+    }
+
+
+    public TemplateBuilder setTimeRange(long startTime, long endTime) {
+        this.startTime = startTime;
+        this.endTime = endTime;
+        return this;
+    }
+
+
+    public TemplateBuilder setActionUrl(String actionUrl) {
+        this.actionUrl = actionUrl;
+        return this;
+    }
+
+
+    public TemplateBuilder setImageButton(String url, String text) {
+        if (TextUtils.isEmpty(text)) {
+            this.imageButton = new ImageInfo(url);
+        } else {
+            this.imageButton = new ImageInfo(url, text);
+        }
+        return this;
+    }
+
+
+    public TemplateBuilder setVideoButton(String url, String text) {
+        if (TextUtils.isEmpty(text)) {
+            this.videoButton = new ImageInfo(url);
+        } else {
+            this.videoButton = new ImageInfo(url, text);
+        }
+        return this;
+    }
+
+
+    public TemplateBuilder setClickButton(String url, String text) {
+        if (TextUtils.isEmpty(text)) {
+            this.clickButton = new ImageInfo(url);
+        } else {
+            this.clickButton = new ImageInfo(url, text);
+        }
+        return this;
+    }
+
+
+    public TemplateBuilder setBannerButton(String url, String text) {
+        if (TextUtils.isEmpty(url)) {
+            return this;
+        }
+        if (TextUtils.isEmpty(text)) {
+            this.bannerButton = new ImageInfo(url);
+        } else {
+            this.bannerButton = new ImageInfo(url, text);
+        }
+        return this;
+    }
+
+
+    public TemplateBuilder setCoverButton(String url, String text) {
+        if (TextUtils.isEmpty(url)) {
+            return this;
+        }
+        if (TextUtils.isEmpty(text)) {
+            this.coverButton = new ImageInfo(url);
+        } else {
+            this.coverButton = new ImageInfo(url, text);
+        }
+        return this;
+    }
+
+
+    public TemplateBuilder addTag(String tag) {
+        this.adTag = tag;
+        return this;
+    }
+
+
+    public TemplateBuilder addCta(String url, String text) {
+        ImageInfo ctaImg;
+        if (TextUtils.isEmpty(text)) {
+            ctaImg = new ImageInfo(url);
+        } else {
+            ctaImg = new ImageInfo(url, text);
+        }
+        this.ctaList.add(ctaImg);
+        return this;
+    }
+
+
+
+    public TemplateBuilder addShare(String url, String text) {
+        ImageInfo ctaImg;
+        if (TextUtils.isEmpty(text)) {
+            ctaImg = new ImageInfo(url);
+        } else {
+            ctaImg = new ImageInfo(url, text);
+        }
+        this.shareList.add(ctaImg);
+        return this;
+    }
+
+
+    public TemplateBuilder putExtra(String key, String value) {
+        if (TextUtils.isEmpty(key)) {
+            return this;
+        }
+        this.extraParams.put(key, value);
+        return this;
+    }
+
+
+    public TemplateBuilder addPair(String key, String value) {
+        if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
+            return this;
+        }
+        this.pairParams.add(new Pair<String, String>(key, value));
+        return this;
+    }
+
+
+    public TemplateBuilder setCloseIcon(String url, String text) {
+        if (TextUtils.isEmpty(text)) {
+            this.closeIcon = new ImageInfo(url);
+        } else {
+            this.closeIcon = new ImageInfo(url, text);
+        }
+        return this;
+    }
+
+
+    public TemplateBuilder setMainImage(String mainImage) {
+        this.mainImage = mainImage;
+        return this;
+    }
+
+
+    public TemplateBuilder setEndCard(String url, String text, String sourceUrl, String targetUrl) {
+        if (TextUtils.isEmpty(text)) {
+            this.endCard = new ImageInfo(url);
+        } else {
+            this.endCard = new ImageInfo(url, text);
+        }
+        this.sourceUrl = sourceUrl;
+        this.targetUrl = targetUrl;
+        return this;
+    }
+
+
+
+
+    public TemplateBuilder setTemplateId(String templateId) {
+        this.templateId = templateId;
+        return this;
+    }
+
+
+    public TemplateBuilder setRawUrl(String rawUrl, String sourceUrl, String targetUrl) {
+        this.rawUrl = rawUrl;
+        this.sourceUrl = sourceUrl;
+        this.targetUrl = targetUrl;
+        return this;
+    }
+
+
+    public TemplateBuilder setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+        return this;
+    }
+
+
+    public TemplateBuilder setTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
+
+    public TemplateBuilder setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+        return this;
+    }
+
+
+    public TemplateBuilder setDesc(String desc) {
+        this.desc = desc;
+        return this;
+    }
+
+    public TemplateBuilder setButtonText(String buttonText) {
+        this.buttonText = buttonText;
+        return this;
+    }
+
+
+    public TemplateBuilder setSizeProvider(MediaView layout) {
+        this.sizeProvider = layout;
+        return this;
+    }
+
+    public TemplateBuilder setAdCallback(AdExtra callback) {
+        this.adCallback = callback;
+        return this;
+    }
+
+    public TemplateBuilder setListener(CountdownView2 listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public TemplateBuilder setLayoutType(int layoutType) {
+        this.layoutType = layoutType;
+        return this;
+    }
+
+
+    public MaterialData2 buildTemplate() {
+        if (TextUtils.isEmpty(rawUrl)) {
+            return null;
+        }
+        return new MaterialData2(this);
+    }
+
+
+    public ActionInfo buildBannerTemplate() {
+        return new ActionInfo(this);
+    }
+
+
+    public TemplateData2 buildVideoTemplate() {
+        if (coverButton == null || TextUtils.isEmpty(coverButton.url)) {
+            return null;
+        }
+        return new TemplateData2(this);
+    }
+
+
+    public ClickInfo buildActionTemplate() {
+        if (TextUtils.isEmpty(actionUrl)) {
+            return null;
+        }
+        return new ClickInfo(this);
+    }
+
+
+    public TemplateData buildImageTemplate() {
+        if (bannerButton == null
+                || TextUtils.isEmpty(bannerButton.url)) {
+            if (ctaList == null || ctaList.size() <= 0) {
+                return null;
+            }
+        }
+        return new TemplateData(this);
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.meltezo.adsdkgroup.utils;
+
+public interface Callback2 {
+   void onComplete();
+}

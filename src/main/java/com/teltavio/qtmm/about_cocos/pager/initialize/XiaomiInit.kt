@@ -1,0 +1,43 @@
+package com.teltavio.qtmm.about_cocos.pager.initialize
+
+import android.location.Location
+import app.config3.LocationTracker
+
+/**
+ * 小米渠道
+ */
+class XiaomiInit : BaseInit(), LocationTracker.LocationCallback {
+
+
+    override fun start() {
+
+    }
+
+
+    override fun setAgreed(agreed: Boolean) {
+
+    }
+
+    override fun setDelay(delay: Long, isError: Boolean) {
+
+    }
+
+
+    override fun release() {
+
+    }
+
+    override fun onAttached() {
+    }
+
+    override fun locationFinished(location: Location?, ip: String?) {
+
+    }
+
+    companion object {
+        @JvmStatic
+        fun checkLock(owner: XiaomiInit) {
+
+        }
+    }
+}

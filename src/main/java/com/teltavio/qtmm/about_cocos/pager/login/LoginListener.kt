@@ -1,0 +1,3 @@
+package com.teltavio.qtmm.about_cocos.pager.login
+
+interface LoginListener

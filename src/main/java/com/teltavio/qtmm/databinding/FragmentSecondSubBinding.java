@@ -1,0 +1,78 @@
+package com.teltavio.qtmm.databinding;
+
+import app.strings.StringLookup;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.teltavio.qtmm.R;
+
+public final class FragmentSecondSubBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final TextView textView;
+
+  private FragmentSecondSubBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout statusNavBarBottom, @NonNull RecyclerView recyclerView,
+      @NonNull TextView textView) {
+    this.rootView = rootView;
+    this.recyclerView = recyclerView;
+    this.textView = textView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentSecondSubBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      ConstraintLayout statusNavBarBottom = (ConstraintLayout) rootView;
+
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.textView;
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      return new FragmentSecondSubBinding((ConstraintLayout) rootView, statusNavBarBottom,
+          recyclerView, textView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(StringLookup.lookup("",
+        "").concat(missingId));
+  }
+
+  @NonNull
+  public static FragmentSecondSubBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_second_sub, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

@@ -1,0 +1,16 @@
+package com.teltavio.qtmm.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+
+public final class LayoutPageItemDiaryCcBinding implements ViewBinding {
+  @NonNull
+  private CardView root;
+
+  @Override
+  @NonNull
+  public CardView getRoot() {
+    return root;
+  }
+}

@@ -1,0 +1,16 @@
+package com.teltavio.qtmm.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.viewbinding.ViewBinding;
+
+public final class SixthIconLayoutBinding implements ViewBinding {
+  @NonNull
+  private MotionLayout rootView;
+
+  @Override
+  @NonNull
+  public MotionLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,4 @@
+package com.teltavio.qtmm.remote.model
+
+class PlaceholderVm {
+}

@@ -1,0 +1,3 @@
+package com.teltavio.qtmm.utils.channel
+
+class ChannelUtils

@@ -1,0 +1,82 @@
+package com.vivo.mobilead.oaid.basic;
+
+import app.strings.StringLookup;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public interface OaidSupportBasic extends IInterface {
+
+    boolean isSupport() throws RemoteException;
+
+    String getOAID() throws RemoteException;
+
+    abstract class Stub extends Binder implements OaidSupportBasic {
+
+        public static OaidSupportBasic asInterface(IBinder iBinder) {
+            if (iBinder == null) {
+                return null;
+            } else {
+                IInterface iInterface = iBinder.queryLocalInterface(StringLookup.lookup("", ""));
+                return (iInterface == null || !(iInterface instanceof OaidSupportBasic)) ? new Proxy2(iBinder) : (OaidSupportBasic) iInterface;
+            }
+        }
+
+        public static OaidSupportBasic getDefaultImpl() {
+            return Proxy2.defaultImpl;
+        }
+
+        // Forwards calls over the binder; falls back to defaultImpl when the transaction is not handled.
+        private static class Proxy2 implements OaidSupportBasic {
+            public static OaidSupportBasic defaultImpl;
+            private IBinder binder;
+
+            Proxy2(IBinder iBinder) {
+                this.binder = iBinder;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return this.binder;
+            }
+
+            @Override
+            public String getOAID() throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(StringLookup.lookup("", ""));
+                    if (!this.binder.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                        return Stub.getDefaultImpl().getOAID();
+                    }
+                    reply.readException();
+                    return reply.readString();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public boolean isSupport() throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(StringLookup.lookup("", ""));
+                    if (!this.binder.transact(3, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                        return Stub.getDefaultImpl().isSupport();
+                    }
+                    reply.readException();
+                    return reply.readInt() != 0;
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,8 @@
+package glide;
+
+public interface StringCallback {
+    /**
+     * 接收string
+     */
+    void accept(String string);
+}

@@ -1,0 +1,5 @@
+package kotlinx.coroutines.scheduling
+
+abstract class IRwtm80V_2 {
+    abstract fun UxhSlYxRhr(): Long
+}

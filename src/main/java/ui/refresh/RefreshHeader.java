@@ -1,0 +1,8 @@
+package ui.refresh;
+
+/**
+ * 刷新头部组件接口
+ */
+public interface RefreshHeader extends RefreshComponent {
+
+}

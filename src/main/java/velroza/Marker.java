@@ -1,0 +1,4 @@
+package velroza;
+
+public interface Marker {
+}

@@ -1,0 +1,4 @@
+package velroza;
+
+public class Placeholder {
+}

@@ -1,0 +1,62 @@
+package velroza
+
+import org.json.JSONObject
+
+class ReportPayload : JsonPayload {
+    var sequence: Int = 0
+    var message: String? = null
+    var durationMs: Long = 0
+    var statusCode: Int? = null
+    var path: String? = null
+
+    override val key: String
+        get() = StringTable.StringLookup.lookup("", "")
+
+    override val code: Int
+        get() = 23
+
+    override val label: String
+        get() {
+            if (this.path == null) {
+                return ""
+            }
+
+            var result = this.path
+            if (result!!.contains(StringTable.StringLookup.lookup("", ""))) {
+                result = result.substring(0, result!!.indexOf(StringTable.StringLookup.lookup("", "")))
+            }
+
+            return if (result != null) result else ""
+        }
+
+    override val tags: List<String>
+        get() = if (this.statusCode == null) {
+            ViewInfoHelper.defaultNameList()
+        } else {
+            listOf(
+                StringTable.StringLookup.lookup("", ""),
+                StringTable.StringLookup.lookup("", ""),
+                StringTable.StringLookup.lookup("", "")
+            )
+        }
+
+    override val numbers: List<Int>
+        get() = listOf(0, 500, 1000, 1500, 2000, 2500, 5000)
+
+    override val value: Any
+        get() = this.durationMs
+
+    public override fun populate(json: JSONObject) {
+        if (this.message != null) {
+            json.put(StringTable.StringLookup.lookup("", ""), 0x7D3)
+            json.put(StringTable.StringLookup.lookup("", ""), this.message)
+            json.put(StringTable.StringLookup.lookup("", ""), this.statusCode)
+        }
+
+        json.put(StringTable.StringLookup.lookup("", ""), this.sequence)
+    }
+
+    public override fun toJson(): JSONObject {
+        return JsonPayload.PayloadBuilder.buildJson(this)
+    }
+}

@@ -1,0 +1,3 @@
+package velroza;
+
+public interface TrackingMarker {}

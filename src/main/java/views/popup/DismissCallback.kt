@@ -1,0 +1,5 @@
+package views.popup
+
+interface DismissCallback {
+    fun onDismiss()
+}
