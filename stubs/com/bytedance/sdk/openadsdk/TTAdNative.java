@@ -1,0 +1,77 @@
+// Stand-in for the ad SDK's loader: each load hands its listener plain ads.
+package com.bytedance.sdk.openadsdk;
+
+import java.util.List;
+
+public interface TTAdNative {
+
+    interface RewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+
+        void onRewardVideoCached();
+
+        void onRewardVideoCached(TTRewardVideoAd ad);
+    }
+
+    interface FullScreenVideoAdListener {
+        void onError(int code, String message);
+
+        void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
+
+        void onFullScreenVideoCached();
+
+        void onFullScreenVideoCached(TTFullScreenVideoAd ad);
+    }
+
+    interface NativeExpressAdListener {
+        void onError(int code, String message);
+
+        void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
+    }
+
+    interface FeedAdListener {
+        void onError(int code, String message);
+
+        void onFeedAdLoad(List<TTFeedAd> ads);
+    }
+
+    interface DrawFeedAdListener {
+        void onError(int code, String message);
+
+        void onDrawFeedAdLoad(List<TTDrawFeedAd> ads);
+    }
+
+    interface NativeAdListener {
+        void onError(int code, String message);
+
+        void onNativeAdLoad(List<TTNativeAd> ads);
+    }
+
+    interface CSJSplashAdListener {
+        void onSplashLoadSuccess(CSJSplashAd ad);
+
+        void onSplashLoadFail(CSJAdError error);
+
+        void onSplashRenderSuccess(CSJSplashAd ad);
+
+        void onSplashRenderFail(CSJSplashAd ad, CSJAdError error);
+    }
+
+    void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener);
+
+    void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener);
+
+    void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener);
+
+    void loadExpressDrawFeedAd(AdSlot slot, NativeExpressAdListener listener);
+
+    void loadFeedAd(AdSlot slot, FeedAdListener listener);
+
+    void loadDrawFeedAd(AdSlot slot, DrawFeedAdListener listener);
+
+    void loadNativeAd(AdSlot slot, NativeAdListener listener);
+
+    void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeout);
+}
