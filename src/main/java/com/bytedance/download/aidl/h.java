@@ -1,4 +1,4 @@
-package com.bytedance.dr.aidl;
+package com.bytedance.download.aidl;
 
 import strings.StringDecoder;
 
@@ -8,60 +8,59 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public interface a extends IInterface {
-    abstract class a_2 extends Binder implements a {
-        public static a a() {
-            return a_3.b;
+public interface h extends IInterface {
+    abstract class a extends Binder implements h {
+        public static h a() {
+            return a_2.b;
         }
 
-        public static a a(IBinder binder) {
+        public static h a(IBinder binder) {
             if (binder == null) {
                 return null;
             }
             IInterface ii = binder.queryLocalInterface(StringDecoder.decode("",
                     ""));
-            if (ii != null && ii instanceof a) {
-                return (a) ii;
+            if (ii != null && ii instanceof h) {
+                return (h) ii;
             }
-            return new a_3(binder);
+            return new a_2(binder);
         }
 
-        public static class a_3 implements a {
-            public static a b;
+        public static class a_2 implements h {
+            public static h b;
             public IBinder a_4;
 
-            public a_3(IBinder a_4) {
+            public a_2(IBinder a_4) {
                 this.a_4 = a_4;
             }
 
-            public String a(String s) throws RemoteException {
+            public String a() throws RemoteException {
                 try {
                     Parcel parcel = Parcel.obtain();
                     Parcel parcel1 = Parcel.obtain();
-                    String s1;
+                    String s;
                     l1: {
-                        a a1;
+                        h h1;
                         Throwable e;
                         try {
                             parcel.writeInterfaceToken(StringDecoder.decode("",
                                     ""));
-                            parcel.writeString(s);
                             // Falls back to the default implementation only when the transaction is not handled.
-                            if (a_4.transact(2, parcel, parcel1, 0) || a.a_2.a() == null) {
+                            if (a_4.transact(1, parcel, parcel1, 0) || h.a.a() == null) {
                                 parcel1.readException();
-                                s1 = parcel1.readString();
+                                s = parcel1.readString();
                                 break l1;
                             }
-                            a1 = a.a_2.a();
+                            h1 = h.a.a();
                         } catch (Throwable e1) {
                             e = e1;
                             parcel1.recycle();
                             parcel.recycle();
                             throw e;
                         }
-                        a_3 a_ = (a_3) a1;
+                        a_2 a_ = (a_2) h1;
                         try {
-                            s1 = a_.a(s);
+                            s = a_.a();
                             break l1;
                         } catch (Throwable e1) {
                             e = e1;
@@ -72,7 +71,7 @@ public interface a extends IInterface {
                     }
                     parcel1.recycle();
                     parcel.recycle();
-                    return s1;
+                    return s;
                 } catch (Throwable undeclared$) {
                     throw rethrow$(undeclared$);
                 }

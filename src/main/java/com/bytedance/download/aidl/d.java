@@ -1,4 +1,4 @@
-package com.bytedance.dr.aidl;
+package com.bytedance.download.aidl;
 
 import strings.StringDecoder;
 
@@ -6,21 +6,21 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public interface i extends IInterface {
-    abstract class a extends Binder implements i {
-        public static i a(IBinder binder) {
+public interface d extends IInterface {
+    abstract class a extends Binder implements d {
+        public static d a(IBinder binder) {
             if (binder == null) {
                 return null;
             }
             IInterface ii = binder.queryLocalInterface(StringDecoder.decode("",
                     ""));
-            if (ii != null && ii instanceof i) {
-                return (i) ii;
+            if (ii != null && ii instanceof d) {
+                return (d) ii;
             }
             return new a_2(binder);
         }
 
-        public static class a_2 implements i {
+        public static class a_2 implements d {
             public IBinder a;
 
             public a_2(IBinder a1) {

@@ -1,4 +1,4 @@
-package com.bytedance.dr.aidl;
+package com.bytedance.download.aidl;
 
 import strings.StringDecoder;
 

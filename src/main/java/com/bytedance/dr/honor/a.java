@@ -10,8 +10,8 @@ import com.bytedance.download.aidl.INotifier;
 
 import velroza.StringUtils2;
 
-public class BundleBooleanReceiver extends INotifier.Stub {
-    public volatile boolean flag = false;
+public class a extends INotifier.Stub {
+    public volatile String a = "";
 
     @Override
     public void notifyPrimitives(int intValue, long longValue, boolean booleanValue, float floatValue, double doubleValue, String stringValue) {
@@ -22,8 +22,8 @@ public class BundleBooleanReceiver extends INotifier.Stub {
     public void notifyBundle(int result, Bundle bundle) {
         AppLogger.getInstance().trace(StringLookup.lookup("", "") + result + StringLookup.lookup("", "") + bundle);
         if (result == 0 && bundle != null) {
-            flag = bundle.getBoolean(StringLookup.lookup("", ""));
-            AppLogger.getInstance().trace(StringUtils2.builderOf(StringLookup.lookup("", "")).append(flag).toString());
+            a = bundle.getString(StringLookup.lookup("", ""));
+            AppLogger.getInstance().trace(StringUtils2.builderOf(StringLookup.lookup("", "")).append(a).toString());
         }
     }
 }

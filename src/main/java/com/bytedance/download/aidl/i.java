@@ -1,4 +1,4 @@
-package com.bytedance.dr.aidl;
+package com.bytedance.download.aidl;
 
 import strings.StringDecoder;
 
@@ -6,21 +6,21 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public interface g extends IInterface {
-    abstract class a extends Binder implements g {
-        public static g a(IBinder binder) {
+public interface i extends IInterface {
+    abstract class a extends Binder implements i {
+        public static i a(IBinder binder) {
             if (binder == null) {
                 return null;
             }
             IInterface ii = binder.queryLocalInterface(StringDecoder.decode("",
                     ""));
-            if (ii != null && ii instanceof g) {
-                return (g) ii;
+            if (ii != null && ii instanceof i) {
+                return (i) ii;
             }
             return new a_2(binder);
         }
 
-        public static class a_2 implements g {
+        public static class a_2 implements i {
             public IBinder a;
 
             public a_2(IBinder a1) {
