@@ -1,0 +1,39 @@
+// Stand-in for the Noah ad SDK's entry (vendor ad service not rebuilt): init succeeds at once, no network.
+package com.elravo.api;
+
+import android.app.Application;
+
+public final class NoahSdk {
+
+    private static volatile boolean initialized;
+    private static volatile NoahSdkConfig sdkConfig;
+    private static volatile GlobalConfig globalConfig;
+
+    private NoahSdk() {
+    }
+
+    public static void init(Application application, NoahSdkConfig config, GlobalConfig global) {
+        if (application == null || config == null) {
+            throw new IllegalArgumentException("application and config are required");
+        }
+        sdkConfig = config;
+        globalConfig = global;
+        initialized = true;
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
+    public static NoahSdkConfig getSdkConfig() {
+        return sdkConfig;
+    }
+
+    public static GlobalConfig getGlobalConfig() {
+        return globalConfig;
+    }
+
+    public static String getSdkVersionName() {
+        return "stand-in";
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for the Noah ad SDK's init settings (vendor SDK not served): holds what the app sets.
+package com.elravo.api;
+
+public class NoahSdkConfig {
+
+    /** Device ids the host hands to the SDK. */
+    public abstract static class NoahOuterSettings {
+        public String getOAID() {
+            return null;
+        }
+
+        public String getOAID2() {
+            return null;
+        }
+    }
+
+    private final String appKey;
+    private final NoahOuterSettings outerSettings;
+
+    private NoahSdkConfig(Builder builder) {
+        this.appKey = builder.appKey;
+        this.outerSettings = builder.outerSettings;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public NoahOuterSettings getOuterSettings() {
+        return outerSettings;
+    }
+
+    public static class Builder {
+        private String appKey;
+        private NoahOuterSettings outerSettings;
+
+        public Builder setAppKey(String appKey) {
+            this.appKey = appKey;
+            return this;
+        }
+
+        public Builder setOuterSettings(NoahOuterSettings outerSettings) {
+            this.outerSettings = outerSettings;
+            return this;
+        }
+
+        public NoahSdkConfig build() {
+            return new NoahSdkConfig(this);
+        }
+    }
+}
