@@ -3,6 +3,9 @@ package com.elravo.api;
 
 import android.app.Application;
 
+import com.elravo.NoahBuildConfig;
+import com.elravo.sdk.business.engine.AdContext;
+
 public final class NoahSdk {
 
     private static volatile boolean initialized;
@@ -16,6 +19,7 @@ public final class NoahSdk {
         if (application == null || config == null) {
             throw new IllegalArgumentException("application and config are required");
         }
+        AdContext.setApplicationContext(application);
         sdkConfig = config;
         globalConfig = global;
         initialized = true;
@@ -34,6 +38,6 @@ public final class NoahSdk {
     }
 
     public static String getSdkVersionName() {
-        return "stand-in";
+        return NoahBuildConfig.SDK_VERSION_NAME;
     }
 }
