@@ -290,7 +290,7 @@ public class CommonUtil {
     }
 
     public static int getNavigationBarHeight(@NonNull Context context) {
-        int height = NotchUtils.isNotchScreen(context) ? NotchUtils.getNotchHeight() : 0;
+        int height = NotchUtils.isNotchScreen(context) ? NotchUtils.getSystemDimensionPixelSize() : 0;
 
         return height;
     }
