@@ -1,0 +1,15 @@
+// Stand-in for the string-hiding calls: decodes nothing, each method hands back the text it is given.
+package strings;
+
+public final class StringLookup {
+    private StringLookup() {
+    }
+
+    public static String lookup(String data, String key) {
+        return data;
+    }
+
+    public static String get(String data, String key) {
+        return data;
+    }
+}

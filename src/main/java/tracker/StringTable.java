@@ -1,0 +1,16 @@
+// Stand-in for the string-hiding calls: decodes nothing, each method hands back the text it is given.
+package tracker;
+
+public final class StringTable {
+    private StringTable() {
+    }
+
+    public static final class StringLookup {
+        private StringLookup() {
+        }
+
+        public static String lookup(String data, String key) {
+            return data;
+        }
+    }
+}
