@@ -7,6 +7,7 @@ cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/aar-x" "$T/classes" "$T/generated-sources/r"
+ln -sfn classes "$T/kotlin-out"   # kotlinc writes through it (see pom.xml)
 
 # 1. AARs: classes and libs/*.jar into target/classes; their res and packages for aapt
 res_args=(); pkgs=()
