@@ -86,7 +86,7 @@ public class BdIstReportService {
                             .put(StringLookup.decode("", ""), cAdData.getConfig().getAdid())
                             .put(StringLookup.decode("", ""), cAdData.getConfig().getAdType())
                             .put(StringLookup.decode("", ""), cAdData.getConfig().getPosId())
-                            .put(StringLookup.decode("", ""), AdSdkManager.getInstance().getAppConfig().getProduct())
+                            .put(StringLookup.decode("", ""), AdSdkManager.getInstance().getUserProperty().getProduct())
                             .put(StringLookup.decode("", ""), ecpm)
                             .put(StringLookup.decode("", ""), URLEncoder.encode(JSON.toJSONString(map), StringLookup.decode("", "")))
                             .send();
@@ -123,7 +123,7 @@ public class BdIstReportService {
             });
             HitProperty property = HitProperty.hit(StringLookup.decode("", ""))
                     .put(StringLookup.decode("", ""), StringLookup.decode("", ""))
-                    .put(StringLookup.decode("", ""), AdSdkManager.getInstance().getAppConfig().getProduct())
+                    .put(StringLookup.decode("", ""), AdSdkManager.getInstance().getUserProperty().getProduct())
                     .put(StringLookup.decode("", ""), StringLookup.decode("", ""))
                     .put(StringLookup.decode("", ""), cAdData.getConfig().getAdid())
                     .put(StringLookup.decode("", ""), cAdData.getConfig().getAdType())

@@ -1,0 +1,19 @@
+package com.meltezo.adsdkgroup.model.video;
+
+import android.app.Activity;
+
+import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
+
+import ad.listener.AdLoadListener;
+
+/**
+ * CAdDataTTFullScreenVideoInteraction：该平台的广告由占位广告承接（不联网），按 CAdVideoData 的流程展示与回调。
+ */
+public class CAdDataTTFullScreenVideoInteraction extends CAdVideoData<Object> {
+
+    public CAdDataTTFullScreenVideoInteraction(Activity context, BaseAdRequestConfig config, boolean rewardScene, AdLoadListener listener) {
+        super(config);
+        this.rewardFormat = rewardScene;
+        deliver(listener);
+    }
+}

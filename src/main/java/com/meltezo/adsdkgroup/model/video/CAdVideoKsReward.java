@@ -1,0 +1,16 @@
+package com.meltezo.adsdkgroup.model.video;
+
+import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
+
+import ad.listener.AdLoadListener;
+
+/**
+ * CAdVideoKsReward：该平台的广告由占位广告承接（不联网），按 CAdVideoData 的流程展示与回调。
+ */
+public class CAdVideoKsReward extends CAdVideoData<Object> {
+
+    public CAdVideoKsReward(BaseAdRequestConfig config, AdLoadListener listener) {
+        super(config);
+        deliver(listener);
+    }
+}

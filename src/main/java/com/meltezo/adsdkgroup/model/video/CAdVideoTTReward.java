@@ -1,0 +1,18 @@
+package com.meltezo.adsdkgroup.model.video;
+
+import android.app.Activity;
+
+import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
+
+import ad.listener.AdLoadListener;
+
+/**
+ * CAdVideoTTReward：该平台的广告由占位广告承接（不联网），按 CAdVideoData 的流程展示与回调。
+ */
+public class CAdVideoTTReward extends CAdVideoData<Object> {
+
+    public CAdVideoTTReward(Activity context, BaseAdRequestConfig config, AdLoadListener listener) {
+        super(config);
+        deliver(listener);
+    }
+}
