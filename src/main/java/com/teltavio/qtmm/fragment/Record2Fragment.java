@@ -6,12 +6,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.teltavio.qtmm.MainActivity;
 import com.teltavio.qtmm.R;
 import com.teltavio.qtmm.activity.WebViewActivity;
@@ -50,9 +52,9 @@ public class Record2Fragment extends BaseFragment {
         guanTabAdapter = new GuanTabAdapter(EndpointKeys.INSTANCE.getSecondKeyList());
         guanTabList.setAdapter(guanTabAdapter);
         guanTabList.setLayoutManager(guanTavTabLayoutManager);
-        guanTabAdapter.NnmGrH(new BaseQuickAdapter.SjzApSK_2() {
+        guanTabAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void UxhSlYxRhr(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 Intent intent = new Intent(getContext(), WebViewActivity.class);
                 intent.putExtra(StringLookup.lookup("",""), (String) EndpointKeys.INSTANCE.getSecondKeyList().get(position));
                 intent.putExtra(StringLookup.lookup("",""), (String) EndpointKeys.INSTANCE.getFirstKeyList().get(position));
