@@ -15,6 +15,7 @@ object PrivacySentry {
         private val stopped = AtomicBoolean(false)
         private var application: Application? = null
 
+        @get:JvmName("lazyDiskCache")
         private val diskCache by lazy {
             DiskCache()
         }
