@@ -9,5 +9,6 @@ public class CAdDataCyteVia extends CAdData<Object> {
 
     public CAdDataCyteVia(Object adEntity, BaseAdRequestConfig config) {
         super(adEntity, config);
+        this.renderType = 2;
     }
 }

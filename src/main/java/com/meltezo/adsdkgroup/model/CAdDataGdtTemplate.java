@@ -13,6 +13,7 @@ public class CAdDataGdtTemplate extends CAdData<Object> {
 
     public CAdDataGdtTemplate(Activity context, BaseAdRequestConfig config, AdLoadListener listener) {
         super(config);
+        this.renderType = 3;
         deliver(listener);
     }
 }

@@ -13,6 +13,7 @@ public class CAdDataKSTemplate extends CAdData<Object> {
 
     public CAdDataKSTemplate(Activity context, BaseAdRequestConfig config, AdLoadListener listener) {
         super(config);
+        this.renderType = 3;
         deliver(listener);
     }
 }

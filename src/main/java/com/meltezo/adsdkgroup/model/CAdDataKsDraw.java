@@ -11,6 +11,7 @@ public class CAdDataKsDraw extends CAdData<Object> {
 
     public CAdDataKsDraw(BaseAdRequestConfig config, AdLoadListener listener) {
         super(config);
+        this.renderType = 2;
         deliver(listener);
     }
 }

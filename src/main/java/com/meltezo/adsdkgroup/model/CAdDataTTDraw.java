@@ -9,5 +9,6 @@ public class CAdDataTTDraw extends CAdData<Object> {
 
     public CAdDataTTDraw(Object adEntity, BaseAdRequestConfig config) {
         super(adEntity, config);
+        this.renderType = 2;
     }
 }

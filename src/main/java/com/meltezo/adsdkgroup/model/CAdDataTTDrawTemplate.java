@@ -11,5 +11,6 @@ public class CAdDataTTDrawTemplate extends CAdData<Object> {
 
     public CAdDataTTDrawTemplate(Activity activity, Object adEntity, BaseAdRequestConfig config) {
         super(adEntity, config);
+        this.renderType = 3;
     }
 }

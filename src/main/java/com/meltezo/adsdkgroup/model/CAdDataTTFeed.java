@@ -9,5 +9,6 @@ public class CAdDataTTFeed extends CAdData<Object> {
 
     public CAdDataTTFeed(Object adEntity, BaseAdRequestConfig config) {
         super(adEntity, config);
+        this.renderType = 2;
     }
 }

@@ -13,6 +13,7 @@ public class CAdDataTTInteraction extends CAdData<Object> {
 
     public CAdDataTTInteraction(Activity context, BaseAdRequestConfig config, AdLoadListener listener) {
         super(config);
+        this.renderType = 3;
         deliver(listener);
     }
 }

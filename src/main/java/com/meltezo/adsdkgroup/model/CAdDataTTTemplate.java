@@ -11,5 +11,6 @@ public class CAdDataTTTemplate extends CAdData<Object> {
 
     public CAdDataTTTemplate(Activity activity, Object adEntity, BaseAdRequestConfig config) {
         super(adEntity, config);
+        this.renderType = 3;
     }
 }

@@ -14,6 +14,7 @@ public class CAdDataBDInsert extends CAdData<Object> {
 
     public CAdDataBDInsert(Activity context, BaseAdRequestConfig config, AdLoadListener listener) {
         super(config);
+        this.renderType = 3;
         deliver(listener);
     }
 }

@@ -14,6 +14,7 @@ public class CAdDataGDTInsert extends CAdData<Object> {
 
     public CAdDataGDTInsert(Activity context, BaseAdRequestConfig config, AdLoadListener listener) {
         super(config);
+        this.renderType = 3;
         deliver(listener);
     }
 }

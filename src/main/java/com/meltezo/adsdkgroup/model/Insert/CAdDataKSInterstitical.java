@@ -14,6 +14,7 @@ public class CAdDataKSInterstitical extends CAdData<Object> {
 
     public CAdDataKSInterstitical(Activity context, BaseAdRequestConfig config, AdLoadListener listener) {
         super(config);
+        this.renderType = 3;
         deliver(listener);
     }
 }

@@ -14,6 +14,7 @@ public class CAdDataTTInsert extends CAdData<Object> {
 
     public CAdDataTTInsert(Activity context, BaseAdRequestConfig config, AdLoadListener listener) {
         super(config);
+        this.renderType = 3;
         deliver(listener);
     }
 }

@@ -14,6 +14,7 @@ public class CAdDataGdtBanner extends CAdData<Object> {
 
     public CAdDataGdtBanner(Activity context, BaseAdRequestConfig config, AdLoadListener listener) {
         super(config);
+        this.renderType = 3;
         deliver(listener);
     }
 }

@@ -14,6 +14,7 @@ public class CAdDataTTBanner extends CAdData<Object> {
 
     public CAdDataTTBanner(Activity context, BaseAdRequestConfig config, AdLoadListener listener) {
         super(config);
+        this.renderType = 3;
         deliver(listener);
     }
 }
