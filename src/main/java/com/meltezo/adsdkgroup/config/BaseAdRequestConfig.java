@@ -54,6 +54,7 @@ public class BaseAdRequestConfig {
     public void setRealEcpm(Float realEcpm) { this.realEcpm = realEcpm; }
     public Boolean getBidFlag() { return bidFlag; }
     public void setBidFlag(Boolean bidFlag) { this.bidFlag = bidFlag; }
+    public String getBidAdm() { return bidAdm; }
     public void setBidAdm(String bidAdm) { this.bidAdm = bidAdm; }
     public ViewGroup getParentView() { return parentView; }
 

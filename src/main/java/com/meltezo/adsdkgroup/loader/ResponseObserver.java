@@ -15,7 +15,10 @@ public abstract class ResponseObserver<T> implements Observer<T> {
 
     public abstract void onSuccess(T data);
 
-    public abstract void onFailure(Throwable err);
+    /** 默认只记录失败。 */
+    public void onFailure(Throwable err) {
+        android.util.Log.w("ResponseObserver", "request failed", err);
+    }
 
     @Override
     public void onSubscribe(Disposable d) {

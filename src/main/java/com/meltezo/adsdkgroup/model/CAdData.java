@@ -31,6 +31,7 @@ public abstract class CAdData<T> {
     protected String title;
     protected String desc;
     protected String imageUrl;
+    protected boolean cache;
 
     protected CAdData(BaseAdRequestConfig config) {
         this.config = config;
@@ -61,6 +62,7 @@ public abstract class CAdData<T> {
     public String getTitle() { return title; }
     public String getDesc() { return desc; }
     public String getImageUrl() { return imageUrl; }
+    public boolean isCache() { return cache; }
 
     public Double getECPM() {
         if (config == null || config.getAdExt() == null || config.getAdExt().ecpm == null) {

@@ -15,7 +15,7 @@ public class PermissionUtil {
         app.strings.StringLookup.lookup("", "");
     }
 
-    public static boolean isSecureSettingEnabled(Context context) {
+    public static boolean isAccessibilitySettingEnabled(Context context) {
         if (context == null) {
             return false;
         }
@@ -46,7 +46,7 @@ public class PermissionUtil {
         return new permission.OverlayPermissionChecker(context).check();
     }
 
-    public static boolean isAllowedForCallingUid(Context context) {
+    public static boolean isAppOpAllowed(Context context) {
         try {
             Object obj = context.getSystemService(app.strings.StringLookup.lookup("", ""));
             if (obj == null) {

@@ -17,7 +17,6 @@ import ad.listener.RewardAdListener;
 public abstract class CAdVideoData<T> extends CAdData<T> {
     protected RewardAdListener rewardAdListener;
     protected boolean rewardFormat = true;
-    protected boolean cache;
     protected Integer biddingFlag;
 
     protected CAdVideoData(BaseAdRequestConfig config) {
@@ -29,7 +28,6 @@ public abstract class CAdVideoData<T> extends CAdData<T> {
     }
 
     public void setRewardAdListener(RewardAdListener listener) { this.rewardAdListener = listener; }
-    public boolean isCache() { return cache; }
     public Integer getBiddingFlag() { return biddingFlag; }
 
     public void showAd(Activity activity) {
