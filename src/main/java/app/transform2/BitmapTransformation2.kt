@@ -1,7 +1,7 @@
 package app.transform2
 
 import android.graphics.Bitmap
-import bitmap.BitmapPool
+import coil.bitmap.BitmapPool
 import coil.size.Size
 
 interface BitmapTransformation2 {

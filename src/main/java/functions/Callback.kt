@@ -1,0 +1,4 @@
+package functions
+
+/** A step that yields a value when it is called. */
+typealias Callback<T> = () -> T
