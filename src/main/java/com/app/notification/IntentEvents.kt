@@ -19,3 +19,5 @@ fun Intent?.getOutsideEvent(): OutsideEvent? {
 
     return result
 }
+
+fun Intent.putOutsideEvent(event: OutsideEvent): Intent = putExtra(extraKey, event)

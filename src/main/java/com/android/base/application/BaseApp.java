@@ -5,6 +5,8 @@ import android.app.Application;
 import com.android.base.helper.Logger2;
 import com.tencent.bugly.crashreport.CrashReport;
 
+import DeviceInfo.ConfigProvider;
+
 /**
  * The app's Application base: keeps the instance and runs the subclass's start steps in order
  * (network first, then the app's own initialisation, then crash reporting).
@@ -56,7 +58,7 @@ public abstract class BaseApp extends Application {
     }
 
     /** The app's configuration provider. */
-    public abstract Object getItem();
+    public abstract ConfigProvider getItem();
 
     public boolean isDebug() {
         return false;

@@ -7,11 +7,11 @@ import ads.request.AdRequestManager;
 import ads.request.HitReporter;
 
 import appconfig.AppConfig;
-import appconfig.AppContextHolder;
 
 import font.FontScaleUtil;
 
 import app.config.SdkConfig2;
+import DeviceInfo.ConfigProvider;
 
 import app.strings.StringLookup;
 
@@ -190,7 +190,7 @@ public class App extends BaseApp {
     }
 
     @Override
-    public AppContextHolder getItem() {
+    public ConfigProvider getItem() {
         return new SdkConfig2();
     }
 

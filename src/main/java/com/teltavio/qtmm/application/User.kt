@@ -2,6 +2,7 @@ package com.teltavio.qtmm.application
 
 import app.strings.StringLookup
 import app.util2.TextChecks.StringUtils2
+import com.android.base.application.BaseApp
 import com.android.base.helper.Logger2
 import com.android.base.helper.Pref
 import com.tencent.bugly.crashreport.CrashReport
@@ -11,7 +12,8 @@ class User private constructor() : Pref.Rememberable {
         private set
     var accessKey: String? = null
         private set
-    private var nickName: String? = null
+    var nickName: String? = null
+        private set
     var mobile: String? = null
         private set
     var photoUrl: String? = null
@@ -23,6 +25,30 @@ class User private constructor() : Pref.Rememberable {
     private var createTime: Long = 0L
     var isRestricted: Boolean = true
         private set
+
+    private var vip: Boolean = false
+
+    val avatar: String? get() = photoUrl
+    val headImg: String? get() = photoUrl
+    val phone: String? get() = mobile
+    val wechatId: String? get() = wxCode
+
+    fun getToken(): String? = accessKey
+    fun token(): String? = accessKey
+    fun getAccessToken(): String? = accessKey
+    fun getChannel(): String = App.configRemb().getChannel()
+    fun isVip(): Boolean = vip
+    fun userParam(): String = userId ?: ""
+
+    fun commit(): User {
+        Pref.save(this)
+        return this
+    }
+
+    /** The app's version as the start screen shows it. */
+    fun versionText(): String = BaseApp.instance().let {
+        "v" + (runCatching { it.packageManager.getPackageInfo(it.packageName, 0).versionName }.getOrNull() ?: "")
+    }
 
     fun getDisplayName(): String? = if (StringUtils2.isNotEmpty(nickName)) nickName else userId
 

@@ -1,7 +1,11 @@
 package com.teltavio.qtmm.data
 
+import android.os.Build
+import com.android.base.application.BaseApp
 import com.android.base.helper.Pref
 import app.strings.StringLookup
+import com.teltavio.qtmm.application.App
+import java.util.UUID
 
 class AppConfigRemb : Pref.Rememberable {
 
@@ -17,6 +21,76 @@ class AppConfigRemb : Pref.Rememberable {
     private var blackBox: String = ""
     private var mac: String = ""
     private var ssid: String = ""
+
+    // the remote config's switches, kept with the rest
+    var rules: String = ""
+    var isFeatureOn: Boolean = false
+    var gameSource: String = ""
+    private var splashFlag: Boolean = false
+    private var permissionRequired: Boolean = false
+    private var hotSplashDisabled: Boolean = false
+    private var configId: String = ""
+    private var configName: String = ""
+    private var configTag: String = ""
+    private var configExtra: String = ""
+    private var configEnabled: Boolean = false
+    private var region: String = ""
+
+    @Transient
+    private var session: String? = null
+
+    fun setSplashFlag(flag: Boolean): AppConfigRemb {
+        splashFlag = flag
+        return this
+    }
+
+    /** The remote experiment switch: when on, the start shows no splash ad. */
+    fun isSplashSkipped(): Boolean = splashFlag
+
+    fun isHotSplashDisabled(): Boolean = hotSplashDisabled
+
+    fun isPermissionRequired(): Boolean = permissionRequired
+
+    fun save(): AppConfigRemb = Pref.save(this)
+
+    fun channel(): String = channel
+    fun getActiveChannel(): String = channel
+    fun deviceId(): String = deviceId
+    fun getMacAddress(): String = mac
+    fun getLatitude(): Double = lat
+    fun getLongitude(): Double = lon
+    fun primaryValue(): Double = lat
+    fun secondaryValue(): Double = lon
+    fun getRegion(): String = region
+    fun configId(): String = configId
+    fun getConfigId(): String = configId
+    fun getConfigName(): String = configName
+    fun getConfigTag(): String = configTag
+    fun getConfigExtra(): String = configExtra
+    fun configParam(): String = configTag
+    fun configValue(): String = configExtra
+    fun isConfigEnabled(): Boolean = configEnabled
+    fun getAppConfig(): String = "$configId:$configName"
+
+    fun isDebug(): Boolean = BaseApp.instance()?.isDebug ?: false
+    fun getDebugMode(): Boolean = isDebug()
+
+    fun isNewUser(): Boolean = App.user()?.isNewUser ?: true
+    fun userInfo(): String = App.user()?.userId ?: ""
+    fun userState(): Int = if (isNewUser()) 1 else 0
+
+    private fun packageInfo() = BaseApp.instance().let { it.packageManager.getPackageInfo(it.packageName, 0) }
+    fun versionName(): String = runCatching { packageInfo().versionName }.getOrNull() ?: ""
+    @Suppress("DEPRECATION")
+    fun code(): Int = runCatching { packageInfo().versionCode }.getOrDefault(0)
+    fun appInfo(): String = "${BaseApp.instance().packageName} ${versionName()} $channel"
+
+    fun deviceModel(): String = Build.MODEL ?: ""
+    fun deviceResolution(): String = BaseApp.instance().resources.displayMetrics.let { "${it.widthPixels}x${it.heightPixels}" }
+    fun userAgent(): String = System.getProperty("http.agent") ?: ""
+
+    /** One id for this run of the app. */
+    fun sessionId(): String = session ?: UUID.randomUUID().toString().also { session = it }
 
     fun setSsid(ssid: String): AppConfigRemb {
         this.ssid = ssid
@@ -129,6 +203,9 @@ class AppConfigRemb : Pref.Rememberable {
     }
 
     companion object {
+        @JvmStatic
+        fun getInstance(): AppConfigRemb = load()
+
         @JvmStatic
         fun load(): AppConfigRemb {
             val platformClass = AppConfigRemb::class.java

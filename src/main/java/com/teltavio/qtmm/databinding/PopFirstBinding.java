@@ -20,11 +20,15 @@ public final class PopFirstBinding implements ViewBinding {
   @NonNull
   public final UiTextView actionText;
 
+  @NonNull
+  public final UiTextView contentText;
+
   private PopFirstBinding(@NonNull ConstraintLayout rootView, @NonNull ScrollView scrollView,
       @NonNull UiTextView titleText, @NonNull UiTextView contentText, @NonNull UiTextView actionText,
       @NonNull UiTextView closeText, @NonNull View divider) {
     this.rootView = rootView;
     this.actionText = actionText;
+    this.contentText = contentText;
   }
 
   @Override

@@ -10,7 +10,7 @@ open class BaseVmAndRemember : BaseVm(), Pref.Rememberable {
     override fun rememberKey(): String = this.javaClass.name
 
 
-    open fun remember(): Pref.Rememberable {
+    override fun remember(): Pref.Rememberable {
         return Pref.remember(this)
     }
 }

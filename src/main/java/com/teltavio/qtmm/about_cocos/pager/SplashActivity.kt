@@ -286,7 +286,7 @@ class SplashActivity : BaseAdaptActivity(),InitListener{
             0,
             splashContainer,
             ResourceIds.ID_FIRST,
-            object : Tracker {
+            object : Tracker() {
                 override fun start() {}
 
                 override fun stop() {

@@ -80,7 +80,7 @@ class SplashHotActivity : BaseActivity() {
                 getAdSlotId(), 0,
                 adContainer,
                 ResourceIds.ID_FIRST,
-                object : Tracker {
+                object : Tracker() {
                     override fun start() {
                         finishSafely()
                     }
@@ -136,12 +136,12 @@ class SplashHotActivity : BaseActivity() {
          * Launch [SplashHotActivity] from the given [Activity].
          */
         @JvmStatic
-        operator fun invoke(activity: Activity?) {
+        fun start(activity: Activity?) {
             activity?.startActivity(Intent(activity, SplashHotActivity::class.java))
         }
 
         /** Callback for when the splash ad data is ready (ad has loaded/started). */
-        private fun onSplashDataReady(activity: SplashHotActivity, data: CAdSplashData) {
+        private fun onSplashDataReady(activity: SplashHotActivity, data: CAdSplashData<*>) {
             activity.cancelCountDown()
         }
 

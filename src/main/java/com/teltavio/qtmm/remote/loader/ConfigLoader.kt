@@ -3,7 +3,7 @@ package com.teltavio.qtmm.remote.loader
 import app.strings.StringLookup
 import com.android.base.helper.RxSchedulers
 import com.android.base.net.BaseResponse
-import com.android.base.net.ResponseFunction
+import com.android.base.net.ResponseDataFunction
 import com.teltavio.qtmm.remote.base.RequestParams
 import com.teltavio.qtmm.remote.model.VmConf
 import hl3d9Yd.SjzApSK_2
@@ -20,7 +20,7 @@ object ConfigLoader : BaseLoader()
         val key = withFirstKey(StringLookup.lookup("", ""))
         val commonParams: Map<String, Any> = RequestParams.buildCommonParams()
         return api.postConfig(key, commonParams)
-            .flatMap(ResponseFunction<VmConf>())
+            .flatMap(ResponseDataFunction<VmConf>())
             .compose(RxSchedulers.applySchedulers())
     }
 

@@ -5,7 +5,7 @@ import com.android.base.helper.RxSchedulers
 import com.android.base.net.BaseResponse
 import com.android.base.net.NetClient
 import com.android.base.net.ParamsBuilder
-import com.android.base.net.ResponseFunction
+import com.android.base.net.ResponseDataFunction
 import com.teltavio.qtmm.remote.base.RequestParams
 import com.teltavio.qtmm.remote.model.VmShareUrl
 import hl3d9Yd.SjzApSK_2
@@ -24,7 +24,7 @@ object ShareUrlLoader : BaseLoader()
         val commonParams: Map<String, Any> = RequestParams.buildCommonParams()
         val detailParams = ParamsBuilder.create().build()
         return api.postShareUrl(key, commonParams, detailParams)
-            .flatMap(ResponseFunction())
+            .flatMap(ResponseDataFunction())
             .compose(RxSchedulers.applySchedulers())
     }
 

@@ -1,5 +1,6 @@
 package com.teltavio.qtmm.remote.model
 
+import app.strings.StringLookup
 import com.alibaba.fastjson.JSONObject
 import com.android.base.helper.Pref
 import com.teltavio.qtmm.model.BaseVmAndRemember
@@ -41,7 +42,7 @@ class VmConf : BaseVmAndRemember() {
         get() = splashHotAddCount
 
     //开屏广告展示最大时间
-    private var splashAdTimeOut = 2200L
+    var splashAdTimeOut = 2200L
 
     val getSplashAdTimeOut: Long
         get() = splashAdTimeOut
@@ -108,12 +109,33 @@ class VmConf : BaseVmAndRemember() {
 
     private var multiAdDistance = 0
 
+    /** The launches to count before the start shows its splash ad. */
+    @JvmField
+    var minLaunchCount = 0
+
+    /** Keeps this freshly fetched config as the current one. */
+    fun refresh() {
+        remember()
+    }
+
     companion object {
+        @JvmStatic
+        fun getInstance(): VmConf = get()
+
+        @JvmStatic
+        fun instance(): VmConf = get()
+
+        @JvmStatic
+        fun current(): VmConf = get()
+
+        @JvmStatic
+        fun load(): VmConf = get()
+
         @JvmStatic
         fun get(): VmConf {
             val conf = Pref.get(VmConf::class.java) ?: VmConf()
             // fall back to the default ad ids and timeouts when the stored ones are unusable
-            if (conf.androidAdIds.isInvalid()) {
+            if (conf.androidAdIds.hasMissingAppId()) {
                 conf.androidAdIds.ttAppId = StringLookup.lookup("", "")
                 conf.androidAdIds.gdtAppId = StringLookup.lookup("", "")
                 conf.androidAdIds.ksAppId = StringLookup.lookup("", "")

@@ -4,9 +4,11 @@ import com.teltavio.qtmm.model.BaseVm
 
 class VmMasterInfo : BaseVm() {
 
-    private var photoUrl = ""
+    var photoUrl = ""
+        private set
 
-    private var nickName = ""
+    var nickName = ""
+        private set
 
     val getPhotoUrl: String
         get() = photoUrl

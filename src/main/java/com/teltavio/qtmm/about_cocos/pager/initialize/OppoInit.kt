@@ -233,7 +233,7 @@ class OppoInit : BaseInit(), LocationTracker.LocationCallback {
     }
 
     private fun checkUserLogin() {
-        if (TextChecks.isEmpty(App.user().getUserId())) {
+        if (TextChecks.isEmpty(App.user().userId)) {
             fetchAccessKey(0)
         } else {
             fetchConfig(false)
@@ -257,7 +257,7 @@ class OppoInit : BaseInit(), LocationTracker.LocationCallback {
                 }
                 Logger2.log(
                     StringLookup.lookup("", "") +
-                        App.user().getUserId() +
+                        App.user().userId +
                         StringLookup.lookup("", "") +
                         (response?.accessKey != null)
                 )

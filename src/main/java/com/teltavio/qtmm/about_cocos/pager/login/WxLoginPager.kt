@@ -266,7 +266,7 @@ abstract class WxLoginPager : IWXAPIEventHandler {
         BaseObserver<VmUserInfo>(compositeDisposable) {
         override fun onSuccess(vmUserInfo: VmUserInfo?) {
             if (vmUserInfo != null) {
-                val accessKey = App.user().getAccessKey()
+                val accessKey = App.user().accessKey
                 if (accessKey != null) {
                     App.user().updateSession(
                         accessKey, vmUserInfo.mobile, vmUserInfo.photoUrl,

@@ -1,0 +1,37 @@
+package com.android.base.helper;
+
+import android.view.View;
+
+/** Shows a screen's progress (loading) view while a request runs. */
+public class ResultHelper {
+
+    protected final View view;
+
+    protected ResultHelper(View view) {
+        this.view = view;
+    }
+
+    public static Loader create(View view) {
+        return new Loader(view);
+    }
+
+    /** The loading view: shown while busy, hidden after. */
+    public static class Loader extends ResultHelper {
+
+        Loader(View view) {
+            super(view);
+        }
+
+        public void show() {
+            ActivityUtils.show(view);
+        }
+
+        public void hide() {
+            ActivityUtils.hide(view);
+        }
+
+        public void dismiss() {
+            hide();
+        }
+    }
+}

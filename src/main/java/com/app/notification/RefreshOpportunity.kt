@@ -1,0 +1,6 @@
+package com.app.notification
+
+/** Why the permanent notification is (re)built. */
+enum class RefreshOpportunity {
+    Init,
+}
