@@ -33,6 +33,15 @@ class User private constructor() : Pref.Rememberable {
     val phone: String? get() = mobile
     val wechatId: String? get() = wxCode
 
+    fun userId(): String? = userId
+
+    /** The WeChat id that the user signed in with. */
+    fun setUid(uid: String?): User = setWxCode(uid)
+
+    /** A user the server knew already is no new user. */
+    fun setRegistered(registered: Boolean): User = setNewUser(!registered)
+
+    fun save(): User = commit()
     fun getToken(): String? = accessKey
     fun token(): String? = accessKey
     fun getAccessToken(): String? = accessKey

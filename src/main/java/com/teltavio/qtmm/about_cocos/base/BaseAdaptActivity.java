@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.gyf.immersionbar.ImmersionBar;
 
+import me.jessyan.autosize.AutoSize;
 import me.jessyan.autosize.internal.CustomAdapt;
 
 /**
@@ -22,6 +23,9 @@ public abstract class BaseAdaptActivity extends AppCompatActivity implements Cus
         super.onCreate(savedInstanceState);
         if (isFullscreen()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        if (!shouldAdaptLayout()) {
+            AutoSize.cancelAdapt(this);
         }
         setContentView(getLayoutId());
         ImmersionBar bar = ImmersionBar.with(this).statusBarDarkFont(true);
@@ -45,6 +49,11 @@ public abstract class BaseAdaptActivity extends AppCompatActivity implements Cus
     }
 
     protected void initAppData() {
+    }
+
+    /** Whether the screen scales to its design size (see {@link #getSizeInDp()}). */
+    protected boolean shouldAdaptLayout() {
+        return true;
     }
 
     protected boolean isStatusBarTransparent() {

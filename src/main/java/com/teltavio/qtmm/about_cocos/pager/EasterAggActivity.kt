@@ -35,8 +35,7 @@ class EasterAggActivity : BaseAdaptActivity(), View.OnClickListener {
     var vLbs: TextView? = null
     var vMarket: TextView? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_easter_agg
+    override fun getLayoutId(): Int = R.layout.activity_easter_agg
 
     override fun initViews() {
         vProduction = findView(R.id.production) as TextView?
@@ -54,7 +53,7 @@ class EasterAggActivity : BaseAdaptActivity(), View.OnClickListener {
         val showLog = findView(R.id.show_log) as Switch?
         infoText = findView(R.id.info) as TextView?
 
-        findView(R.id.pop_test)?.setOnClickListener { view: View? ->
+        findView<View>(R.id.pop_test)?.setOnClickListener { view: View? ->
             onPopTestClick(
                 this,
                 view
@@ -181,19 +180,19 @@ class EasterAggActivity : BaseAdaptActivity(), View.OnClickListener {
             (StringLookup.lookup("", "") + ssid + StringLookup.lookup("", "") + run {
                 val containsAnyKeyword = ConfigChecks.containsAnyKeyword()
                 containsAnyKeyword && ConfigChecks.isPrefDisabled()
-            } + StringLookup.lookup("", "") + App.configRemb().channel + StringLookup.lookup("", "") + ConfigChecks.isPrefOff + "").trimIndent()
+            } + StringLookup.lookup("", "") + App.configRemb().getChannel() + StringLookup.lookup("", "") + ConfigChecks.isPrefOff + "").trimIndent()
         vWechatId?.text = StringLookup.lookup("", "") + App.user().wechatId
         vAccessKey?.text = StringLookup.lookup("", "") + App.user().accessKey
         vLbs?.text =
             (if (App.isRestrict()) StringLookup.lookup("", "") else StringLookup.lookup("", "")) + StringLookup.lookup(
                 "",
                 ""
-            ) + App.configRemb().lat + StringLookup.lookup("", "") + App.configRemb().lon
+            ) + App.configRemb().getLat() + StringLookup.lookup("", "") + App.configRemb().getLon()
         vMarket?.text =
             StringLookup.lookup("", "") + Pref.getString(StringLookup.lookup("", ""), "") + StringLookup.lookup(
                 "",
                 ""
-            ) + App.configRemb().oldChannel + StringLookup.lookup("", "") + App.configRemb().channel
+            ) + App.configRemb().getOldChannel() + StringLookup.lookup("", "") + App.configRemb().getChannel()
         var sb = StringBuilder()
         sb =
             sb.append(

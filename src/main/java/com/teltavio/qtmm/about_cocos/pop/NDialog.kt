@@ -365,6 +365,15 @@ object NDialog {
             .showIn(activity)
     }
 
+    /** The agreement hint before sign-in, as the login screen names its parts. */
+    fun showReadProtocol(
+        context: Activity,
+        onAgree: () -> Unit,
+        onCancel: () -> Unit,
+        onYsClick: () -> Unit,
+        onSubscribeClick: () -> Unit
+    ) = readProtocol(context, onAgree, { onCancel(); 0 }, onSubscribeClick, onYsClick)
+
     fun readProtocol(
         activity: Activity,
         ok: () -> Unit,

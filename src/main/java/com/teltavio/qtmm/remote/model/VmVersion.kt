@@ -71,7 +71,7 @@ class VmVersion: BaseVm() {
         if (isUpdateNeeded()) {
             // 1 强制更新，其他为普通更新
             if (updateFlag == 1) {
-                NDialog.showUpgradeMust(activity, desc, versionDot,
+                NDialog.updateMust(activity, desc, versionDot,
                     { d -> startDownloadConfirmed(this@VmVersion, d) },
                     { finishActivity(activity) })
             } else {
@@ -90,7 +90,7 @@ class VmVersion: BaseVm() {
 
     fun showDialog(activity: Activity) {
         this.activity = activity
-        NDialog.showUpgradeNormal(activity, desc, versionDot,
+        NDialog.updateNormal(activity, desc, versionDot,
             { d -> startDownloadFromDialog(this@VmVersion, d) },
             { doNothing() })
     }

@@ -36,6 +36,12 @@ class BrowserActivity : AppCompatActivity() {
         fun start(context: Context, url: String?) = start(context, null, url)
 
         @JvmStatic
+        fun open(context: Context, url: String?) = start(context, null, url)
+
+        @JvmStatic
+        fun openWithTitle(context: Context, title: String?, url: String?) = start(context, title, url)
+
+        @JvmStatic
         fun start(context: Context, title: String?, url: String?) {
             context.startActivity(
                 Intent(context, BrowserActivity::class.java)

@@ -246,11 +246,11 @@ class OppoInit : BaseInit(), LocationTracker.LocationCallback {
 
     /** Fetch access key from backend, store it, and trigger downstream config refresh. */
     private fun fetchAccessKey(retriedCount: Int) {
-        val obs = ApiRepository.accessKey
+        val obs = ApiRepository.getAccessKey()
         obs.subscribe(object : BaseObserver<VmAccessKey?>(disposables) {
             override fun onSuccess(response: VmAccessKey?) {
                 if (response != null && response.accessKey != null) {
-                    App.user().setAccessKey(response.accessKey).commit()
+                    App.user().setAccessKey(response.accessKey!!).commit()
                 }
                 if (response?.accessKey == null) {
                     this@OppoInit.reportError()
@@ -288,7 +288,7 @@ class OppoInit : BaseInit(), LocationTracker.LocationCallback {
         obs.subscribe(object : BaseObserver<VmConf?>(disposables) {
             override fun onSuccess(response: VmConf?) {
                 response?.refresh()
-                val flag = parseSwitch(response?.getShenHe())
+                val flag = parseSwitch(response?.getShenHe)
                 Logger2.log(StringLookup.lookup("", "") + flag)
                 App.configRemb().setSplashFlag(flag).save()
                 SdkInitializer.initSdks()

@@ -106,11 +106,11 @@ class LoginActivity : BaseAdaptActivity(), View.OnClickListener,
         setSmallScreenButtonMargin(agree_checkbox)
 
         // 彩蛋
-        val e1 = findView(R.id.tv_e1)
+        val e1 = findView<View>(R.id.tv_e1)
         if (e1 != null) {
-            val e2 = findView(R.id.tv_e2)
+            val e2 = findView<View>(R.id.tv_e2)
             if (e2 != null) {
-                EasterAggActivity.bind(this, e1, e2)
+                EasterAggActivity.setEasterAgg(this, e1, e2)
             }
         }
 

@@ -62,6 +62,9 @@ abstract class WxLoginPager : IWXAPIEventHandler {
             )
         }
 
+        /** Reports a sign-in step that ended without a user. */
+        fun report(s: String?) = reportError(s)
+
         fun reportLoginInfo(s: String?, s2: String?) {
             val u = App.user()
             Logger2.log(
@@ -74,9 +77,9 @@ abstract class WxLoginPager : IWXAPIEventHandler {
                 BaseApp.instance(),
                 MidErType.NmError,
                 deviceId,
-                u.getAccessKey(),
-                u.getUserId(),
-                u.getWxCode(),
+                u.accessKey,
+                u.userId,
+                u.wxCode,
                 StringLookup.lookup("", ""),
                 Build.VERSION.RELEASE,
                 App.configRemb().getChannel(),
@@ -98,16 +101,56 @@ abstract class WxLoginPager : IWXAPIEventHandler {
 
     private var requesting: kotlin.Boolean = false
 
+    protected var loginStarted: kotlin.Boolean = false
+    protected val loginReporter = LoginReporter
 
-    abstract fun onActivityResult(i: Int, i2: Int, intent: Intent?)
+    open fun onActivityResult(i: Int, i2: Int, intent: Intent?) {}
 
-    protected abstract fun onAttached()
+    protected open fun onAttached() {}
 
-    protected abstract fun onAuthCode(str: String)
+    protected abstract fun onAuthCode(str: String?)
 
-    abstract fun onLoginComplete()
+    open fun onLoginComplete() {}
 
-    abstract fun onLoginStart()
+    open fun onLoginStart() {}
+
+    /** The user chose to sign in. */
+    open fun startLogin() {
+        loginStarted = true
+        showLogin()
+    }
+
+    /** The user went on without signing in. */
+    open fun skipLogin() {
+        view?.goMain()
+    }
+
+    open fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        onActivityResult(requestCode, resultCode, data)
+    }
+
+    open fun onResume() {
+        if (loading && !requesting) stopLoading()
+    }
+
+    open fun onCleared() {}
+
+    open fun release() {
+        detach()
+        onCleared()
+    }
+
+    /** Starts the WeChat sign-in. */
+    protected fun showLogin() {
+        loading = true
+        onLoginStart()
+        startWeChatAuth()
+    }
+
+    /** Signs in with WeChat's code: the server hands back the user's key. */
+    protected fun doLogin(code: String?) {
+        startLogin(code)
+    }
 
     fun startLogin(str: String?) {
         if (requesting) {
