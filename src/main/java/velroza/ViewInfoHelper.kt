@@ -252,7 +252,7 @@ fun buildViewInfo(view: View, isClick: Boolean): ViewInfo? {
             } else {
                 val viewName = ViewUtils.getClassName(child.javaClass)
                 var idx = group.indexOfChild(child)
-                if ((ViewTypeChecks.isViewPageType && group is ViewPager) || ViewTypeChecks.isPager(group)) {
+                if ((ViewTypeChecks.isViewPageType && group is ViewPager) || ViewTypeChecks.matchesViewType(group)) {
                     idx = try {
                         view.javaClass
                             .getMethod(decode("", ""))
@@ -262,14 +262,14 @@ fun buildViewInfo(view: View, isClick: Boolean): ViewInfo? {
                     }
                 } else if (group is AdapterView<*>) {
                     idx += group.firstVisiblePosition
-                } else if (ViewTypeChecks.isRecyclerView(group) || ViewTypeChecks.isListContainer(group) ||
-                    (ViewTypeChecks.isViewModulePresent && ViewTypeChecks.viewType.isAssignableFrom(group.javaClass))
+                } else if (ViewTypeChecks.isRecyclerView(group) || ViewTypeChecks.matchesNestedType(group) ||
+                    (ViewTypeChecks.hasViewMethod && ViewTypeChecks.viewClass.isAssignableFrom(group.javaClass))
                 ) {
                     val adapterPosition: Int = when {
                         ViewTypeChecks.isRecyclerView(group) -> {
                             (group as RecyclerView).getChildAdapterPosition(child)
                         }
-                        ViewTypeChecks.isListContainer(group) -> {
+                        ViewTypeChecks.matchesNestedType(group) -> {
                             // the position is read from the item view, trying two getters in turn
                             try {
                                 child.javaClass.getMethod(decode("", "")).invoke(child) as Int
@@ -281,9 +281,9 @@ fun buildViewInfo(view: View, isClick: Boolean): ViewInfo? {
                                 }
                             }
                         }
-                        ViewTypeChecks.isViewModulePresent -> {
+                        ViewTypeChecks.hasViewMethod -> {
                             try {
-                                if (group.javaClass == ViewTypeChecks.viewType) {
+                                if (group.javaClass == ViewTypeChecks.viewClass) {
                                     ViewTypeChecks.viewMethod.invoke(group, child) as Int
                                 } else {
                                     -1
@@ -344,7 +344,7 @@ fun buildViewInfo(view: View, isClick: Boolean): ViewInfo? {
                     }
                 } else if (group is AdapterView<*> || ViewTypeChecks.isRecyclerView(group) ||
                     (ViewTypeChecks.isViewPageType && group is ViewPager) ||
-                    ViewTypeChecks.isListContainer(group) || ViewTypeChecks.isPager(group)
+                    ViewTypeChecks.matchesNestedType(group) || ViewTypeChecks.matchesViewType(group)
                 ) {
                     // 84159247 is the tag key of the list item texts
                     val itemTexts: Any? = group.getTag(84159247)
@@ -421,7 +421,7 @@ fun buildViewInfo(view: View, isClick: Boolean): ViewInfo? {
         val stacks = dqyH8wf_2.HkPUIRTJF
         pageName = if (stacks.containsKey(displayId)) {
             val stack = stacks[displayId] as LinkedList<ViewRecord>?
-            if (stack != null && !stack.isEmpty()) stack.last.name else ""
+            if (stack != null && !stack.isEmpty()) stack.getLast().name else ""
         } else {
             ""
         }

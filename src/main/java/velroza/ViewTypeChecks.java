@@ -21,6 +21,9 @@ public class ViewTypeChecks {
     public static boolean recyclerViewAvailable;
     public static boolean extraClassPresent;
     public static boolean additionalClassPresent;
+    public static boolean isViewPageType = isClassPresent("androidx.viewpager.widget.ViewPager");
+    public static boolean isSwipeRefreshPresent = isClassPresent("androidx.swiperefreshlayout.widget.SwipeRefreshLayout");
+    public static boolean isListViewPresent = isClassPresent("android.widget.ListView");
 
     static {
         // probes whose results are not kept
