@@ -3,7 +3,7 @@ package com.kwad.sdk.core.json.adapter;
 import app.strings.StringLookup;
 
 import com.kwad.components.ad.reward.monitor.RewardMonitorInfo;
-import com.kwad.sdk.core.JsonBean;
+import com.kwad.sdk.core.JsonModel;
 import com.kwad.sdk.core.JsonParser2;
 import com.kwad.sdk.utils.JsonUtils;
 
@@ -12,12 +12,12 @@ import org.json.JSONObject;
 public final class RewardMonitorInfoConverter implements JsonParser2 {
 
     @Override
-    public final void parseJson(JsonBean bean, JSONObject jsonObject) {
+    public final void parseJson(JsonModel bean, JSONObject jsonObject) {
         readFromJson((RewardMonitorInfo) bean, jsonObject);
     }
 
     @Override
-    public final JSONObject toJson(JsonBean bean, JSONObject jsonObject) {
+    public final JSONObject toJson(JsonModel bean, JSONObject jsonObject) {
         return writeToJson((RewardMonitorInfo) bean, jsonObject);
     }
 

@@ -1,0 +1,7 @@
+// Stand-in for a Kuaishou ad SDK data class: the fields that its JSON adapters read and write.
+package com.kwad.components.ad.splashscreen.local;
+
+public class LocalSplashInfo extends com.kwad.sdk.core.JsonModel {
+    public long timestamp;
+    public int showCount;
+}

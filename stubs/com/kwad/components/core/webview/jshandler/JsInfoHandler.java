@@ -1,0 +1,11 @@
+// Stand-in for a Kuaishou ad SDK data class: the fields that its JSON adapters read and write.
+package com.kwad.components.core.webview.jshandler;
+
+public class JsInfoHandler {
+
+    public static class JsHandlerInfo extends com.kwad.sdk.core.JsonModel {
+        public int status;
+        public int progress;
+        public String message;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for a Kuaishou ad SDK data class: the fields that its JSON adapters read and write.
+package com.kwad.components.core.webview.jshandler;
+
+public class KeyValueHandler {
+
+    public static class KeyValue extends com.kwad.sdk.core.JsonModel {
+        public String key;
+        public String value;
+    }
+}

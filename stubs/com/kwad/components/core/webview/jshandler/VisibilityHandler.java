@@ -1,0 +1,9 @@
+// Stand-in for a Kuaishou ad SDK data class: the fields that its JSON adapters read and write.
+package com.kwad.components.core.webview.jshandler;
+
+public class VisibilityHandler {
+
+    public static class VisibilityInfo extends com.kwad.sdk.core.JsonModel {
+        public int visibility;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a Kuaishou ad SDK data class: the fields that its JSON adapters read and write.
+package com.kwad.components.core.webview.jshandler.common.model;
+
+public class JsHandlerInfo extends com.kwad.sdk.core.JsonModel {
+    public String content;
+}

@@ -1,0 +1,8 @@
+// Stand-in for a Kuaishou ad SDK data class: the fields that its JSON adapters read and write.
+package com.kwad.components.core.webview.model;
+
+public class WebPageParams extends com.kwad.sdk.core.JsonModel {
+    public String url;
+    public String title;
+    public String params;
+}

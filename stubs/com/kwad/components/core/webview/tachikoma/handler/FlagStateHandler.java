@@ -1,0 +1,10 @@
+// Stand-in for a Kuaishou ad SDK data class: the fields that its JSON adapters read and write.
+package com.kwad.components.core.webview.tachikoma.handler;
+
+public class FlagStateHandler {
+
+    public static class TachikomaFlagModel extends com.kwad.sdk.core.JsonModel {
+        public boolean enabled;
+        public int flagValue;
+    }
+}

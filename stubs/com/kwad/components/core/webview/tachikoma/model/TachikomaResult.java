@@ -1,0 +1,9 @@
+// Stand-in for a Kuaishou ad SDK data class: the fields that its JSON adapters read and write.
+package com.kwad.components.core.webview.tachikoma.model;
+
+public class TachikomaResult extends com.kwad.sdk.core.JsonModel {
+    public String resultData;
+    public String errorReason;
+    public int errorCode;
+    public int actionType;
+}

@@ -1,0 +1,8 @@
+// Stand-in for a Kuaishou ad SDK config item: a key and the value that it holds, its default at first.
+package com.kwad.sdk.core.config.item;
+
+public class StringConfigItem extends BaseConfigItem<String> {
+    public StringConfigItem(String key, String defaultValue) {
+        super(key, defaultValue);
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for a Kuaishou ad SDK data class: the fields that its JSON adapters read and write.
+package com.kwad.sdk.core.response.model;
+
+public class AdTemplate extends com.kwad.sdk.core.JsonModel {
+    public String mOriginJString;
+    public long posId;
+    public int adStyle;
+    public int type;
+    public int contentType;
+    public String impAdExtra;
+    public long llsid;
+    public boolean mIsFromContent;
+    public String extra;
+    public String mUniqueId;
+    public long mBidEcpm;
+    public int realShowType;
+    public int mInitVoiceStatus;
+    public int mMediaPlayerType;
+    public int mIsLeftSlipStatus;
+    public int mPhotoResponseType;
+    public boolean mIsAudioEnable;
+    public boolean mRewardVerifyCalled;
+    public boolean isWebViewDownload;
+    public boolean watched;
+    public int swipeAngle;
+    public boolean converted;
+    public long loadDataTime;
+    public long showStartTime;
+    public boolean notNetworkRequest;
+    public long downloadDuration;
+    public long adLoadTotalTime;
+    public long adShowStartTimeStamp;
+    public boolean isNativeRewardPreview;
+    public boolean mInstallApkFromSDK;
+    public boolean mInstallApkFormUser;
+    public boolean mClickOpenAppStore;
+    public String mDataLoadTraceElement;
+    public String mDataCacheTraceElement;
+    public java.util.List<com.kwad.sdk.core.response.model.AdInfo> adInfoList;
+    public com.kwad.sdk.internal.api.SceneImpl mAdScene;
+    public com.kwad.sdk.core.response.model.VideoPlayerStatus mVideoPlayerStatus;
+    public long mOutClickTimeParam;
+    public long mVisibleTimeParam;
+    public com.kwad.sdk.core.response.model.PageInfo mPageInfo;
+    public boolean mIsForceJumpLandingPage;
+    public boolean fromCache;
+    public com.kwad.sdk.core.response.model.AdStatusInfo mAdStatusInfo;
+    public com.kwad.sdk.core.response.model.AdVideoPreCacheConfig adVideoPreCacheConfig;
+    public int downLoadType;
+}

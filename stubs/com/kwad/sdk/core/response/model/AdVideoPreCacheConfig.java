@@ -1,0 +1,7 @@
+// Stand-in for a Kuaishou ad SDK data class: the fields that its JSON adapters read and write.
+package com.kwad.sdk.core.response.model;
+
+public class AdVideoPreCacheConfig extends com.kwad.sdk.core.JsonModel {
+    public int adVideoPreCacheSize;
+    public boolean continueLoadingAll;
+}

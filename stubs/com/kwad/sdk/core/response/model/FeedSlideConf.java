@@ -1,0 +1,7 @@
+// Stand-in for a Kuaishou ad SDK data class: the fields that its JSON adapters read and write.
+package com.kwad.sdk.core.response.model;
+
+public class FeedSlideConf extends com.kwad.sdk.core.JsonModel {
+    public int maxRange;
+    public int minRange;
+}

@@ -1,0 +1,7 @@
+// Stand-in for a Kuaishou ad SDK data class: the fields that its JSON adapters read and write.
+package com.kwad.sdk.feature.item.model;
+
+public class NameDesc extends com.kwad.sdk.core.JsonModel {
+    public String name;
+    public String desc;
+}

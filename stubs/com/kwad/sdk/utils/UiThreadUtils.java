@@ -1,0 +1,13 @@
+// Stand-in for the Kuaishou ad SDK's main-thread helper.
+package com.kwad.sdk.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class UiThreadUtils {
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+
+    public static void postOnUiThread(Runnable runnable) {
+        HANDLER.post(runnable);
+    }
+}
