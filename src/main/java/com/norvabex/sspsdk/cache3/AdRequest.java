@@ -23,7 +23,7 @@ import com.norvabex.sspsdk.ad.info.AdSlot2;
 import com.norvabex.sspsdk.ad.info.AdSlot3;
 import com.norvabex.sspsdk.report.AdTrackerManager;
 import com.norvabex.sspsdk.report.EventReporter;
-import com.norvabex.sspsdk.report.EventType;
+import com.norvabex.sspsdk.constant.EventType;
 import com.norvabex.sspsdk.report.TrackingInfo;
 import com.norvabex.sspsdk.device.DeviceInfo;
 import com.norvabex.sspsdk.device.SimulatorDetector;

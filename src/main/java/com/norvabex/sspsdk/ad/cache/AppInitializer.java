@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 import com.norvabex.sspsdk.report.EventReporter;
-import com.norvabex.sspsdk.ad.report.EventType;
+import com.norvabex.sspsdk.constant.EventType;
 import com.norvabex.sspsdk.roll.WeakHandler;
 import com.norvabex.sspsdk.device.DeviceInfo;
 import com.norvabex.sspsdk.device.InstalledAppCache;

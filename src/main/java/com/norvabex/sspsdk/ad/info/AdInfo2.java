@@ -23,7 +23,7 @@ import org.json.JSONStringer;
 
 import com.norvabex.sspsdk.ad.SdkSettings;
 import com.norvabex.sspsdk.report.AdField;
-import com.norvabex.sspsdk.report.EventType;
+import com.norvabex.sspsdk.constant.EventType;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.constant.ActionType;
 import com.norvabex.sspsdk.constant.AdFormat;

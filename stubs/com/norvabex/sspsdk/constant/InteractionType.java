@@ -1,0 +1,6 @@
+// Stand-in for the Qy ad SDK's interaction modes.
+package com.norvabex.sspsdk.constant;
+
+public enum InteractionType {
+    ALTERNATE, DEFAULT, EXTENDED;
+}
