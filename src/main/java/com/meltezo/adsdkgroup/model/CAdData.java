@@ -119,7 +119,10 @@ public abstract class CAdData<T> {
         post(new Runnable() {
             @Override
             public void run() {
-                if (adEventListener != null) adEventListener.onAdShow();
+                if (adEventListener != null) {
+                    adEventListener.onAdPrepared();
+                    adEventListener.onAdShow();
+                }
             }
         });
         post(new Runnable() {

@@ -12,7 +12,7 @@ import ad.listener.RewardAdListener;
 
 /**
  * 视频类广告（激励视频、全屏视频、Draw视频）。
- * 展示时按顺序回调：展示、开始播放、奖励（激励类）、播放完成、关闭。
+ * 展示时按顺序回调：加载完成、展示、开始播放、奖励（激励类）、播放完成、关闭。
  */
 public abstract class CAdVideoData<T> extends CAdData<T> {
     protected RewardAdListener rewardAdListener;
@@ -41,6 +41,7 @@ public abstract class CAdVideoData<T> extends CAdData<T> {
             @Override
             public void run() {
                 if (rewardAdListener != null) {
+                    rewardAdListener.onAdLoaded();
                     rewardAdListener.onAdShow();
                     rewardAdListener.onVideoStart();
                 }
