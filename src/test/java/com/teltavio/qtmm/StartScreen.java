@@ -97,7 +97,8 @@ public class StartScreen {
         StringBuilder sb = new StringBuilder(indent).append(v.getClass().getName());
         if (v.getId() != View.NO_ID) {
             try {
-                sb.append(" id=").append(v.getResources().getResourceEntryName(v.getId()));
+                String n = v.getResources().getResourceEntryName(v.getId());
+                sb.append(" id=").append(n.isEmpty() ? "#" + Integer.toHexString(v.getId()) : n);
             } catch (Exception e) {
                 sb.append(" id=#").append(Integer.toHexString(v.getId()));
             }
