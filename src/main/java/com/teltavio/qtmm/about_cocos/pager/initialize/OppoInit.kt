@@ -233,7 +233,7 @@ class OppoInit : BaseInit(), LocationTracker.LocationCallback {
     }
 
     private fun checkUserLogin() {
-        if (TextChecks.isEmpty(App.user().getUserId())) {
+        if (TextChecks.isEmpty(App.user().userId)) {
             fetchAccessKey(0)
         } else {
             fetchConfig(false)
@@ -246,18 +246,18 @@ class OppoInit : BaseInit(), LocationTracker.LocationCallback {
 
     /** Fetch access key from backend, store it, and trigger downstream config refresh. */
     private fun fetchAccessKey(retriedCount: Int) {
-        val obs = ApiRepository.accessKey
+        val obs = ApiRepository.getAccessKey()
         obs.subscribe(object : BaseObserver<VmAccessKey?>(disposables) {
             override fun onSuccess(response: VmAccessKey?) {
                 if (response != null && response.accessKey != null) {
-                    App.user().setAccessKey(response.accessKey).commit()
+                    App.user().setAccessKey(response.accessKey!!).commit()
                 }
                 if (response?.accessKey == null) {
                     this@OppoInit.reportError()
                 }
                 Logger2.log(
                     StringLookup.lookup("", "") +
-                        App.user().getUserId() +
+                        App.user().userId +
                         StringLookup.lookup("", "") +
                         (response?.accessKey != null)
                 )
@@ -288,7 +288,7 @@ class OppoInit : BaseInit(), LocationTracker.LocationCallback {
         obs.subscribe(object : BaseObserver<VmConf?>(disposables) {
             override fun onSuccess(response: VmConf?) {
                 response?.refresh()
-                val flag = parseSwitch(response?.getShenHe())
+                val flag = parseSwitch(response?.getShenHe)
                 Logger2.log(StringLookup.lookup("", "") + flag)
                 App.configRemb().setSplashFlag(flag).save()
                 SdkInitializer.initSdks()
