@@ -169,7 +169,7 @@ public class ConsentStore {
      * @param appId       appId
      * @param flagBoolean flagBoolean
      */
-    public void putBoolean3(String appId, boolean flagBoolean) {
+    public void setSyncFlag(String appId, boolean flagBoolean) {
         synchronized (lock) {
             getPreferences(appId).edit().putBoolean(StringLookup.lookup("", ""), flagBoolean).commit();
         }
@@ -269,7 +269,7 @@ public class ConsentStore {
      * @param appId appId
      * @return stored value, 0 if absent
      */
-    public Long getLong2(String appId) {
+    public Long getTimestamp(String appId) {
         synchronized (lock) {
             return getPreferences(appId).getLong(StringLookup.lookup("", ""), 0);
         }
@@ -281,7 +281,7 @@ public class ConsentStore {
      * @param appId appId.
      * @return flagBoolean flagBoolean.
      */
-    public boolean getFlag(String appId) {
+    public boolean getConsentFlag(String appId) {
         synchronized (lock) {
             return getPreferences(appId).getBoolean(StringLookup.lookup("", ""), false);
         }

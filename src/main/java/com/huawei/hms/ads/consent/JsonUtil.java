@@ -111,8 +111,8 @@ public abstract class JsonUtil {
     }
 
     private static <T> T fillObject(JSONObject src, T target) {
-        for (Field field : o.a(target.getClass())) {
-            Field accessibleField = o.a(field, true);
+        for (Field field : ReflectionUtils.getAllDeclaredFields(target.getClass())) {
+            Field accessibleField = ReflectionUtils.setFieldAccessible(field, true);
             if (isSerializable(accessibleField)) {
                 Object value = src.opt(jsonKey(accessibleField));
                 if (!(value == null || JSONObject.NULL == value)) {
@@ -158,7 +158,7 @@ public abstract class JsonUtil {
     private static void setField(Object obj, Field field, Object json) {
         Object value = null;
         try {
-            value = convertJsonValue(field.getType(), o.a(field), json);
+            value = convertJsonValue(field.getType(), ReflectionUtils.getCollectionElementType(field), json);
             field.set(obj, value);
         } catch (RuntimeException e) {
             Log.w(logTag, obj.getClass().getName() + StringLookup.lookup("", "") + field.getName() + StringLookup.lookup("", "") + field);
@@ -364,7 +364,7 @@ public abstract class JsonUtil {
     }
 
     private static String objectToJson(Object obj, boolean isLoose) throws IllegalAccessException, JSONException {
-        Field[] allDeclaredFields = o.a(obj.getClass());
+        Field[] allDeclaredFields = ReflectionUtils.getAllDeclaredFields(obj.getClass());
         if (allDeclaredFields.length <= 0) {
             return "";
         }
@@ -372,7 +372,7 @@ public abstract class JsonUtil {
         strBuilder.append('{');
         int length = allDeclaredFields.length;
         for (int i = 0; i < length; i++) {
-            allDeclaredFields[i] = o.a(allDeclaredFields[i], true);
+            allDeclaredFields[i] = ReflectionUtils.setFieldAccessible(allDeclaredFields[i], true);
             if (isSerializable(allDeclaredFields[i])) {
                 String jsonKey = jsonKey(allDeclaredFields[i]);
                 String value = valueToJson(allDeclaredFields[i].get(obj), isLoose);
