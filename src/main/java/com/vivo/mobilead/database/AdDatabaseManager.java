@@ -308,7 +308,7 @@ public class AdDatabaseManager {
 		values.put(StringLookup.decode("", ""), priority);
 		String key = record.getKey();
 		values.put(StringLookup.decode("", ""), key);
-		String sessionId = record.getSessionId2();
+		String sessionId = record.getSessionId();
 		values.put(StringLookup.decode("", ""), sessionId);
 		String title = record.getTitle();
 		values.put(StringLookup.decode("", ""), title);

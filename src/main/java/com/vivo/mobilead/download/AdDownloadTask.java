@@ -16,7 +16,7 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
 import com.vivo.mobilead.cache.FileCacheManager;
-import com.vivo.mobilead.manager.AdSdkManager;
+import ads.sdkinit.AdSdkManager;
 import com.vivo.mobilead.manager.AdSwitchManager;
 import com.vivo.mobilead.unified.base.view.AdInstallView;
 import com.vivo.mobilead.util.AdReporter;

@@ -9,7 +9,7 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.ad.model.AdSize;
 import com.vivo.ad.oaid.OaidHelper;
 import com.vivo.ic.SystemUtils;
-import com.vivo.mobilead.manager.AdSdkManager;
+import ads.sdkinit.AdSdkManager;
 import com.vivo.mobilead.manager.AdSizeManager;
 import com.vivo.mobilead.manager.ConfigManager;
 import com.vivo.mobilead.model.ClickConfig;

@@ -31,7 +31,7 @@ public abstract class BaseRequest<T> extends BaseHttpRequest {
         this.done = done;
     }
 
-    public String getRequestUrl() {
+    public String getUrl() {
         return requestUrl;
     }
     protected boolean isStarted() {
@@ -42,7 +42,7 @@ public abstract class BaseRequest<T> extends BaseHttpRequest {
     }
     public abstract T parseResponse(HttpResponse response) throws RequestException;
 
-    public int getRequestType() {
+    public int getMethod() {
         return requestType;
     }
 

@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.vivo.httpdns.HttpDnsSDKService;
 import com.vivo.httpdns.http.TlsSniSocketFactory;
 import com.vivo.ic.SystemUtils;
-import com.vivo.mobilead.manager.AdSdkManager;
+import ads.sdkinit.AdSdkManager;
 import com.vivo.mobilead.manager.ConfigManager;
 import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.Logger2;

@@ -84,7 +84,7 @@ public class HttpUtils extends BaseHttpRequest {
         HashMap<String,String> params = HttpUtils.parseQueryString(data, true);
         String info = "";
         try {
-            info = UrlSigner.sign(StringLookup.lookup("", ""), data, params);
+            info = UrlSigner.signRequest(StringLookup.lookup("", ""), data, params);
         } catch (Exception e) {
             e.printStackTrace();
             return data;
@@ -196,7 +196,7 @@ public class HttpUtils extends BaseHttpRequest {
             if (allParams != null && needSignParams != null) {
                 allParams.putAll(needSignParams);
             }
-            info = UrlSigner.sign(StringLookup.lookup("", ""), url, allParams);
+            info = UrlSigner.signRequest(StringLookup.lookup("", ""), url, allParams);
         } catch (Exception e) {
             e.printStackTrace();
             return info;
@@ -218,7 +218,7 @@ public class HttpUtils extends BaseHttpRequest {
     public static void putSignature(String url, Map<String, String> params) {
         String info = "";
         try {
-            info = UrlSigner.sign(StringLookup.lookup("", ""), url, params);
+            info = UrlSigner.signRequest(StringLookup.lookup("", ""), url, params);
         } catch (Exception e) {
             e.printStackTrace();
             return;

@@ -8,8 +8,9 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import com.vivo.ic.SystemUtils;
-import com.vivo.mobilead.manager.AdSdkManager;
+import ads.sdkinit.AdSdkManager;
 import com.vivo.mobilead.manager.ConfigManager;
+import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.util.DeviceInfo;
 import com.vivo.mobilead.util.NetworkUtils;
 import com.vivo.mobilead.util.PhoneInfoUtil;
@@ -131,7 +132,7 @@ public class ParamUtils {
             params.put(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
             params.put(StringLookup.lookup("", ""), String.valueOf(3));
             params.put(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
-            params.put(StringLookup.lookup("", ""), urlEncode(String.valueOf(AdSdkManager.getInstance().getMediaId())));
+            params.put(StringLookup.lookup("", ""), urlEncode(String.valueOf(VivoAdManager.getInstance().getMediaId())));
             String imei = "";
             if (context != null) {
                 imei = DeviceInfo.getInstance().getImei();

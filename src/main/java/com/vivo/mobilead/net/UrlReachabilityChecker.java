@@ -5,7 +5,7 @@ import strings.StringLookup;
 import com.vivo.httpdns.HttpDnsSDKService;
 import com.vivo.httpdns.http.TlsSniSocketFactory;
 import com.vivo.ic.SystemUtils;
-import com.vivo.mobilead.manager.AdSdkManager;
+import ads.sdkinit.AdSdkManager;
 import com.vivo.mobilead.manager.ConfigManager;
 import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.DeviceInfo;
@@ -13,7 +13,7 @@ import com.vivo.mobilead.util.IoUtils;
 import com.vivo.mobilead.util.Logger2;
 import com.vivo.mobilead.util.NetworkUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.ThreadUtil;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 
 import java.io.Closeable;
 import java.io.EOFException;
@@ -63,7 +63,7 @@ public class UrlReachabilityChecker extends BaseHttpRequest {
                     connection.setRequestProperty(StringLookup.get("", ""), host);
                 } else {
                     connection = openConnection(url);
-                    ThreadUtil.executeOnSmallPool(new SafeRunnable() {
+                    ThreadUtils.executeOnSmallPool(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
                             AdReporter.reportHttpDnsFailure(reportAppId, reportPkg, reportTag, reportExtra);

@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.vivo.mobilead.manager.AdSdkManager;
+import ads.sdkinit.AdSdkManager;
 import com.vivo.mobilead.manager.AdTaskManager;
 import com.vivo.mobilead.util.Logger2;
 import com.vivo.mobilead.util.NetworkUtils;

@@ -5,7 +5,7 @@ import ZN6hfv.UxhSlYxRhr_2;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.vivo.mobilead.manager.AdSdkManager;
+import ads.sdkinit.AdSdkManager;
 
 public class PrefsStore {
     private static volatile PrefsStore instance;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.callback.AdResultCallback;
 import com.vivo.mobilead.error.types.ErrorType;
-import com.vivo.mobilead.manager.AdSdkManager;
+import ads.sdkinit.AdSdkManager;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.annotation.NonNull;

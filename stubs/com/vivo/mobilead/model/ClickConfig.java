@@ -1,0 +1,30 @@
+// Stand-in for the vivo ad SDK's click and request constants.
+package com.vivo.mobilead.model;
+
+import app.strings.StringLookup;
+
+public class ClickConfig {
+    /** Address of the single-ad query; hidden like the SDK's other strings. */
+    public static final String AD_QUERY_URL = StringLookup.lookup("", "");
+    /** Address of the ad-list query; hidden like the SDK's other strings. */
+    public static String adListUrl = StringLookup.lookup("", "");
+
+    /** The ad that a stored report belongs to. */
+    public static class AdModel {
+        private final String adId;
+        private final String positionId;
+
+        public AdModel(String adId, String positionId) {
+            this.adId = adId;
+            this.positionId = positionId;
+        }
+
+        public String getAdId() {
+            return adId;
+        }
+
+        public String getPositionId() {
+            return positionId;
+        }
+    }
+}

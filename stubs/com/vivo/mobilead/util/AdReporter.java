@@ -1,0 +1,11 @@
+// Stand-in for the vivo ad SDK's event reporter: logs the event; no network.
+package com.vivo.mobilead.util;
+
+public final class AdReporter {
+    private AdReporter() {
+    }
+
+    public static void reportHttpDnsFailure(String posId, String adId, String token, String extra) {
+        Logger2.debug("AdReporter", "httpdns failure " + posId + " " + adId + " " + token + " " + extra);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the vivo ad SDK's open log.
+package com.vivo.mobilead.util;
+
+public final class VOpenLog {
+    private VOpenLog() {
+    }
+
+    public static void w(String tag, String msg) {
+        Logger2.warn(tag, msg);
+    }
+}
