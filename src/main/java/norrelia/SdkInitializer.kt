@@ -30,6 +30,12 @@ import app.strings.StringLookup
 import app.util2.StringUtils2
 import ads.request.AdRequestManager
 import ads.request.ConfigClient
+import app.adinit.AdSdkBootstrap
+import app.adinit.BaiduInitializer
+import app.adinit.ChannelAdInitializer
+import app.adinit.NoahInitializer
+import app.adinit.QySdkInitializer
+import app.adinit.SigmobInitializer
 import java.util.concurrent.atomic.AtomicBoolean
 
 object SdkInitializer {
@@ -45,6 +51,8 @@ object SdkInitializer {
     private val ksAppId: String = if (isAllowed()) StringLookup.lookup("", "") else VmConf.getInstance().androidAdIds.ksAppId
 
     private val initialized = AtomicBoolean(false)
+
+    val instance: SdkInitializer get() = this
 
     @JvmStatic
     fun getAdapter(channelType: Int): BaseSolneNia? {
@@ -175,11 +183,26 @@ object SdkInitializer {
                 .build()
 
             AdSdkManager.getInstance().setUserProperty(userProperty)
+            initChannelSdks(manager)
             PrefFlag.enabled = Pref.getBoolean(StringLookup.lookup("", ""), false)
         } catch (e: Exception) {
             e.printStackTrace()
             CrashReporter.reportError(RuntimeException(StringLookup.lookup("", "") + e))
         }
+    }
+
+    /** The other networks come up once the user property they read is set. */
+    private fun initChannelSdks(manager: AdSdkManager) {
+        val app = BaseApp.instance()
+        manager.initHuaweiAd(app, StringLookup.lookup("", ""))
+        manager.initMobAd(StringLookup.lookup("", ""))
+        manager.initVivoAd(app, StringLookup.lookup("", ""))
+        BaiduInitializer.init5(app, StringLookup.lookup("", ""))
+        NoahInitializer.init(app, StringLookup.lookup("", ""))
+        QySdkInitializer.init(app, StringLookup.lookup("", ""), manager.getAppName())
+        SigmobInitializer.init(app, StringLookup.lookup("", ""), StringLookup.lookup("", ""))
+        ChannelAdInitializer.init(app, StringLookup.lookup("", ""))
+        AdSdkBootstrap.init()
     }
 
     fun buildSignature(): String {
