@@ -56,4 +56,8 @@ public class SceneImpl extends com.kwad.sdk.core.JsonModel implements com.kwad.s
     public void setAdStyle(int adStyle) {
         this.adStyle = adStyle;
     }
+
+    public int getAdStyle() {
+        return adStyle;
+    }
 }

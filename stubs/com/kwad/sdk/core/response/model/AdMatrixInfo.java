@@ -110,6 +110,7 @@ public class AdMatrixInfo extends com.kwad.sdk.core.JsonModel {
         public com.kwad.sdk.core.response.model.AdMatrixInfo.AdInteractionInfo interactionInfo;
         public com.kwad.sdk.core.response.model.AdMatrixInfo.CycleAggregateInfo cycleAggregateInfo;
         public boolean closeAfterClick;
+        public int renderType;
     }
 
     public static class MerchantLiveReservationInfo extends com.kwad.sdk.core.JsonModel {
