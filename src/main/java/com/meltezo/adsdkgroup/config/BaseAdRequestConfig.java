@@ -47,7 +47,6 @@ public class BaseAdRequestConfig {
     public String getAppId() { return appId; }
     public void setAppId(String appId) { this.appId = appId; }
     public String getHid() { return hid; }
-    public void setHid(String hid) { this.hid = hid; }
     public AdEntity.AdExt getAdExt() { return adExt; }
     public void setAdExt(AdEntity.AdExt adExt) { this.adExt = adExt; }
     public Float getRealEcpm() { return realEcpm; }
@@ -56,7 +55,6 @@ public class BaseAdRequestConfig {
     public void setBidFlag(Boolean bidFlag) { this.bidFlag = bidFlag; }
     public String getBidAdm() { return bidAdm; }
     public void setBidAdm(String bidAdm) { this.bidAdm = bidAdm; }
-    public ViewGroup getParentView() { return parentView; }
 
     /** 同一请求换一个广告源（瀑布流的下一层）时复制页面参数。 */
     public BaseAdRequestConfig copyForSource(String posId, int adType, int adid, AdEntity.AdExt adExt) {

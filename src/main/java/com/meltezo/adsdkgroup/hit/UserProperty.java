@@ -19,7 +19,6 @@ public class UserProperty {
     private String product;
     private Object[] location;
 
-    public int getAppid() { return appid; }
     public String getOaid() { return oaid; }
     public String getAndroidId() { return androidId; }
     public String getImei() { return imei; }
