@@ -1,23 +1,19 @@
-// Stand-in for the Qy ad SDK's entry point: init keeps the config; no network.
+// Stand-in for the Qy ad SDK's entry point: init hands the app context and config to the SDK's own
+// AppContext and SdkSettings; no network.
 package com.norvabex.sspsdk;
 
 import android.content.Context;
 
+import com.norvabex.sspsdk.ad.SdkSettings;
+import com.norvabex.sspsdk.log.AppContext;
+
 public class QySdk {
-    private static volatile boolean initialized;
-    private static QySdkConfig config;
-    private static Context context;
 
     public static void init(Context ctx, QySdkConfig sdkConfig) {
         if (ctx == null || sdkConfig == null) {
             throw new IllegalArgumentException("context and config are required");
         }
-        context = ctx.getApplicationContext();
-        config = sdkConfig;
-        initialized = true;
+        AppContext.init(ctx, null);
+        SdkSettings.init(sdkConfig);
     }
-
-    public static boolean isInitialized() { return initialized; }
-    public static QySdkConfig getConfig() { return config; }
-    public static Context getContext() { return context; }
 }

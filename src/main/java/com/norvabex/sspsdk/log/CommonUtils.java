@@ -41,7 +41,7 @@ public class CommonUtils {
     public static String generateUniqueId(@NonNull String packageName) {
         String text =
                 UUID.randomUUID().toString() + System.currentTimeMillis() + DeviceInfo.getInstance().getAndroidId() + packageName;
-        return hashHex(text);
+        return md5Hex(text);
     }
 
     public static String formatDateWithPattern(@NonNull String pattern) {
@@ -94,7 +94,7 @@ public class CommonUtils {
         return counter.addAndGet(1) % 524287 << 12;
     }
 
-    public static String hashHex(String text) {
+    public static String md5Hex(String text) {
         if (TextUtils.isEmpty(text)) {
             return "";
         }
