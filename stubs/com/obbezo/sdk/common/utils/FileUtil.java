@@ -1,0 +1,37 @@
+// Stand-in for the Sigmob SDK's file helpers.
+package com.obbezo.sdk.common.utils;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Comparator;
+
+public final class FileUtil {
+    public static void deleteDirectory(String path) {
+        delete(new File(path));
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
+
+    /** The directory's files, oldest first; null when it is not a directory. */
+    public static File[] orderByDate(String dirPath) {
+        File[] files = new File(dirPath).listFiles();
+        if (files == null) {
+            return null;
+        }
+        Arrays.sort(files, new Comparator<File>() {
+            @Override
+            public int compare(File a, File b) {
+                return Long.compare(a.lastModified(), b.lastModified());
+            }
+        });
+        return files;
+    }
+}
