@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.norvabex.sspsdk.R
-import com.teltavio.qtmm.mian.ui.Records.RecordData
+import app.model.RecordData
 
 class PageItem5Adapter(private val context: Context) :
     RecyclerView.Adapter<PageItem5Adapter.LinearViewHolder>() {

@@ -33,16 +33,17 @@ class BrowserActivity : AppCompatActivity() {
         private const val EXTRA_URL = "browser_url"
 
         @JvmStatic
-        fun start(context: Context, url: String?) = start(context, null, url)
+        fun start(context: Context, url: String?) = start(context, url, null)
 
         @JvmStatic
-        fun open(context: Context, url: String?) = start(context, null, url)
+        fun open(context: Context, url: String?) = start(context, url, null)
 
         @JvmStatic
-        fun openWithTitle(context: Context, title: String?, url: String?) = start(context, title, url)
+        fun openWithTitle(context: Context, url: String?, title: String?) = start(context, url, title)
 
+        /** Opens [url] under [title]; the callers hand the address first. */
         @JvmStatic
-        fun start(context: Context, title: String?, url: String?) {
+        fun start(context: Context, url: String?, title: String?) {
             context.startActivity(
                 Intent(context, BrowserActivity::class.java)
                     .putExtra(EXTRA_TITLE, title)
