@@ -31,10 +31,10 @@ class MineAgreementActivity : MarketBaseActivity() {
         binding = ActivityMineAgreementBinding.inflate(layoutInflater)
         setContentView(binding.root)
         window.statusBarColor = Color.parseColor(StringLookup.lookup("", ""))
-        binding.topBinding.titleView.text = intent.getStringExtra(StringLookup.lookup("", ""))
+        binding.topLayout.tvTitle.text = intent.getStringExtra(StringLookup.lookup("", ""))
         val url = intent.getStringExtra(StringLookup.lookup("", ""))
-        binding.topBinding.backButton.visibility = View.VISIBLE
-        binding.topBinding.backButton.setOnClickListener {
+        binding.topLayout.imgLeft.visibility = View.VISIBLE
+        binding.topLayout.imgLeft.setOnClickListener {
             finish()
         }
         binding.webView.loadUrl(url!!)

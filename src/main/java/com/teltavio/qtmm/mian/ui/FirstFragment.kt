@@ -65,7 +65,7 @@ class FirstFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val context = requireContext()
         adapter = PageItemAdapter(context)
-        binding.topBinding.title.text = StringLookup.lookup("", "")
+        binding.topBinding.tvTitle.text = StringLookup.lookup("", "")
         val binding = this.binding
         run {
             // 年份列表

@@ -71,14 +71,14 @@ class MarketPreviewActivity : MarketBaseActivity() {
         setContentView(binding!!.getRoot())
         window.statusBarColor = ContextCompat.getColor(this, R.color.colorPrimary)
         layoutMode = intent.getIntExtra(UxhSlYxRhr_2.UxhSlYxRhr("", ""), 0)
-        binding!!.topBinding.backButton.visibility = View.VISIBLE
-        binding!!.topBinding.backButton.setOnClickListener { v ->
+        binding!!.topLayout.imgLeft.visibility = View.VISIBLE
+        binding!!.topLayout.imgLeft.setOnClickListener { v ->
             onBackClick(this@MarketPreviewActivity, v)
         }
 
-        binding!!.topBinding.topTitle.setText(intent.getStringExtra(UxhSlYxRhr_2.UxhSlYxRhr("", "")))
-        binding!!.topBinding.deleteButton.visibility = View.VISIBLE
-        binding!!.topBinding.deleteButton.setOnClickListener { v ->
+        binding!!.topLayout.tvTitle.setText(intent.getStringExtra(UxhSlYxRhr_2.UxhSlYxRhr("", "")))
+        binding!!.topLayout.imgRight.visibility = View.VISIBLE
+        binding!!.topLayout.imgRight.setOnClickListener { v ->
             onDeleteClick(this@MarketPreviewActivity, v)
         }
         binding!!.dateText.setText(intent.getStringExtra(UxhSlYxRhr_2.UxhSlYxRhr("", "")))
@@ -87,7 +87,7 @@ class MarketPreviewActivity : MarketBaseActivity() {
 
         when (layoutMode) {
             1 -> {
-                binding!!.topBinding.topTitle.setText(UxhSlYxRhr_2.UxhSlYxRhr("", ""))
+                binding!!.topLayout.tvTitle.setText(UxhSlYxRhr_2.UxhSlYxRhr("", ""))
                 hideViews(
                     binding!!.tagText,
                     binding!!.headerText,
@@ -105,7 +105,7 @@ class MarketPreviewActivity : MarketBaseActivity() {
             }
 
             2 -> {
-                binding!!.topBinding.topTitle.setText(UxhSlYxRhr_2.UxhSlYxRhr("", ""))
+                binding!!.topLayout.tvTitle.setText(UxhSlYxRhr_2.UxhSlYxRhr("", ""))
                 hideViews(
                     binding!!.subtitleText,
                     binding!!.footerView,
@@ -121,7 +121,7 @@ class MarketPreviewActivity : MarketBaseActivity() {
             }
 
             0 -> {
-                binding!!.topBinding.topTitle.setText(UxhSlYxRhr_2.UxhSlYxRhr("", ""))
+                binding!!.topLayout.tvTitle.setText(UxhSlYxRhr_2.UxhSlYxRhr("", ""))
                 hideViews(binding!!.tagText, binding!!.headerText, binding!!.bottomDivider)
                 binding!!.titleText.setText(intent.getStringExtra(UxhSlYxRhr_2.UxhSlYxRhr("", "")))
                 binding!!.contentText.setText(intent.getStringExtra(UxhSlYxRhr_2.UxhSlYxRhr("", "")))

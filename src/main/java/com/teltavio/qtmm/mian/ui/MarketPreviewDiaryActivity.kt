@@ -24,15 +24,15 @@ class MarketPreviewDiaryActivity: MarketBaseActivity() {
         setContentView(binding.root)
         adapter = PageItem5Adapter(this)
         window.statusBarColor = ContextCompat.getColor(this, 2131099750)
-        binding.topBinding.backButton.visibility = View.VISIBLE
-        binding.topBinding.backButton.setOnClickListener { onBackClick(it) }
+        binding.topLayout.imgLeft.visibility = View.VISIBLE
+        binding.topLayout.imgLeft.setOnClickListener { onBackClick(it) }
 
-        binding.topBinding.titleText.text = intent.getStringExtra(StringLookup.lookup("", ""))
+        binding.topLayout.tvTitle.text = intent.getStringExtra(StringLookup.lookup("", ""))
 
         binding.recyclerView.layoutManager = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
         binding.recyclerView.addItemDecoration(SecondSubFragment.FeatureDecoration())
         intent.getStringExtra(StringLookup.lookup("", ""))?.let { dd ->
-            binding.topBinding.titleText.text = dd
+            binding.topLayout.tvTitle.text = dd
             val diaries = queryDiaries(dd)
             adapter.setItems(diaries)
             adapter.setOnItemClickListener(object : PageItem5Adapter.OnItemClickListener2 {

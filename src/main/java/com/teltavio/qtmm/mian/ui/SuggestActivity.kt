@@ -35,13 +35,13 @@ class SuggestActivity : MarketBaseActivity() {
         //获取意图传过来的数据
         var pageTitle = intent.getStringExtra(UxhSlYxRhr_2.UxhSlYxRhr("", ""))
         //设置标题
-        binding.topBinding.titleText.text =pageTitle
+        binding.topLayout.tvTitle.text =pageTitle
         //设置返回按钮出现
-        binding.topBinding.backButton.visibility=View.VISIBLE
+        binding.topLayout.imgLeft.visibility=View.VISIBLE
         //先赋值当前的Activity
         val that = this
         //设置返回点击事件
-        binding.topBinding.backButton.setOnClickListener {
+        binding.topLayout.imgLeft.setOnClickListener {
             onBackClick(that, it)
 
         }

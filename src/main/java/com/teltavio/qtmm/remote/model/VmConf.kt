@@ -12,7 +12,8 @@ class VmConf : BaseVmAndRemember() {
      */
     val getCompany: String?
         get() = company
-    private var company: String? = null
+    var company: String? = null
+        private set
 
     /**
      * 审核数据
