@@ -75,6 +75,18 @@ public final class ActivityUtils {
         return Math.round(px / density());
     }
 
+    public static int px2dp(int px) {
+        return px2dp((float) px);
+    }
+
+    public static int dp2px(int dp) {
+        return dp2px((float) dp);
+    }
+
+    public static int dpToPx(int dp) {
+        return dp2px((float) dp);
+    }
+
     public static void show(View v) {
         if (v != null) {
             v.setVisibility(View.VISIBLE);
