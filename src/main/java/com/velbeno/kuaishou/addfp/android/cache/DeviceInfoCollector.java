@@ -172,7 +172,7 @@ public class DeviceInfoCollector {
             jParams.put(StringLookup.decode("", ""), ValueEncoder.encode(Orange.getInstance().gKpsd()));
             jParams.put(StringLookup.decode("", ""), ValueEncoder.encode(StringLookup.decode("", "")));
             jParams.put(StringLookup.decode("", ""), ValueEncoder.encode(Orange.getInstance().sted(null, false)));
-            String manuFac = Orange.getInstance().gManu(context, DeviceInfoUtil.getManuOption());
+            String manuFac = Orange.getInstance().gManu(context, DeviceInfoUtil.getVendor());
             jParams.put(StringLookup.decode("", ""), ValueEncoder.encode(manuFac));
             String uatDefault = DeviceProps.getWifiInfo(true);
             jParams.put(StringLookup.decode("", ""), ValueEncoder.encode(uatDefault));
@@ -257,7 +257,7 @@ public class DeviceInfoCollector {
     }
 
     public static DeviceInfoCollector getInstance() {
-        return MaterialHelper.INSTANCE;
+        return CollectorHolder.collector;
     }
 
     public String getSessionId() {

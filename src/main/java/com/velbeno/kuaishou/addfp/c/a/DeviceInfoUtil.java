@@ -195,6 +195,11 @@ public final class DeviceInfoUtil {
         return result;
     }
 
+    public static String getUserDebug(Context context) {
+        String adb = Settings.Global.getString(context.getContentResolver(), Settings.Global.ADB_ENABLED);
+        return adb == null ? "" : adb;
+    }
+
     public static String getSettingsSystemString(Context context, String key) {
         String result;
         try {

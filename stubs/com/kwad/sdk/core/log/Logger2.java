@@ -1,0 +1,14 @@
+// Stand-in for the Kuaishou ad SDK's logger.
+package com.kwad.sdk.core.log;
+
+import android.util.Log;
+
+public final class Logger2 {
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+}
