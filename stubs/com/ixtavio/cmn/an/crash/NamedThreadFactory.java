@@ -1,0 +1,19 @@
+// Stand-in for the SDK's thread factory that LogExecutor uses: numbered threads under one name.
+package com.ixtavio.cmn.an.crash;
+
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class NamedThreadFactory implements ThreadFactory {
+    private final String name;
+    private final AtomicInteger count = new AtomicInteger();
+
+    public NamedThreadFactory(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public Thread newThread(Runnable r) {
+        return new Thread(r, name + "-" + count.incrementAndGet());
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the SDK class that LogDispatcher uses (called members only).
+package com.ixtavio.cmn.an.log.impl.event;
+
+public class ThrottleEvent {
+    public static int level;
+}

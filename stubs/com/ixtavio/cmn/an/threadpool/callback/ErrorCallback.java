@@ -1,0 +1,6 @@
+// Stand-in for the SDK thread-pool helper that TaskExecutor and CallbackTask use.
+package com.ixtavio.cmn.an.threadpool.callback;
+
+public interface ErrorCallback<E> {
+    void onError(E error);
+}

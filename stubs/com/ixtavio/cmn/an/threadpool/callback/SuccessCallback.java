@@ -1,0 +1,6 @@
+// Stand-in for the SDK thread-pool helper that TaskExecutor and CallbackTask use.
+package com.ixtavio.cmn.an.threadpool.callback;
+
+public interface SuccessCallback<T> {
+    void onSuccess(T result);
+}

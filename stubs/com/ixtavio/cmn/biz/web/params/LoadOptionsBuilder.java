@@ -1,0 +1,5 @@
+// Stand-in for the SDK class that WebPageView uses (called members only).
+package com.ixtavio.cmn.biz.web.params;
+
+public class LoadOptionsBuilder {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the SDK class that FileTemplateLoader uses (called members only).
+package com.ixtavio.mob.template.dynamic.engine.loader;
+
+public class LoadCallback {
+}

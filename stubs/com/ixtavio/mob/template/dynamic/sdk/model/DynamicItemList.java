@@ -1,0 +1,5 @@
+// Stand-in for the SDK class that DataBinder uses (called members only).
+package com.ixtavio.mob.template.dynamic.sdk.model;
+
+public class DynamicItemList {
+}
