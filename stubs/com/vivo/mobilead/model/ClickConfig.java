@@ -9,6 +9,21 @@ public class ClickConfig {
     /** Address of the ad-list query; hidden like the SDK's other strings. */
     public static String adListUrl = StringLookup.lookup("", "");
 
+    /** Where a click came from, as the click report names it. */
+    public enum ClickType {
+        CLICK, WIDGET
+    }
+
+    /** Which part of the ad was clicked, as the click report names it. */
+    public enum ClickSource {
+        CLICK, WIDGET
+    }
+
+    /** How the click was made. */
+    public enum ClickArea {
+        TAP, GESTURE
+    }
+
     /** The ad that a stored report belongs to. */
     public static class AdModel {
         private final String adId;

@@ -1,0 +1,147 @@
+// Stand-in for the vivo ad SDK's click record: where and how an ad view was clicked.
+package com.vivo.mobilead.model;
+
+import android.view.View;
+
+public class ClickEventBuilder {
+    private int rawX;
+    private int rawY;
+    private int clickX;
+    private int clickY;
+    private boolean clickFlag;
+    private Object source;
+    private int flag;
+    private double factor;
+    private double offsetX;
+    private double offsetY;
+    private int area;
+    private boolean jump;
+    private int clickMode;
+    private View view;
+
+    public static ClickEventBuilder create(int rawX, int rawY, int clickX, int clickY, boolean clickFlag,
+                                           ClickConfig.ClickType type) {
+        return new ClickEventBuilder().setRawX(rawX).setRawY(rawY).setClickX(clickX).setClickY(clickY)
+                .setClickFlag(clickFlag).setSource(type);
+    }
+
+    public static ClickEventBuilder create(int rawX, int rawY, int clickX, int clickY, boolean clickFlag,
+                                           ClickConfig.ClickSource source) {
+        return new ClickEventBuilder().setRawX(rawX).setRawY(rawY).setClickX(clickX).setClickY(clickY)
+                .setClickFlag(clickFlag).setSource(source);
+    }
+
+    public ClickEventBuilder setRawX(int rawX) {
+        this.rawX = rawX;
+        return this;
+    }
+
+    public ClickEventBuilder setRawY(int rawY) {
+        this.rawY = rawY;
+        return this;
+    }
+
+    public ClickEventBuilder setClickX(int clickX) {
+        this.clickX = clickX;
+        return this;
+    }
+
+    public ClickEventBuilder setClickY(int clickY) {
+        this.clickY = clickY;
+        return this;
+    }
+
+    public ClickEventBuilder setClickFlag(boolean clickFlag) {
+        this.clickFlag = clickFlag;
+        return this;
+    }
+
+    public ClickEventBuilder setSource(Object source) {
+        this.source = source;
+        return this;
+    }
+
+    public ClickEventBuilder setFlag(int flag) {
+        this.flag = flag;
+        return this;
+    }
+
+    public ClickEventBuilder setFactor(double factor) {
+        this.factor = factor;
+        return this;
+    }
+
+    public ClickEventBuilder setOffsetX(double offsetX) {
+        this.offsetX = offsetX;
+        return this;
+    }
+
+    public ClickEventBuilder setOffsetY(double offsetY) {
+        this.offsetY = offsetY;
+        return this;
+    }
+
+    public ClickEventBuilder setArea(int area) {
+        this.area = area;
+        return this;
+    }
+
+    public ClickEventBuilder setJump(boolean jump) {
+        this.jump = jump;
+        return this;
+    }
+
+    public ClickEventBuilder setHandlerJump(boolean jump) {
+        return setJump(jump);
+    }
+
+    public ClickEventBuilder setClickMode(int clickMode) {
+        this.clickMode = clickMode;
+        return this;
+    }
+
+    public ClickEventBuilder setView(View view) {
+        this.view = view;
+        return this;
+    }
+
+    public ClickEventBuilder setClickView(View view) {
+        return setView(view);
+    }
+
+    public int getRawX() {
+        return rawX;
+    }
+
+    public int getRawY() {
+        return rawY;
+    }
+
+    public int getClickX() {
+        return clickX;
+    }
+
+    public int getClickY() {
+        return clickY;
+    }
+
+    public boolean isClickFlag() {
+        return clickFlag;
+    }
+
+    public Object getSource() {
+        return source;
+    }
+
+    public int getArea() {
+        return area;
+    }
+
+    public boolean isJump() {
+        return jump;
+    }
+
+    public View getView() {
+        return view;
+    }
+}

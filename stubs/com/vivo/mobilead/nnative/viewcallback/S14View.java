@@ -1,0 +1,5 @@
+// Stand-in for the vivo ad SDK's view-role marker S14View: tags a view that takes part in an ad's clicks.
+package com.vivo.mobilead.nnative.viewcallback;
+
+public interface S14View {
+}
