@@ -33,4 +33,9 @@ public final class AdInfoHelper {
     public static boolean isPlayableAd(AdInfo adInfo) {
         return adInfo != null && adInfo.adConversionInfo != null && !TextUtils.isEmpty(adInfo.adConversionInfo.playableUrl);
     }
+
+    public static boolean isPushEnabled(AdInfo adInfo) {
+        return adInfo != null && adInfo.adMatrixInfo != null && adInfo.adMatrixInfo.adDataV2 != null
+                && adInfo.adMatrixInfo.adDataV2.pushTKInfo != null;
+    }
 }
