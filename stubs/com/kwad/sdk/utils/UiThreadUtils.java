@@ -10,4 +10,12 @@ public final class UiThreadUtils {
     public static void postOnUiThread(Runnable runnable) {
         HANDLER.post(runnable);
     }
+
+    public static void runOnUiThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            HANDLER.post(runnable);
+        }
+    }
 }

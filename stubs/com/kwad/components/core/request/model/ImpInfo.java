@@ -21,4 +21,16 @@ public class ImpInfo extends com.kwad.sdk.core.JsonModel {
     public long userCommRateSharing;
     public int screenOrientation;
     public String extraData;
+
+    public ImpInfo() {
+    }
+
+    public ImpInfo(com.kwad.sdk.internal.api.SceneImpl scene) {
+        posId = scene.posId;
+        entryScene = scene.entryScene;
+        adNum = scene.adNum;
+        action = scene.action;
+        width = scene.width;
+        height = scene.height;
+    }
 }
