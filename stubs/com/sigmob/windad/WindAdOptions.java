@@ -14,5 +14,4 @@ public class WindAdOptions {
     public void setCustomController(WindCustomController controller) { this.customController = controller; }
     public WindCustomController getCustomController() { return customController; }
     public String getAppId() { return appId; }
-    public String getAppKey() { return appKey; }
 }

@@ -25,7 +25,6 @@ public class BDAdConfig {
     }
 
     public static boolean isInitialized() { return initialized; }
-    public String getAppsid() { return appsid; }
 
     public static class Builder {
         private String appsid;
