@@ -568,10 +568,10 @@ fun setDebugHighLightOn(view: View, isActive: Boolean) {
     }
     val maskColor: Int = if (isActive) Color.RED else Color.YELLOW
     if (view is ImageView && view.drawable is MaskDrawable) {
-        (view.drawable as MaskDrawable).paint.color = maskColor
+        (view.drawable as MaskDrawable).paint?.color = maskColor
     }
     if (view.background is MaskDrawable) {
-        (view.background as MaskDrawable).paint.color = maskColor
+        (view.background as MaskDrawable).paint?.color = maskColor
     }
     view.invalidate()
 }
@@ -605,7 +605,7 @@ fun isFullyVisible(view: View?): Boolean {
         if (!isViewVisible(parent)) {
             break
         }
-        parent = parent.parent
+        parent = (parent as View).parent
     }
     return false
 }
