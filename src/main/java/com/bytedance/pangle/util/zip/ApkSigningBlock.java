@@ -80,9 +80,9 @@ public final class ApkSigningBlock {
             file = new RandomAccessFile(apkSourceFile, StringLookup.get("", ""));
             Pair eocdAndOffsetInFile = null;
             if (file.length() >= 22L) {
-                eocdAndOffsetInFile = ZipUtils.readEocdBuffer(file, 0);
+                eocdAndOffsetInFile = ZipUtils.findEocdRecord(file, 0);
                 if (eocdAndOffsetInFile == null) {
-                    eocdAndOffsetInFile = ZipUtils.readEocdBuffer(file, 65535);
+                    eocdAndOffsetInFile = ZipUtils.findEocdRecord(file, 65535);
                 }
             }
             if (eocdAndOffsetInFile == null) {
