@@ -13,5 +13,4 @@ public class HwAds {
         initialized = true;
     }
 
-    public static boolean isInitialized() { return initialized; }
 }

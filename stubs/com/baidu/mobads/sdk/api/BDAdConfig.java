@@ -24,7 +24,6 @@ public class BDAdConfig {
         initialized = true;
     }
 
-    public static boolean isInitialized() { return initialized; }
 
     public static class Builder {
         private String appsid;

@@ -5,5 +5,4 @@ public class MobadsPermissionSettings {
     private static boolean readDeviceId = true;
 
     public static void setPermissionReadDeviceID(boolean allowed) { readDeviceId = allowed; }
-    public static boolean getPermissionReadDeviceID() { return readDeviceId; }
 }

@@ -18,5 +18,4 @@ public class HiAd {
     }
 
     public void enableUserInfo(boolean enable) { this.userInfoEnabled = enable; }
-    public boolean isUserInfoEnabled() { return userInfoEnabled; }
 }

@@ -13,5 +13,4 @@ public class GDTAdSdk {
         appId = id;
     }
 
-    public static String getAppId() { return appId; }
 }

@@ -14,5 +14,4 @@ public class GlobalSetting {
         }
     }
 
-    public static Map<String, Boolean> getAgreeReadPrivacyInfo() { return privacyInfo; }
 }
