@@ -1,14 +1,19 @@
 package com.meltezo.adsdkgroup.model;
 
+import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
 
 /**
- * CAdDataTTDraw：该平台的广告由占位广告承接（不联网），按 CAdData 的流程展示与回调。
+ * 穿山甲自渲染广告：标题与描述取自平台返回的广告。
  */
-public class CAdDataTTDraw extends CAdData<Object> {
+public class CAdDataTTDraw extends CAdData<TTDrawFeedAd> {
 
-    public CAdDataTTDraw(Object adEntity, BaseAdRequestConfig config) {
-        super(adEntity, config);
+    public CAdDataTTDraw(TTDrawFeedAd ad, BaseAdRequestConfig config) {
+        super(ad, config);
         this.renderType = 2;
+        if (ad != null) {
+            this.title = ad.getTitle();
+            this.desc = ad.getDescription();
+        }
     }
 }
