@@ -41,11 +41,6 @@ public abstract class JsonModel implements b_2 {
         return ((d_2) adapter).b(this, new JSONObject());
     }
 
-    @Override
-    public String toString() {
-        return toJson().toString();
-    }
-
     static {
         register(com.kwad.sdk.core.response.model.AdInfo.AdvertiserInfo.class, new com.kwad.sdk.core.b.a.ba());
         register(com.kwad.sdk.core.response.model.AdMatrixInfo.AggregationCardInfo.class, new com.kwad.sdk.core.b.a.bb());
