@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import ad.listener.AdLoadListener;
-import app.ErrorReporter.Logger2;
+import app.Logger2;
 import app.strings.StringLookup;
 import ads.sdkinit.AdSdkManager;
 

@@ -126,7 +126,7 @@ public class AdRequestManager {
         instance.region = region;
         instance.extraInfo = extraInfo;
         instance.context = context;
-        if (AdSdkManager.getInstance().isTestEnvironment() || AdCacheUtils.isDebugMode()) {
+        if (AdSdkManager.getInstance().isDebugMode() || AdCacheUtils.isDebugMode()) {
             requestHost = lookup("", "");
             requestBaseUrl = lookup("", "");
         }

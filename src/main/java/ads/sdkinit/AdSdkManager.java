@@ -81,9 +81,9 @@ import java.util.Map;
 import app.Logger2;
 import app.Preferences;
 import app.SessionCache;
-import feedad.FeedAdManager;
+
 import ads.AdLoader2;
-import nativead.NativeAdManager;
+import cytevia.NativeAdManager;
 import app.strings.StringLookup;
 
 /**
@@ -616,7 +616,7 @@ public class AdSdkManager {
                 new CAdDataKsDraw(config, callback);
                 break;
             case 1021:
-                FeedAdManager.getInstance().loadNativeAd(config, callback);
+                app.ads.NativeAdManager.getInstance().loadNativeAd(config, callback);
                 break;
             case 1057:
                 new CAdDataGdtTemplate(context, config, callback);

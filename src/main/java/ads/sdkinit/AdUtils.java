@@ -2,7 +2,7 @@ package ads.sdkinit;
 
 import android.provider.Settings;
 
-import app.ErrorReporter;
+import app.Logger2;
 import app.strings.StringLookup;
 
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
@@ -164,7 +164,7 @@ public class AdUtils {
                 }
             }
         } catch (Exception e) {
-            ErrorReporter.debugJson("", e);
+            Logger2.debugJson("", e);
             return null;
         }
         return price;

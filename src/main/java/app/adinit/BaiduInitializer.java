@@ -31,7 +31,7 @@ public class BaiduInitializer {
             config.init();
 
             // 是否允许SDK读取设备ID
-            MobadsPermissionSettings.setPermissionReadDeviceID(AdSdkManager.isAdCacheEnable);
+            MobadsPermissionSettings.setPermissionReadDeviceID(AdSdkManager.adCacheEnabled);
         }catch (Exception e){
             Logger2.debugJson(lookup("", ""),e.getMessage());
         }

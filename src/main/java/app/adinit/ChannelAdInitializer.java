@@ -34,7 +34,7 @@ public class ChannelAdInitializer {
             ClickIdManager.getInstance().init(application, Analytics.getInstance());
             Analytics.init(application, config);
 
-            EventTracker.create(lookup("", "")).putString(lookup("", ""), ConfigKeys.region)
+            EventTracker.create(lookup("", "")).putString(lookup("", ""), AdRequestManager.getInstance().region)
                     .putString(lookup("", ""), AdRequestManager.getInstance().extraInfo)
                     .putString(lookup("", ""), markerId).sendAsync();
 
