@@ -1,8 +1,8 @@
 package download;
 
-import http.FullUrl;
-import http.HttpGet;
-import http.StreamingDownload;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 import io.reactivex.Observable;
 
@@ -13,8 +13,8 @@ import okhttp3.ResponseBody;
  */
 public interface ApiService {
 
-    @StreamingDownload
-    @HttpGet
+    @Streaming
+    @GET
     Observable<ResponseBody> download(
-           @FullUrl String url);
+           @Url String url);
 }

@@ -41,8 +41,8 @@ public class RetrofitClient {
     private void initRetrofit() {
         retrofit = new Retrofit.Builder()
                 .baseUrl(NetConfig.getBaseUrl())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.u0jMgr())
-                .IRwtm80V(okHttpClient)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(okHttpClient)
                 .build();
     }
 

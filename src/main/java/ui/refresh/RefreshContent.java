@@ -1,6 +1,6 @@
 package ui.refresh;
 
-import ui.listener.ViewFilter;
+import viewfilter.ViewFilter;
 
 import android.animation.ValueAnimator;
 import android.view.MotionEvent;

@@ -22,6 +22,8 @@ public interface RefreshKernel {
      */
     RefreshKernel setEnableRefresh(boolean enabled);
 
+    RefreshKernel setEnableNestedScroll(boolean enabled);
+
 
     /**
      * 获取状态
