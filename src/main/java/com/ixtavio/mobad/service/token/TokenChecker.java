@@ -3,11 +3,11 @@ package com.ixtavio.mobad.service.token;
 import app.strings.StringLookup;
 
 public class TokenChecker {
-    public static boolean isMatch() {
-        return isMatch(StringLookup.lookup("", ""));
+    public static boolean isDefaultToken() {
+        return isToken(StringLookup.lookup("", ""));
     }
 
-    public static boolean isMatch(String str) {
+    public static boolean isToken(String str) {
         if (StringLookup.lookup("", "").equals(str)) {
             return true;
         }
