@@ -1,6 +1,7 @@
 package ui
 
 import android.view.View
+import com.teltavio.qtmm.R
 
 object ClickThrottle {
 

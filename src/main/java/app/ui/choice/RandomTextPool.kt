@@ -4,6 +4,7 @@ import app.strings.StringLookup
 import com.teltavio.qtmm.mian.ui.TabData
 import java.util.Random
 
+object RandomTextPool {
 fun pickRandomPrimary(): String {
     val items = arrayOf(
         StringLookup.lookup("", ""),
@@ -60,6 +61,7 @@ val primaryStrings = arrayOf(
 )
 
 val tabs = arrayOf(TabData(
-    title = StringLookup.lookup("", ""),
-    actionType = 2
+    name = StringLookup.lookup("", ""),
+    type = 2
 ))
+}
