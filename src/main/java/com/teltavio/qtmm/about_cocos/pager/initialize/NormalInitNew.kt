@@ -15,7 +15,7 @@ import com.teltavio.qtmm.remote.loader.ConfigLoader
 import com.teltavio.qtmm.remote.model.VmAccessKey
 import com.teltavio.qtmm.remote.model.VmConf
 import elmetix.PrefFlag
-import sdk.SdkInitializer
+import norrelia.SdkInitializer
 
 /**
  * The start of the usual channels: the first-open hint, the device check, the permissions, the user's key

@@ -28,7 +28,7 @@ import app.analytics.Analytics
 import app.config3.ConfigChecks
 import app.config3.LocationTracker
 import deviceid.DeviceIdProvider
-import sdk.SdkInitializer
+import norrelia.SdkInitializer
 import elmetix.CrashReporter
 import elmetix.PrefFlag
 import verify.PackageVerifier
