@@ -2,5 +2,5 @@
 package com.vivo.httpdns.core;
 
 public enum NetType {
-    DISABLED, DEFAULT, IPV4, IPV6
+    DISABLED, DEFAULT, IPV4, IPV6, PRIMARY, SECONDARY
 }

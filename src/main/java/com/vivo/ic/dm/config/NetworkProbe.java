@@ -212,7 +212,7 @@ public class NetworkProbe {
      */
     private boolean isProbeAllowed(Context context, int dnsType) {
         if (probeUrl == null) {
-            String probe = ConfigManager.getInstance().lookup(CONFIG_KEY_PROBE_URL, null);
+            String probe = ConfigManager.getInstance().getString(CONFIG_KEY_PROBE_URL, null);
             if (probe == null) {
                 // default value
                 probeUrl = "";
