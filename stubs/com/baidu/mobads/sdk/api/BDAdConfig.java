@@ -24,8 +24,6 @@ public class BDAdConfig {
         initialized = true;
     }
 
-    public static boolean isInitialized() { return initialized; }
-    public String getAppsid() { return appsid; }
 
     public static class Builder {
         private String appsid;
