@@ -15,19 +15,28 @@ public class ResultHelper {
         return new Loader(view);
     }
 
+    public void show() {
+        ActivityUtils.show(view);
+    }
+
+    public void hide() {
+        ActivityUtils.hide(view);
+    }
+
+    /** The page's view goes away: the progress view is hidden. */
+    public void clear() {
+        hide();
+    }
+
+    public void release() {
+        clear();
+    }
+
     /** The loading view: shown while busy, hidden after. */
     public static class Loader extends ResultHelper {
 
         Loader(View view) {
             super(view);
-        }
-
-        public void show() {
-            ActivityUtils.show(view);
-        }
-
-        public void hide() {
-            ActivityUtils.hide(view);
         }
 
         public void dismiss() {

@@ -1,0 +1,7 @@
+package com.android.base.controller;
+
+/** Gets a fragment's result when it closes. */
+public interface CloseCallback {
+
+    void onClose(Result result);
+}
