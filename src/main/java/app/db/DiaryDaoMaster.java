@@ -29,6 +29,11 @@ public class DiaryDaoMaster extends AbstractDaoMaster {
         return new DiaryDaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
+    @Override
+    public DiaryDaoSession newSession(IdentityScopeType type) {
+        return new DiaryDaoSession(db, type, daoConfigMap);
+    }
+
 
     public static void createAllTables(Database db, boolean ifNotExists) {
         DiaryInfoDao.createTable(db, ifNotExists);
@@ -46,7 +51,7 @@ public class DiaryDaoMaster extends AbstractDaoMaster {
         @Override
         public void onCreate(Database db) {
             Log.i(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
-            DiaryDaoMaster.dropAllTables(db, false);
+            DiaryDaoMaster.createAllTables(db, false);
         }
     }
 
@@ -60,7 +65,7 @@ public class DiaryDaoMaster extends AbstractDaoMaster {
             Log.i(StringLookup.lookup("", ""), StringLookup.lookup("",
                     "") + oldVersion + StringLookup.lookup("", "")
                     + newVersion + StringLookup.lookup("", ""));
-            createAllTables(db, true);
+            dropAllTables(db, true);
             onCreate(db);
         }
     }

@@ -1,6 +1,6 @@
 package com.teltavio.qtmm.mian.dao;
 
-import config.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 import app.db.DiaryDaoSession;
 import app.model.RecordData;
 import app.strings.StringLookup;
@@ -51,7 +51,7 @@ public class DiaryInfoDao extends AbstractDao<RecordData, Long> {
 
     @Override
     protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, RecordData entity) {
-        stmt.cqHX9OlNWe();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
@@ -197,4 +197,28 @@ public class DiaryInfoDao extends AbstractDao<RecordData, Long> {
     }
      
 
+
+    @Override
+    public void readEntity(Cursor cursor, RecordData entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setStatus(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setPath(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setSubtitle(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setDescription(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setSummary(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setTitle(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setExtra(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setNote(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+    }
+
+    @Override
+    public boolean hasKey(RecordData entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }
