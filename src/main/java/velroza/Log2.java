@@ -11,6 +11,10 @@ public final class Log2 {
 
     /** A logger of the event log: the app's logger interface. */
     public interface Logger extends app.logging.Logger2 {
+        /** A message at the given level under the given tags. */
+        default void logTagged(int level, java.util.List<String> tags, String msg, Object... args) {
+            logLevelTagged(level, tags, msg, args);
+        }
     }
 
     /** A logger of one event log client, logging as the app's logger does. */
@@ -43,6 +47,30 @@ public final class Log2 {
         public static app.logging.Logger2 getInstance() {
             return AppLogger.getInstance();
         }
+    }
+
+    /** One logged message: its tag and the error it carries. */
+    public static class LogRecord {
+        private final String tag;
+        private final Throwable throwable;
+
+        public LogRecord(String tag, Throwable throwable) {
+            this.tag = tag;
+            this.throwable = throwable;
+        }
+
+        public String getTag() {
+            return tag;
+        }
+
+        public Throwable getThrowable() {
+            return throwable;
+        }
+    }
+
+    /** Told of each message that a client logs. */
+    public interface LogListener {
+        void onLog(LogRecord log);
     }
 
     public static app.logging.Logger2 getInstance() {

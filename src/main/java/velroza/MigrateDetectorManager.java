@@ -45,18 +45,18 @@ public final class MigrateDetectorManager {
             componentState = packageManager.getComponentEnabledSetting(detectorComponent);
         } catch (Exception e) {
             migrated = false;
-            Logging.LoggerFactory.getInstance().trace(
+            Log2.LoggerFactory.getInstance().trace(
                     StringBuilders.of(StringTable.StringLookup.lookup("", "")).append(migrated).toString());
             return;
         }
         int trackerState = prefs.getInt(StringTable.StringLookup.lookup("", ""), PackageManager.COMPONENT_ENABLED_STATE_DEFAULT);
-        Logging.Log2 log2 = Logging.LoggerFactory.getInstance();
+        app.logging.Logger2 log2 = Log2.LoggerFactory.getInstance();
         log2.trace(StringBuilders.of(StringTable.StringLookup.lookup("", "")).append(describeState(componentState))
                 .append(StringTable.StringLookup.lookup("", "")).append(describeState(trackerState)).toString());
         // component is back to default although the saved state says disabled
         migrated = componentState == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT
                 && trackerState == PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
-        Logging.LoggerFactory.getInstance().trace(
+        Log2.LoggerFactory.getInstance().trace(
                 StringBuilders.of(StringTable.StringLookup.lookup("", "")).append(migrated).toString());
     }
 
@@ -80,7 +80,7 @@ public final class MigrateDetectorManager {
      * disable the migrate detector
      */
     public void disable() {
-        Logging.LoggerFactory.getInstance().trace(StringTable.StringLookup.lookup("", ""), new Object[0]);
+        Log2.LoggerFactory.getInstance().trace(StringTable.StringLookup.lookup("", ""), new Object[0]);
         packageManager.setComponentEnabledSetting(detectorComponent,
                 PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 PackageManager.DONT_KILL_APP);

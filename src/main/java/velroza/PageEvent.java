@@ -81,7 +81,7 @@ public class PageEvent extends BaseEvent {
     @Override
     public JSONObject toTypedJson() throws JSONException {
         JSONObject json = new JSONObject();
-        json.put(StringLookup.lookup("", ""), timestamp);
+        json.put(StringLookup.lookup("", ""), createTime);
         json.put(StringLookup.lookup("", ""), eventIndex);
         json.put(StringLookup.lookup("", ""), sessionId);
         if (userId > 0)
