@@ -31,7 +31,7 @@ public class MetaDataHandler extends BaseHandler {
                     context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             metaData = info.metaData;
         } catch (Throwable e) {
-            Logging.LoggerFactory.getInstance().error(StringTable.StringLookup.lookup("", ""), e, new Object[0]);
+            Log2.LoggerFactory.getInstance().error(StringTable.StringLookup.lookup("", ""), e, new Object[0]);
             return true;
         }
         String key = StringTable.StringLookup.lookup("", "");
@@ -44,7 +44,7 @@ public class MetaDataHandler extends BaseHandler {
             String value = metaData.getString(key);
             jsonObject.put(valueKey, value);
         } catch (Throwable e) {
-            Logging.LoggerFactory.getInstance().error(StringTable.StringLookup.lookup("", ""), e, new Object[0]);
+            Log2.LoggerFactory.getInstance().error(StringTable.StringLookup.lookup("", ""), e, new Object[0]);
         }
         return true;
     }
