@@ -1,9 +1,49 @@
-// Stand-in for the Qy ad SDK's text and class helpers.
+// Stand-in for the Qy ad SDK's text, file, package and link helpers.
 package com.norvabex.sspsdk.component.webview;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.norvabex.sspsdk.log.AppContext;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 
 public final class WebViewUtils {
     public static boolean isEmpty(CharSequence s) {
         return s == null || s.length() == 0;
+    }
+
+    public static boolean isNotEmpty(CharSequence s) {
+        return !isEmpty(s);
+    }
+
+    public static boolean isBlank(String s) {
+        return s == null || s.trim().length() == 0;
+    }
+
+    /** A key that names nothing: empty or blank. */
+    public static boolean isInvalid(String s) {
+        return isBlank(s);
+    }
+
+    public static boolean isBlankUrl(String url) {
+        return isBlank(url) || Uri.parse(url.trim()).getScheme() == null;
+    }
+
+    public static boolean isWebUrl(String url) {
+        if (isBlank(url)) {
+            return false;
+        }
+        String scheme = Uri.parse(url.trim()).getScheme();
+        return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
+    }
+
+    public static boolean isWebViewUrl(String url) {
+        return isWebUrl(url);
     }
 
     /** Whether a class of this name can be loaded. */
@@ -14,5 +54,108 @@ public final class WebViewUtils {
         } catch (Throwable t) {
             return false;
         }
+    }
+
+    public static long parseLongOrDefault(String s, long fallback) {
+        if (isBlank(s)) {
+            return fallback;
+        }
+        try {
+            return Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    public static byte[] toBytes(String s) {
+        return s == null ? new byte[0] : s.getBytes(StandardCharsets.UTF_8);
+    }
+
+    public static byte[] toUtf8Bytes(String s) {
+        return toBytes(s);
+    }
+
+    public static boolean isAppInstalled(String packageName) {
+        if (isBlank(packageName) || AppContext.getContext() == null) {
+            return false;
+        }
+        try {
+            AppContext.getContext().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Whether an installed app answers to this package name. */
+    public static boolean isResolvable(String packageName) {
+        return isAppInstalled(packageName);
+    }
+
+    public static File cacheDirFor(Context context) {
+        File dir = new File(context.getCacheDir(), "qy_cache");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
+
+    public static File getDownloadDir(Context context) {
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        if (dir == null) {
+            dir = new File(context.getFilesDir(), "download");
+        }
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
+
+    public static boolean removeFile(String path) {
+        if (isBlank(path)) {
+            return false;
+        }
+        File file = new File(path);
+        return file.exists() && file.delete();
+    }
+
+    /** Starts the installed app of this package. */
+    public static boolean launchApp(Context context, String packageName) {
+        if (context == null || isBlank(packageName)) {
+            return false;
+        }
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            return false;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Opens a link (a deep link, or a web page when {@code web}) in the app that handles it, limited to {@code packageName} when given. */
+    public static boolean openUrl(boolean web, Context context, String url, String packageName) {
+        if (context == null || isBlank(url) || (web && !isWebUrl(url))) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url.trim()));
+        if (!isBlank(packageName)) {
+            intent.setPackage(packageName);
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static boolean openDeepLink(boolean limitToPackage, Context context, String url, String packageName) {
+        return openUrl(false, context, url, limitToPackage ? packageName : null);
     }
 }

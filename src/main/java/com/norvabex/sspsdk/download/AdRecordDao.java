@@ -132,17 +132,17 @@ public class AdRecordDao {
             Cursor cursor = writableDatabase.rawQuery(queryKeySql, new String[]{cacheKey, cacheKey});
             if (cursor.moveToFirst()) {
                 playStatistics = new PlayStatistics.Builder()
-                        .cacheKey(cursor.getString(cursor.getColumnIndex(StringLookup.decoder("", ""))))
-                        .url(cursor.getString(cursor.getColumnIndex(StringLookup.decoder("", ""))))
-                        .extra(cursor.getString(cursor.getColumnIndex(StringLookup.decoder("", ""))))
-                        .adId(cursor.getString(cursor.getColumnIndex(StringLookup.decoder("", ""))))
-                        .contentType(cursor.getString(cursor.getColumnIndex(StringLookup.decoder("", ""))))
-                        .playState(cursor.getInt(cursor.getColumnIndex(StringLookup.decoder("", ""))))
-                        .token(cursor.getString(cursor.getColumnIndex(StringLookup.decoder("", ""))))
-                        .totalDuration((long) cursor.getInt(cursor.getColumnIndex(StringLookup.decoder("", ""))))
-                        .derivedKey(cursor.getString(cursor.getColumnIndex(StringLookup.decoder("", ""))))
-                        .errorCount(cursor.getInt(cursor.getColumnIndex(StringLookup.decoder("", ""))))
-                        .quality(cursor.getInt(cursor.getColumnIndex(StringLookup.decoder("", ""))))
+                        .setCacheKey(cursor.getString(cursor.getColumnIndex(StringLookup.decoder("", ""))))
+                        .setUrl(cursor.getString(cursor.getColumnIndex(StringLookup.decoder("", ""))))
+                        .setExtra(cursor.getString(cursor.getColumnIndex(StringLookup.decoder("", ""))))
+                        .setAdId(cursor.getString(cursor.getColumnIndex(StringLookup.decoder("", ""))))
+                        .setJsonInfo(cursor.getString(cursor.getColumnIndex(StringLookup.decoder("", ""))))
+                        .setPlayState(cursor.getInt(cursor.getColumnIndex(StringLookup.decoder("", ""))))
+                        .setToken(cursor.getString(cursor.getColumnIndex(StringLookup.decoder("", ""))))
+                        .setTotalDuration((long) cursor.getInt(cursor.getColumnIndex(StringLookup.decoder("", ""))))
+                        .setUuid(cursor.getString(cursor.getColumnIndex(StringLookup.decoder("", ""))))
+                        .setErrorCount(cursor.getInt(cursor.getColumnIndex(StringLookup.decoder("", ""))))
+                        .setQuality(cursor.getInt(cursor.getColumnIndex(StringLookup.decoder("", ""))))
                         .build();
                 playStatistics.serialize();
             }
@@ -202,17 +202,17 @@ public class AdRecordDao {
             Cursor cursor = writableDatabase.rawQuery(queryAllSql, null);
             while (cursor.moveToNext()) {
                 PlayStatistics playStatistics = new PlayStatistics.Builder()
-                        .cacheKey(cursor.getString(cursor.getColumnIndex(StringLookup.decoder("", ""))))
-                        .url(cursor.getString(cursor.getColumnIndex(StringLookup.decoder("", ""))))
-                        .extra(cursor.getString(cursor.getColumnIndex(StringLookup.decoder("", ""))))
-                        .adId(cursor.getString(cursor.getColumnIndex(StringLookup.decoder("", ""))))
-                        .contentType(cursor.getString(cursor.getColumnIndex(StringLookup.decoder("", ""))))
-                        .playState(cursor.getInt(cursor.getColumnIndex(StringLookup.decoder("", ""))))
-                        .token(cursor.getString(cursor.getColumnIndex(StringLookup.decoder("", ""))))
-                        .totalDuration((long) cursor.getInt(cursor.getColumnIndex(StringLookup.decoder("", ""))))
-                        .derivedKey(cursor.getString(cursor.getColumnIndex(StringLookup.decoder("", ""))))
-                        .errorCount(cursor.getInt(cursor.getColumnIndex(StringLookup.decoder("", ""))))
-                        .quality(cursor.getInt(cursor.getColumnIndex(StringLookup.decoder("", ""))))
+                        .setCacheKey(cursor.getString(cursor.getColumnIndex(StringLookup.decoder("", ""))))
+                        .setUrl(cursor.getString(cursor.getColumnIndex(StringLookup.decoder("", ""))))
+                        .setExtra(cursor.getString(cursor.getColumnIndex(StringLookup.decoder("", ""))))
+                        .setAdId(cursor.getString(cursor.getColumnIndex(StringLookup.decoder("", ""))))
+                        .setJsonInfo(cursor.getString(cursor.getColumnIndex(StringLookup.decoder("", ""))))
+                        .setPlayState(cursor.getInt(cursor.getColumnIndex(StringLookup.decoder("", ""))))
+                        .setToken(cursor.getString(cursor.getColumnIndex(StringLookup.decoder("", ""))))
+                        .setTotalDuration((long) cursor.getInt(cursor.getColumnIndex(StringLookup.decoder("", ""))))
+                        .setUuid(cursor.getString(cursor.getColumnIndex(StringLookup.decoder("", ""))))
+                        .setErrorCount(cursor.getInt(cursor.getColumnIndex(StringLookup.decoder("", ""))))
+                        .setQuality(cursor.getInt(cursor.getColumnIndex(StringLookup.decoder("", ""))))
                         .build();
                 allStats.add(playStatistics);
                 playStatistics.serialize();

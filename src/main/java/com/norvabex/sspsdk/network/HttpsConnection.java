@@ -18,8 +18,8 @@ class HttpsConnection extends HttpRequest {
 
     HttpsConnection(String url) {
         try {
-            mUrl = new URL(url);
-            mConnection = (HttpsURLConnection) mUrl.openConnection();
+            this.url = new URL(url);
+            mConnection = (HttpsURLConnection) this.url.openConnection();
         } catch (IOException exception) {
             responseCode = -5;
             mConnection = null;

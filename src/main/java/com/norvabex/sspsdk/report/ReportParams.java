@@ -109,7 +109,7 @@ class ReportParams {
             putSignature(tmpMap, SIGNED_KEYS, StringLookup.lookup("", ""));
             tmpMap.put(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
 
-            if (SdkSettings.hasCustomAppId()) {
+            if (SdkSettings.hasPrefixedAppId()) {
                 tmpMap.put(StringLookup.lookup("", ""), appId);
                 QyCustomMade customMade = SdkSettings.customMade;
                 tmpMap.put(StringLookup.lookup("", ""), null != customMade ? customMade.getChannelId() : null);

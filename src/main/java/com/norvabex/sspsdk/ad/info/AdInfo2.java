@@ -26,8 +26,8 @@ import com.norvabex.sspsdk.report.AdField;
 import com.norvabex.sspsdk.constant.EventType;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.constant.ActionType;
+import com.norvabex.sspsdk.constant.AdConstants;
 import com.norvabex.sspsdk.constant.AdFormat;
-import com.norvabex.sspsdk.constant.AdSlotType;
 import com.norvabex.sspsdk.constant.InteractionType;
 import com.norvabex.sspsdk.constant.ParamKey;
 import com.norvabex.sspsdk.device.SimulatorDetector;
@@ -83,12 +83,12 @@ public final class AdInfo2 {
 
     private ActionType styleType = ActionType.DEFAULT;
     private InteractionType mode = InteractionType.DEFAULT;
-    private AdSlotType slotType = AdSlotType.STANDARD;
+    private AdConstants slotType = AdConstants.STANDARD;
 
     private int errorCode;
     private String errorMessage = "";
 
-    private boolean available = !SdkSettings.isFullyConfigured();
+    private boolean available = !SdkSettings.hasPrefixedAppId();
     private String clickUrl;
     private int timeoutMillis = -1;
     private int defaultTimeout = 5000;
@@ -366,9 +366,9 @@ public final class AdInfo2 {
         if (this.extras != null) {
             String content;
             final boolean preventUrl = extras.optInt(UxhSlYxRhr_2.UxhSlYxRhr("", "")) == 1;
-            if (!AdSlotType.FIXED.equals(slotType)
-                    && !AdSlotType.TRACKED.equals(slotType)) {
-                if (AdSlotType.LINKED.equals(slotType)) {
+            if (!AdConstants.FIXED.equals(slotType)
+                    && !AdConstants.TRACKED.equals(slotType)) {
+                if (AdConstants.LINKED.equals(slotType)) {
                     if (TextUtils.equals(UxhSlYxRhr_2.UxhSlYxRhr("", ""), getExtraString())) {
                         content = CommonUtils.appendDefaultParam(
                                 extras.optString(UxhSlYxRhr_2.UxhSlYxRhr("", "")), preventUrl);
@@ -462,7 +462,7 @@ public final class AdInfo2 {
         promoType = json.optInt(UxhSlYxRhr_2.UxhSlYxRhr("", ""), 0);
         lockFlag = json.optInt(UxhSlYxRhr_2.UxhSlYxRhr("", ""), 0);
 
-        maxRetry = json.optInt(UxhSlYxRhr_2.UxhSlYxRhr("", ""), slotType == AdSlotType.LIMITED ? 3 : 30);
+        maxRetry = json.optInt(UxhSlYxRhr_2.UxhSlYxRhr("", ""), slotType == AdConstants.LIMITED ? 3 : 30);
         retryLimit = json.optInt(UxhSlYxRhr_2.UxhSlYxRhr("", ""), 10);
         if (retryLimit < 0) {
             retryLimit = 10;
@@ -576,7 +576,7 @@ public final class AdInfo2 {
             }
         }
 
-        if (AdSlotType.TRACKED.equals(slotType)) {
+        if (AdConstants.TRACKED.equals(slotType)) {
             this.timeout = json.optInt(UxhSlYxRhr_2.UxhSlYxRhr("", ""), -1) * 1000;
         } else {
             int timeout = json.optInt(UxhSlYxRhr_2.UxhSlYxRhr("", ""), 5);
@@ -644,7 +644,7 @@ public final class AdInfo2 {
         }
         trackingParams.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), sourceKey);
 
-        if (slotType == AdSlotType.TRACKED) {
+        if (slotType == AdConstants.TRACKED) {
             FeedbackManager.getInstance().report(Integer.valueOf(index), UxhSlYxRhr_2.UxhSlYxRhr("", ""),
                     Integer.valueOf(waitOffset), UxhSlYxRhr_2.UxhSlYxRhr("", ""), Integer.valueOf(schemaVersion),
                     buildTrackKey(),
@@ -910,7 +910,7 @@ public final class AdInfo2 {
         return "";
     }
 
-    public AdSlotType getSlotType() {
+    public AdConstants getSlotType() {
         return slotType;
     }
 
@@ -1011,7 +1011,7 @@ public final class AdInfo2 {
     }
 
     public int getEffectiveTimeout() {
-        if (AdSlotType.FIXED.equals(slotType) || timeoutMillis >= 0) {
+        if (AdConstants.FIXED.equals(slotType) || timeoutMillis >= 0) {
             return timeoutMillis;
         }
 

@@ -1,0 +1,5 @@
+// Stand-in for the Qy ad SDK's IQyAppComplianceInfo (not in the first commit): the members its callers use.
+package com.norvabex.sspsdk;
+
+public interface IQyAppComplianceInfo {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Qy ad SDK's RollPlayerView (not in the first commit): the members its callers use.
+package com.norvabex.sspsdk.media;
+
+public class RollPlayerView {
+}

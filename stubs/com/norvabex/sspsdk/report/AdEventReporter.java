@@ -1,0 +1,34 @@
+// Stand-in for the Qy ad SDK's ad event reporter: the SDK sends these events to its ad server; the stand-in
+// only logs them (no network).
+package com.norvabex.sspsdk.report;
+
+import android.util.Log;
+
+import com.norvabex.sspsdk.constant.EventType;
+
+import java.util.Map;
+
+public final class AdEventReporter {
+    private static final String TAG = "QyAdEvent";
+    private static final AdEventReporter INSTANCE = new AdEventReporter();
+
+    public static AdEventReporter getInstance() {
+        return INSTANCE;
+    }
+
+    public void report(Object ad, EventType type, Map<?, ?> params) {
+        Log.d(TAG, type + " " + params);
+    }
+
+    public void report(String cacheKey, String contentType, EventType type, Map<?, ?> params) {
+        Log.d(TAG, type + " " + cacheKey + " " + params);
+    }
+
+    public void reportEvent(Object ad, EventType type, Map<?, ?> params) {
+        report(ad, type, params);
+    }
+
+    public void reportProgress(Object ad, int progress) {
+        Log.d(TAG, "progress " + progress);
+    }
+}
