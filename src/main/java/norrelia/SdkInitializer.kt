@@ -46,9 +46,9 @@ object SdkInitializer {
         StringLookup.lookup("", "")
     }
 
-    private val ttAppId: String = if (isAllowed()) StringLookup.lookup("", "") else VmConf.getInstance().androidAdIds.ttAppId
-    private val gdtAppId: String = if (isAllowed()) StringLookup.lookup("", "") else VmConf.getInstance().androidAdIds.gdtAppId
-    private val ksAppId: String = if (isAllowed()) StringLookup.lookup("", "") else VmConf.getInstance().androidAdIds.ksAppId
+    private val ttAppId: String = if (isAllowed()) StringLookup.lookup("", "") else VmConf.getInstance().androidAdIds.ttAppId ?: ""
+    private val gdtAppId: String = if (isAllowed()) StringLookup.lookup("", "") else VmConf.getInstance().androidAdIds.gdtAppId ?: ""
+    private val ksAppId: String = if (isAllowed()) StringLookup.lookup("", "") else VmConf.getInstance().androidAdIds.ksAppId ?: ""
 
     private val initialized = AtomicBoolean(false)
 
@@ -158,7 +158,7 @@ object SdkInitializer {
                 true)
             AdSdkManager.getInstance().initTtSdk(ttAppId, object : ResultListener {
                 override fun onResult(success: Boolean) {
-                    AdHelper2.openPolicy(BaseApp.instance())
+                    AdHelper2.loadAgreementPage(BaseApp.instance())
                     AdHelper2.initAd(BaseApp.instance())
                 }
                 override fun onFailed(s: String?) { }

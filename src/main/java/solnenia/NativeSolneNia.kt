@@ -38,7 +38,7 @@ class NativeSolneNia : BaseSolneNia() {
             ivLogo.setImageResource(R.drawable.ad_logo_baidu_usd)
         }
         if (ivImg != null) {
-            BitmapUtils.instance.loadBitmapIfAlive(refer, data.imageUrl, object : SimpleTarget<Bitmap>() {
+            BitmapUtils.loadBitmapIfAlive(refer, data.imageUrl, object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                     ivImg.setImageBitmap(bitmap)
                     onShow()

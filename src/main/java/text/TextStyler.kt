@@ -31,40 +31,40 @@ class TextStyler(
     init {
 
 
-        useGradient = typedArray.hasValue(enumAdLayout.getMinWidth()) && typedArray.getBoolean(enumAdLayout.getMinWidth(), false)
+        useGradient = typedArray.hasValue(enumAdLayout.minWidth) && typedArray.getBoolean(enumAdLayout.minWidth, false)
 
         // 1. إعدادات التدرج اللوني (Gradient)
-        if (typedArray.hasValue(enumAdLayout.getGradientStartColor()) &&
-            typedArray.hasValue(enumAdLayout.getMinHeight()) &&
+        if (typedArray.hasValue(enumAdLayout.innerSpacing) &&
+            typedArray.hasValue(enumAdLayout.minHeight) &&
             useGradient
         ) {
             // إعداد الألوان: إذا كان هناك لون ثالث، نستخدم 3 ألوان، وإلا نستخدم لونين
-            gradientColors = if (typedArray.hasValue(enumAdLayout.getPaddingBottom())) {
+            gradientColors = if (typedArray.hasValue(enumAdLayout.paddingBottom)) {
                 intArrayOf(
-                    typedArray.getColor(enumAdLayout.getGradientStartColor(), textColor),
-                    typedArray.getColor(enumAdLayout.getPaddingBottom(), textColor),
-                    typedArray.getColor(enumAdLayout.getMinHeight(), textColor)
+                    typedArray.getColor(enumAdLayout.innerSpacing, textColor),
+                    typedArray.getColor(enumAdLayout.paddingBottom, textColor),
+                    typedArray.getColor(enumAdLayout.minHeight, textColor)
                 )
             } else {
                 intArrayOf(
-                    typedArray.getColor(enumAdLayout.getGradientStartColor(), textColor),
-                    typedArray.getColor(enumAdLayout.getMinHeight(), textColor)
+                    typedArray.getColor(enumAdLayout.innerSpacing, textColor),
+                    typedArray.getColor(enumAdLayout.minHeight, textColor)
                 )
             }
         }
 
         // 2. إعدادات الإطار (Stroke/Outline)
-        strokeColor = typedArray.getColor(enumAdLayout.getPaddingTop(), 1)
+        strokeColor = typedArray.getColor(enumAdLayout.paddingTop, 1)
 
-        useShadow = typedArray.hasValue(enumAdLayout.getTextSize()) &&
-                typedArray.getBoolean(enumAdLayout.getTextSize(), false)
+        useShadow = typedArray.hasValue(enumAdLayout.textSize) &&
+                typedArray.getBoolean(enumAdLayout.textSize, false)
 
         if (useShadow) {
-            if (typedArray.hasValue(enumAdLayout.getMaxWidth())) {
-                shadowColor = typedArray.getColor(enumAdLayout.getMaxWidth(), Color.TRANSPARENT)
+            if (typedArray.hasValue(enumAdLayout.maxWidth)) {
+                shadowColor = typedArray.getColor(enumAdLayout.maxWidth, Color.TRANSPARENT)
             }
-            if (typedArray.hasValue(enumAdLayout.getMaxHeight())) {
-                shadowRadius = typedArray.getDimensionPixelSize(enumAdLayout.getMaxHeight(), 0)
+            if (typedArray.hasValue(enumAdLayout.maxHeight)) {
+                shadowRadius = typedArray.getDimensionPixelSize(enumAdLayout.maxHeight, 0)
             }
 
 
@@ -72,9 +72,9 @@ class TextStyler(
 
 
         // 3. تحميل الخطوط
-        if (typedArray.hasValue(enumAdLayout.getCornerRadius())) {
-            val fontIndex = typedArray.getInteger(enumAdLayout.getCornerRadius(), 0)
-            val labels = enumAdLayout.getLabels()
+        if (typedArray.hasValue(enumAdLayout.cornerRadius)) {
+            val fontIndex = typedArray.getInteger(enumAdLayout.cornerRadius, 0)
+            val labels = enumAdLayout.labels
 
             if (labels.containsKey(fontIndex)) {
                 try {
@@ -87,7 +87,7 @@ class TextStyler(
                 }
             } else if (fontIndex != -1) {
                 textView.typeface =
-                    Typeface.createFromAsset(textView.context.assets, enumAdLayout.getPageTag())
+                    Typeface.createFromAsset(textView.context.assets, enumAdLayout.pageTag)
             }
         }
     }

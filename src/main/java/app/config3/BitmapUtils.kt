@@ -19,7 +19,7 @@ import com.bumptech.glide.request.transition.Transition
 import java.io.File
 
 import app.glide.GlideProvider
-import app.glide.RoundCornerTransform
+import app.glide.RoundedCornersTransformation as RoundCornerTransform
 import app.image.ImageCompressor
 import app.strings.StringLookup
 import app.util2.TextChecks

@@ -1,6 +1,6 @@
 package app.config3
 
-import app.appconfig.AppConfig
+import appinfo.AppConfig
 import app.strings.StringLookup
 import app.util2.StringUtils2
 import com.android.base.helper.Pref

@@ -134,8 +134,8 @@ object LocationTracker {
                 }
             }
             (App.configRemb()
-                .putLatitude(LocationTracker.latitude)
-                .putLongitude(LocationTracker.longitude))
+                .setLat(LocationTracker.latitude)
+                .setLon(LocationTracker.longitude))
                 .save()
             for (cb in getCallbacks()) {
                 if (cb.onLocation(LocationTracker.latitude, LocationTracker.longitude, errorCode == 62 ||

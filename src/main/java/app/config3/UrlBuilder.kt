@@ -1,6 +1,6 @@
 package app.config3
 
-import app.appconfig.AppConfig
+import appinfo.AppConfig
 import app.strings.StringLookup
 import com.android.base.net.NetParams
 import com.teltavio.qtmm.application.App

@@ -1,6 +1,7 @@
 package app.config3
 
 import android.os.Build
+import app.deviceinfo.AppConfig
 import app.strings.StringLookup
 import com.android.base.helper.Pref
 import com.android.base.net.NetworkState
@@ -48,7 +49,7 @@ class UrlBuilder2 {
     fun addPlatformParams(): UrlBuilder2 = appendParam(StringLookup.lookup("",""), StringLookup.lookup("",""))
     fun addNetworkParams(): UrlBuilder2 = appendParam(StringLookup.lookup("",""), NetworkState.current())
 
-    fun addAppParam(): UrlBuilder2 = appendIntParam(StringLookup.lookup("",""), DeviceInfo.get().appParam())
+    fun addAppParam(): UrlBuilder2 = appendIntParam(StringLookup.lookup("",""), AppConfig.getInstance().getStatus())
     fun addConfigParam(): UrlBuilder2 = appendParam(StringLookup.lookup("",""), App.configRemb().configParam())
     fun addOsVersion(): UrlBuilder2 = appendParam(StringLookup.lookup("",""), Build.VERSION.RELEASE)
 
@@ -66,8 +67,8 @@ class UrlBuilder2 {
         .addBaseParams()
         .appendParam(StringLookup.lookup("",""), Pref.getString(StringLookup.lookup("",""), ""))
         .appendIntParam(StringLookup.lookup("",""), 1)
-        .appendIntParam(StringLookup.lookup("",""), DeviceInfo.get().appMode())
-        .appendIntParam(StringLookup.lookup("",""), DeviceInfo.get().appParam())
+        .appendIntParam(StringLookup.lookup("",""), AppConfig.getInstance().getMode())
+        .appendIntParam(StringLookup.lookup("",""), AppConfig.getInstance().getStatus())
         .appendParam(StringLookup.lookup("",""), App.configRemb().configValue())
         .appendIntParam(StringLookup.lookup("",""), if (ConfigChecks.isEnabled()) 0 else 1)
         .appendIntParam(StringLookup.lookup("",""), 1 xor if (ConfigChecks.isPrefDisabled()) 1 else 0)

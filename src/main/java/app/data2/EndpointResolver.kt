@@ -10,7 +10,7 @@ object EndpointResolver {
 
     @JvmStatic
     fun resolveServerUrl(): String {
-        val checks = ConfigChecks.instance
+        val checks = ConfigChecks
         return when {
             ConfigChecks.hasKeywordLower() -> StringLookup.lookup(
                 "",
@@ -46,7 +46,7 @@ object EndpointResolver {
 
     @JvmStatic
     fun resolveBackupUrl(): String {
-        val checks = ConfigChecks.instance
+        val checks = ConfigChecks
         return when {
             ConfigChecks.hasKeywordLower() -> StringLookup.lookup(
                 "",

@@ -88,7 +88,7 @@ public class App extends BaseApp {
         PermissionHelper.clearPendingCallbacks();
         AuthResponseCallback.getInstance().clear();
         LocationTracker.clearCallbacks();
-        AppInstallReceiver.clearAllListeners();
+        AppInstallReceiver.clearListeners();
     }
 
     private static void logError(Throwable err) throws Exception {

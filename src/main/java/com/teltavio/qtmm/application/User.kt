@@ -1,7 +1,7 @@
 package com.teltavio.qtmm.application
 
 import app.strings.StringLookup
-import app.util2.TextChecks.StringUtils2
+import app.util2.StringUtils2
 import com.android.base.application.BaseApp
 import com.android.base.helper.Logger2
 import com.android.base.helper.Pref

@@ -30,6 +30,6 @@ class ShapeConstraintLayout: ConstraintLayout {
         )
         mShapeBuilder = ShadowAttributes(this, typedArray, shapeAttrs)
         typedArray.recycle()
-        mShapeBuilder?.applyToDrawable()
+        mShapeBuilder?.applyShadow()
     }
 }

@@ -48,7 +48,7 @@ class UiTextView : AppCompatTextView {
         mShapeBuilder = ShadowAttributes(this, typedArray, uiAttrs)
         textColorBuilder = TextStyler(this, typedArray, uiAttrs)
         typedArray.recycle()
-        mShapeBuilder?.applyToDrawable()
+        mShapeBuilder?.applyShadow()
         if (textColorBuilder?.hasGradient() == true || textColorBuilder?.hasShadow() == true) {
             setText(text)
         } else {
@@ -76,10 +76,10 @@ class UiTextView : AppCompatTextView {
     override fun setText(text: CharSequence?, type: TextView.BufferType?) {
         textColorBuilder?.let{
             if (it.hasGradient()) {
-                super.setText(it.buildStyledText(text), type)
+                super.setText(it.buildStyledText(text ?: ""), type)
                 return
             }else if(it.hasShadow()){
-                super.setText(it.buildStyledText(text), type)
+                super.setText(it.buildStyledText(text ?: ""), type)
                 return
             }
         }
