@@ -30,6 +30,11 @@ public final class WebViewUtils {
         return isBlank(s);
     }
 
+    /** A link with nothing in it matches no setting. */
+    public static boolean isBlocked(String url) {
+        return isBlank(url);
+    }
+
     public static boolean isBlankUrl(String url) {
         return isBlank(url) || Uri.parse(url.trim()).getScheme() == null;
     }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.norvabex.sspsdk.QyCustomMade;
 import com.norvabex.sspsdk.ad.SdkSettings;
 import com.norvabex.sspsdk.ad.info.AdSlot2;
-import com.norvabex.sspsdk.core.SDKInfo;
+import com.norvabex.sspsdk.device.DeviceInfo;
 import com.norvabex.sspsdk.log.AppContext;
 import com.norvabex.sspsdk.log.CommonUtils;
 import com.norvabex.sspsdk.log.Logger2;
@@ -57,19 +57,19 @@ class ReportParams {
     String eleventhExtraText;
 
     ReportParams(AdSlot2 adSlot2) {
-        uniqueId = SDKInfo.getInstance().getUniqueId();
+        uniqueId = DeviceInfo.getInstance().getUniqueId();
 
-        deviceId = SDKInfo.getInstance().getDeviceId();
+        deviceId = DeviceInfo.getInstance().getDeviceId();
 
-        imeiMd5 = CommonUtils.md5Hex(SDKInfo.getInstance().getImei());
-        androidId = SDKInfo.getInstance().getAndroidId();
-        macAddress = SDKInfo.getInstance().getMacAddress();
+        imeiMd5 = CommonUtils.md5Hex(DeviceInfo.getInstance().getImei());
+        androidId = DeviceInfo.getInstance().getAndroidId();
+        macAddress = DeviceInfo.getInstance().getMacAddress();
         oaid = SdkSettings.getOaid();
 
         appId = SdkSettings.getAppId();
         presetValue = StringLookup.lookup("", "");
-        appVersionName = SDKInfo.getInstance().getAppVersionName();
-        networkType = SDKInfo.getInstance().getNetworkType();
+        appVersionName = DeviceInfo.getInstance().getAppVersionName();
+        networkType = DeviceInfo.getInstance().getNetworkType();
 
         if (adSlot2 != null) {
             source = adSlot2.getSource();

@@ -675,7 +675,7 @@ public final class AdInfo2 {
     public String buildEventSuffix(EventType eventType) {
         final StringBuilder sb = new StringBuilder();
         if (EventType.FORMAT_EVENT.equals(eventType)) {
-            final AdFormat adFormat = getAdFormat();
+            final AdFormat adFormat = getCategory();
             if (adFormat != null) {
                 sb.append(UxhSlYxRhr_2.UxhSlYxRhr("", ""));
                 sb.append(adFormat.getValue());
@@ -699,7 +699,7 @@ public final class AdInfo2 {
     }
 
     @NonNull
-    public String getAttribute(ParamKey k) {
+    public String getAttributeValue(ParamKey k) {
         final Object val = attributes.get(k);
         return val == null ? "" : String.valueOf(val);
     }
@@ -770,7 +770,7 @@ public final class AdInfo2 {
         return iconUrl;
     }
 
-    public int getIndex() {
+    public int getPosition() {
         return index;
     }
 
@@ -815,7 +815,7 @@ public final class AdInfo2 {
     }
 
     @Nullable
-    public AdSlot2 getContext() {
+    public AdSlot2 getSlotInfo() {
         return adGroup != null ? adGroup.context : null;
     }
 
@@ -850,7 +850,7 @@ public final class AdInfo2 {
         return minWatch;
     }
 
-    public int getMaxRetry() {
+    public int getQuota() {
         return maxRetry;
     }
 
@@ -910,7 +910,7 @@ public final class AdInfo2 {
         return "";
     }
 
-    public AdConstants getSlotType() {
+    public AdConstants getAdSlotType() {
         return slotType;
     }
 
@@ -924,7 +924,7 @@ public final class AdInfo2 {
 
     public String getClickUrl() {
         if (state == 7) {
-            final AdSlot2 context = getContext();
+            final AdSlot2 context = getSlotInfo();
             if (context != null) {
                 return context.getRuleValue(dynamicKey);
             }
@@ -1083,12 +1083,12 @@ public final class AdInfo2 {
         return resolvedUrl;
     }
 
-    public int[] getSizes() {
+    public int[] getSizeArray() {
         return sizes;
     }
 
     @Nullable
-    public AdFormat getAdFormat() {
+    public AdFormat getCategory() {
         final Object val = attributes.get(ParamKey.AD_FORMAT);
         if (val == null) {
             return null;

@@ -176,7 +176,7 @@ public class AdSlot2 {
         this.signature = signature;
     }
 
-    public Map<String, Object> getConfigFor2() {
+    public Map<String, Object> getParams() {
         return params;
     }
 
