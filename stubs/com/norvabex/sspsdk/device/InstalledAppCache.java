@@ -23,10 +23,6 @@ public final class InstalledAppCache {
         apps.remove(packageName);
     }
 
-    public boolean contains(String packageName) {
-        return apps.contains(packageName);
-    }
-
     /** The SDK reports the list to its ad server; the stand-in reports nothing. */
     public void reportFingerprint() {
     }

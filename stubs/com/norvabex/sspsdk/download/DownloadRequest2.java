@@ -50,18 +50,6 @@ public class DownloadRequest2 {
         return retryCount;
     }
 
-    public int getPriority() {
-        return priority;
-    }
-
-    public boolean isAllowResume() {
-        return allowResume;
-    }
-
-    public long getDownloaded() {
-        return downloaded;
-    }
-
     public void setDownloaded(long downloaded) {
         this.downloaded = downloaded;
     }

@@ -4,10 +4,6 @@ package com.norvabex.sspsdk.feedback;
 
 import android.util.Log;
 
-import com.norvabex.sspsdk.constant.EventType;
-
-import java.util.Arrays;
-
 public final class FeedbackManager {
     private static final String TAG = "QyFeedback";
     private static final FeedbackManager INSTANCE = new FeedbackManager();
@@ -16,22 +12,8 @@ public final class FeedbackManager {
         return INSTANCE;
     }
 
-    public void prepare() {
-    }
-
-    public void record(Object position, Object... details) {
-        Log.d(TAG, position + " " + Arrays.toString(details));
-    }
-
-    public void recordFailure(Object target, String url) {
-        Log.d(TAG, "failure " + target + " " + url);
-    }
-
-    public void report(Object... values) {
-        Log.d(TAG, Arrays.toString(values));
-    }
-
-    public void reportEvent(Object ad, EventType type, Object detail) {
-        Log.d(TAG, type + " " + detail);
+    /** A finished request: its response code and how long it took. */
+    public void report(Object request, int responseCode, long costMillis) {
+        Log.d(TAG, request + " " + responseCode + " " + costMillis + "ms");
     }
 }

@@ -16,19 +16,7 @@ public final class AdEventReporter {
         return INSTANCE;
     }
 
-    public void report(Object ad, EventType type, Map<?, ?> params) {
-        Log.d(TAG, type + " " + params);
-    }
-
     public void report(String cacheKey, String contentType, EventType type, Map<?, ?> params) {
         Log.d(TAG, type + " " + cacheKey + " " + params);
-    }
-
-    public void reportEvent(Object ad, EventType type, Map<?, ?> params) {
-        report(ad, type, params);
-    }
-
-    public void reportProgress(Object ad, int progress) {
-        Log.d(TAG, "progress " + progress);
     }
 }

@@ -17,26 +17,6 @@ public class AdStatus {
         this.filePath = filePath;
     }
 
-    public int getState() {
-        return state;
-    }
-
-    public int getStatus() {
-        return state;
-    }
-
-    public float getProgress() {
-        return progress;
-    }
-
-    public String getFilePath() {
-        return filePath;
-    }
-
-    public String getPackageName() {
-        return packageName;
-    }
-
     public void setPackageName(String packageName) {
         this.packageName = packageName;
     }

@@ -17,10 +17,6 @@ public final class WebViewUtils {
         return s == null || s.length() == 0;
     }
 
-    public static boolean isNotEmpty(CharSequence s) {
-        return !isEmpty(s);
-    }
-
     public static boolean isBlank(String s) {
         return s == null || s.trim().length() == 0;
     }
@@ -39,16 +35,13 @@ public final class WebViewUtils {
         return isBlank(url) || Uri.parse(url.trim()).getScheme() == null;
     }
 
-    public static boolean isWebUrl(String url) {
+    /** A web page link (http or https). */
+    public static boolean isWebViewUrl(String url) {
         if (isBlank(url)) {
             return false;
         }
         String scheme = Uri.parse(url.trim()).getScheme();
         return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
-    }
-
-    public static boolean isWebViewUrl(String url) {
-        return isWebUrl(url);
     }
 
     /** Whether a class of this name can be loaded. */
@@ -74,10 +67,6 @@ public final class WebViewUtils {
 
     public static byte[] toBytes(String s) {
         return s == null ? new byte[0] : s.getBytes(StandardCharsets.UTF_8);
-    }
-
-    public static byte[] toUtf8Bytes(String s) {
-        return toBytes(s);
     }
 
     public static boolean isAppInstalled(String packageName) {
@@ -124,27 +113,9 @@ public final class WebViewUtils {
         return file.exists() && file.delete();
     }
 
-    /** Starts the installed app of this package. */
-    public static boolean launchApp(Context context, String packageName) {
-        if (context == null || isBlank(packageName)) {
-            return false;
-        }
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-        if (intent == null) {
-            return false;
-        }
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
-    /** Opens a link (a deep link, or a web page when {@code web}) in the app that handles it, limited to {@code packageName} when given. */
+    /** Opens a link (a web page when {@code web}) in the app that handles it, limited to {@code packageName} when given. */
     public static boolean openUrl(boolean web, Context context, String url, String packageName) {
-        if (context == null || isBlank(url) || (web && !isWebUrl(url))) {
+        if (context == null || isBlank(url) || (web && !isWebViewUrl(url))) {
             return false;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url.trim()));
@@ -158,9 +129,5 @@ public final class WebViewUtils {
         } catch (Exception e) {
             return false;
         }
-    }
-
-    public static boolean openDeepLink(boolean limitToPackage, Context context, String url, String packageName) {
-        return openUrl(false, context, url, limitToPackage ? packageName : null);
     }
 }

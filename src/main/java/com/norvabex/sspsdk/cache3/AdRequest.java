@@ -128,7 +128,7 @@ public class AdRequest implements Callback2{
                                      String extraData, boolean isHttpsUrl, int position) {
         HashMap<String, Object> map = new HashMap<>(128);
 
-        final boolean hasCustomAppId = SdkSettings.hasPrefixedAppId();
+        final boolean hasCustomAppId = SdkSettings.hasCustomAppId();
         JSONObject extraMap = null;
         if (!WebViewUtils.isEmpty(adSlot.getMediaExtra())) {
             try {

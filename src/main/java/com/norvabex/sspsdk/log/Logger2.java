@@ -38,10 +38,6 @@ public class Logger2 {
         error(UxhSlYxRhr_2.UxhSlYxRhr("", ""), message, throwable);
     }
 
-    public static void log(String tag, String message, @Nullable Throwable throwable) {
-        error(tag, message, throwable);
-    }
-
     public static void error(String tag, String message, @Nullable Throwable throwable) {
         boolean appErrorEnable = (tag != null) && (message != null) && (Logger2.level <= 2);
         if (appErrorEnable) {

@@ -15,7 +15,6 @@ import com.norvabex.sspsdk.ad.info.AdInfo2;
 import com.norvabex.sspsdk.ad.info.AdSlot2;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.constant.AdConstants;
-import com.norvabex.sspsdk.constant.EventType;
 import com.norvabex.sspsdk.constant.ParamKey;
 import com.norvabex.sspsdk.device.SimulatorDetector;
 import com.norvabex.sspsdk.log.AppContext;

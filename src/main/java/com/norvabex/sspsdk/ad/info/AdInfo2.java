@@ -26,8 +26,8 @@ import com.norvabex.sspsdk.report.AdField;
 import com.norvabex.sspsdk.constant.EventType;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.constant.ActionType;
-import com.norvabex.sspsdk.constant.AdConstants;
 import com.norvabex.sspsdk.constant.AdFormat;
+import com.norvabex.sspsdk.constant.AdSlotType;
 import com.norvabex.sspsdk.constant.InteractionType;
 import com.norvabex.sspsdk.constant.ParamKey;
 import com.norvabex.sspsdk.device.SimulatorDetector;
@@ -83,12 +83,12 @@ public final class AdInfo2 {
 
     private ActionType styleType = ActionType.DEFAULT;
     private InteractionType mode = InteractionType.DEFAULT;
-    private AdConstants slotType = AdConstants.STANDARD;
+    private AdSlotType slotType = AdSlotType.STANDARD;
 
     private int errorCode;
     private String errorMessage = "";
 
-    private boolean available = !SdkSettings.hasPrefixedAppId();
+    private boolean available = !SdkSettings.isFullyConfigured();
     private String clickUrl;
     private int timeoutMillis = -1;
     private int defaultTimeout = 5000;
@@ -366,9 +366,9 @@ public final class AdInfo2 {
         if (this.extras != null) {
             String content;
             final boolean preventUrl = extras.optInt(UxhSlYxRhr_2.UxhSlYxRhr("", "")) == 1;
-            if (!AdConstants.FIXED.equals(slotType)
-                    && !AdConstants.TRACKED.equals(slotType)) {
-                if (AdConstants.LINKED.equals(slotType)) {
+            if (!AdSlotType.FIXED.equals(slotType)
+                    && !AdSlotType.TRACKED.equals(slotType)) {
+                if (AdSlotType.LINKED.equals(slotType)) {
                     if (TextUtils.equals(UxhSlYxRhr_2.UxhSlYxRhr("", ""), getExtraString())) {
                         content = CommonUtils.appendDefaultParam(
                                 extras.optString(UxhSlYxRhr_2.UxhSlYxRhr("", "")), preventUrl);
@@ -462,7 +462,7 @@ public final class AdInfo2 {
         promoType = json.optInt(UxhSlYxRhr_2.UxhSlYxRhr("", ""), 0);
         lockFlag = json.optInt(UxhSlYxRhr_2.UxhSlYxRhr("", ""), 0);
 
-        maxRetry = json.optInt(UxhSlYxRhr_2.UxhSlYxRhr("", ""), slotType == AdConstants.LIMITED ? 3 : 30);
+        maxRetry = json.optInt(UxhSlYxRhr_2.UxhSlYxRhr("", ""), slotType == AdSlotType.LIMITED ? 3 : 30);
         retryLimit = json.optInt(UxhSlYxRhr_2.UxhSlYxRhr("", ""), 10);
         if (retryLimit < 0) {
             retryLimit = 10;
@@ -576,7 +576,7 @@ public final class AdInfo2 {
             }
         }
 
-        if (AdConstants.TRACKED.equals(slotType)) {
+        if (AdSlotType.TRACKED.equals(slotType)) {
             this.timeout = json.optInt(UxhSlYxRhr_2.UxhSlYxRhr("", ""), -1) * 1000;
         } else {
             int timeout = json.optInt(UxhSlYxRhr_2.UxhSlYxRhr("", ""), 5);
@@ -644,7 +644,7 @@ public final class AdInfo2 {
         }
         trackingParams.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), sourceKey);
 
-        if (slotType == AdConstants.TRACKED) {
+        if (slotType == AdSlotType.TRACKED) {
             FeedbackManager.getInstance().report(Integer.valueOf(index), UxhSlYxRhr_2.UxhSlYxRhr("", ""),
                     Integer.valueOf(waitOffset), UxhSlYxRhr_2.UxhSlYxRhr("", ""), Integer.valueOf(schemaVersion),
                     buildTrackKey(),
@@ -675,7 +675,7 @@ public final class AdInfo2 {
     public String buildEventSuffix(EventType eventType) {
         final StringBuilder sb = new StringBuilder();
         if (EventType.FORMAT_EVENT.equals(eventType)) {
-            final AdFormat adFormat = getCategory();
+            final AdFormat adFormat = getAdFormat();
             if (adFormat != null) {
                 sb.append(UxhSlYxRhr_2.UxhSlYxRhr("", ""));
                 sb.append(adFormat.getValue());
@@ -699,7 +699,7 @@ public final class AdInfo2 {
     }
 
     @NonNull
-    public String getAttributeValue(ParamKey k) {
+    public String getAttribute(ParamKey k) {
         final Object val = attributes.get(k);
         return val == null ? "" : String.valueOf(val);
     }
@@ -770,7 +770,7 @@ public final class AdInfo2 {
         return iconUrl;
     }
 
-    public int getPosition() {
+    public int getIndex() {
         return index;
     }
 
@@ -815,7 +815,7 @@ public final class AdInfo2 {
     }
 
     @Nullable
-    public AdSlot2 getSlotInfo() {
+    public AdSlot2 getContext() {
         return adGroup != null ? adGroup.context : null;
     }
 
@@ -850,7 +850,7 @@ public final class AdInfo2 {
         return minWatch;
     }
 
-    public int getQuota() {
+    public int getMaxRetry() {
         return maxRetry;
     }
 
@@ -910,7 +910,7 @@ public final class AdInfo2 {
         return "";
     }
 
-    public AdConstants getAdSlotType() {
+    public AdSlotType getSlotType() {
         return slotType;
     }
 
@@ -924,7 +924,7 @@ public final class AdInfo2 {
 
     public String getClickUrl() {
         if (state == 7) {
-            final AdSlot2 context = getSlotInfo();
+            final AdSlot2 context = getContext();
             if (context != null) {
                 return context.getRuleValue(dynamicKey);
             }
@@ -1011,7 +1011,7 @@ public final class AdInfo2 {
     }
 
     public int getEffectiveTimeout() {
-        if (AdConstants.FIXED.equals(slotType) || timeoutMillis >= 0) {
+        if (AdSlotType.FIXED.equals(slotType) || timeoutMillis >= 0) {
             return timeoutMillis;
         }
 
@@ -1083,12 +1083,12 @@ public final class AdInfo2 {
         return resolvedUrl;
     }
 
-    public int[] getSizeArray() {
+    public int[] getSizes() {
         return sizes;
     }
 
     @Nullable
-    public AdFormat getCategory() {
+    public AdFormat getAdFormat() {
         final Object val = attributes.get(ParamKey.AD_FORMAT);
         if (val == null) {
             return null;

@@ -34,7 +34,7 @@ class UrlBuilder implements UrlSource {
     }
 
     @Override
-    public List<String> getStatUrls(AdField field, AdInfo2 info) {
+    public List<String> buildPlainUrls(AdField field, AdInfo2 info) {
         Map<String, Object> params = buildParams(field, info);
         if (params == null || params.isEmpty()) {
             return null;
@@ -102,7 +102,7 @@ class UrlBuilder implements UrlSource {
     }
 
     @Override
-    public List<String> getUrls(AdField field, AdInfo2 info) {
+    public List<String> buildUrls(AdField field, AdInfo2 info) {
         Map<String, Object> params = buildParams(field, info);
         if (params == null || params.isEmpty()) {
             return null;

@@ -90,7 +90,7 @@ class UrlSourceImpl implements UrlSource {
      * @return 上报地址。
      */
     @Override
-    public List<String> getStatUrls(AdField field, AdInfo2 ad) {
+    public List<String> resolveUrls(AdField field, AdInfo2 ad) {
         List<String> urls = urlMap.get(field.getKey());
         if (urls == null || urls.isEmpty()) {
             return null;
@@ -126,7 +126,7 @@ class UrlSourceImpl implements UrlSource {
      * @return 上报地址。
      */
     @Override
-    public List<String> getUrls(AdField field, AdInfo2 ad) {
+    public List<String> filterUrls(AdField field, AdInfo2 ad) {
         List<String> urls = urlMap.get(field.getKey());
         if (urls == null) {
             return null;

@@ -13,7 +13,7 @@ import java.util.Map;
 class VariantUrlBuilder extends UrlBuilder {
 
     @Override
-    public List<String> getUrls(AdField field, AdInfo2 info) {
+    public List<String> buildUrls(AdField field, AdInfo2 info) {
         Map<String, Object> params = buildParams(field, info);
         if (params == null || params.isEmpty()) {
             return null;
