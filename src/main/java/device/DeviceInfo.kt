@@ -8,4 +8,9 @@ object DeviceInfo {
   fun getVersionCode() = versionCode
 
   fun isOreoOrLater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+
+  fun getInstance() = this
+
+  /** The device id read at start once the user agreed (see [DeviceSetup]). */
+  fun getDeviceId(): String = DeviceSetup.deviceIdValue
 }

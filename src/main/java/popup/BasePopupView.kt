@@ -63,7 +63,7 @@ abstract class BasePopupView(val delegate: PopupAnimator) : PopupAnimator {
      * 装配内容
      */
     protected fun inflateContent(callback: PopupDialogDelegate?, root: ViewGroup) {
-        callback!!.bindContentView(ActivityUtils.inflate(callback.layoutRes, root))
+        callback!!.bindContentView(ActivityUtils.inflate(callback.getLayoutRes(), root))
     }
 
     protected fun bindView(callback: PopupDialogDelegate?, content: View?) {
@@ -73,12 +73,12 @@ abstract class BasePopupView(val delegate: PopupAnimator) : PopupAnimator {
         //绑定默认关闭容器
         val ivClose = ActivityUtils.findView(content, 2131362144) as ImageView?
         ivClose?.setOnClickListener { v: View? -> onCloseClick(callback, v) }
-        val config = callback!!.config ?: return
+        val config = callback!!.getConfig() ?: return
         //按配置的宽高比设置高度
         if (TextChecks.isNotEmpty(config.message)) {
             clRoot.post { applyAspectRatio(clRoot, config) }
         }
-        val cancelable = config.isCancelable
+        val cancelable = config.cancelable
         ivClose?.setVisibility(if (cancelable) View.VISIBLE else View.GONE)
         //配置内边距
         val dimensions = config.dimensions

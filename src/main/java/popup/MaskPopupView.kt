@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import com.android.base.helper.ActivityUtils
+import com.teltavio.qtmm.R
 import views.popup.DismissCallback
 import views.popup.PopupAnimator
 import views.popup.PopupDialogDelegate
@@ -27,7 +28,7 @@ class MaskPopupView : PopupAnimator {
      * @param view 视图
      */
     private fun onMaskClick(callback: PopupDialogDelegate?, view: View?) {
-        if (callback?.isCancelable == true) {
+        if (callback?.isCancelable() == true) {
             callback.onShown()
         }
     }
@@ -36,7 +37,7 @@ class MaskPopupView : PopupAnimator {
         val maskView = maskView
         if (maskView != null) {
             //退出动画
-            val animation = AnimationUtils.loadAnimation(context, 2130771981)
+            val animation = AnimationUtils.loadAnimation(context, R.anim.popup_mask_out)
             maskView.startAnimation(animation)
             animation.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation) {}
@@ -57,7 +58,7 @@ class MaskPopupView : PopupAnimator {
                 maskView.visibility = View.VISIBLE
             }
             //进入动画
-            val animation = AnimationUtils.loadAnimation(context, 2130771980)
+            val animation = AnimationUtils.loadAnimation(context, R.anim.popup_mask_in)
             maskView.startAnimation(animation)
         }
     }
@@ -66,7 +67,7 @@ class MaskPopupView : PopupAnimator {
         val view = inflater.inflate(2131558471, root, false)
         maskView = ActivityUtils.findView(view, 2131363789) as ViewGroup?
         //定义遮罩背景颜色
-        val backgroundColorRes = callback?.backgroundColorRes
+        val backgroundColorRes = callback?.getBackgroundColorRes()
         if (backgroundColorRes != null) {
             maskView?.setBackgroundResource(backgroundColorRes)
         }

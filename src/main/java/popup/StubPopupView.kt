@@ -19,7 +19,7 @@ class StubPopupView(delegate: PopupAnimator) : BasePopupView(delegate) {
         val source = super.createView(inflater, root, callback)
         //追加子内容
         val vsContent = ActivityUtils.findView(source, 2131364596) as ViewStub
-        vsContent.setLayoutResource(callback!!.layoutRes)
+        vsContent.setLayoutResource(callback!!.getLayoutRes())
         stubView = vsContent.inflate()
         stubView?.setClickable(true)
         //装配内容

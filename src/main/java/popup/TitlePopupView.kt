@@ -26,7 +26,7 @@ class TitlePopupView(delegate: PopupAnimator) : BasePopupView(delegate) {
         val tvTitle = ActivityUtils.findView(stubView, R.id.title) as TextView?
         val ivLabel = ActivityUtils.findView(stubView, 2131362555) as ImageView?
         if (tvTitle == null) return
-        val config = callback!!.config
+        val config = callback!!.getConfig()
         if (config != null && TextChecks.isNotEmpty(config.title)) {
             tvTitle.text = config.title
             ivLabel?.setVisibility(View.VISIBLE)

@@ -8,7 +8,7 @@ import androidx.annotation.AnimRes
 
 // 动画适配器接口
 interface PopupAnimator {
-    fun startAnimation(context: Context, @AnimRes resId: Int, isBottomPop: Boolean, callback: DismissCallback)
-    fun applyAnimation(context: Context, @AnimRes resId: Int, isBottomPop: Boolean)
-    fun createView(inflater: LayoutInflater, container: ViewGroup?, delegate: PopupDialogDelegate): View?
+    fun startAnimation(context: Context?, @AnimRes resId: Int, isBottomPop: Boolean, callback: DismissCallback)
+    fun applyAnimation(context: Context?, @AnimRes resId: Int, isBottomPop: Boolean)
+    fun createView(inflater: LayoutInflater, container: ViewGroup?, delegate: PopupDialogDelegate?): View?
 }

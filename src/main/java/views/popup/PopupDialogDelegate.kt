@@ -9,7 +9,7 @@ interface PopupDialogDelegate {
     @LayoutRes
     fun getLayoutRes(): Int
 
-    fun bindContentView(view: View)
+    fun bindContentView(view: View?)
 
     fun onShown()
 

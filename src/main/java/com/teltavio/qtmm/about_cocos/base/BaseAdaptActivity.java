@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.gyf.immersionbar.ImmersionBar;
 
+import elmetix.ActivityStack;
 import me.jessyan.autosize.AutoSize;
 import me.jessyan.autosize.internal.CustomAdapt;
 
@@ -20,6 +21,7 @@ public abstract class BaseAdaptActivity extends AppCompatActivity implements Cus
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        ActivityStack.register(getApplication());
         super.onCreate(savedInstanceState);
         if (isFullscreen()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

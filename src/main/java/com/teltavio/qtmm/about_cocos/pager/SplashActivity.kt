@@ -280,7 +280,7 @@ class SplashActivity : BaseAdaptActivity(),InitListener{
     override fun showSplash(canGoBack: Boolean) {
         Logger2.log(logTag, StringLookup.lookup( "",  ""))
         val splashActivity = this
-        SplashAdLoader.factory.create(
+        SplashAdLoader.build(
             this,
             StringLookup.lookup(  "", ""),
             0,
@@ -294,7 +294,7 @@ class SplashActivity : BaseAdaptActivity(),InitListener{
                 }
 
             })
-            .onFail { msg -> finishSplash(splashActivity, canGoBack, msg) }
+            .setFailCallback { msg -> finishSplash(splashActivity, canGoBack, msg) }
             .load()
     }
 

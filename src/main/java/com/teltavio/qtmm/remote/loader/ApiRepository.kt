@@ -23,14 +23,14 @@ import app.config3.TextHelper
 import app.config3.LocationTracker
 import support.SignUtils
 
-import hl3d9Yd.SjzApSK_2
-import hl3d9Yd.UxhSlYxRhr_2
-import hl3d9Yd.cb9qbNu_2
-import hl3d9Yd.cqHX9OlNWe_2
-import hl3d9Yd.dqyH8wf_2
-import hl3d9Yd.gyYgwuE_2
-import hl3d9Yd.iIS7rKpoN_2
-import hl3d9Yd.u0jMgr_2
+import retrofit2.http.POST as SjzApSK_2
+import retrofit2.http.Body as UxhSlYxRhr_2
+import retrofit2.http.Url as cb9qbNu_2
+import retrofit2.http.FormUrlEncoded as cqHX9OlNWe_2
+import retrofit2.http.POST as dqyH8wf_2
+import retrofit2.http.QueryMap as gyYgwuE_2
+import retrofit2.http.Body as iIS7rKpoN_2
+import retrofit2.http.FieldMap as u0jMgr_2
 
 import io.reactivex.Observable
 

@@ -6,9 +6,9 @@ import com.android.base.net.BaseResponse
 import com.android.base.net.ResponseDataFunction
 import com.teltavio.qtmm.remote.base.RequestParams
 import com.teltavio.qtmm.remote.model.VmConf
-import hl3d9Yd.SjzApSK_2
-import hl3d9Yd.cb9qbNu_2
-import hl3d9Yd.gyYgwuE_2
+import retrofit2.http.POST as SjzApSK_2
+import retrofit2.http.Url as cb9qbNu_2
+import retrofit2.http.QueryMap as gyYgwuE_2
 import io.reactivex.Observable
 
 object ConfigLoader : BaseLoader()

@@ -9,9 +9,9 @@ import com.teltavio.qtmm.application.App
 import com.teltavio.qtmm.remote.base.RequestParams
 import com.teltavio.qtmm.remote.model.VmBindMaster
 import com.teltavio.qtmm.remote.model.VmMasterInfo
-import hl3d9Yd.SjzApSK_2
-import hl3d9Yd.gyYgwuE_2
-import hl3d9Yd.iIS7rKpoN_2
+import retrofit2.http.POST as SjzApSK_2
+import retrofit2.http.QueryMap as gyYgwuE_2
+import retrofit2.http.Body as iIS7rKpoN_2
 import io.reactivex.Observable
 import app.strings.StringLookup
 

@@ -10,13 +10,13 @@ import com.teltavio.qtmm.application.App
 import com.teltavio.qtmm.remote.base.RequestParams
 import com.teltavio.qtmm.remote.model.VmCity
 import com.teltavio.qtmm.remote.model.VmMj
-import hl3d9Yd.cb9qbNu_2
-import hl3d9Yd.gyYgwuE_2
-import hl3d9Yd.iIS7rKpoN_2
-import hl3d9Yd.u0jMgr_2
-import hl3d9Yd.SjzApSK_2
-import hl3d9Yd.cqHX9OlNWe_2
-import hl3d9Yd.dqyH8wf_2
+import retrofit2.http.Url as cb9qbNu_2
+import retrofit2.http.QueryMap as gyYgwuE_2
+import retrofit2.http.Body as iIS7rKpoN_2
+import retrofit2.http.FieldMap as u0jMgr_2
+import retrofit2.http.POST as SjzApSK_2
+import retrofit2.http.FormUrlEncoded as cqHX9OlNWe_2
+import retrofit2.http.POST as dqyH8wf_2
 import io.reactivex.Observable
 
 object RemoteDataLoader : BaseLoader() {

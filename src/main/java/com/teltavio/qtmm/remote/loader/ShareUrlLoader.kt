@@ -8,10 +8,10 @@ import com.android.base.net.ParamsBuilder
 import com.android.base.net.ResponseDataFunction
 import com.teltavio.qtmm.remote.base.RequestParams
 import com.teltavio.qtmm.remote.model.VmShareUrl
-import hl3d9Yd.SjzApSK_2
-import hl3d9Yd.cb9qbNu_2
-import hl3d9Yd.gyYgwuE_2
-import hl3d9Yd.iIS7rKpoN_2
+import retrofit2.http.POST as SjzApSK_2
+import retrofit2.http.Url as cb9qbNu_2
+import retrofit2.http.QueryMap as gyYgwuE_2
+import retrofit2.http.Body as iIS7rKpoN_2
 import io.reactivex.Observable
 
 object ShareUrlLoader : BaseLoader()

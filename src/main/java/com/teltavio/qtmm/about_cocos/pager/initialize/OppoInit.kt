@@ -27,7 +27,7 @@ import textutil.TextChecks
 import app.analytics.Analytics
 import app.config3.ConfigChecks
 import app.config3.LocationTracker
-import deviceid.DeviceIdProvider
+import app.sdk.init.SdkInitializer as DeviceIdProvider
 import norrelia.SdkInitializer
 import elmetix.CrashReporter
 import elmetix.PrefFlag

@@ -381,7 +381,7 @@ class LoginActivity : BaseAdaptActivity(), View.OnClickListener,
         val currentTime = System.currentTimeMillis()
         // 间隔内再次按返回则退出
         if (currentTime - lastBackTime <= DOUBLE_BACK_PERIOD) {
-            ActivityStack.getActivities()
+            ActivityStack.finishAll()
         } else {
             ToastHelper.showLongToastText(ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""))
         }

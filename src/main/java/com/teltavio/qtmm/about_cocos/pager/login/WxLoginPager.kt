@@ -1,6 +1,6 @@
 package com.teltavio.qtmm.about_cocos.pager.login
 
-import analytics.EventTracker
+import ads.request.HitReporter as EventTracker
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Build
@@ -22,11 +22,11 @@ import com.teltavio.qtmm.remote.base.BaseObserver
 import com.teltavio.qtmm.remote.loader.ApiRepository
 import com.teltavio.qtmm.remote.model.VmUserInfo
 import device.DeviceInfo
-import hit.HitReporter
+import ads.sdkinit.HitReporter
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
-import sdk.SdkManager
+import norrelia.SdkInitializer
 import app.strings.StringLookup
 import app.util2.StringUtils2
 import wechat.WeChatLogin
@@ -44,7 +44,7 @@ abstract class WxLoginPager : IWXAPIEventHandler {
             )
 
             val deviceId = DeviceInfo.getInstance().getDeviceId()
-            SdkManager.ensureInit()
+            SdkInitializer.ensureInitialized()
             HitReporter.sendHitEvent(
                 BaseApp.instance(),
                 MidErType.NmError,
@@ -72,7 +72,7 @@ abstract class WxLoginPager : IWXAPIEventHandler {
             )
 
             val deviceId = DeviceInfo.getInstance().getDeviceId()
-            SdkManager.ensureInit()
+            SdkInitializer.ensureInitialized()
             HitReporter.sendHitEvent(
                 BaseApp.instance(),
                 MidErType.NmError,
