@@ -96,7 +96,7 @@ class RewardVideoLoader {
 
     private fun reportShowEvent(posid: String) {
         try {
-            RemoteDataLoader.fetchByUser(AdHelper2.posId, 4, Pair(posid, 5))
+            RemoteDataLoader.fetchByUser(AdHelper2.getPosId(), 4, Pair(posid, 5))
                 .subscribe(ObserverAdapter())
         } catch (e: Exception) {
         }
@@ -104,7 +104,7 @@ class RewardVideoLoader {
 
     private fun reportRewardEvent(posid: String) {
         try {
-            RemoteDataLoader.fetchByUser(AdHelper2.posId, 4, Pair(posid, 6))
+            RemoteDataLoader.fetchByUser(AdHelper2.getPosId(), 4, Pair(posid, 6))
                 .subscribe(ObserverAdapter())
         } catch (e: Exception) {
         }

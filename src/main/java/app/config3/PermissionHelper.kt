@@ -119,7 +119,7 @@ object PermissionHelper {
     fun onRequestPermissionsResult(
         activity: SplashActivity,
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         when (requestCode) {

@@ -35,7 +35,7 @@ object UrlBuilder {
         }
 
     @JvmStatic
-    val currentDefaultUrl: String
+    val altUrl: String
         get() = defaultUrl
 
     @JvmStatic

@@ -46,8 +46,11 @@ public final class ActivityUtils {
         return findView(parent, id);
     }
 
+    /** Inflates the layout into root and returns the inflated view. */
     public static View inflate(@LayoutRes int layout, ViewGroup root) {
-        return LayoutInflater.from(root.getContext()).inflate(layout, root, false);
+        View view = LayoutInflater.from(root.getContext()).inflate(layout, root, false);
+        root.addView(view);
+        return view;
     }
 
     public static int getScreenWidth() {

@@ -180,7 +180,7 @@ class EasterAggActivity : BaseAdaptActivity(), View.OnClickListener {
             (StringLookup.lookup("", "") + ssid + StringLookup.lookup("", "") + run {
                 val containsAnyKeyword = ConfigChecks.containsAnyKeyword()
                 containsAnyKeyword && ConfigChecks.isPrefDisabled()
-            } + StringLookup.lookup("", "") + App.configRemb().getChannel() + StringLookup.lookup("", "") + ConfigChecks.isPrefOff + "").trimIndent()
+            } + StringLookup.lookup("", "") + App.configRemb().getChannel() + StringLookup.lookup("", "") + ConfigChecks.isPrefOff() + "").trimIndent()
         vWechatId?.text = StringLookup.lookup("", "") + App.user().wechatId
         vAccessKey?.text = StringLookup.lookup("", "") + App.user().accessKey
         vLbs?.text =

@@ -328,7 +328,7 @@ object NDialog {
             .setConfig(config)
             .setStyle2(1)
             .setConfig(PopConfig.Builder()
-                .setCancelable(!ConfigChecks.isPrefOff)
+                .setCancelable(!ConfigChecks.isPrefOff())
                 .setTitle(StringLookup.lookup("", ""))
                 .setCancelable(false)
                 .build()
@@ -395,14 +395,14 @@ object NDialog {
                 val secondText = binding.secondText
                 binding.firstText.text = StringLookup.lookup("", "")
                 with(ClickThrottle) {
-                    secondText.setOnThrottleClickListener {
+                    setThrottledClickListener(secondText) {
                         Popup.dismissIfAdded(dialog)
                         ok()
                     }
-                    firstText.setOnThrottleClickListener {
+                    setThrottledClickListener(firstText) {
                         user()
                     }
-                    thirdText.setOnThrottleClickListener {
+                    setThrottledClickListener(thirdText) {
                         privacy()
                     }
                 }

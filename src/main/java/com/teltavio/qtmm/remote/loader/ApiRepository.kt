@@ -179,7 +179,7 @@ object ApiRepository : BaseLoader() {
 
     @JvmStatic
     fun uploadLocation(lat: Double, lng: Double): Observable<VmResultBoolean> {
-        val address: Address? = LocationTracker.instance.getLastAddress()
+        val address: Address? = LocationTracker.getLastAddress()
         val paramsRef: ParamsBuilder =
             if (address != null) ParamsBuilder.create()
                 .put(TextHelper.transform("", ""), App.userId())
