@@ -77,7 +77,7 @@ class BannerAdManager {
                 .setPosition(position)
                 .setParentView(parentView)
                 .build()
-            SdkAdLoader.loadImgAd(it, config, object : AdLoadListener<CAdData<Any>>() {
+            SdkAdLoader.loadImgAd(it, config, object : AdLoadListener<CAdData<Any>> {
                 override fun onAdLoad(data: CAdData<Any>?) {
                     if (loadCallback != null && data != null) {
                         loadCallback!!.back(data)
