@@ -1,0 +1,19 @@
+// Stand-in for the Qy ad SDK's feedback channel: the SDK sends these records to its ad server; the stand-in
+// only logs them (no network).
+package com.norvabex.sspsdk.feedback;
+
+import android.util.Log;
+
+public final class FeedbackManager {
+    private static final String TAG = "QyFeedback";
+    private static final FeedbackManager INSTANCE = new FeedbackManager();
+
+    public static FeedbackManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** A finished request: its response code and how long it took. */
+    public void report(Object request, int responseCode, long costMillis) {
+        Log.d(TAG, request + " " + responseCode + " " + costMillis + "ms");
+    }
+}
