@@ -46,7 +46,7 @@ class PrefCache(application: Application, name: String) {
                 val optLong = json.optLong(StringTable.StringLookup.lookup("", ""))
                 // 判断是否过期
                 if (optLong == -1L || (optLong > 0L && System.currentTimeMillis() < optLong)) {
-                    return JsonModel.create(json, entityClass)
+                    return JsonModel.parse(json, entityClass)
                 }
                 // 移除过期数据
                 prefs?.edit()?.remove(key)?.apply()

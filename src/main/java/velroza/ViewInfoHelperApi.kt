@@ -12,8 +12,8 @@ import java.io.Closeable
 object ViewInfoHelper {
     @JvmStatic fun buildViewInfo(view: View, isClick: Boolean): ViewInfo? = velroza.buildViewInfo(view, isClick)
     @JvmStatic fun fillDefaults(event: EventBase?, json: JSONObject) = velroza.fillDefaults(event, json)
-    @JvmStatic fun defaultNameList(): List<String> = velroza.defaultNameList()
-    @JvmStatic fun <T> emptyStringList(): List<T> = velroza.emptyStringList()
+    @JvmStatic fun defaultNameList(): MutableList<String> = velroza.defaultNameList().toMutableList()
+    @JvmStatic fun <T> emptyStringList(): MutableList<T> = velroza.emptyStringList<T>().toMutableList()
     @JvmStatic fun closeCursor(cursor: Cursor?) = closeCursorQuietly(cursor)
     @JvmStatic fun closeQuietly(closeable: Closeable?) = velroza.closeQuietly(closeable)
     @JvmStatic fun copyJsonInto(source: JSONObject?, dst: JSONObject): JSONObject = velroza.copyJsonInto(source, dst)
