@@ -90,12 +90,12 @@ public class EventReporter implements StateCallback, NetworkCallback {
                 ClickIdData clickIdData = InstallInfoStore.readCachedInstallInfo(context);
                 String clickId = clickIdData.clickId;
                 String from = clickIdData.getFromName();
-                String keywords = clickIdData.extraA;
+                String keywords = clickIdData.extraInfo;
 
                 String sdkVersion = manager.getSdkVersion();
                 String sdk = manager.getSdkInfo();
 
-                String mediaSrc = clickIdData.extraB;
+                String mediaSrc = clickIdData.extraData;
 
                 long ts = System.currentTimeMillis() / 1000;
 

@@ -79,8 +79,8 @@ public class InstallInfoStore {
         prefs.edit()
                 .putString(StringLookup.lookup("", ""), clickIdData.clickId)
                 .putString(StringLookup.lookup("", ""), clickIdData.getFromName())
-                .putString(StringLookup.lookup("", ""), clickIdData.extraA)
-                .putString(StringLookup.lookup("", ""), clickIdData.extraB)
+                .putString(StringLookup.lookup("", ""), clickIdData.extraInfo)
+                .putString(StringLookup.lookup("", ""), clickIdData.extraData)
                 .apply();
     }
 
