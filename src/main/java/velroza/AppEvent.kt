@@ -1,24 +1,19 @@
 package velroza
 
 import org.json.JSONObject
-import session.SessionSampler
+import app.session.SessionSampler
 
 class AppEvent(val timestamp: Long, val eventName: String, val duration: Long) : JsonPayload {
     var status: Int
-    override val code: Int
-        get() = 7
+    override fun getCount(): Int = 7
 
-    override val key: String
-        get() = StringTable.StringLookup.lookup("", "")
+    override fun getKey(): String = StringTable.StringLookup.lookup("", "")
 
-    override val label: String
-        get() = StringTable.StringLookup.lookup("", "")
+    override fun getLabel(): String = StringTable.StringLookup.lookup("", "")
 
-    override val numbers: List<Number>
-        get() = ViewInfoHelper.emptyStringList()
+    override fun getValues(): List<Number> = ViewInfoHelper.emptyStringList()
 
-    override val tags: List<String>
-        get() = if (this.status == -1) {
+    override fun getTags(): List<String> = if (this.status == -1) {
             listOf(
                 StringTable.StringLookup.lookup("", ""),
                 StringTable.StringLookup.lookup("", ""),
@@ -37,8 +32,7 @@ class AppEvent(val timestamp: Long, val eventName: String, val duration: Long) :
             )
         }
 
-    override val value: Any
-        get() = this.duration
+    override fun getValue(): Any = this.duration
 
     init {
         this.status = -1
@@ -47,7 +41,7 @@ class AppEvent(val timestamp: Long, val eventName: String, val duration: Long) :
     public override fun populate(json: JSONObject) {
         json.put(StringTable.StringLookup.lookup("", ""), this.timestamp)
         json.put(StringTable.StringLookup.lookup("", ""), this.eventName)
-        json.put(StringTable.StringLookup.lookup("", ""), SessionSampler.instance.sessionId)
+        json.put(StringTable.StringLookup.lookup("", ""), SessionSampler.sessionId)
         if (this.timestamp == 13L) {
             json.put(StringTable.StringLookup.lookup("", ""), this.status)
         }

@@ -9,14 +9,11 @@ class ReportPayload : JsonPayload {
     var statusCode: Int? = null
     var path: String? = null
 
-    override val key: String
-        get() = StringTable.StringLookup.lookup("", "")
+    override fun getKey(): String = StringTable.StringLookup.lookup("", "")
 
-    override val code: Int
-        get() = 23
+    override fun getCount(): Int = 23
 
-    override val label: String
-        get() {
+    override fun getLabel(): String {
             if (this.path == null) {
                 return ""
             }
@@ -29,8 +26,7 @@ class ReportPayload : JsonPayload {
             return if (result != null) result else ""
         }
 
-    override val tags: List<String>
-        get() = if (this.statusCode == null) {
+    override fun getTags(): List<String> = if (this.statusCode == null) {
             ViewInfoHelper.defaultNameList()
         } else {
             listOf(
@@ -40,11 +36,9 @@ class ReportPayload : JsonPayload {
             )
         }
 
-    override val numbers: List<Int>
-        get() = listOf(0, 500, 1000, 1500, 2000, 2500, 5000)
+    override fun getValues(): List<Number> = listOf(0, 500, 1000, 1500, 2000, 2500, 5000)
 
-    override val value: Any
-        get() = this.durationMs
+    override fun getValue(): Any = this.durationMs
 
     public override fun populate(json: JSONObject) {
         if (this.message != null) {
