@@ -151,10 +151,12 @@ public class MainActivity extends PlanBaseActivity {
             throw new RuntimeException(e);
         }
 
-        // This array is parsed, but its entries are not added to the list.
         interestingBeanArrayListGs = new ArrayList<>();
         try {
             InterestingBean[] interestingBeans = new Gson().fromJson(object.getJSONArray(StringLookup.lookup("", "")).toString(), InterestingBean[].class);
+            for (InterestingBean interestingBean:interestingBeans) {
+                interestingBeanArrayListGs.add(interestingBean);
+            }
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
