@@ -32,7 +32,7 @@ class PopupTipDialog : BaseDialogFragment() {
         if (savedInstanceState != null) {
             dismiss()
         }
-        requireView().findViewById<TextView>(R.id.tv_confirm).setOnClickListener { v: View ->
+        view!!.findViewById<TextView>(R.id.tv_confirm).setOnClickListener { v: View ->
             dismiss()
             if (listener != null) {
                 listener!!.run()
@@ -40,7 +40,7 @@ class PopupTipDialog : BaseDialogFragment() {
         }
 
         // Colours characters 21 to 33 of the tip text
-        val tipContent = requireView().findViewById<TextView>(R.id.tip_content)
+        val tipContent = view!!.findViewById<TextView>(R.id.tip_content)
         tipContent.text = SpanBuilder.of(tipContent.text.toString())
                 .setColor(Color.parseColor(StringLookup.lookup("", "")), 21, 33)
                 .build()
