@@ -73,6 +73,11 @@ public class FormRequest extends BaseRequest {
     }
 
     @Override
+    public Map<String, String> getHeaders() {
+        return null;
+    }
+
+    @Override
     public Map<String, String> getParams() {
         return params;
     }

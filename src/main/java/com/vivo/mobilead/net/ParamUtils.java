@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 public class ParamUtils {
     private static String[] paramNames = {StringLookup.lookup("", ""), StringLookup.lookup("", ""), StringLookup.lookup("", ""), StringLookup.lookup("", ""), StringLookup.lookup("", ""), StringLookup.lookup("", ""), StringLookup.lookup("", ""), StringLookup.lookup("", "")};
 
-    public static String replaceParams(String sourceUrl, Map<String, String> replaceParams) {
+    public static String appendParams(String sourceUrl, Map<String, String> replaceParams) {
         if (sourceUrl == null || replaceParams == null) {
             return sourceUrl;
         }
@@ -88,14 +88,14 @@ public class ParamUtils {
         if (splitParamVal != null && splitParamVal.length > 1) {
             String baseUrl = appendParam(url, paramsName, splitParamVal[0]);
             Map<String, String> subParams = parseParams(pramsValue.substring(splitParamVal[0].length() + 1));
-            String newUrl = replaceParams(baseUrl, subParams);
+            String newUrl = appendParams(baseUrl, subParams);
             return newUrl;
         }
         String newUrl2 = appendParam(url, paramsName, pramsValue);
         return newUrl2;
     }
 
-    public static void fillDeviceInfo(Map<String, String> params) {
+    public static void addCommonParams(Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -185,7 +185,7 @@ public class ParamUtils {
         }
     }
 
-    public static Map<String, String> filterParams(Map<String, String> params, String[] filterParamNames) {
+    public static Map<String, String> pickParams(Map<String, String> params, String[] filterParamNames) {
         Map<String, String> filterParams = new HashMap<>();
         if (params != null && !params.isEmpty() && filterParamNames != null && filterParamNames.length > 0) {
             for (String name : filterParamNames) {
@@ -197,7 +197,7 @@ public class ParamUtils {
         return filterParams;
     }
 
-    public static String[] getParamNames() {
+    public static String[] getSensitiveKeys() {
         return paramNames;
     }
 }
