@@ -1,16 +1,16 @@
-// Stand-in for the SDK class that TraceUploader uses (called members only).
+// Stand-in for the trace logger's session and client id providers.
 package com.oplus.log;
 
 public class ClientInfo {
-    public static class ExtraInfo {
-    public String getPrimaryId() { return null;
-    }
-    public String getSecondaryId() { return null;
-    }
-    public String getTertiaryId() { return null;
+    public interface SessionInfo {
+        String getSessionId();
     }
 
-    }
-    public static class SessionInfo {
+    public interface ExtraInfo {
+        String getPrimaryId();
+
+        String getSecondaryId();
+
+        String getTertiaryId();
     }
 }

@@ -1,10 +1,10 @@
-// Stand-in for the SDK class that TraceUploader uses (called members only).
+// Stand-in for the trace logger's answer to a trace-config query.
 package com.oplus.log.archive;
 
 import com.usertrace.cdo.usertrace.domain.dto.UserTraceConfigDto;
-public class QueryCallback {
-    public void onConfig(UserTraceConfigDto userTraceConfigDto) {
-    }
-    public void onError(String message) {
-    }
+
+public interface QueryCallback {
+    void onConfig(UserTraceConfigDto config);
+
+    void onError(String message);
 }

@@ -1,9 +1,8 @@
-// Stand-in for the SDK class that TraceUploader uses (called members only).
+// Stand-in for the trace logger's upload result callback.
 package com.oplus.log.archive;
 
-public class TaskCallback {
-    public void onSuccess() {
-    }
-    public void onFailure(String message) {
-    }
+public interface TaskCallback {
+    void onSuccess();
+
+    void onFailure(String message);
 }

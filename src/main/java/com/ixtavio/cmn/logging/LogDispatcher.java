@@ -9,7 +9,7 @@ import com.oplus.log.b_2;
 import com.ixtavio.cmn.an.log.impl.event.CleanEvent;
 import com.ixtavio.cmn.an.log.impl.event.DataEvent;
 import com.ixtavio.cmn.an.log.impl.event.InitEvent;
-import com.ixtavio.cmn.an.log.impl.event.LogEntry;
+import com.ixtavio.cmn.an.logging.base.model.LogEntry;
 import com.ixtavio.cmn.an.log.impl.event.ThrottleEvent;
 import com.ixtavio.cmn.an.log.impl.event.UploadEvent;
 import com.ixtavio.cmn.an.f.b.http.LogcatPrinter;

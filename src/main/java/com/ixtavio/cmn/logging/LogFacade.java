@@ -5,7 +5,7 @@ import app.strings.StringLookup;
 import com.ixtavio.cmn.an.crash.LogInfoUtil;
 import com.ixtavio.cmn.an.log.impl.event.CloseEvent;
 import com.ixtavio.cmn.an.log.impl.event.InitEvent;
-import com.ixtavio.cmn.an.log.impl.event.LogEntry;
+import com.ixtavio.cmn.an.logging.base.model.LogEntry;
 import com.ixtavio.cmn.an.log.impl.event.UploadEvent;
 import com.ixtavio.cmn.log.config.LogConfig;
 import com.ixtavio.cmn.log.config.LogTag;

@@ -1,23 +1,47 @@
-// Stand-in for the SDK class that HttpTransport uses (called members only).
+// Stand-in for the user-trace service's config record: which trace to upload and for which time span.
 package com.usertrace.cdo.usertrace.domain.dto;
 
 public class UserTraceConfigDto {
-    public <R> R getForce() { return null;
+    private long traceId;
+    private String imei;
+    private long beginTime;
+    private long endTime;
+    private int force;
+    private String tracePkg;
+
+    public long getTraceId() {
+        return traceId;
     }
-    public <R> R getTraceId() { return null;
+
+    public void setTraceId(long traceId) {
+        this.traceId = traceId;
     }
-    public <R> R getBeginTime() { return null;
+
+    public void setImei(String imei) {
+        this.imei = imei;
     }
-    public <R> R getEndTime() { return null;
+
+    public long getBeginTime() {
+        return beginTime;
     }
-    public void setTraceId(long arg0) {
+
+    public void setBeginTime(long beginTime) {
+        this.beginTime = beginTime;
     }
-    public void setImei(String arg0) {
+
+    public long getEndTime() {
+        return endTime;
     }
-    public void setBeginTime(long arg0) {
+
+    public int getForce() {
+        return force;
     }
-    public void setForce(int arg0) {
+
+    public void setForce(int force) {
+        this.force = force;
     }
-    public void setTracePkg(String arg0) {
+
+    public void setTracePkg(String tracePkg) {
+        this.tracePkg = tracePkg;
     }
 }

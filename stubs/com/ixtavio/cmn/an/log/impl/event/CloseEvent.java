@@ -1,10 +1,10 @@
-// Stand-in for the SDK class that LogFacade uses (called members only).
+// Stand-in for the SDK's logger close event.
 package com.ixtavio.cmn.an.log.impl.event;
 
 public class CloseEvent {
     public static class Builder {
-    public static <R> R build() { return null;
-    }
-
+        public CloseEvent build() {
+            return new CloseEvent();
+        }
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for the SDK class that LogDispatcher uses (called members only).
+// Stand-in for the SDK's event that changes the printer's level.
 package com.ixtavio.cmn.an.log.impl.event;
 
 public class ThrottleEvent {
-    public static int level;
+    public int level;
 }

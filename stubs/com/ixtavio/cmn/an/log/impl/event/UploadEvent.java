@@ -1,20 +1,28 @@
-// Stand-in for the SDK class that LogDispatcher uses (called members only).
+// Stand-in for the SDK's log upload request event.
 package com.ixtavio.cmn.an.log.impl.event;
 
-import com.ixtavio.cmn.log.config.UploadCallback;
 import com.ixtavio.cmn.log.config.LogTag;
+import com.ixtavio.cmn.log.config.UploadCallback;
+
 public class UploadEvent {
-    public String tag;
-    public String callback;
+    public LogTag tag;
+    public UploadCallback callback;
+
     public static class Builder {
-    public static <R> R build() { return null;
-    }
+        private final UploadEvent event = new UploadEvent();
 
-    public static Builder callback(UploadCallback arg0) { return null;
-    }
+        public Builder tag(LogTag tag) {
+            event.tag = tag;
+            return this;
+        }
 
-    public static Builder tag(LogTag arg0) { return null;
-    }
+        public Builder callback(UploadCallback callback) {
+            event.callback = callback;
+            return this;
+        }
 
+        public UploadEvent build() {
+            return event;
+        }
     }
 }

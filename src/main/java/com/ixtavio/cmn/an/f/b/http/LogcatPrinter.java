@@ -5,7 +5,7 @@ import app.strings.StringLookup;
 import android.util.Log;
 
 import com.ixtavio.cmn.an.crash.LogInfoUtil;
-import com.ixtavio.cmn.an.log.impl.event.LogEntry;
+import com.ixtavio.cmn.an.logging.base.model.LogEntry;
 import com.ixtavio.cmn.log.config.LogConfig;
 import com.ixtavio.cmn.log.config.LogTag;
 import com.ixtavio.cmn.log.config.UploadCallback;
@@ -94,7 +94,7 @@ public class LogcatPrinter implements LogPrinter {
 
     @Override
     public void printRecord(LogEntry entry) {
-        if (entry != null && entry.tag != null && entry.msg != null) {
+        if (entry != null && entry.tag != null && entry.payload != null) {
             int level = entry.level;
 
             try {

@@ -9,9 +9,9 @@ import com.oplus.log.TraceLogger;
 import com.oplus.log.archive.QueryCallback;
 import com.oplus.log.archive.TaskCallback;
 import com.ixtavio.cmn.an.util.StringUtils2;
-import com.ixtavio.cmn.an.log.logging.entry.LogEntry;
+import com.ixtavio.cmn.an.logging.base.model.LogEntry;
 import com.ixtavio.cmn.an.crash.LogInfoUtil;
-import com.ixtavio.cmn.an.log.config.LogConfig;
+import com.ixtavio.cmn.log.config.LogConfig;
 import com.ixtavio.cmn.log.config.LogTag;
 import com.ixtavio.cmn.log.config.UploadCallback;
 import com.ixtavio.cmn.logging.DebugConfig;
@@ -53,7 +53,7 @@ public class TraceUploader implements LogPrinter {
     private String getLogDir() {
         String dir = "";
         try {
-            if (LogInfoUtil.isExternalStorageMounted()) {
+            if (LogInfoUtil.checkExternalStorageState()) {
                 dir = config.context.getExternalFilesDir((String) null) + File.separator + StringLookup.lookup("", "");
             }
         } catch (Throwable e) {
@@ -64,7 +64,7 @@ public class TraceUploader implements LogPrinter {
     private String getCacheDir() {
         String dir = "";
         try {
-            if (LogInfoUtil.isExternalStorageMounted()) {
+            if (LogInfoUtil.checkExternalStorageState()) {
                 dir = config.context.getExternalFilesDir((String) null) + File.separator + StringLookup.lookup("", "");
             }
         } catch (Throwable e) {
@@ -113,7 +113,7 @@ public class TraceUploader implements LogPrinter {
             TraceLogger.Builder newBuilder = TraceLogger.newBuilder().setAppender(new HttpTransport()).setPrefix(StringLookup.lookup("", "")).setDirectory(getLogDir()).setFileName(getCacheDir()).setMaxCount(this.config.retentionDays).setLevel(this.config.level).setFlushSize(consoleLevel).setTag(this.config.packageName).setSessionInfo(new ClientInfo.SessionInfo() {
                 @Override
                 public String getSessionId() {
-                    return TraceUploader.this.config.appIdProvider.get();
+                    return TraceUploader.this.config.appIdProvider.getAppId();
                 }
             }).setExtraInfo(new ClientInfo.ExtraInfo() {
                 @Override
@@ -123,7 +123,7 @@ public class TraceUploader implements LogPrinter {
 
                 @Override
                 public String getSecondaryId() {
-                    return TraceUploader.this.config.processNameProvider.get();
+                    return TraceUploader.this.config.processNameProvider.getProcessName();
                 }
 
                 @Override
