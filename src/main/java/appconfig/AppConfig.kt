@@ -29,7 +29,8 @@ class AppConfig private constructor() {
             }
         }
 
-        fun getChannelId(): String = ChannelConfigSync.syncChannel(BaseApp.instance()) ?: ""
+        /** The channel's number; 0 when the channel is not a number. */
+        fun getChannelId(): Int = ChannelConfigSync.syncChannel(BaseApp.instance())?.toIntOrNull() ?: 0
 
         /** One id for this install, made on first use and kept. */
         fun getDeviceUuid(): String {

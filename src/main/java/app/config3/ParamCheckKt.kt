@@ -2,7 +2,7 @@ package app.config3
 
 import app.strings.StringLookup
 
-object ParamCheck {
+object ParamCheckKt {
 
     init {
         StringLookup.lookup("","")

@@ -75,7 +75,7 @@ class SplashHotActivity : BaseActivity() {
 
         SdkInitializer.ensureInitialized()
         SplashAdLoader
-            .create(
+            .build(
                 this,
                 getAdSlotId(), 0,
                 adContainer,
@@ -89,8 +89,8 @@ class SplashHotActivity : BaseActivity() {
                         finishSafely()
                     }
                 })
-            .onSuccess { data -> onSplashDataReady(activity, data) }
-            .onFail { reason -> finishFromCallback(activity, reason) }
+            .setSuccessCallback { data -> onSplashDataReady(activity, data) }
+            .setFailCallback { reason -> finishFromCallback(activity, reason) }
             .load()
         if (VmConf.instance().isSplashHotAddCount) {
             val currentCount = Pref.getInt(ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""), 0)
