@@ -13,4 +13,8 @@ public final class Logger {
     public static void error(String tag, String msg) {
         Log.e(String.valueOf(tag), String.valueOf(msg));
     }
+
+    public static void error(String tag, String msg, Throwable tr) {
+        Log.e(String.valueOf(tag), String.valueOf(msg), tr);
+    }
 }

@@ -69,7 +69,7 @@ public class PackageUtils {
             return packageManager != null ? PrivacyProxyCall.Proxy.getPackageInfo(packageManager, context.getPackageName(), 0) : null;
         } catch (PackageManager.NameNotFoundException e) {
             if (Logger2.loggingEnabled) {
-                Logger2.e(TAG, StringLookup.decrypt("", ""), e);
+                Logger2.error(TAG, StringLookup.decrypt("", ""), e);
             }
             return null;
         }
@@ -98,7 +98,7 @@ public class PackageUtils {
             }
         } catch (PackageManager.NameNotFoundException e) {
             if (Logger2.loggingEnabled) {
-                Logger2.e(TAG, StringLookup.decrypt("", ""), e);
+                Logger2.error(TAG, StringLookup.decrypt("", ""), e);
             }
         }
 

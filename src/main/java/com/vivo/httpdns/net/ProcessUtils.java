@@ -77,7 +77,7 @@ public final class ProcessUtils {
                 }
             } catch (Throwable e) {
                 if (Logger2.loggingEnabled) {
-                    Logger2.e(LOG_TAG, StringLookup.decrypt("", ""), e);
+                    Logger2.error(LOG_TAG, StringLookup.decrypt("", ""), e);
                 }
             }
         }
@@ -100,7 +100,7 @@ public final class ProcessUtils {
             }
         } catch (Throwable e) {
             if (Logger2.loggingEnabled) {
-                Logger2.e(LOG_TAG, StringLookup.decrypt("", ""), e);
+                Logger2.error(LOG_TAG, StringLookup.decrypt("", ""), e);
             }
         }
         return "";
@@ -154,7 +154,7 @@ public final class ProcessUtils {
             }
         } catch (Throwable e) {
             if (Logger2.loggingEnabled) {
-                Logger2.e(LOG_TAG, StringLookup.decrypt("", ""), e);
+                Logger2.error(LOG_TAG, StringLookup.decrypt("", ""), e);
             }
         }
         return "";

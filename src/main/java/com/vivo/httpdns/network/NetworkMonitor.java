@@ -55,8 +55,8 @@ public class NetworkMonitor {
                     cm.registerNetworkCallback(request, networkCallback);
                 }
             } catch (Throwable t) {
-                if (Logger2.debugEnabled) {
-                    Logger2.e(TAG, StringLookup.lookup("httpdns_NetworkMonitor_", "c8d8611"), t);
+                if (Logger2.getDebuggable()) {
+                    Logger2.error(TAG, StringLookup.lookup("httpdns_NetworkMonitor_", "c8d8611"), t);
                 }
                 NetworkStates.markOtherNetwork();
                 return false;
@@ -78,8 +78,8 @@ public class NetworkMonitor {
                 NetworkStates.updateNetworkType(context);
                 context.registerReceiver(broadcastReceiver, new IntentFilter(StringLookup.lookup("httpdns_NetworkMonitor_", "58b5567")));
             } catch (Throwable t) {
-                if (Logger2.debugEnabled) {
-                    Logger2.e(TAG, StringLookup.lookup("httpdns_NetworkMonitor_", "1d2b1b6"), t);
+                if (Logger2.getDebuggable()) {
+                    Logger2.error(TAG, StringLookup.lookup("httpdns_NetworkMonitor_", "1d2b1b6"), t);
                 }
                 return false;
             }

@@ -31,7 +31,7 @@ public final class ServiceIdFetcher extends AbstractIdentifierProvider{
     }
 
     @Override
-    public final String getIdentifier() {
+    public final String fetchId() {
         Intent intent = new Intent();
         intent.setClassName(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
         intent.setAction(StringLookup.lookup("", ""));
