@@ -98,6 +98,10 @@ public abstract class BaseFragment extends SwipeBackFragment implements BackHand
         return ActivityUtils.findView(getView(), id);
     }
 
+    public <V extends View> V findViewById(int id) {
+        return findView(id);
+    }
+
     // ************************* 一些事件回调， view 一些创建，销毁的时机 ****************************
 
     @Override

@@ -120,7 +120,7 @@ class MarketAddDiaryActivity : MarketBaseActivity() {
     }
 
     private fun saveDiary(recordData: RecordData) {
-        val dao = DaoManager.getInstance().getDaoSession().recordDataDao
+        val dao = DaoManager.getInstance().getDaoSession().diaryInfoDao
         dao.insertOrReplace(recordData)
         Uh9WPKg6_2.cUR4ir(StringLookup.lookup("", ""))
         finish()

@@ -1,6 +1,6 @@
 package com.teltavio.qtmm.mian.ui
 
-import context.AppContextHolder
+import appcontext.AppContextHolder
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 

@@ -64,7 +64,7 @@ class MarketPreviewDiaryActivity: MarketBaseActivity() {
     }
 
     private fun queryDiaries(date: String): List<RecordData> {
-        return DaoManager.instance.daoSession.diaryInfoDao.queryBuilder()
+        return DaoManager.getInstance().daoSession.diaryInfoDao.queryBuilder()
             .where(DiaryInfoDao.Properties.Date.like("%${date}%"), DiaryInfoDao.Properties.Type.eq(0)).list()
     }
 
