@@ -5,7 +5,7 @@ import app.strings.StringLookup;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.elravo.external.utdid.ta.audid.store.DeviceIdStore;
+import com.elravo.external.utdid.ta.audid.store.KeyValueStore;
 import com.elravo.external.utdid.ta.audid.utils.UmidUtils;
 
 import java.util.HashMap;
@@ -25,10 +25,10 @@ public class DeviceInfoCollector3 {
         String imsi = DeviceInfoCollector2.getSubscriberId(context);
         // Fall back to the stored values when the live ones are unavailable
         if (TextUtils.isEmpty(device_id)) {
-            device_id = DeviceIdStore.getFirstValue();
+            device_id = KeyValueStore.getFirstValue();
         }
         if (TextUtils.isEmpty(imsi)) {
-            imsi = DeviceIdStore.getSecondValue();
+            imsi = KeyValueStore.getSecondValue();
         }
         putIfNotEmpty(targetMap, primaryIdKey, device_id);
         putIfNotEmpty(targetMap, secondaryIdKey, imsi);

@@ -2,6 +2,7 @@ package com.elravo.external.utdid.ta.audid.permission;
 
 import ZN6hfv.UxhSlYxRhr_2;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -40,5 +41,13 @@ public class PermissionUtils {
 
     public static boolean hasPermissionThree(Context context) {
         return hasPermission(context, UxhSlYxRhr_2.UxhSlYxRhr("", ""));
+    }
+
+    public static boolean hasStoragePermission(Context context) {
+        return hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    public static boolean hasPhonePermission(Context context) {
+        return hasPermission(context, Manifest.permission.READ_PHONE_STATE);
     }
 }

@@ -114,7 +114,7 @@ public class PayloadBuilder {
         map.put(StringLookup.lookup("", ""), encryptedDeviceToken);
         map.put(StringLookup.lookup("", ""), audid);
         map.put(StringLookup.lookup("", ""), pkg);
-        map.put(StringLookup.lookup("", ""), DeviceInfoJsonBuilder.toJson(AudidManager.getInstance().getContext()));
+        map.put(StringLookup.lookup("", ""), DeviceInfoJsonBuilder.toJson(AudidManager.getInstance().getContext()).toString());
         JSONObject json = new JSONObject(map);
         return json.toString();
     }

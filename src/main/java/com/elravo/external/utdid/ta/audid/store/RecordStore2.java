@@ -64,7 +64,7 @@ public class RecordStore2 {
     }
 
     public synchronized List<ContentEntry> queryRecords(int limit) {
-        return AudidManager.getInstance().getDatabase().query(
+        return (List<ContentEntry>) AudidManager.getInstance().getDatabase().query(
                 ContentEntry.class, null,
                 StringLookup.lookup("",
                         ""), limit);
