@@ -1,13 +1,77 @@
-// Stand-in for the SDK class that ThreadPoolManager uses (called members only).
+// Stand-in for one of the SDK's short logger names: each call passes on to Logger2, the SDK's logger.
 package com.ixtavio.cmn.an.log;
 
-public class LogTool {
-    public static void info(String arg0, String arg1, Exception arg2) {
+import com.ixtavio.cmn.log.Logger2;
+
+public final class LogTool {
+    private LogTool() {
     }
-    public static void verbose(String arg0, String arg1) {
+
+    public static void v(String tag, String msg) {
+        Logger2.verbose(tag, msg);
     }
-    public static void info(String arg0, String arg1) {
+
+    public static void v(String tag, String msg, Throwable tr) {
+        Logger2.verbose(tag, msg, tr);
     }
-    public static void info(String arg0, String arg1, Throwable arg2) {
+
+    public static void v(String tag, Object... args) {
+        Logger2.verbose(tag, args);
+    }
+
+    public static void verbose(String tag, String msg) {
+        Logger2.verbose(tag, msg);
+    }
+
+    public static void verbose(String tag, String msg, Throwable tr) {
+        Logger2.verbose(tag, msg, tr);
+    }
+
+    public static void verbose(String tag, Object... args) {
+        Logger2.verbose(tag, args);
+    }
+
+    public static void d(String tag, String msg) {
+        Logger2.debug(tag, msg);
+    }
+
+    public static void d(String tag, String msg, Throwable tr) {
+        Logger2.debug(tag, msg, tr);
+    }
+
+    public static void d(String tag, Object... args) {
+        Logger2.debug(tag, args);
+    }
+
+    public static void debug(String tag, String msg) {
+        Logger2.debug(tag, msg);
+    }
+
+    public static void debug(String tag, String msg, Throwable tr) {
+        Logger2.debug(tag, msg, tr);
+    }
+
+    public static void debug(String tag, Object... args) {
+        Logger2.debug(tag, args);
+    }
+
+    public static void info(String tag, String msg) {
+        Logger2.info(tag, msg);
+    }
+
+    public static void info(String tag, String msg, Throwable tr) {
+        Logger2.info(tag, msg, tr);
+    }
+
+    public static void info(String tag, Object... args) {
+        Logger2.info(tag, args);
+    }
+
+    public static void error(String tag, String msg) {
+        Logger2.error(tag, msg);
+    }
+
+    public static void error(String tag, String msg, Throwable tr) {
+        Logger2.error(tag, msg, tr);
     }
 }
