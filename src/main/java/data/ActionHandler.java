@@ -10,7 +10,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * 读取 assets 中随应用发布的数据文件: data&lt;name&gt;.json
+ * 读取 assets 中随应用发布的 JSON 数据文件, 文件名为 "data" + name + ".json"
  */
 public final class ActionHandler {
     private ActionHandler() {
