@@ -29,7 +29,7 @@ object ConfigLoader : BaseLoader()
         @SjzApSK_2
         fun postConfig(
             @cb9qbNu_2 key: String,
-            @gyYgwuE_2 commonParams: Map<String, Any>
+            @gyYgwuE_2 commonParams: Map<String, @JvmSuppressWildcards Any>
         ): Observable<BaseResponse<VmConf>>
     }
 }
