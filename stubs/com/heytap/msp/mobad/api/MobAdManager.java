@@ -26,6 +26,7 @@ public class MobAdManager {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.appId = appId;
         this.initParams = initParams;
+        com.ixtavio.mobad.MobAdManager2.getInstance().init(this.context);
         if (listener != null) {
             listener.onSuccess();
         }
