@@ -30,8 +30,8 @@ class XiaomiInit : BaseInit(), LocationTracker.LocationCallback {
     override fun onAttached() {
     }
 
-    override fun locationFinished(location: Location?, ip: String?) {
-
+    override fun onLocation(latitude: Double, longitude: Double, isLocated: Boolean): Boolean {
+        return false
     }
 
     companion object {
