@@ -10,14 +10,14 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * 读取 assets 中随应用发布的 JSON 数据文件, 文件名为 "data" + name + ".json"
+ * 读取 assets 中随应用发布的 JSON 数据文件, 文件名为 name + ".json"
  */
 public final class ActionHandler {
     private ActionHandler() {
     }
 
     public static JSONObject readJson(Context context, String name) {
-        try (InputStream in = context.getAssets().open("data" + name + ".json")) {
+        try (InputStream in = context.getAssets().open(name + ".json")) {
             return new JSONObject(new String(readAll(in), StandardCharsets.UTF_8));
         } catch (IOException | JSONException e) {
             throw new IllegalStateException(e);
