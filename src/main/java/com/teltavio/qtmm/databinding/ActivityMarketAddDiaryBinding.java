@@ -67,6 +67,9 @@ public final class ActivityMarketAddDiaryBinding implements ViewBinding {
   public final View view5;
 
   @NonNull
+  public final View view;
+
+  @NonNull
   public final View view2;
 
   @NonNull
@@ -99,6 +102,7 @@ public final class ActivityMarketAddDiaryBinding implements ViewBinding {
     this.textView4 = textView4;
     this.textView5 = textView5;
     this.textView6 = textView6;
+    this.view = view;
     this.view2 = view2;
     this.view3 = view3;
     this.view5 = view5;

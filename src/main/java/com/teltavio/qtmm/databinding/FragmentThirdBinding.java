@@ -33,10 +33,16 @@ public final class FragmentThirdBinding implements ViewBinding {
   public final ConstraintLayout layoutFourth;
 
   @NonNull
+  public final ConstraintLayout layoutSix;
+
+  @NonNull
   public final ConstraintLayout layoutThird;
 
   @NonNull
   public final TextView tvContent;
+
+  @NonNull
+  public final TextView tvHint;
 
   @NonNull
   public final TextView tvInfo;
@@ -57,8 +63,10 @@ public final class FragmentThirdBinding implements ViewBinding {
     this.layoutFifth = layoutFifth;
     this.layoutFirst = layoutFirst;
     this.layoutFourth = layoutFourth;
+    this.layoutSix = layoutSix;
     this.layoutThird = layoutThird;
     this.tvContent = tvContent;
+    this.tvHint = tvHint;
     this.tvInfo = tvInfo;
     this.tvUcenter = tvUcenter;
   }

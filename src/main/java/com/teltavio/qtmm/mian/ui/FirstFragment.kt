@@ -121,7 +121,7 @@ class FirstFragment : Fragment() {
         binding.recyclerView.layoutManager = StaggeredGridLayoutManager(1, RecyclerView.VERTICAL)
         binding.recyclerView.addItemDecoration(FeatureDecoration())
         shownEntries = records
-        adapter.setItems(records).setListener(object : PageItemAdapter.OnItemClickListener {
+        adapter.setItems(records).setListener(object : PageItemAdapter.OnItemClickListener2 {
             override fun onItemClick(position: Int, clickType: Int) {
                 val intent = Intent(this@FirstFragment.activity, MarketPreviewActivity::class.java)
                 intent.putExtra(StringLookup.lookup("", ""), shownEntries[position].status.toInt())

@@ -40,7 +40,7 @@ class MarketAddDiaryActivity : MarketBaseActivity() {
 
         // Hide views based on mode
         if (mode == 0) {
-            binding.topLayout.titleView.text = StringLookup.lookup("", "")
+            binding.topLayout.tvTitle.text = StringLookup.lookup("", "")
             hideViews(
                 binding.textView6,
                 binding.textView,
@@ -48,7 +48,7 @@ class MarketAddDiaryActivity : MarketBaseActivity() {
                 binding.view2
             )
         } else if (mode == 1) {
-            binding.topLayout.titleView.text = StringLookup.lookup("", "")
+            binding.topLayout.tvTitle.text = StringLookup.lookup("", "")
             hideViews(
                 binding.textView6,
                 binding.textView,
@@ -65,7 +65,7 @@ class MarketAddDiaryActivity : MarketBaseActivity() {
                 binding.spinner
             )
         } else if (mode == 2) {
-            binding.topLayout.titleView.text = StringLookup.lookup("", "")
+            binding.topLayout.tvTitle.text = StringLookup.lookup("", "")
             hideViews(
                 binding.textView2,
                 binding.view3,
@@ -80,8 +80,8 @@ class MarketAddDiaryActivity : MarketBaseActivity() {
         }
 
         // Setup back button
-        binding.topLayout.backButton.visibility = View.VISIBLE
-        binding.topLayout.backButton.setOnClickListener { onBackClick(this, it) }
+        binding.topLayout.imgLeft.visibility = View.VISIBLE
+        binding.topLayout.imgLeft.setOnClickListener { onBackClick(this, it) }
 
         // Setup spinners
         setupSpinner(binding.spinner2, RandomTextPool.primaryStrings)

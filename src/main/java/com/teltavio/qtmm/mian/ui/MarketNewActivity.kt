@@ -22,20 +22,22 @@ class MarketNewActivity : MarketBaseActivity() {
     override fun onStart() {
         super.onStart()
         val navController = Navigation.findNavController(this, R.id.nav_host_fragment_content_main)
-        binding.secondIconLayout.motionLayout.setOnClickListener{
+        binding.secondIconLayout.iconLayout.setOnClickListener{
              navController.navigate(R.id.FirstFragment)
         }
+        binding.thirdIconLayout.iconLayout.setOnClickListener { navController.navigate(R.id.SecondFragment) }
+        binding.forthIconLayout.layout.setOnClickListener { navController.navigate(R.id.ThirdFragment) }
 
         navController.addOnDestinationChangedListener(object : NavController.OnDestinationChangedListener {
             override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
                 controller.popBackStack()
-                binding.forthIconLayout.motionLayout.progress = 0f
-                binding.secondIconLayout.motionLayout.progress = 0f
-                binding.thirdIconLayout.motionLayout.progress = 0f
+                binding.forthIconLayout.layout.progress = 0f
+                binding.secondIconLayout.iconLayout.progress = 0f
+                binding.thirdIconLayout.iconLayout.progress = 0f
                 if (destination.id == R.id.FirstFragment) {
-                    binding.secondIconLayout.motionLayout.transitionToEnd()
+                    binding.secondIconLayout.iconLayout.transitionToEnd()
                 } else {
-                    binding.thirdIconLayout.motionLayout.transitionToEnd()
+                    binding.thirdIconLayout.iconLayout.transitionToEnd()
                 }
             }
         })

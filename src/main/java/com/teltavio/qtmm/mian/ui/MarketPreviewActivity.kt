@@ -49,9 +49,9 @@ class MarketPreviewActivity : MarketBaseActivity() {
             dialog.dismiss()
             val diaryInfoDao = DaoManager.getInstance().daoSession.diaryInfoDao
             val queryBuilder = diaryInfoDao.queryBuilder()
-            val diaryInfo = queryBuilder.where(DiaryInfoDao.Properties.Id.UxhSlYxRhr(entryId)).MyqMR1zK54() as RecordData?
+            val diaryInfo = queryBuilder.where(DiaryInfoDao.Properties.Id.eq(entryId)).unique() as RecordData?
             diaryInfo?.let {
-                diaryInfoDao.SjzApSK(it)
+                diaryInfoDao.delete(it)
             }
             activity.finish()
         } catch (e: InterruptedException) {

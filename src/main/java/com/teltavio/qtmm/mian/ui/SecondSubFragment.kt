@@ -97,7 +97,7 @@ class SecondSubFragment : Fragment() {
 
     @SuppressLint("NewApi")
     private fun groupDiaryByMonth(): List<DiaryData> {
-        val diaryInfos = DaoManager.getInstance().daoSession.diaryInfoDao.queryBuilder().where(DiaryInfoDao.Properties.Type.UxhSlYxRhr(0)).list()
+        val diaryInfos = DaoManager.getInstance().daoSession.diaryInfoDao.queryBuilder().where(DiaryInfoDao.Properties.Type.eq(0)).list()
 
         val monthCountMap = diaryInfos
             .groupBy { it.name.substring(0, 7) } // Extract "年-月"
@@ -110,7 +110,7 @@ class SecondSubFragment : Fragment() {
 
     private fun queryDiaryInfos(type: Int): List<RecordData> {
         return DaoManager.getInstance().daoSession.diaryInfoDao.queryBuilder()
-            .where(DiaryInfoDao.Properties.Type.UxhSlYxRhr(type)).list()
+            .where(DiaryInfoDao.Properties.Type.eq(type)).list()
     }
 
     private fun loadTabContent(isFirst: Boolean) {

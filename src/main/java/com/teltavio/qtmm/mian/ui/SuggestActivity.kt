@@ -48,7 +48,7 @@ class SuggestActivity : MarketBaseActivity() {
 
 
         //提交事件
-        binding.submitButton.setOnClickListener {
+        binding.btnSubmit.setOnClickListener {
             handleSubmitClick(that, it)
 
         }
@@ -58,7 +58,7 @@ class SuggestActivity : MarketBaseActivity() {
     //提交点击事件方法
     private fun handleSubmitClick(that: SuggestActivity, it: View) {
             // 正常点击，模拟网络请求
-        if (that.binding.suggestInput.isEmpty()){
+        if (that.binding.inputSuggest.isEmpty()){
             Uh9WPKg6_2.u0jMgr(UxhSlYxRhr_2.UxhSlYxRhr("", ""))
 
         }else{

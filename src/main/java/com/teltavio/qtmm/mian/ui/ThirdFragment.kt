@@ -39,7 +39,7 @@ class ThirdFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         //设置底部文本信息
-        binding.contentText.text =UxhSlYxRhr_2.UxhSlYxRhr("", "")
+        binding.tvContent.text =UxhSlYxRhr_2.UxhSlYxRhr("", "")
 
         //联系点击
         binding.layoutFifth.setOnClickListener {
@@ -62,15 +62,15 @@ class ThirdFragment : Fragment() {
         }
 
         //帮助点击
-        binding.layoutSecond.setOnClickListener {
+        binding.layoutSix.setOnClickListener {
             onHelpClick(it)
 
         }
 
         //设置中间文本信息
-        binding.subtitleText.text =UxhSlYxRhr_2.UxhSlYxRhr("", "")
+        binding.tvInfo.text =UxhSlYxRhr_2.UxhSlYxRhr("", "")
         //设置当前缓存信息
-        binding.titleText.text = String.format(UxhSlYxRhr_2.UxhSlYxRhr("", ""),
+        binding.tvHint.text = String.format(UxhSlYxRhr_2.UxhSlYxRhr("", ""),
                 Random.nextDouble(1.0, 5.0)) + UxhSlYxRhr_2.UxhSlYxRhr("", "")
         //缓存点击
         binding.layoutThird.setOnClickListener {
@@ -144,7 +144,7 @@ class ThirdFragment : Fragment() {
             //回收内存
             dialog.recycle()
             //设置title文本
-            that.binding.titleText.text = UxhSlYxRhr_2.UxhSlYxRhr("", "")
+            that.binding.tvHint.text = UxhSlYxRhr_2.UxhSlYxRhr("", "")
         }
     }
 
