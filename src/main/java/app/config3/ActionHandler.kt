@@ -1,5 +1,7 @@
 package app.config3
 
+import com.teltavio.qtmm.application.User
+import elmetix.ActivityStack
 import org.greenrobot.eventbus.EventBus
 
 /** Signs a screen up for the app's events on the EventBus for as long as it lives, and off again. */
@@ -19,5 +21,17 @@ object ActionHandler {
         if (bus.isRegistered(subscriber)) {
             bus.unregister(subscriber)
         }
+    }
+
+    /** Takes the sign-in token that an opened link carries as the user's. */
+    @JvmStatic
+    fun refresh(token: String) {
+        User.current().setAccessKey(token).commit()
+    }
+
+    /** Closes the app's open screens. */
+    @JvmStatic
+    fun exit() {
+        ActivityStack.finishAll()
     }
 }

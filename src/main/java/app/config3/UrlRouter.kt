@@ -129,9 +129,9 @@ object UrlRouter {
 
     private fun wrapUrl(url:String) : String{
         if(isHttpUrl(url)){
-            return UrlBuilder.instance.digestValue(url)
+            return UrlBuilder.digestValue(url)
         }else{
-            return UrlBuilder.instance.digestParam(url)
+            return UrlBuilder.digestParam(url)
         }
     }
 

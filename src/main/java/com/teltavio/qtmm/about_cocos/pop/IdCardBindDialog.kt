@@ -40,6 +40,8 @@ class IdCardBindDialog : BaseDialogFragment() {
         return R.layout.dialog_idcard_info
     }
 
+    private fun <T : View> findViewById(id: Int): T = findView<T>(id)!!
+
     override fun isFullScreenDialog(): Boolean {
         return true
     }
@@ -149,7 +151,7 @@ class IdCardBindDialog : BaseDialogFragment() {
                 if (!IdCardValidator().validate18(idCardNumber)) {
                     ToastHelper.showWarning(StringLookup.lookup("", ""))
                 } else {
-                    val age = IDCardInfoExtractor(idCardNumber).getAge()
+                    val age = IDCardInfoExtractor(idCardNumber).age
                     if (age < 18) {
                         ToastHelper.showWarning(StringLookup.lookup("", ""))
                     } else {
@@ -166,8 +168,8 @@ class IdCardBindDialog : BaseDialogFragment() {
                                 override fun onSuccess(result: VmPushCardResult?) {
                                     Logger2.log(StringLookup.lookup("", "") + result + StringLookup.lookup("", "") + Thread.currentThread().name)
                                     if (result != null) {
-                                        if (!TextUtils.isEmpty(result.message)) {
-                                            ToastHelper.showMessage(result.message)
+                                        if (!TextUtils.isEmpty(result.getMessage)) {
+                                            ToastHelper.showMessage(result.getMessage)
                                         }
 
                                         if (result.isSuccess) {
