@@ -33,18 +33,18 @@ public abstract class LoadMoreView {
     private void setEndVisibility(BaseViewHolder holder, boolean visibility) {
         int visibilityViewId = getEndViewId();
         if (visibilityViewId != 0) {
-            holder.IRwtm80V(visibilityViewId, visibility);
+            holder.setGone(visibilityViewId, !visibility);
         }
     }
 
     private void setLoadingVisibility(BaseViewHolder holder, boolean visibility) {
         int visibilityViewId = getLoadingViewId();
-        holder.IRwtm80V(visibilityViewId, visibility);
+        holder.setGone(visibilityViewId, !visibility);
     }
 
     private void setFailVisibility(BaseViewHolder holder, boolean visibility) {
         int visibilityViewId = getFailViewId();
-        holder.IRwtm80V(visibilityViewId, visibility);
+        holder.setGone(visibilityViewId, !visibility);
     }
 
     public final boolean canShowLoadEnd() {

@@ -2,7 +2,7 @@ package app.image.result
 
 import android.graphics.drawable.Drawable
 import app.strings.StringLookup
-import coil.request.UxhSlYxRhr_2
+import coil.request.ImageRequest as UxhSlYxRhr_2
 
 /**
  * Image result holding the [Throwable] of a failed request.
