@@ -15,4 +15,9 @@ public abstract class AdContext {
     public static Context getApplicationContext() {
         return sAppContext;
     }
+
+    /** The host's application context, as the SDK's parts read it from their context. */
+    public Context getAppContext() {
+        return sAppContext;
+    }
 }

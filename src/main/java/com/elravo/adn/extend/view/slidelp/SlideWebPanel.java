@@ -109,7 +109,7 @@ public class SlideWebPanel extends FrameLayout {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 if (config.slideCallback != null) {
-                    config.slideCallback.onSlideClose(pageLoaded, loadDuration, firstTouchDuration);
+                    config.slideCallback.onSlideStateChanged(pageLoaded, loadDuration, firstTouchDuration);
                     animating = false;
                 }
                 removeFromParent();

@@ -20,12 +20,12 @@ public class CacheHelper {
         if (value == null || TextUtils.isEmpty(key)) {
             return;
         }
-        DefaultCache cache = (DefaultCache) CacheRegistry.get(CACHE_KEY);
+        MapCache cache = (MapCache) CacheRegistry.get(CACHE_KEY);
         cache.put(key, value);
     }
 
     static public Object take(String key) {
-        DefaultCache cache = (DefaultCache) CacheRegistry.get(CACHE_KEY);
+        MapCache cache = (MapCache) CacheRegistry.get(CACHE_KEY);
         if (cache != null && !TextUtils.isEmpty(key)) {
             Object value = cache.get(key);
             cache.remove(key);
@@ -35,7 +35,7 @@ public class CacheHelper {
     }
 
     static public void remove(String key) {
-        DefaultCache cache = (DefaultCache) CacheRegistry.get(CACHE_KEY);
+        MapCache cache = (MapCache) CacheRegistry.get(CACHE_KEY);
         if (cache != null && !TextUtils.isEmpty(key)) {
             cache.remove(key);
         }

@@ -15,7 +15,7 @@ public class CacheRegistry {
 
     static {
         entries = Collections.synchronizedMap(new HashMap<String, CacheStore>());
-        entries.put(StringLookup.lookup("", ""), new DefaultCache());
+        entries.put(StringLookup.lookup("", ""), new MapCache());
     }
 
     private CacheRegistry() {
