@@ -90,7 +90,7 @@ public final class HttpConnection {
     }
 
     private NetRequest prepareRequest(NetRequest request) {
-        NetRequest.NetRequestBuilder builder = request.newBuilder();
+        NetRequest.NetRequestBuilder builder = request.toBuilder();
         if (StringUtil2.isEmpty(request.header(StringLookup.lookup("", "")))) {
             URL url = request.url();
             if (url == null) {
@@ -188,7 +188,7 @@ public final class HttpConnection {
 
         final String location = response.header(StringLookup.lookup("", ""));
         if (config.getFollowRedirects() && !StringUtil2.isEmpty(location)) {
-            NetRequest.NetRequestBuilder builder = originalRequest.newBuilder();
+            NetRequest.NetRequestBuilder builder = originalRequest.toBuilder();
 
             if(HttpMethods.permitsRequestBody(originalRequest.method())){
                 builder.method(StringLookup.lookup("", ""), null);

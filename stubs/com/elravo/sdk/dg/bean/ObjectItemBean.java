@@ -1,0 +1,11 @@
+// Stand-in for the Noah SDK debug panel's editable JSON entry (vendor SDK not served).
+package com.elravo.sdk.dg.bean;
+
+import org.json.JSONObject;
+
+public class ObjectItemBean extends TextItemBean {
+
+    public ObjectItemBean(JSONObject json) {
+        super(json);
+    }
+}
