@@ -1,7 +1,6 @@
-// Stand-in for the SDK class that HttpEngine uses (called members only).
+// Stand-in for the heytap network library's log level (called members only).
 package com.heytap.common;
 
-public class LogLevel {
-    public static int LEVEL_NONE;
-    public static int LEVEL_VERBOSE;
+public enum LogLevel {
+    LEVEL_VERBOSE, LEVEL_NONE
 }

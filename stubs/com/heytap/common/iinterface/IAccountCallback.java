@@ -1,5 +1,5 @@
-// Stand-in for the SDK class that HttpEngine uses (called members only).
+// Stand-in for the heytap HttpDNS account callback (called members only).
 package com.heytap.common.iinterface;
 
-public class IAccountCallback {
+public interface IAccountCallback {
 }

@@ -1,7 +1,6 @@
-// Stand-in for the SDK class that HttpEngine uses (called members only).
+// Stand-in for the heytap HttpDNS server environment (called members only).
 package com.heytap.httpdns.env;
 
-public class ApiEnv {
-    public static int TEST;
-    public static int RELEASE;
+public enum ApiEnv {
+    RELEASE, TEST
 }

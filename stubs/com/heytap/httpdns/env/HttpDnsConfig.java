@@ -1,13 +1,30 @@
-// Stand-in for the SDK class that HttpEngine uses (called members only).
+// Stand-in for the heytap HttpDNS settings; the stand-in network library resolves names with the system's DNS.
 package com.heytap.httpdns.env;
 
 import com.heytap.common.iinterface.IAccountCallback;
+
 import java.util.List;
+
 public class HttpDnsConfig {
-    public void setInnerWhiteList(List<String> arg0) {
+    public final boolean enabled;
+    public final String appId;
+    public final String appSecret;
+    public final boolean secure;
+    private List<String> innerWhiteList;
+    private IAccountCallback ssoCallback;
+
+    public HttpDnsConfig(boolean enabled, String appId, String appSecret, boolean secure) {
+        this.enabled = enabled;
+        this.appId = appId;
+        this.appSecret = appSecret;
+        this.secure = secure;
     }
-    public <R> R setSsoCallback(IAccountCallback arg0) { return null;
+
+    public void setInnerWhiteList(List<String> hosts) {
+        innerWhiteList = hosts;
     }
-    public HttpDnsConfig(boolean arg0, String arg1, String arg2, boolean arg3) {
+
+    public void setSsoCallback(IAccountCallback callback) {
+        ssoCallback = callback;
     }
 }

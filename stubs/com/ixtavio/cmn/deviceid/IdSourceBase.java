@@ -1,16 +1,16 @@
-// Stand-in for the SDK class that StdIdHelper uses (called members only).
+// Stand-in for the SDK's device id source that StdIdHelper's sources extend (called members only).
 package com.ixtavio.cmn.deviceid;
 
 import android.content.Context;
-public class IdSourceBase {
-    public static boolean isSupported() { return false;
-    }
-    public String getOaid(Context context) { return null;
-    }
-    public String getVaid(Context context) { return null;
-    }
-    public boolean isLimitTracking(Context context) { return false;
-    }
-    public void initSource(Context context) {
-    }
+
+public abstract class IdSourceBase {
+    public abstract boolean isSupported();
+
+    public abstract String getOaid(Context context);
+
+    public abstract String getVaid(Context context);
+
+    public abstract boolean isLimitTracking(Context context);
+
+    public abstract void initSource(Context context);
 }

@@ -1,9 +1,6 @@
-// Stand-in for the SDK class that HttpEngine uses (called members only).
+// Stand-in for the heytap cloud-control area code (called members only).
 package com.heytap.baselib.cloudctrl.database;
 
-public class AreaCode {
-    public static int EU;
-    public static int SA;
-    public static int SEA;
-    public static int CN;
+public enum AreaCode {
+    CN, EU, SA, SEA
 }

@@ -1,5 +1,9 @@
-// Stand-in for the SDK class that HttpEngine uses (called members only).
+// Stand-in for the heytap network library's statistics callback (called members only).
 package com.heytap.nearx.taphttp.statitics;
 
-public class StatisticCallback {
+import com.heytap.nearx.okhttp.extension.api.HttpStatEntity;
+
+public interface StatisticCallback {
+    default void responseCallback(HttpStatEntity entity) {
+    }
 }

@@ -1,10 +1,10 @@
-// Stand-in for the SDK class that NetworkOptions uses (called members only).
+// Stand-in for the SDK's network engine interface that NetDispatcher hands each request kind to (called members only).
 package com.ixtavio.cmn.an.net;
 
 import android.content.Context;
-public class NetRequest {
-    public <R> R execute(Context arg0, long arg1, HttpRequest arg2) { return null;
-    }
-    public void cancel(long arg0) {
-    }
+
+public interface NetRequest {
+    HttpResponse execute(Context context, long sequence, HttpRequest request);
+
+    void cancel(long sequence);
 }

@@ -1,7 +1,12 @@
-// Stand-in for the SDK class that HttpResponse uses (called members only).
+// Stand-in for the SDK's response header lookup; its implementations write one of the two names, each passes on to the other.
 package com.ixtavio.cmn.func.http;
 
 public interface HttpHeaders {
-    String get(String key);
-    String getHeader(String name);
+    default String get(String key) {
+        return getHeader(key);
+    }
+
+    default String getHeader(String name) {
+        return get(name);
+    }
 }

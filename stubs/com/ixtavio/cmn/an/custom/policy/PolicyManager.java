@@ -1,7 +1,15 @@
-// Stand-in for the SDK class that DeviceInfo uses (called members only).
+// Stand-in for the SDK's privacy policy holder: the host app hands it no custom policy, so the SDK's default applies
+// and device data may be read.
 package com.ixtavio.cmn.an.custom.policy;
 
 public class PolicyManager {
-    public static <R> R getInstance() { return null;
+    private static final PolicyManager INSTANCE = new PolicyManager();
+
+    public static PolicyManager getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean canReadUserData(String tag) {
+        return true;
     }
 }

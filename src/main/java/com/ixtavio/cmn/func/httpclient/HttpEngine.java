@@ -206,7 +206,7 @@ public class HttpEngine implements HttpClient {
             builder.connectTimeout(sslConfig.connectTimeout, TimeUnit.MILLISECONDS);
             HeyConfig.Builder hey = buildHeyConfig(sslConfig.requestConfig, context);
             if(null != hey) {
-                builder.config(hey.build(context));
+                builder.addInterceptor(hey.build(context));
             }
         }
 
@@ -447,7 +447,7 @@ public class HttpEngine implements HttpClient {
                 if (null == this.client) {
                     return null;
                 } else {
-                    com.heytap.nearx.okhttp3.Request req = buildRequest(context, request);
+                    Request req = buildRequest(context, request);
                     if(null == req) {
                         return null;
                     }

@@ -305,7 +305,7 @@ public class OkHttpNetwork implements HttpClient {
          builder.connectTimeout(sslConfig.connectTimeout, unit);
          HeyConfig.Builder heyConfigBuilder = buildHeyConfig(sslConfig.requestConfig, context);
          if(heyConfigBuilder != null) {
-            builder.config(heyConfigBuilder.build(context));
+            builder.addInterceptor(heyConfigBuilder.build(context));
          }
       }
 

@@ -1,5 +1,20 @@
-// Stand-in for the SDK class that NetDispatcher uses (called members only).
+// Stand-in for the SDK's HttpURLConnection engine of one request kind: it is not rebuilt (the first commit's
+// HttpConnector cannot compile, see README) and answers no response, so callers take their failure branch.
 package com.ixtavio.cmn.an.net.impl.reader;
 
-public class DefaultReader {
+import android.content.Context;
+
+import com.ixtavio.cmn.an.net.HttpReader;
+import com.ixtavio.cmn.an.net.HttpRequest;
+import com.ixtavio.cmn.an.net.HttpResponse;
+
+public class DefaultReader implements HttpReader {
+    @Override
+    public HttpResponse execute(Context context, long sequence, HttpRequest request) {
+        return null;
+    }
+
+    @Override
+    public void cancel(long sequence) {
+    }
 }

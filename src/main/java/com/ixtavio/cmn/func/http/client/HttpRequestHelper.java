@@ -10,9 +10,9 @@ import com.ixtavio.cmn.log.Logger2;
 import com.ixtavio.cmn.an.packages.PackageUtils;
 import com.ixtavio.cmn.biz.region.DeviceIdGenerator;
 import com.ixtavio.cmn.compress.GzipUtils;
-import com.ixtavio.cmn.func.http.request.NetRequest;
+import com.ixtavio.cmn.func.http.Request2;
 import com.ixtavio.cmn.func.http.config.SslConfig;
-import com.ixtavio.cmn.func.http.request.config.channel.ChannelConfig;
+import com.ixtavio.cmn.func.http.config.CloudSettings.ChannelConfig;
 import com.ixtavio.cmn.nt.crypt.EncryptUtils;
 
 import java.util.HashMap;
@@ -37,10 +37,10 @@ public class HttpRequestHelper {
         return ret;
     }
 
-    public static NetRequest prepareRequest(Context context, NetRequest src) {
-        NetRequest reqNew;
+    public static Request2 prepareRequest(Context context, Request2 src) {
+        Request2 reqNew;
         try {
-            NetRequest.Builder builder = new NetRequest.Builder().copyFrom(src);
+            Request2.Builder builder = new Request2.Builder().copyFrom(src);
 
             Map<String, String> headers = copyMap(src.headers);
             byte[] body = src.body;

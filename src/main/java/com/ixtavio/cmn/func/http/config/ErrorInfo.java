@@ -7,7 +7,7 @@ public class ErrorInfo {
     public Reporter reporter;
 
     public interface Reporter {
-
+        void onReport(com.ixtavio.cmn.func.http.api.HttpStatEntity entity);
     }
 
     @Override
