@@ -4,10 +4,20 @@ package com.norvabex.sspsdk.network;
 public interface Callback2 {
     void onSuccess(String response, JumpResult result);
 
-    void onFailure(int errorCode, JumpResult result);
+    default void onFailure(int errorCode, JumpResult result) {
+        onError(errorCode, result);
+    }
+
+    /** The same failure under the name some callbacks implement. */
+    default void onError(int errorCode, JumpResult result) {
+    }
 
     class JumpResult {
         public int elapsedMillis;
         public int attempts;
+        public int errorCode;
+        public int retryCount;
+        public String detail;
+        public String value;
     }
 }

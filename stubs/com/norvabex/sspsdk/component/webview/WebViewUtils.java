@@ -130,4 +130,34 @@ public final class WebViewUtils {
             return false;
         }
     }
+
+    public static boolean isNotEmpty(String s) {
+        return !isEmpty(s);
+    }
+
+    public static boolean isWebUrl(String url) {
+        return isWebViewUrl(url);
+    }
+
+    public static byte[] toUtf8Bytes(String s) {
+        return toBytes(s);
+    }
+
+    public static boolean openDeepLink(boolean web, Context context, String url, String packageName) {
+        return openUrl(web, context, url, packageName);
+    }
+
+    /** Starts the installed app of this package. */
+    public static boolean launchApp(Context context, String packageName) {
+        if (context == null || isBlank(packageName)) {
+            return false;
+        }
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            return false;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        return true;
+    }
 }

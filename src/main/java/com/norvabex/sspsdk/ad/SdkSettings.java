@@ -125,4 +125,20 @@ public class SdkSettings {
         return extras.get(param);
     }
 
+    // Settings that the SDK's request and click code reads; the app's config sets none of them.
+    public static boolean isHttpsUrl;
+    private static boolean silentMode;
+    private static boolean fullyConfigured;
+
+    public static boolean isSilentMode() {
+        return silentMode;
+    }
+
+    public static boolean isFullyConfigured() {
+        return fullyConfigured;
+    }
+
+    public static boolean hasCustomAppId() {
+        return hasPrefixedAppId();
+    }
 }

@@ -117,5 +117,40 @@ public class Request2 {
             this.followRedirects = followRedirects;
             return this;
         }
+
+        // The names that the ad request, preload and report code use for the steps above.
+        public Builder url(String url) {
+            return setUrl(url);
+        }
+
+        public Builder body(String body) {
+            return setBody(body);
+        }
+
+        public Builder setParams(String params) {
+            return setBody(params);
+        }
+
+        public Builder type(String contentType) {
+            this.contentType = contentType;
+            return this;
+        }
+
+        public Builder setCodes(int[] statusCodes) {
+            return setStatusCodes(statusCodes);
+        }
+
+        public Builder setLabel(String method) {
+            return setMethod(method);
+        }
+
+        public Builder setVersion(String tag) {
+            return setTag(tag);
+        }
+
+        public Builder setDebug(boolean debug) {
+            this.debug = debug;
+            return this;
+        }
     }
 }

@@ -15,6 +15,7 @@ import com.norvabex.sspsdk.ad.info.AdInfo2;
 import com.norvabex.sspsdk.ad.info.AdSlot2;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.constant.AdConstants;
+import com.norvabex.sspsdk.constant.EventType;
 import com.norvabex.sspsdk.constant.ParamKey;
 import com.norvabex.sspsdk.device.SimulatorDetector;
 import com.norvabex.sspsdk.log.AppContext;
@@ -723,5 +724,14 @@ public final class EventReporter {
                 UxhSlYxRhr_2.UxhSlYxRhr("", ""), e);
         }
         return json;
+    }
+
+    // The names that the jump callbacks use for the two event queues above.
+    public void queueVideoEvent(EventType type, AdInfo2 adInfo, Map<ParamKey, Object> cookies) {
+        reportP3Event(type, adInfo, cookies);
+    }
+
+    public void queueBatched(@NonNull EventType type, @NonNull AdInfo2 adInfo, Map<String, String> cookies) {
+        reportP2Event(type, adInfo, cookies);
     }
 }

@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.norvabex.sspsdk.ad.info.AdInfo2;
 import com.norvabex.sspsdk.ad.info.AdSlot2;
+import com.norvabex.sspsdk.constant.EventType;
 import com.norvabex.sspsdk.constant.ParamKey;
 import com.norvabex.sspsdk.feedback.FeedbackManager;
 import com.norvabex.sspsdk.log.CommonUtils;

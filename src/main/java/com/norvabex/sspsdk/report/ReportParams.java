@@ -56,6 +56,13 @@ class ReportParams {
     String fifthExtraText, sixthExtraText, seventhExtraText, eighthExtraText, ninthExtraText, tenthExtraText;
     String eleventhExtraText;
 
+    // The fields that EventReporter fills and writes for each event.
+    String extraParam, requestId, pageId, carrier, placementId, adUrl, sessionId, adTitle;
+    String videoId, deviceName, networkName, targetType;
+    int errorCode, retryCount, position;
+    Long timestamp;
+    Map<String, Object> extraMap, reportMap;
+
     ReportParams(AdSlot2 adSlot2) {
         uniqueId = DeviceInfo.getInstance().getUniqueId();
 

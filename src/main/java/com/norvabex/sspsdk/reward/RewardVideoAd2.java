@@ -80,7 +80,7 @@ public class RewardVideoAd2 implements IQyRewardVideoAd {
                     new Runnable() {
                         @Override
                         public void run() {
-                            listener.onError(12, CommonUtils.buildPositionParam(adData.getState(), -999,
+                            listener.onError(12, CommonUtils.formatParams(adData.getState(), -999,
                                     StringLookup.lookup("", "")));
                         }
                     });
@@ -110,7 +110,7 @@ public class RewardVideoAd2 implements IQyRewardVideoAd {
 
             @Override
             public void onError(int code, String msg) {
-                String errMsg = CommonUtils.buildPositionParam(adData.getState(), code, msg);
+                String errMsg = CommonUtils.formatParams(adData.getState(), code, msg);
                 Logger2.error(StringLookup.lookup("", ""), StringLookup.lookup("", "")
                         + adData.getPosition() + StringLookup.lookup("", "") + errMsg, null);
                 listener.onError(12, errMsg);
@@ -183,7 +183,7 @@ public class RewardVideoAd2 implements IQyRewardVideoAd {
         public void onVideoError(int err, String what) {
             FeedbackManager.getInstance().record(adData.getPosition(), StringLookup.lookup("", ""), err, what);
             if (adListener != null) {
-                adListener.onVideoError(13, CommonUtils.buildPositionParam(adData.getState(), err, what));
+                adListener.onVideoError(13, CommonUtils.formatParams(adData.getState(), err, what));
             }
             FeedbackManager.getInstance().reportEvent(adData, EventType.VIDEO_ERROR, StringLookup.lookup("", "") + err +
                     StringLookup.lookup("", "") + what);
@@ -298,7 +298,7 @@ public class RewardVideoAd2 implements IQyRewardVideoAd {
             String msg = StringLookup.lookup("", "");
             Logger2.error(StringLookup.lookup("", ""), msg, e);
             if (adListener != null) {
-                adListener.onVideoError(13, CommonUtils.buildPositionParam(adData.getState(), -999, e.getMessage()));
+                adListener.onVideoError(13, CommonUtils.formatParams(adData.getState(), -999, e.getMessage()));
             }
             return false;
         }

@@ -27,7 +27,7 @@ import com.norvabex.sspsdk.constant.EventType;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.constant.ActionType;
 import com.norvabex.sspsdk.constant.AdFormat;
-import com.norvabex.sspsdk.constant.AdSlotType;
+import com.norvabex.sspsdk.constant.AdConstants;
 import com.norvabex.sspsdk.constant.InteractionType;
 import com.norvabex.sspsdk.constant.ParamKey;
 import com.norvabex.sspsdk.device.SimulatorDetector;
@@ -83,7 +83,7 @@ public final class AdInfo2 {
 
     private ActionType styleType = ActionType.DEFAULT;
     private InteractionType mode = InteractionType.DEFAULT;
-    private AdSlotType slotType = AdSlotType.STANDARD;
+    private AdConstants slotType = AdConstants.STANDARD;
 
     private int errorCode;
     private String errorMessage = "";
@@ -366,9 +366,9 @@ public final class AdInfo2 {
         if (this.extras != null) {
             String content;
             final boolean preventUrl = extras.optInt(UxhSlYxRhr_2.UxhSlYxRhr("", "")) == 1;
-            if (!AdSlotType.FIXED.equals(slotType)
-                    && !AdSlotType.TRACKED.equals(slotType)) {
-                if (AdSlotType.LINKED.equals(slotType)) {
+            if (!AdConstants.FIXED.equals(slotType)
+                    && !AdConstants.TRACKED.equals(slotType)) {
+                if (AdConstants.LINKED.equals(slotType)) {
                     if (TextUtils.equals(UxhSlYxRhr_2.UxhSlYxRhr("", ""), getExtraString())) {
                         content = CommonUtils.appendDefaultParam(
                                 extras.optString(UxhSlYxRhr_2.UxhSlYxRhr("", "")), preventUrl);
@@ -462,7 +462,7 @@ public final class AdInfo2 {
         promoType = json.optInt(UxhSlYxRhr_2.UxhSlYxRhr("", ""), 0);
         lockFlag = json.optInt(UxhSlYxRhr_2.UxhSlYxRhr("", ""), 0);
 
-        maxRetry = json.optInt(UxhSlYxRhr_2.UxhSlYxRhr("", ""), slotType == AdSlotType.LIMITED ? 3 : 30);
+        maxRetry = json.optInt(UxhSlYxRhr_2.UxhSlYxRhr("", ""), slotType == AdConstants.LIMITED ? 3 : 30);
         retryLimit = json.optInt(UxhSlYxRhr_2.UxhSlYxRhr("", ""), 10);
         if (retryLimit < 0) {
             retryLimit = 10;
@@ -576,7 +576,7 @@ public final class AdInfo2 {
             }
         }
 
-        if (AdSlotType.TRACKED.equals(slotType)) {
+        if (AdConstants.TRACKED.equals(slotType)) {
             this.timeout = json.optInt(UxhSlYxRhr_2.UxhSlYxRhr("", ""), -1) * 1000;
         } else {
             int timeout = json.optInt(UxhSlYxRhr_2.UxhSlYxRhr("", ""), 5);
@@ -644,7 +644,7 @@ public final class AdInfo2 {
         }
         trackingParams.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), sourceKey);
 
-        if (slotType == AdSlotType.TRACKED) {
+        if (slotType == AdConstants.TRACKED) {
             FeedbackManager.getInstance().report(Integer.valueOf(index), UxhSlYxRhr_2.UxhSlYxRhr("", ""),
                     Integer.valueOf(waitOffset), UxhSlYxRhr_2.UxhSlYxRhr("", ""), Integer.valueOf(schemaVersion),
                     buildTrackKey(),
@@ -910,7 +910,7 @@ public final class AdInfo2 {
         return "";
     }
 
-    public AdSlotType getSlotType() {
+    public AdConstants getSlotType() {
         return slotType;
     }
 
@@ -1011,7 +1011,7 @@ public final class AdInfo2 {
     }
 
     public int getEffectiveTimeout() {
-        if (AdSlotType.FIXED.equals(slotType) || timeoutMillis >= 0) {
+        if (AdConstants.FIXED.equals(slotType) || timeoutMillis >= 0) {
             return timeoutMillis;
         }
 
@@ -1150,5 +1150,188 @@ public final class AdInfo2 {
 
     public void setAvailable(boolean available) {
         this.available = available;
+    }
+
+    // The names that this ad's callers use for the members above.
+    @Nullable
+    public AdSlot2 getSlotInfo() {
+        return getContext();
+    }
+
+    @Nullable
+    public AdSlot2 getAdSlot() {
+        return getContext();
+    }
+
+    public List<String> getStatValues(String key, AdField adField) {
+        return getUrls(key, adField);
+    }
+
+    @Nullable
+    public AdFormat getCategory() {
+        return getAdFormat();
+    }
+
+    @NonNull
+    public String getAttributeValue(ParamKey k) {
+        return getAttribute(k);
+    }
+
+    public AdConstants getAdSlotType() {
+        return getSlotType();
+    }
+
+    @NonNull
+    public String buildJson() {
+        return toJsonString();
+    }
+
+    @NonNull
+    public JSONObject getCreative() {
+        return getExtras();
+    }
+
+    public ActionType getActionType() {
+        return getTemplateType();
+    }
+
+    @NonNull
+    public String getCarrier(EventType eventType) {
+        return buildEventSuffix(eventType);
+    }
+
+    public int getId() {
+        return index;
+    }
+
+    public int getPosition() {
+        return index;
+    }
+
+    public int getCountLimit() {
+        return getDelay();
+    }
+
+    public int getPlayDuration() {
+        return getTotalDuration();
+    }
+
+    @NonNull
+    public String getCacheKey() {
+        return buildUniqueKey();
+    }
+
+    public String getClickThroughUrl() {
+        return getClickUrl();
+    }
+
+    @NonNull
+    public String getResolvedUrl() {
+        return getResolvedText();
+    }
+
+    public String getLabel() {
+        return title;
+    }
+
+    public int[] getSizeArray() {
+        return sizes;
+    }
+
+    public String getAdId() {
+        return adKey;
+    }
+
+    // Members that the callers read and that the ad's JSON above does not fill.
+    private int quota;
+    private int rewardMode;
+    private int interactionType;
+    private boolean marketJump;
+    private boolean externalOpen;
+    private boolean jumpDialogEnabled;
+    private JSONObject landingInfo;
+    private String actionUrl;
+    private String secondaryUrl;
+    private String displayTitle;
+    private int[] spans;
+    private Map<String, String> extraParams;
+    private String pageId;
+    private String placementId;
+    private String videoId;
+    private String deviceName;
+    private String networkName;
+    private String orderId;
+
+    public int getQuota() {
+        return quota;
+    }
+
+    public int getRewardMode() {
+        return rewardMode;
+    }
+
+    public int getInteractionType() {
+        return interactionType;
+    }
+
+    public boolean isMarketJump() {
+        return marketJump;
+    }
+
+    public boolean isExternalOpen() {
+        return externalOpen;
+    }
+
+    public boolean isJumpDialogEnabled() {
+        return jumpDialogEnabled;
+    }
+
+    @Nullable
+    public JSONObject getLandingInfo() {
+        return landingInfo;
+    }
+
+    public String getActionUrl() {
+        return actionUrl;
+    }
+
+    public String getSecondaryUrl() {
+        return secondaryUrl;
+    }
+
+    public String getDisplayTitle() {
+        return displayTitle;
+    }
+
+    public int[] getSpans() {
+        return spans;
+    }
+
+    public Map<String, String> getExtraParams() {
+        return extraParams;
+    }
+
+    public String getPageId() {
+        return pageId;
+    }
+
+    public String getPlacementId() {
+        return placementId;
+    }
+
+    public String getVideoId() {
+        return videoId;
+    }
+
+    public String getDeviceName() {
+        return deviceName;
+    }
+
+    public String getNetworkName() {
+        return networkName;
+    }
+
+    public String getOrderId() {
+        return orderId;
     }
 }

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
+import com.norvabex.sspsdk.ad.SdkSettings;
 import com.norvabex.sspsdk.constant.AdConstants;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.log.CommonUtils;
@@ -238,4 +239,30 @@ public class AdSlot2 {
         this.mode = mode;
     }
 
+    // The names that the slot's reporters use for the members above.
+    public boolean isReportDisabled() {
+        return !SdkSettings.reportEnabled;
+    }
+
+    @NonNull
+    public Map<String, Object> getExtraMap() {
+        return getExtras();
+    }
+
+    public String getAdUrl() {
+        return getLink();
+    }
+
+    @NonNull
+    public Map<String, Object> getUrlParams(String url) {
+        return getConfigFor(url);
+    }
+
+    public String getExtraInfo() {
+        return getPayload();
+    }
+
+    public int getGroupKey() {
+        return getPriority();
+    }
 }

@@ -59,7 +59,7 @@ public class AdSlot3 {
             return;
         }
 
-        this.context.parseConfig(json);
+        this.context.parseFromJson(json);
 
         int[] fallbackSizes = CommonUtils.toIntArray(json.optJSONArray(StringLookup.get("",
                 "")));
@@ -104,7 +104,7 @@ public class AdSlot3 {
     }
 
     public String getLabel() {
-        return CommonUtils.keyCountsToString(this.keyCounts, StringLookup.get("", ""),
+        return CommonUtils.buildQueryString(this.keyCounts, StringLookup.get("", ""),
                 StringLookup.get("", ""), true);
     }
 
@@ -179,7 +179,7 @@ public class AdSlot3 {
                         continue;
                     }
                     AdInfo2 elItem = new AdInfo2(baseId | ++itemIndex, this, true, sizes);
-                    elItem.addDetails(itemN, extKvs);
+                    elItem.parseWithExtraParams(itemN, extKvs);
 
                     String key = elItem.getAdKey();
                     String[] items2 = key.split(StringLookup.get("", ""));
