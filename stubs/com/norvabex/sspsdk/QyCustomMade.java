@@ -10,6 +10,13 @@ public abstract class QyCustomMade {
     public String getChannelId() { return null; }
     public String getUserType() { return null; }
     public QyLocation getQyLocation() { return null; }
+    public String getIqid() { return null; }
+    public String getDeviceFingerprint() { return null; }
+    public String getUserId() { return null; }
+    public String getUserCookie() { return null; }
+    public int getAppMode() { return 0; }
+    public String getPersonalAdSwitch() { return null; }
+    public String getAdxAdSwitch() { return null; }
     public String getWifiSSID() { return null; }
     public boolean isCanUsePhoneMacAddress() { return true; }
     public boolean isCanUsePhoneIMEI() { return true; }

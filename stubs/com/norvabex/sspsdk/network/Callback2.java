@@ -2,7 +2,13 @@
 package com.norvabex.sspsdk.network;
 
 public interface Callback2 {
-    void onSuccess(String response, JumpResult result);
+    default void onSuccess(String response, JumpResult result) {
+        loadAd(response, result);
+    }
+
+    /** The same answer under the name the ad request implements. */
+    default void loadAd(String response, JumpResult result) {
+    }
 
     default void onFailure(int errorCode, JumpResult result) {
         onError(errorCode, result);
@@ -10,6 +16,10 @@ public interface Callback2 {
 
     /** The same failure under the name some callbacks implement. */
     default void onError(int errorCode, JumpResult result) {
+        onRequestError(errorCode, result);
+    }
+
+    default void onRequestError(int errorCode, JumpResult result) {
     }
 
     class JumpResult {
@@ -19,5 +29,7 @@ public interface Callback2 {
         public int retryCount;
         public String detail;
         public String value;
+        public int type;
+        public int code;
     }
 }

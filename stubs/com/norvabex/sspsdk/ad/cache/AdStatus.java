@@ -20,4 +20,25 @@ public class AdStatus {
     public void setPackageName(String packageName) {
         this.packageName = packageName;
     }
+
+    public int getState() {
+        return state;
+    }
+
+    public int getStatus() {
+        return state;
+    }
+
+    public float getProgress() {
+        return progress;
+    }
+
+    public String getDetail() {
+        return filePath;
+    }
+
+    /** The download button's text: the progress while downloading, else none. */
+    public String getStatusText() {
+        return state == 2 ? (int) progress + "%" : "";
+    }
 }

@@ -160,4 +160,13 @@ public final class WebViewUtils {
         context.startActivity(intent);
         return true;
     }
+
+    /** Whether the named optional part (a class) is present. */
+    public static boolean isEnabled(String className) {
+        return isAvailable(className);
+    }
+
+    public static boolean isSupported(String className) {
+        return isAvailable(className);
+    }
 }

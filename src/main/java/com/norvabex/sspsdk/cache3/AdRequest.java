@@ -632,5 +632,26 @@ public class AdRequest implements Callback2{
             this.needBidInfo = isOpen;
             return this;
         }
+
+        // The names that the preloader builds its request with.
+        public Builder setCallback(AdLoadCallback listener) {
+            return setListener(listener);
+        }
+
+        public Builder setType(AdConstants adType) {
+            return setAdType(adType);
+        }
+
+        public Builder setOfflineAds(String extraData) {
+            return setExtraData(extraData);
+        }
+
+        public Builder setPrefetchSize(int position) {
+            return setPosition(position);
+        }
+
+        public Builder setAdTypes(int[] adSizes) {
+            return setAdSizes(adSizes);
+        }
     }
 }

@@ -4,7 +4,7 @@ import app.strings.StringLookup;
 
 import com.norvabex.sspsdk.ad.SdkSettings;
 import com.norvabex.sspsdk.config.AdConfigManager;
-import com.norvabex.sspsdk.ad.data.AdConfig2;
+import com.norvabex.sspsdk.config.AdConfig2;
 import com.norvabex.sspsdk.ad.info.AdSlot2;
 import com.norvabex.sspsdk.ad.info.AdSlot3;
 import com.norvabex.sspsdk.constant.AdConstants;

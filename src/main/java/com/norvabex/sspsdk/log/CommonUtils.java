@@ -385,4 +385,8 @@ public class CommonUtils {
         return result | (shift << 8);
     }
 
+    /** The clicked area of a view: its bounds on screen. */
+    public static String getClickArea(@NonNull View view) {
+        return getViewBounds(view);
+    }
 }

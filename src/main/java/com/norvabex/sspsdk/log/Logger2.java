@@ -45,4 +45,15 @@ public class Logger2 {
         }
         CallbackUtils.getInstance().onError(tag, message, throwable);
     }
+
+    /** A debug message, written only at the debug level. */
+    public static void log(String tag, String message) {
+        log(tag, message, null);
+    }
+
+    public static void log(String tag, String message, @Nullable Throwable throwable) {
+        if (tag != null && message != null && Logger2.level <= 1) {
+            Log.d(tag, message, throwable);
+        }
+    }
 }

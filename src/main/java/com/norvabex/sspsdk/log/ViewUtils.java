@@ -346,4 +346,9 @@ public class ViewUtils {
             ((TextView) view).setTextColor(color);
         }
     }
+
+    /** A view's place on screen, as the click reports carry it. */
+    public static String getViewInfo(@NonNull View view) {
+        return CommonUtils.getViewBounds(view);
+    }
 }

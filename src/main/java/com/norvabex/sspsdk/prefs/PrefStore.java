@@ -126,5 +126,12 @@ public final class PrefStore {
         return sp.getString(id, defaultText);
     }
 
+    // The names that the config code reads a stored string under.
+    public String getString(@NonNull String id) {
+        return getText(id);
+    }
 
+    public String getString3(@NonNull String id) {
+        return getText(id);
+    }
 }

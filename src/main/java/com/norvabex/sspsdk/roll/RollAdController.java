@@ -291,7 +291,7 @@ public final class RollAdController implements IQyRoll, RollClickCallback {
         AdEventReporter.getInstance().report(ad, EventType.CLICK, extraParams);
 
         ad.setAvailable(autoDownload);
-        int result = ClickRouter.handleClick(context, ad, clickInfo);
+        int result = ClickRouter.resolveClick(context, ad, clickInfo);
         if (result == -1) {
             return;
         }
