@@ -1,9 +1,15 @@
-// Stand-in for the Qy ad SDK's public loader interface (not in the first commit): the listener its callers use.
+// Stand-in for the Qy ad SDK's public loader interface (not in the first commit): the listeners its callers use.
 package com.norvabex.sspsdk;
 
 import com.norvabex.sspsdk.ssp.callback.AdErrorCallback;
 
+import java.util.List;
+
 public interface IQYNative {
     interface RewardVideoAdListener extends AdErrorCallback {
+    }
+
+    interface QYNativeAdListener extends AdErrorCallback {
+        void onNativeAdLoad(List<IQyNativeAd> ads);
     }
 }

@@ -13,6 +13,8 @@ public class QyAdSlot {
     private String videoId;
     private long channelId;
     private int adCount = 1;
+    private int timeOut;
+    private int adType;
     private int adDuration;
     private int layoutCount;
     private int layoutStyle;
@@ -39,6 +41,8 @@ public class QyAdSlot {
     public String getVideoId() { return videoId; }
     public long getChannelId() { return channelId; }
     public int getAdCount() { return adCount; }
+    public int getTimeOut() { return timeOut; }
+    public int getAdType() { return adType; }
     public int getAdDuration() { return adDuration; }
     public int getLayoutCount() { return layoutCount; }
     public int getLayoutStyle() { return layoutStyle; }

@@ -1,5 +1,5 @@
-// Stand-in for the Qy ad SDK's ad-load callback: the loaded slot, or an error. The request calls onAdLoaded,
-// the preloader implements onLoaded; the one passes on to the other.
+// Stand-in for the Qy ad SDK's ad-load callback: the loaded slot, or an error. The request reports under one
+// pair of names, the loaders listen under others; each name passes on to the next.
 package com.norvabex.sspsdk.cache3;
 
 import androidx.annotation.NonNull;
@@ -12,7 +12,24 @@ public interface AdLoadCallback {
     }
 
     default void onLoaded(@NonNull AdSlot3 adSlot) {
+        onSuccess(adSlot);
     }
 
-    void onError(int errorCode, @NonNull String msg);
+    default void onSuccess(@NonNull AdSlot3 adSlot) {
+        onResponse(adSlot);
+    }
+
+    default void onResponse(@NonNull AdSlot3 adSlot) {
+        onNativeAdsLoaded(adSlot);
+    }
+
+    default void onNativeAdsLoaded(@NonNull AdSlot3 adSlot) {
+    }
+
+    default void onError(int errorCode, @NonNull String msg) {
+        onFailure(errorCode, msg);
+    }
+
+    default void onFailure(int errorCode, @NonNull String msg) {
+    }
 }

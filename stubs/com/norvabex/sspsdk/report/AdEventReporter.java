@@ -4,6 +4,7 @@ package com.norvabex.sspsdk.report;
 
 import android.util.Log;
 
+import com.norvabex.sspsdk.ad.info.AdInfo2;
 import com.norvabex.sspsdk.constant.EventType;
 
 import java.util.Map;
@@ -18,5 +19,19 @@ public final class AdEventReporter {
 
     public void report(String cacheKey, String contentType, EventType type, Map<?, ?> params) {
         Log.d(TAG, type + " " + cacheKey + " " + params);
+    }
+
+    /** An event of a shown ad. */
+    public void report(AdInfo2 ad, EventType type, Map<?, ?> params) {
+        Log.d(TAG, type + " " + (ad != null ? ad.getAdKey() : null) + " " + params);
+    }
+
+    public void reportEvent(AdInfo2 ad, EventType type, Map<?, ?> params) {
+        report(ad, type, params);
+    }
+
+    /** How far a shown ad's video has played, in milliseconds. */
+    public void reportProgress(AdInfo2 ad, int position) {
+        Log.d(TAG, "progress " + (ad != null ? ad.getAdKey() : null) + " " + position);
     }
 }

@@ -653,5 +653,13 @@ public class AdRequest implements Callback2{
         public Builder setAdTypes(int[] adSizes) {
             return setAdSizes(adSizes);
         }
+
+        public Builder setLimit(int position) {
+            return setPosition(position);
+        }
+
+        public Builder setRequestType(AdConstants adType) {
+            return setAdType(adType);
+        }
     }
 }

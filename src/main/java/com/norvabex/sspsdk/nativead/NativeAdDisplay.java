@@ -27,39 +27,39 @@ final class NativeAdDisplay extends BaseNativeAd {
 
     @Override
     protected void notifyAdShown() {
-        if (mAdContainer == null) {
+        if (adContainer == null) {
             Logger2.error(StringLookup.lookup("", ""), StringLookup.lookup("", ""), null);
             return;
         }
         // Both flag bits must be set, and masked ads are not reported.
-        if ((mFlags & 2) == 0 || (mFlags & 1) == 0
-                || mData.hasMaskFlag()) {
+        if ((flags & 2) == 0 || (flags & 1) == 0
+                || adData.hasMaskFlag()) {
             return;
         }
 
         HashMap<ParamKey, Object> params = new HashMap<>(4);
-        params.put(ParamKey.EXPOSURE_TYPE, mExposureTracker.getExposureType());
-        params.put(ParamKey.VIEW_BOUNDS, CommonUtils.getViewBounds(mAdContainer));
-        params.put(ParamKey.EXPOSURE_AREA, mExposureTracker.getExposureArea());
-        params.put(ParamKey.EXPOSURE_DURATION, System.currentTimeMillis() - mExposureTracker.getStartTime());
-        AdEventReporter.getInstance().report(mData, EventType.IMPRESSION, params);
-        if (mInteractionListener != null) {
-            mInteractionListener.onAdShow(this);
+        params.put(ParamKey.EXPOSURE_TYPE, interactionArea.getExposureType());
+        params.put(ParamKey.VIEW_BOUNDS, CommonUtils.getViewBounds(adContainer));
+        params.put(ParamKey.EXPOSURE_AREA, interactionArea.getExposureArea());
+        params.put(ParamKey.EXPOSURE_DURATION, System.currentTimeMillis() - interactionArea.getStartTime());
+        AdEventReporter.getInstance().report(adData, EventType.IMPRESSION, params);
+        if (interactionListener != null) {
+            interactionListener.onAdShow(this);
         }
     }
 
     @Override
     public void destroy() {
         super.destroy();
-        if (mData.hasResolvedContent() && mAdView != null) {
-            ((VideoView) mAdView).release();
+        if (adData.hasResolvedContent() && adView != null) {
+            ((VideoView) adView).release();
         }
     }
 
     @Override
     public void render() {
-        if (mData.hasResolvedContent()) {
-            mAdView = VideoView.create(mContext, mData, mAdSlot, true, true, getVideoEventListener());
+        if (adData.hasResolvedContent()) {
+            adView = VideoView.create(context, adData, adSlot, true, true, getVideoEventListener());
         }
     }
 }

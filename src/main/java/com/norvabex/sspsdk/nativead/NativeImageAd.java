@@ -42,10 +42,10 @@ final class NativeImageAd extends BaseNativeAd {
     }
 
     void load(@NonNull LoadCallback callback) {
-        String adType = mData.getExtraString();
-        String url = mData.getContentText();
+        String adType = adData.getExtraString();
+        String url = adData.getContentText();
         if (StringLookup.lookup("", "").equals(adType)) {
-            mDownloader = new VideoPlayerView(mContext, 1);
+            mDownloader = new VideoPlayerView(context, 1);
             String path = CacheManager.getInstance().getFilePath(url, adType);
             if (path != null && new File(path).exists()) {
                 mDownloader.setVideoPath(path);
@@ -55,23 +55,23 @@ final class NativeImageAd extends BaseNativeAd {
             mDownloader.mute();
             mDownloader.setOnPreparedListener(new VideoPreparedListener(this, callback));
             mDownloader.setOnErrorListener(new VideoErrorListener(this, url, adType, callback));
-            mAdView = mDownloader;
+            adView = mDownloader;
         } else if (StringLookup.lookup("", "").equals(adType)) {
             String path = CacheManager.getInstance().getFilePath(url, adType);
             ImageView imageView;
             if (WebViewUtils.isEmpty(path) || !new File(path).exists()) {
-                QYNiceImageView view = new QYNiceImageView(mContext);
+                QYNiceImageView view = new QYNiceImageView(context);
                 view.setImageUrl(url);
                 view.setLoadListener(new ImageLoadCallback(this, callback));
                 imageView = view;
             } else {
                 File imageFile = new File(path);
-                imageView = new ImageView(mContext);
+                imageView = new ImageView(context);
                 imageView.setImageURI(Uri.fromFile(imageFile));
                 callback.onLoaded();
             }
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            mAdView = imageView;
+            adView = imageView;
         } else {
             Log.e(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
             callback.onFailed(StringLookup.lookup("", ""));
@@ -80,31 +80,31 @@ final class NativeImageAd extends BaseNativeAd {
 
     @Override
     protected void notifyAdShown() {
-        if ((mFlags & 1) == 0) {
+        if ((flags & 1) == 0) {
             return;
         }
         // Masked ads are not reported.
-        if (mData.hasMaskFlag()) {
+        if (adData.hasMaskFlag()) {
             return;
         }
 
         HashMap<ParamKey, Object> params = new HashMap<>(4);
-        params.put(ParamKey.EXPOSURE_TYPE, mExposureTracker.getExposureType());
-        params.put(ParamKey.VIEW_BOUNDS, CommonUtils.getViewBounds(mAdContainer));
-        params.put(ParamKey.EXPOSURE_AREA, mExposureTracker.getExposureArea());
-        params.put(ParamKey.EXPOSURE_DURATION, System.currentTimeMillis() - mExposureTracker.getStartTime());
-        AdEventReporter.getInstance().report(mData, EventType.IMPRESSION, params);
+        params.put(ParamKey.EXPOSURE_TYPE, interactionArea.getExposureType());
+        params.put(ParamKey.VIEW_BOUNDS, CommonUtils.getViewBounds(adContainer));
+        params.put(ParamKey.EXPOSURE_AREA, interactionArea.getExposureArea());
+        params.put(ParamKey.EXPOSURE_DURATION, System.currentTimeMillis() - interactionArea.getStartTime());
+        AdEventReporter.getInstance().report(adData, EventType.IMPRESSION, params);
 
         PrefStore store = PrefStore.getInstance(AppContext.getContext());
-        String packageName = String.valueOf(mData.getPackageName());
+        String packageName = String.valueOf(adData.getPackageName());
         store.putString(StringLookup.lookup("", ""), packageName);
 
-        if (mInteractionListener != null) {
-            mInteractionListener.onAdShow(this);
+        if (interactionListener != null) {
+            interactionListener.onAdShow(this);
         }
 
-        if (mAdSlot.isSupportPreRequest()) {
-            AdPreloader.preload(mAdSlot, 100);
+        if (adSlot.isSupportPreRequest()) {
+            AdPreloader.preload(adSlot, 100);
         }
     }
 

@@ -191,7 +191,7 @@ class VideoPlayer {
         @Override
         public boolean onInfo(MediaPlayer player, int what, int extra) {
             int position = sourceId;
-            if (what == MediaPlayer.MEDIA_INFO_RENDERING_START) {
+            if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                 VideoView view = ((VideoView.ViewHost) host).getView();
                 view.playState = 3;
                 view.startProgress();
