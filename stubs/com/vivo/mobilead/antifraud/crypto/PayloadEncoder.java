@@ -17,12 +17,16 @@ public final class PayloadEncoder {
     private PayloadEncoder() {
     }
 
-    public static String encode(byte[] data) {
-        return data == null ? "" : Base64.encodeToString(data, Base64.NO_WRAP);
+    /** Base64 of the bytes; fails on none. */
+    public static String encode(byte[] data) throws IOException {
+        if (data == null) {
+            throw new IOException("no data");
+        }
+        return Base64.encodeToString(data, Base64.NO_WRAP);
     }
 
     public static String encode(String text) {
-        return text == null ? "" : encode(text.getBytes(StandardCharsets.UTF_8));
+        return text == null ? "" : Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
     public static JSONObject encode(Map<?, ?> map) {
@@ -38,6 +42,11 @@ public final class PayloadEncoder {
             }
         }
         return json;
+    }
+
+    /** The report's fields as one JSON object. */
+    public static JSONObject pack(com.vivo.mobilead.antifraud.identity.ReportInfo info) {
+        return info == null ? new JSONObject() : info.getData();
     }
 
     /** Hex MD5 of the bytes. */

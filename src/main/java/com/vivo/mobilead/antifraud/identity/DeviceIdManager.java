@@ -9,11 +9,11 @@ import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.antifraud.context.AntiFraudConfig;
 import com.vivo.mobilead.antifraud.context.AntiFraudReporter;
 import com.vivo.mobilead.antifraud.context.FraudConfigManager;
-import com.vivo.mobilead.antifraud.context.FraudConfigManager.AppContextHolder;
+import com.vivo.mobilead.antifraud.context.AppContextHolder;
 import com.vivo.mobilead.antifraud.context.reporting.FailureReporter;
 import com.vivo.mobilead.antifraud.context.stats.Counter;
 import com.vivo.mobilead.antifraud.crypto.PayloadEncoder;
-import com.vivo.mobilead.antifraud.crypto.StringDecoder;
+import com.vivo.mobilead.antifraud.crypto.StringUtils2;
 import com.vivo.mobilead.antifraud.device.DeviceStatus;
 import com.vivo.mobilead.antifraud.http.HttpClient;
 import com.vivo.mobilead.antifraud.http.HttpParams;
@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
-public class DeviceIdManager implements IdRequest.IdProvider, IdRequest.AppInfoSource {
+public class DeviceIdManager implements IdProvider, AppInfoSource {
 
     private static final String BASE_VALUE = StringLookup.lookup("", "");
     private static final int ERROR_UNKNOWN = -1;
@@ -117,14 +117,6 @@ public class DeviceIdManager implements IdRequest.IdProvider, IdRequest.AppInfoS
         int retryTimes;
         String token;
         String appId;
-
-        public interface AppInfoSource {
-            String getAppId();
-        }
-
-        public interface IdProvider {
-            String getToken();
-        }
 
         public IdRequest() {
         }
@@ -250,7 +242,7 @@ public class DeviceIdManager implements IdRequest.IdProvider, IdRequest.AppInfoS
         if (!TextUtils.isEmpty(AppContextHolder.serverId)) {
             return StringLookup.lookup("", "") + AppContextHolder.serverId;
         }
-        String prefsId = ServerIdStore.getInstance().getPrefsId();
+        String prefsId = DeviceIdManager2.getInstance().getPrefsId();
         if (!TextUtils.isEmpty(prefsId)) {
             AppContextHolder.serverId = prefsId;
             return StringLookup.lookup("", "") + AppContextHolder.serverId;
@@ -261,7 +253,7 @@ public class DeviceIdManager implements IdRequest.IdProvider, IdRequest.AppInfoS
         }
         VivoAntiFraud.VivoOption vivoOption = VivoAntiFraud.option;
         if (vivoOption == null) {
-            String str = StringDecoder.decodeHexString(StringLookup.lookup("", ""));
+            String str = StringUtils2.decodeHexString(StringLookup.lookup("", ""));
             try {
                 return StringLookup.lookup("", "") + PayloadEncoder.encode(AntiFraudReporter.getInstance().buildErrorReport(new IllegalAccessException(str)).getBytes());
             } catch (Exception e) {
@@ -291,8 +283,8 @@ public class DeviceIdManager implements IdRequest.IdProvider, IdRequest.AppInfoS
     public final boolean parseResponse(JSONObject jSONObject) {
         boolean z = false;
         try {
-            JSONObject jSONObject2 = jSONObject.getJSONObject(StringDecoder.decodeHexString(StringLookup.lookup("", "")));
-            String decodeHexString = StringDecoder.decodeHexString(StringLookup.lookup("", ""));
+            JSONObject jSONObject2 = jSONObject.getJSONObject(StringUtils2.decodeHexString(StringLookup.lookup("", "")));
+            String decodeHexString = StringUtils2.decodeHexString(StringLookup.lookup("", ""));
             String optString = jSONObject2.optString(decodeHexString);
             int optInt = jSONObject2.optInt(StringLookup.lookup("", ""), -1);
             int optInt2 = jSONObject2.optInt(StringLookup.lookup("", ""), -1);
@@ -301,7 +293,7 @@ public class DeviceIdManager implements IdRequest.IdProvider, IdRequest.AppInfoS
             }
             if (!TextUtils.isEmpty(optString)) {
                 z = true;
-                ServerIdStore.getInstance().saveId(optString);
+                DeviceIdManager2.getInstance().saveId(optString);
                 if (VivoAntiFraud.getServerIdCallback() != null) {
                     AppContextHolder.serverId = optString;
                     VivoAntiFraud.getServerIdCallback().onSuccess(StringLookup.lookup("", "") + optString);
@@ -320,4 +312,12 @@ public class DeviceIdManager implements IdRequest.IdProvider, IdRequest.AppInfoS
             Counter.getInstance().record(optInt2, optInt);
         }
     }
+}
+
+interface AppInfoSource {
+    String getAppId();
+}
+
+interface IdProvider {
+    String getToken();
 }
