@@ -33,7 +33,7 @@ public class DnsCache {
 
     public DnsCache(Context context, String dbFileName, Dispatcher dispatcher) {
         initialized = true;
-        ProcessUtils processUtils = dispatcher.getProcessUtils();
+        ProcessUtils processUtils = dispatcher.getStorage();
         String startState = PackageUtils.sanitizeHost(context, dbFileName);
         store = new DatabaseHelper(context, processUtils.getProcessSuffix(), startState);
         startLoading(dispatcher.getConfigManager().getConfig());

@@ -139,6 +139,10 @@ public class DnsRecord {
         return this.ips;
     }
 
+    public boolean isEmpty() {
+        return ips == null || ips.length == 0;
+    }
+
     public boolean isIpsInvalid() {
         if (null == ips) {
             return true;

@@ -46,7 +46,7 @@ class DnsManager implements com.vivo.httpdns.core.DnsService {
             Logger2.e(TAG, msg);
         } else {
             HttpDnsManager resolver = new HttpDnsManager();
-            success = resolver.initialize(context, options);
+            success = resolver.init(context, options);
             if (success) {
                 this.resolversByApp.put(appId, resolver);
             }
@@ -90,7 +90,7 @@ class DnsManager implements com.vivo.httpdns.core.DnsService {
 
     @Override
     public String[] resolveAll(String appId, String host) {
-        return getResolver(appId).resolveAll(host);
+        return getResolver(appId).getIps(host);
     }
 
     @Override
@@ -100,12 +100,12 @@ class DnsManager implements com.vivo.httpdns.core.DnsService {
 
     @Override
     public String[] resolveIps(String appId, String host, int type) {
-        return getResolver(appId).resolveIps(host, type);
+        return getResolver(appId).getIpsByType(host, type);
     }
 
     @Override
     public void resolveIpsAsync(String appId, String host, int type, Callback callback) {
-        getResolver(appId).resolveIpsAsync(host, type, callback);
+        getResolver(appId).resolveAsyncByType(host, type, callback);
     }
 
     @Override
@@ -120,7 +120,7 @@ class DnsManager implements com.vivo.httpdns.core.DnsService {
 
     @Override
     public void resolveWithIpsAsync(String appId, String host, String[] ips, DnsCallback<DnsResult> callback) {
-        getResolver(appId).resolveWithIpsAsync(host, ips, callback);
+        getResolver(appId).resolveAsyncWithIps(host, ips, callback);
     }
 
     @Override

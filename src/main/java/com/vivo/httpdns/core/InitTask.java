@@ -22,7 +22,7 @@ class InitTask extends RunnableTask {
     }
 
     @Override
-    protected void initialize() {
+    protected void runTask() {
         this.manager.configManager.init(this.manager.appContext, this.manager.appId);
         this.manager.dnsCache = new RequestParams(this.manager.appContext, this.manager.appId, this.manager.configManager.getConfig());
         this.manager.httpClient = new HttpClient(this.manager.configManager.getConfig(), this.manager.dnsCache);

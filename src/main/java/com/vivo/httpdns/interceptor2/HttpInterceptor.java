@@ -66,7 +66,7 @@ public class HttpInterceptor extends AbstractInterceptor<DnsResponse> {
     if (!config.isForbiden()) {
       try {
         HttpResponse httpResponse = httpClient.execute();
-        if (httpResponse.isSuccess()) {
+        if (httpResponse.isFailed()) {
           error = StringDecoder.decode("", "") + httpResponse.message;
           response =
               new DnsResponse.Builder(chain, this)

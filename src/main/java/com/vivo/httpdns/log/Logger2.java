@@ -52,6 +52,10 @@ public final class Logger2 {
     
     public static final boolean loggingEnabled = isInternalBuild && (systemLogEnabled || cacheEnabled);
     
+    public static final boolean DEBUG = loggingEnabled;
+
+    public static final boolean ENABLED = loggingEnabled;
+
     public static final boolean isTestBuild = SystemPropertyReader.getPropertyWithDefault(StringLookup.get("", ""), StringLookup.get("", "")).equals(StringLookup.get("", ""));
     
     private static String packageSuffix = "";
@@ -66,6 +70,10 @@ public final class Logger2 {
         printChunked(Log.DEBUG, tag, msg, tr);
     }
     
+    public static void e(String tag, String msg) {
+        error(tag, msg);
+    }
+
     public static void error(String tag, String msg) {
         printChunked(Log.ERROR, tag, msg, null);
     }

@@ -437,7 +437,7 @@ public class RequestParams implements ParamSource {
 
 			// sign domain, secret and expiry time
 			final String sss = request.getDomain() + StringLookup.lookup("", "") + config.getSecret() + StringLookup.lookup("", "")  + curTime;
-			final String signature = DomainUtils.digestString(sss).toLowerCase();
+			final String signature = DomainUtils.hashString(sss).toLowerCase();
 
 			final Param signParm = new Param(StringLookup.lookup("", ""), signature);
 

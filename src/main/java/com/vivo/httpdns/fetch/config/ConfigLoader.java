@@ -121,7 +121,7 @@ public class ConfigLoader extends AbstractInterceptor<Config> {
         }
 
         @Override
-        protected void parse() {
+        protected void runTask() {
             if (json == null || json.length() <= 0) {
                 return;
             }
