@@ -2,12 +2,13 @@ package bridge
 
 import android.webkit.JavascriptInterface
 import app.strings.StringLookup
-import app.context.ToastLogger
+import app.context.logError
+import app.context.showToast
 
 class ToastBridge {
     @JavascriptInterface
     fun showToastByAndroid(msg: String) {
-        ToastLogger.logError(StringLookup.lookup("", "") + msg)
-        ToastLogger.showToast(msg)
+        logError(StringLookup.lookup("", "") + msg)
+        showToast(msg)
     }
 }

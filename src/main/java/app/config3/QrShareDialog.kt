@@ -34,7 +34,7 @@ import app.strings.StringLookup
 import deviceinfo.AppConfig
 import download.DownloadTask
 import norrelia.AdHelper2
-import ioutil.CloseHelper
+import app.util.FileUtils as CloseHelper
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -191,13 +191,13 @@ class QrShareDialog private constructor() {
      */
     private fun loadShareUrl() {
         ShareUrlLoader.fetchShareUrl().subscribe(object : BaseObserver<VmShareUrl>(null) {
-            override fun onSuccess(model: VmShareUrl) {
-                val shareUrl = UrlBuilder2.from(model.shareUrl)!!
+            override fun onSuccess(model: VmShareUrl?) {
+                val shareUrl = UrlBuilder2.getInstance(model!!.getShareUrl!!)
                     .addNetworkParams()
                     .addSignParams()
                     .addAppParam()
                     .addUserId()
-                    .build()
+                    .url
                 Logger2.log(StringLookup.decode("", "") + shareUrl)
                 val qrBitmap = createQrBitmap(shareUrl, qrSize, qrSize)
                 if (qrBitmap != null) {

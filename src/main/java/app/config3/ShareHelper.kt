@@ -29,8 +29,8 @@ import com.teltavio.qtmm.remote.loader.ShareUrlLoader
 import com.teltavio.qtmm.remote.model.ShareInfo
 import com.teltavio.qtmm.remote.model.VmShareUrl
 import download.DownloadTask
-import util.Callback2
-import util.IoUtils
+import app.util2.Callback2
+import app.util.FileUtils as IoUtils
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -154,7 +154,7 @@ class ShareHelper {
                 paint.color = color
                 val eight = BitmapUtils.drawTextOnBitmap(seven, text3, 225f, 1571f, paint)
                 val nine = eight
-                val finalBitmap = BitmapUtils.placeBitmap(nine, qrBitmap, 520, 1425)
+                val finalBitmap = BitmapUtils.overlayBitmaps(nine, qrBitmap, 520f, 1425f)!!
 
                 // save image
                 if (callback != null) {
@@ -396,7 +396,7 @@ class ShareHelper {
             platform: String?,
             callback: Callback2<Bitmap?>?,
         ) {
-            BitmapUtils.loadSizedBitmap(
+            BitmapUtils.loadRoundedBitmap(
                 info.userHeadImg,
                 130,
                 130,
@@ -455,8 +455,8 @@ class ShareHelper {
             private val activity: Activity?,
             private val info: ShareInfo, private val platform: String?,
             private val callback: Callback2<Bitmap?>?,
-        ) : BitmapUtils.BitmapLoadCallback {
-            override fun onBitmapReady(bitmap: Bitmap?) {
+        ) : BitmapUtils.Callback2 {
+            override fun onBitmapReady(bitmap: Bitmap) {
                 ShareHelper.shareWithImage(activity, info, bitmap, platform, callback)
             }
         }
@@ -464,8 +464,8 @@ class ShareHelper {
         internal class ShareUrlCallback(
             private val activity: Activity?, private val platform: String?,
         ) : BaseObserver<VmShareUrl>(null) {
-            override fun onSuccess(shareUrl: VmShareUrl) {
-                val url = UrlBuilder2.getInstance(shareUrl.shareUrl)
+            override fun onSuccess(shareUrl: VmShareUrl?) {
+                val url = UrlBuilder2.getInstance(shareUrl!!.getShareUrl!!)
                     .addNetworkParams()
                     .addSignParams()
                     .addAppParam()

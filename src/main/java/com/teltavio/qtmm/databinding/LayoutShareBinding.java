@@ -32,6 +32,9 @@ public final class LayoutShareBinding implements ViewBinding {
   @NonNull
   public final UiTextView subtitleText;
 
+  @NonNull
+  public final UiTextView idText;
+
   private LayoutShareBinding(@NonNull ConstraintLayout rootView,
       @NonNull RadiusImageView avatarImage, @NonNull ImageView iconImage,
       @NonNull UiTextView titleText, @NonNull UiTextView subtitleText,
@@ -41,6 +44,7 @@ public final class LayoutShareBinding implements ViewBinding {
     this.iconImage = iconImage;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
+    this.idText = descriptionText;
   }
 
   @Override
