@@ -9,10 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.xuexiang.xui.R$dimen;
-import com.xuexiang.xui.R$id;
-import com.xuexiang.xui.R$layout;
-import com.xuexiang.xui.R$style;
+import com.xuexiang.xui.R;
 import com.xuexiang.xui.utils.SjzApSK_2;
 import com.xuexiang.xui.widget.popupwindow.popup.XUIBasePopup;
 
@@ -92,22 +89,22 @@ public class ArrowPopup extends XUIBasePopup {
         //2.获取对齐方式，选择对应的动画
         switch (this.alignment) {
             case 1:
-                cqHX9OlNWe().setAnimationStyle(popUp ? R$style.XUI_Animation_PopUpMenu_Left : R$style.XUI_Animation_PopDownMenu_Left);
+                cqHX9OlNWe().setAnimationStyle(popUp ? R.style.XUI_Animation_PopUpMenu_Left : R.style.XUI_Animation_PopDownMenu_Left);
                 break;
             case 2:
-                cqHX9OlNWe().setAnimationStyle(popUp ? R$style.XUI_Animation_PopUpMenu_Right : R$style.XUI_Animation_PopDownMenu_Right);
+                cqHX9OlNWe().setAnimationStyle(popUp ? R.style.XUI_Animation_PopUpMenu_Right : R.style.XUI_Animation_PopDownMenu_Right);
                 break;
             case 3:
-                cqHX9OlNWe().setAnimationStyle(popUp ? R$style.XUI_Animation_PopUpMenu_Center : R$style.XUI_Animation_PopDownMenu_Center);
+                cqHX9OlNWe().setAnimationStyle(popUp ? R.style.XUI_Animation_PopUpMenu_Center : R.style.XUI_Animation_PopDownMenu_Center);
                 break;
             case 4:
                 int quarterWidth = windowWidth / 4;
                 if (anchorX <= quarterWidth) {
-                    cqHX9OlNWe().setAnimationStyle(popUp ? R$style.XUI_Animation_PopUpMenu_Left : R$style.XUI_Animation_PopDownMenu_Left);
+                    cqHX9OlNWe().setAnimationStyle(popUp ? R.style.XUI_Animation_PopUpMenu_Left : R.style.XUI_Animation_PopDownMenu_Left);
                 } else if (anchorX > quarterWidth && anchorX < quarterWidth * 3) {
-                    cqHX9OlNWe().setAnimationStyle(popUp ? R$style.XUI_Animation_PopUpMenu_Center : R$style.XUI_Animation_PopDownMenu_Center);
+                    cqHX9OlNWe().setAnimationStyle(popUp ? R.style.XUI_Animation_PopUpMenu_Center : R.style.XUI_Animation_PopDownMenu_Center);
                 } else {
-                    cqHX9OlNWe().setAnimationStyle(popUp ? R$style.XUI_Animation_PopUpMenu_Right : R$style.XUI_Animation_PopDownMenu_Right);
+                    cqHX9OlNWe().setAnimationStyle(popUp ? R.style.XUI_Animation_PopUpMenu_Right : R.style.XUI_Animation_PopDownMenu_Right);
                 }
                 break;
         }
@@ -228,13 +225,13 @@ public class ArrowPopup extends XUIBasePopup {
         int deviceType = AppContextHolder.getDeviceType();
         switch (deviceType) {
             case 3:
-                return SjzApSK_2.SjzApSK(u0jMgr(), R$dimen.xui_popup_width_tablet_big);
+                return SjzApSK_2.SjzApSK(u0jMgr(), R.dimen.xui_popup_width_tablet_big);
             case 2:
-                return SjzApSK_2.SjzApSK(u0jMgr(), R$dimen.xui_popup_width_tablet_small);
+                return SjzApSK_2.SjzApSK(u0jMgr(), R.dimen.xui_popup_width_tablet_small);
             case 1:
-                return SjzApSK_2.SjzApSK(u0jMgr(), R$dimen.xui_popup_width_phone);
+                return SjzApSK_2.SjzApSK(u0jMgr(), R.dimen.xui_popup_width_phone);
             default:
-                return SjzApSK_2.SjzApSK(u0jMgr(), R$dimen.xui_popup_width_tablet_small);
+                return SjzApSK_2.SjzApSK(u0jMgr(), R.dimen.xui_popup_width_tablet_small);
         }
     }
 
@@ -243,10 +240,10 @@ public class ArrowPopup extends XUIBasePopup {
     @Override
     public void iXyml2(View view) {
         LayoutInflater inflater = LayoutInflater.from(u0jMgr());
-        FrameLayout layout = (FrameLayout) inflater.inflate(R$layout.xui_layout_popup, null, false);
-        arrowDown = layout.findViewById(R$id.arrow_down);
-        arrowUp = layout.findViewById(R$id.arrow_up);
-        FrameLayout frameLayout = layout.findViewById(R$id.box);
+        FrameLayout layout = (FrameLayout) inflater.inflate(R.layout.xui_layout_popup, null, false);
+        arrowDown = layout.findViewById(R.id.arrow_down);
+        arrowUp = layout.findViewById(R.id.arrow_up);
+        FrameLayout frameLayout = layout.findViewById(R.id.box);
         frameLayout.addView(view);
         super.iXyml2(layout);
     }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.xuexiang.xui.R$attr;
+import com.xuexiang.xui.R;
 import com.xuexiang.xui.utils.cUR4ir_2;
 import com.xuexiang.xui.utils.giN63zcdf_2;
 import com.xuexiang.xui.widget.XUIWrapContentListView;
@@ -31,7 +31,7 @@ public class BaseListPopup<T extends BaseListPopup> extends ArrowPopup {
 
     private void applyDivider(ListView listView) {
         if (dividerEnabled) {
-            listView.setDivider(new ColorDrawable(giN63zcdf_2.iXyml2(u0jMgr(),R$attr.xui_config_color_separator_light)));
+            listView.setDivider(new ColorDrawable(giN63zcdf_2.iXyml2(u0jMgr(),R.attr.xui_config_color_separator_light)));
             if (AppContextHolder.isTablet()) {
                 listView.setDividerHeight(cUR4ir_2.UxhSlYxRhr(u0jMgr(), 1));
             } else {

@@ -29,7 +29,7 @@ class SecondFragment : Fragment(), CalendarView.OnCalendarSelectListener, Calend
         super.onViewCreated(view, savedInstanceState)
         binding.textView1.text = binding.calendarView.curMonth.toString() + "" + binding.calendarView.curDay + ""
         binding.textView4.text = "${binding.calendarView.curYear}"
-        val popup = StringListPopup(context, arrayOf(StringLookup.strings("", ""))).create(
+        val popup = StringListPopup<StringListPopup<*>>(context, arrayOf(StringLookup.strings("", ""))).setupList(
             com.xuexiang.xui.utils.cUR4ir_2.UxhSlYxRhr(context, 170f)
         ) { _, _, _ ->
             val intent = Intent(activity, MarketAddDiaryActivity::class.java)
