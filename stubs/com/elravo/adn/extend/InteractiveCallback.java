@@ -7,4 +7,6 @@ public interface InteractiveCallback {
     void onShake(ShakeParams params);
 
     void onSlideUnlock();
+
+    void onMultipleBtnClick(String key, int index);
 }

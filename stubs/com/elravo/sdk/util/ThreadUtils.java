@@ -68,6 +68,7 @@ public final class ThreadUtils {
         }
     }
 
+    public static void execute(int slot, Runnable r, long delayMillis) { postDelayed(slot, r, delayMillis); }
     public static void execute(Runnable r) { EXECUTOR.execute(r); }
     public static void executeAsync(Runnable r) { EXECUTOR.execute(r); }
     public static void executeOnPool(Runnable r) { EXECUTOR.execute(r); }

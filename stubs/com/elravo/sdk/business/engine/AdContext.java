@@ -20,4 +20,39 @@ public abstract class AdContext {
     public Context getAppContext() {
         return sAppContext;
     }
+
+    private static volatile AdContext sInstance;
+
+    protected AdContext() {
+        sInstance = this;
+    }
+
+    /** The SDK's context: the engine once it is made, else a plain one on the host's context. */
+    public static AdContext getInstance() {
+        AdContext c = sInstance;
+        if (c == null) {
+            synchronized (AdContext.class) {
+                if (sInstance == null) {
+                    new AdContext() {
+                    };
+                }
+                c = sInstance;
+            }
+        }
+        return c;
+    }
+
+    public static AdContext get() {
+        return getInstance();
+    }
+
+    /** The payload encryption the host hands in; none here, so payloads go as they are. */
+    public com.elravo.api.IEncryptHelper getHcEncryptHelper() {
+        return null;
+    }
+
+    /** How the SDK's banners look. */
+    public static com.elravo.adn.extend.SdkAdverConfigManager getAdverConfigManager() {
+        return com.elravo.adn.extend.SdkAdverConfigManager.getInstance();
+    }
 }

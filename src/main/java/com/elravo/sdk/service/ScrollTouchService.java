@@ -14,7 +14,7 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.elravo.api.ISdkViewTouchService;
-import com.elravo.sdk.util.ViewUtil;
+import com.elravo.adn.base.utils.ViewUtil;
 import com.elravo.sdk.util.VibrateUtil;
 
 import java.util.ArrayList;

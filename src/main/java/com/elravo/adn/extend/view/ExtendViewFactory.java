@@ -22,7 +22,6 @@ import com.elravo.adn.extend.ExtendBaseCreateParams;
 import com.elravo.adn.extend.InteractiveCallback;
 import com.elravo.adn.extend.view.multiplebtn.MultipleBtnView;
 import com.elravo.adn.extend.view.multislide.MultiSlideView;
-import com.elravo.adn.extend.view.rotaion.RotationView;
 import com.elravo.adn.extend.view.shake.ShakeView;
 import com.elravo.adn.extend.view.slidelp.SlideLpView;
 import com.elravo.adn.extend.view.slideunlock.SlideUnlockBannerView;
@@ -144,13 +143,13 @@ public class ExtendViewFactory {
     }
 
     // 旋转View配置参数
-    public static View createRotationView(@NonNull Context ctx, @NonNull InteractiveCallback callback, @Nullable RotationView.RotationParams params, boolean usedInLP) {
-        RotationView rotationView = new RotationView(ctx);
+    public static View createRotationView(@NonNull Context ctx, @NonNull InteractiveCallback callback, @Nullable com.elravo.adn.extend.view.rotaion.ShakeView.RotationParams params, boolean usedInLP) {
+        com.elravo.adn.extend.view.rotaion.ShakeView rotationView = new com.elravo.adn.extend.view.rotaion.ShakeView(ctx);
         rotationView.setup(callback, params, usedInLP);
         return rotationView;
     }
 
-    public static View createMultiSlideView(@NonNull Context ctx, @NonNull InteractiveCallback callback, @Nullable String effect, @Nullable RotationView.RotationParams params, int direction, int orientation, int size, boolean usedInLP) {
+    public static View createMultiSlideView(@NonNull Context ctx, @NonNull InteractiveCallback callback, @Nullable String effect, @Nullable com.elravo.adn.extend.view.rotaion.ShakeView.RotationParams params, int direction, int orientation, int size, boolean usedInLP) {
         MultiSlideView multiSlideView = new MultiSlideView(ctx, callback, direction, usedInLP);
         multiSlideView.configure(orientation, size, effect, params);
         return multiSlideView;

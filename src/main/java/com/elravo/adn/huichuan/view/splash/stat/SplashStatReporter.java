@@ -87,7 +87,7 @@ public class SplashStatReporter {
             return cipher.doFinal(dataToSend);
         /*********** end of encrypt the data ****************/
         } catch (Throwable e) {
-            LogUtil.info(TAG, StringLookup.lookup("", "") + e.toString());
+            LogUtil.infoWithTag(TAG, StringLookup.lookup("", "") + e.toString());
         }
         return null;
     }
@@ -166,12 +166,12 @@ public class SplashStatReporter {
                 HttpSender.post(postUrl, timeout, encryptParams(eventName, params), new HttpCallback() {
                     @Override
                     public void onResponse(int responseCode, byte[] data, int headerIndex) {
-                        LogUtil.info(StringLookup.lookup("", ""), StringLookup.lookup("", "") + eventName + StringLookup.lookup("", "") + new String(data));
+                        LogUtil.infoWithTag(StringLookup.lookup("", ""), StringLookup.lookup("", "") + eventName + StringLookup.lookup("", "") + new String(data));
                     }
 
                     @Override
                     public void onError(Throwable exception, String data) {
-                        LogUtil.info(StringLookup.lookup("", ""), StringLookup.lookup("", "") + eventName + StringLookup.lookup("", "") + data);
+                        LogUtil.infoWithTag(StringLookup.lookup("", ""), StringLookup.lookup("", "") + eventName + StringLookup.lookup("", "") + data);
                     }
                 });
             }
