@@ -21,7 +21,7 @@ class AuthHandler extends Handler {
         DebugLog.debug(StringLookup.lookup("", ""));
         Bundle bundle = msg.getData();
         String taskId = bundle.getString(StringLookup.lookup("", ""));
-        AuthCallback cb = (AuthCallback) AuthManager.callbacks.get(taskId);
+        AuthCallback cb = (AuthCallback) AuthManager.listeners.get(taskId);
         DebugLog.debug(StringLookup.lookup("", "") + cb);
 
         if (cb != null) {

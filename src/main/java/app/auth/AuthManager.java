@@ -22,14 +22,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import decoder.StringDecoder;
-import device.DeviceIdProvider;
+import device.DeviceInfo;
 
 public class AuthManager {
 
     static Context context;
     private static AuthManager instance;
     public static final String sdkKey = StringDecoder.decode("", "");
-    static WorkerThread workerThread = null;
+    static LooperThread workerThread = null;
     private static int requestCount = 0;
     static Hashtable<String, AuthResultListener> listeners = new Hashtable<>();
     private static String presetAppId = "";
@@ -38,7 +38,7 @@ public class AuthManager {
     private AuthRequest authRequest = null;
     private RequestChain requestChain = null;
     private boolean dailyCheck = false;
-    private final Handler resultHandler = new ResultHandler(this, Looper.getMainLooper());
+    private final Handler resultHandler = new AuthHandler(this, Looper.getMainLooper());
 
     private AuthManager(Context context) {
         AuthManager.context = context;
@@ -116,12 +116,12 @@ public class AuthManager {
             this.resultHandler.sendMessage(obtainMessage);
         }
         if (workerThread != null) {
-            workerThread.onRequestFinished();
+            workerThread.signalReady();
         }
         requestCount--;
         DebugLog.debug(StringDecoder.decode("", "") + requestCount);
         if (requestCount == 0 && workerThread != null) {
-            workerThread.quitSafely();
+            workerThread.stopLooper();
             workerThread = null;
         }
     }
@@ -145,7 +145,7 @@ public class AuthManager {
             }
             String fetchDeviceId;
             try {
-                fetchDeviceId = DeviceIdProvider.fetchDeviceId(context);
+                fetchDeviceId = DeviceInfo.INSTANCE.getDeviceId();
             } catch (Exception ex) {
                 fetchDeviceId = "";
             }
@@ -181,7 +181,7 @@ public class AuthManager {
                 hashMap.put(StringDecoder.decode("", ""), value);
             }
             this.requestChain = new RequestChain(context);
-            this.requestChain.start2(hashMap, strArr, new ChainCallback(this, str2));
+            this.requestChain.start2(hashMap, strArr, new ResultForwarder(this, str2));
         }
     }
 
@@ -258,7 +258,7 @@ public class AuthManager {
         }
         String fetchDeviceId;
         try {
-            fetchDeviceId = DeviceIdProvider.fetchDeviceId(context);
+            fetchDeviceId = DeviceInfo.INSTANCE.getDeviceId();
         } catch (Exception e) {
             DebugLog.debug(StringDecoder.decode("", ""));
             e.printStackTrace();
@@ -297,7 +297,7 @@ public class AuthManager {
             map.put(StringDecoder.decode("", ""), value);
         }
         this.authRequest = new AuthRequest(context);
-        this.authRequest.execute(map, new RequestCallback(this, callback));
+        this.authRequest.execute(map, new ResponseForwarder(this, callback));
     }
 
     private void saveConfig(String str) {
@@ -341,7 +341,7 @@ public class AuthManager {
     private void ensureThread() {
         synchronized (AuthManager.class) {
             if (workerThread == null) {
-                workerThread = new WorkerThread(StringDecoder.decode("", ""));
+                workerThread = new LooperThread(StringDecoder.decode("", ""));
                 workerThread.start();
                 while (workerThread.handler == null) {
                     try {
@@ -367,14 +367,14 @@ public class AuthManager {
             if (bundle == null) {
                 AuthResultListener listener = listeners.get(str);
                 if (listener != null) {
-                    listener.onAuthResult(101, AuthMessages.buildMessage(101, StringDecoder.decode("", "")));
+                    listener.onAuthResult(101, JsonBuilder.buildMessage(101, StringDecoder.decode("", "")));
                 }
             } else {
                 str2 = bundle.getString(StringDecoder.decode("", ""));
                 if (str2 == null || str2.equals("")) {
                     AuthResultListener listener = listeners.get(str);
                     if (listener != null) {
-                        listener.onAuthResult(101, AuthMessages.buildMessage(101, StringDecoder.decode("", "")));
+                        listener.onAuthResult(101, JsonBuilder.buildMessage(101, StringDecoder.decode("", "")));
                     }
                 }
             }
@@ -382,7 +382,7 @@ public class AuthManager {
         } catch (PackageManager.NameNotFoundException e) {
             AuthResultListener listener = listeners.get(str);
             if (listener != null) {
-                listener.onAuthResult(101, AuthMessages.buildMessage(101, StringDecoder.decode("", "")));
+                listener.onAuthResult(101, JsonBuilder.buildMessage(101, StringDecoder.decode("", "")));
             }
             return "";
         }
@@ -463,7 +463,7 @@ public class AuthManager {
                     i = -1;
                 } else {
                     DebugLog.debug(StringDecoder.decode("", "") + workerThread.handler);
-                    workerThread.handler.post(new AuthTask(this, i, forceAuth, str2, data, params));
+                    workerThread.handler.post(new RetryTask(this, i, forceAuth, str2, data, params));
                 }
             }
         }
@@ -475,7 +475,7 @@ public class AuthManager {
             return "";
         }
         try {
-            return DeviceIdProvider.fetchDeviceId(context);
+            return DeviceInfo.INSTANCE.getDeviceId();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,6 +13,6 @@ class ResultForwarder implements RequestChain.ResultCallback<String> {
 
     @Override
     public void onResult(String response) {
-        owner.finishRequest(response, this.key);
+        owner.handleResult(response, this.key);
     }
 }

@@ -23,10 +23,10 @@ class RetryTask implements Runnable {
 
     @Override
     public void run() {
-        DebugLog.debug(StringLookup.lookup("", "")+errorCode+StringLookup.lookup("", "")+offline+StringLookup.lookup("", "")+owner.hasChanged(url));
-        if(errorCode == 601 || offline || errorCode == -1 || owner.hasChanged(url)) {
+        DebugLog.debug(StringLookup.lookup("", "")+errorCode+StringLookup.lookup("", "")+offline+StringLookup.lookup("", "")+owner.isAppIdChanged(url));
+        if(errorCode == 601 || offline || errorCode == -1 || owner.isAppIdChanged(url)) {
             DebugLog.debug(StringLookup.lookup("", ""));
-            String[] keys = (null != AuthManager.keys)? AuthManager.keys:SignatureUtils.getSignatureHashesWithPackage(AuthManager.context);
+            String[] keys = (null != AuthManager.requestArgs)? AuthManager.requestArgs:SignatureUtils.getSignatureHashesWithPackage(AuthManager.context);
             if (null != keys && keys.length > 1) {
                 DebugLog.debug(StringLookup.lookup("", "") + keys.length);
                 DebugLog.debug(StringLookup.lookup("", ""));
@@ -37,13 +37,13 @@ class RetryTask implements Runnable {
         } else {
             if(602 == errorCode) {
                 DebugLog.debug(StringLookup.lookup("", ""));
-                if(null != AuthManager.worker) {
-                    AuthManager.worker.awaitReady();
+                if(null != AuthManager.workerThread) {
+                    AuthManager.workerThread.awaitReady();
                 }
             } else {
                 DebugLog.debug(StringLookup.lookup("", ""));
             }
-            owner.finishRequest(null, url);
+            owner.handleResult(null, url);
         }
     }
 }//class RetryTask

@@ -3,7 +3,7 @@ package app.logging;
 import java.util.Locale;
 
 import velroza.ViewInfoHelper;
-import events.SessionEvent;
+import velroza.SessionEvent;
 import events.SimpleEvent;
 import velroza.SessionEvent2;
 import velroza.BaseEvent;
@@ -35,7 +35,7 @@ public class Tracker {
         if (isDisabled () || ViewInfoHelper.isEmpty(key)) {
             return ;
         }
-        EventBus.INSTANCE.getHandler ().publishProvided(prefix(key), provider);
+        EventBus.instance.get().publishProvided(prefix(key), provider);
     }
 
     public static void sendText(String key, String text) {
@@ -43,7 +43,7 @@ public class Tracker {
             return ;
         }
 
-        EventBus.INSTANCE.getHandler ().publish(prefix(key), text);
+        EventBus.instance.get().publish(prefix(key), text);
     }
 
     public static boolean isDisabled() {
@@ -56,7 +56,7 @@ public class Tracker {
             return ;
         }
         if(eventBean instanceof BaseEvent){
-            EventBus.INSTANCE.getHandler ().publishProvided(prefix(key), ()->{
+            EventBus.instance.get().publishProvided(prefix(key), ()->{
                     JSONObject base = ((BaseEvent) eventBean).toFullJson();
                     JSONObject json = new JSONObject();
                     ViewInfoHelper.copyJsonInto(base, json);
@@ -98,7 +98,7 @@ public class Tracker {
 
 
         } else {
-            EventBus.INSTANCE.getHandler ().publish(prefix(key), eventBean);
+            EventBus.instance.get().publish(prefix(key), eventBean);
         }
     }
 }
