@@ -1,7 +1,7 @@
 package request;
 
 public interface ResultCallback {
-    void onComplete();
+    void onSuccess();
 
     void onError(int code, String msg);
 }

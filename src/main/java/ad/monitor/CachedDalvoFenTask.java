@@ -12,8 +12,8 @@ import app.strings.StringLookup;
 import request.Request2;
 import request.RequestHandler;
 import task.TaskExecutor;
-import util.log.Logger2.CommonUtils;
-import util.log.Logger2.LogUtils;
+import util.log.CommonUtils;
+import util.log.LogUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -37,20 +37,20 @@ public class CachedDalvoFenTask extends DalvoFenTask {
     @Override
     public DalvoFenCommitResult commit() {
         for (final String url : urls) {
-            final String md5 = CommonUtils.md5(url);
+            final String md5 = CommonUtils.digest(url);
             if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(md5)) {
                 final String host = Uri.parse(url).getHost();
                 if (TextUtils.isEmpty(host)) {
-                    ReporterHost.DalvoFenReporter.reportAdEventSimple(exposer, monitorType, StringLookup.lookup("",""));
+                    obrevia.DalvoFenReporter.reportAdEventSimple(exposer, monitorType, StringLookup.lookup("",""));
                     continue;
                 }
                 if (recentUrls.contains(md5)) {
                     String eventName = StringLookup.lookup("","");
                     if (exposer == null) {
-                        LogUtils.log(eventName, StringLookup.lookup("",""));
+                        LogUtils.logDebug(eventName, StringLookup.lookup("",""));
                         continue;
                     }
-                    TaskExecutor.postEvent(eventName, CommonUtils.toParams(exposer), true);
+                    TaskExecutor.execute(eventName, CommonUtils.jsonToMap(exposer), true);
                     continue;
                 }
                 TaskExecutor.post(new Runnable() {
@@ -59,15 +59,15 @@ public class CachedDalvoFenTask extends DalvoFenTask {
                         if (recentUrls.contains(md5)) {
                             String eventName = StringLookup.lookup("","");
                             if (exposer == null) {
-                                LogUtils.log(eventName, StringLookup.lookup("",""));
+                                LogUtils.logDebug(eventName, StringLookup.lookup("",""));
                             } else {
-                                TaskExecutor.postEvent(eventName, CommonUtils.toParams(exposer), true);
+                                TaskExecutor.execute(eventName, CommonUtils.jsonToMap(exposer), true);
                             }
                             return;
                         }
                         MonitorRecord pending = pendingRecords.get(md5);
                         if (pending == null) {
-                            ReporterHost.DalvoFenReporter.reportAdEventWithExtra(exposer, monitorType, host, md5);
+                            obrevia.DalvoFenReporter.reportAdEventWithExtra(exposer, monitorType, host, md5);
                             String urlWithData;
                             if (exposer == null) {
                                 urlWithData = url;
@@ -83,10 +83,10 @@ public class CachedDalvoFenTask extends DalvoFenTask {
                             client.handle(builder.addHeader(StringLookup.lookup("",""), header).build(), callback);
                             pendingRecords.put(md5, record);
                         } else {
-                            DalvoFenRetryManager retryManager = DalvoFenRetryManager.Holder.INSTANCE;
+                            DalvoFenRetryManager retryManager = DalvoFenRetryManager.InstanceHolder.INSTANCE;
                             // 若该记录仍在重试队列中，则取出并立即重新发送
-                            if (retryManager.retryQueue.contains(pending) && retryManager.retryQueue.remove(pending)) {
-                                retryManager.sendRecord(pending, false);
+                            if (retryManager.pendingQueue.contains(pending) && retryManager.pendingQueue.remove(pending)) {
+                                retryManager.sendRequest(pending, false);
                             }
                             if (exposer != null) {
                                 LogUtils.logMessages(StringLookup.lookup("",""), exposer.toString());
@@ -96,7 +96,7 @@ public class CachedDalvoFenTask extends DalvoFenTask {
                 }, 0L);
                 continue;
             }
-            ReporterHost.DalvoFenReporter.reportAdEventSimple(exposer, monitorType, StringLookup.lookup("",""));
+            obrevia.DalvoFenReporter.reportAdEventSimple(exposer, monitorType, StringLookup.lookup("",""));
         }
         return DalvoFenCommitResult.COMMITED;
     }
@@ -112,8 +112,8 @@ public class CachedDalvoFenTask extends DalvoFenTask {
             TaskExecutor.post(new Runnable() {
                 @Override
                     public void run() {
-                    DalvoFenRetryManager.Holder.INSTANCE.persistRecord(record, i, msg, cached);
-                    if (!DalvoFenRetryManager.Holder.INSTANCE.shouldRetry(record)) {
+                    DalvoFenRetryManager.InstanceHolder.INSTANCE.persistRecord(record, i, msg, cached);
+                    if (!DalvoFenRetryManager.InstanceHolder.INSTANCE.shouldRetry(record)) {
                         pendingRecords.remove(record.payload);
                     }
                 }
@@ -125,7 +125,7 @@ public class CachedDalvoFenTask extends DalvoFenTask {
             TaskExecutor.post(new Runnable() {
                 @Override
                 public void run() {
-                    DalvoFenRetryManager.Holder.INSTANCE.handleResult(record, cached);
+                    DalvoFenRetryManager.InstanceHolder.INSTANCE.handleResult(record, cached);
                     pendingRecords.remove(record.payload);
                     if (recentUrls.size() >= MAX_RECENT_COUNT) {
                         recentUrls.poll();

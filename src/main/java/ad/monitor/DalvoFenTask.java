@@ -15,7 +15,7 @@ import request.Request2;
 import request.RequestHandler;
 import request.ResultCallback;
 import task.TaskExecutor;
-import util.log.Logger2.CommonUtils;
+import util.log.CommonUtils;
 
 import java.util.List;
 
@@ -33,16 +33,16 @@ public class DalvoFenTask {
         this.monitorType = dalvoFenType;
         this.urls = urls;
         this.exposer = exposer;
-        this.tracker = DalvoFenManager.Holder.INSTANCE.getConfig();
+        this.tracker = DalvoFenManager.SingletonHolder.instance.getConfig();
     }
 
     public DalvoFenCommitResult commit() {
         for (final String url : urls) {
-            final String md5 = CommonUtils.md5(url);
+            final String md5 = CommonUtils.digest(url);
             if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(md5)) {
                 final String host = Uri.parse(url).getHost();
                 if (TextUtils.isEmpty(host)) {
-                    ReporterHost.DalvoFenReporter.reportAdEventSimple(exposer, monitorType, StringLookup.lookup("",""));
+                    obrevia.DalvoFenReporter.reportAdEventSimple(exposer, monitorType, StringLookup.lookup("",""));
                     continue;
                 }
                 TaskExecutor.post(new Runnable() {
@@ -54,7 +54,7 @@ public class DalvoFenTask {
                         } else {
                             urlWithData = CommonUtils.replaceJsonPlaceholders(url, exposer.i6tOXpJ());
                         }
-                        ReporterHost.DalvoFenReporter.reportAdEventWithExtra(exposer, monitorType, host, md5);
+                        obrevia.DalvoFenReporter.reportAdEventWithExtra(exposer, monitorType, host, md5);
                         MonitorRecord record = new MonitorRecord(url, urlWithData, monitorType, host, md5, tracker.getRetryCount());
                         record.extras = exposer;
                         RequestHandler client = tracker.getNetworkClient();
@@ -66,7 +66,7 @@ public class DalvoFenTask {
                 }, 0L);
                 continue;
             }
-            ReporterHost.DalvoFenReporter.reportAdEventSimple(exposer, monitorType, StringLookup.lookup("",""));
+            obrevia.DalvoFenReporter.reportAdEventSimple(exposer, monitorType, StringLookup.lookup("",""));
         }
         return DalvoFenCommitResult.COMMITED;
     }
@@ -86,7 +86,7 @@ public class DalvoFenTask {
             TaskExecutor.post(new Runnable() {
                 @Override
                 public void run() {
-                    DalvoFenRetryManager.Holder.INSTANCE.persistRecord(record, i, msg, cached);
+                    DalvoFenRetryManager.InstanceHolder.INSTANCE.persistRecord(record, i, msg, cached);
                 }
             }, 0L);
         }
@@ -96,7 +96,7 @@ public class DalvoFenTask {
             TaskExecutor.post(new Runnable() {
                 @Override
                 public void run() {
-                    DalvoFenRetryManager.Holder.INSTANCE.handleResult(record, cached);
+                    DalvoFenRetryManager.InstanceHolder.INSTANCE.handleResult(record, cached);
                 }
             }, 0L);
         }

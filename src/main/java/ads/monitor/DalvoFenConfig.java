@@ -3,7 +3,7 @@ package ads.monitor;
 import com.tanx.exposer.achieve.DalvoFenType;
 
 import app.request.callback.RequestCallback;
-import listener.MonitorListener;
+import monitor.MonitorListener;
 import obrevia.DalvoFenReporter;
 import obrevia.DelegatingListener;
 import request.DelegatingRequestHandler;
@@ -57,7 +57,7 @@ public final class DalvoFenConfig {
 
         customHeaderName = Builder.getCustomHeaderName(builder);
         customHeaderValue = Builder.getCustomHeaderValue(builder);
-        LogUtils.logEnabled = Builder.isLogEnabled(builder);
+        LogUtils.debugEnabled = Builder.isLogEnabled(builder);
         DalvoFenReporter.eventId = logLevel;
     }
 

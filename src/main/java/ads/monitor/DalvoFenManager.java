@@ -9,11 +9,11 @@ import com.tanx.exposer.achieve.DalvoFenType;
 
 import ad.monitor.DalvoFenTask;
 import ad.monitor.CachedDalvoFenTask;
-import app.cache.retry.ActionHandler;
+import app.cache.retry.PendingLoadTask;
 import app.cache.retry.DalvoFenRetryManager;
 import app.cache.retry.RegisterTask;
 import app.strings.StringLookup;
-import executor.TaskExecutor;
+import task.TaskExecutor;
 import observer.StoreListener;
 import relay.CallbackRelay;
 import obrevia.DalvoFenReporter;
@@ -55,11 +55,11 @@ public final class DalvoFenManager {
         if (config == null) {
             String tag = StringLookup.decode("", "");
             try {
-                LogUtils.log(tag, StringLookup.decode("", ""));
+                LogUtils.logDebug(tag, StringLookup.decode("", ""));
                 return DalvoFenInitResult.PARAMS_ERROR;
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtils.log(StringLookup.decode("", ""), e.getMessage());
+                LogUtils.logDebug(StringLookup.decode("", ""), e.getMessage());
                 return DalvoFenInitResult.INTERNAL_ERROR;
             }
         }
@@ -69,20 +69,20 @@ public final class DalvoFenManager {
             this.config = config;
             this.store = new MonitorStore();
 
-            CallbackRelay.Holder.instance.listener = config.getListener();
+            CallbackRelay.SingletonHolder.instance.next = config.getListener();
 
-            DalvoFenRetryManager retryManager = DalvoFenRetryManager.Holder.instance;
+            DalvoFenRetryManager retryManager = DalvoFenRetryManager.InstanceHolder.INSTANCE;
             retryManager.context = context;
-            retryManager.sdk = this;
+            retryManager.store = this;
             if (getConfig() != null) {
                 retryManager.retryLimit = getConfig().getRetryCount();
             }
 
-            TaskExecutor.postDelayed(new ActionHandler(retryManager), 0L);
-            TaskExecutor.postDelayed(new RegisterTask(retryManager), 10000L);
+            TaskExecutor.post(new PendingLoadTask(retryManager), 0L);
+            TaskExecutor.post(new RegisterTask(retryManager), 10000L);
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.log(StringLookup.decode("", ""), e.getMessage());
+            LogUtils.logDebug(StringLookup.decode("", ""), e.getMessage());
             return DalvoFenInitResult.INTERNAL_ERROR;
         }
 
@@ -103,8 +103,8 @@ public final class DalvoFenManager {
     public DalvoFenCommitResult reportClick(List<String> urls, UxhSlYxRhr_2 names) {
         DalvoFenType type = DalvoFenType.CLICK;
         try {
-            if (LogUtils.logEnabled && names != null) {
-                LogUtils.log(StringLookup.decode("", ""), names.toString());
+            if (LogUtils.debugEnabled && names != null) {
+                LogUtils.logDebug(StringLookup.decode("", ""), names.toString());
             }
             if (urls == null || urls.isEmpty()) {
                 DalvoFenReporter.reportAdEvent(names, type, StringLookup.decode("", ""));
@@ -112,9 +112,9 @@ public final class DalvoFenManager {
             }
             String tag = StringLookup.decode("", "");
             if (names == null) {
-                LogUtils.debug(tag, StringLookup.decode("", ""));
+                LogUtils.logDebug(tag, StringLookup.decode("", ""));
             } else {
-                TaskExecutor.log(tag, CommonUtils.format(names), true);
+                TaskExecutor.execute(tag, CommonUtils.jsonToMap(names), true);
             }
 
             if ((type == DalvoFenType.EXPOSE)) {
@@ -142,8 +142,8 @@ public final class DalvoFenManager {
     public DalvoFenCommitResult reportExpose(List<String> urls, UxhSlYxRhr_2 names) {
         DalvoFenType type = DalvoFenType.EXPOSE;
         try {
-            if (LogUtils.logEnabled && names != null) {
-                LogUtils.log(StringLookup.decode("", ""), names.toString());
+            if (LogUtils.debugEnabled && names != null) {
+                LogUtils.logDebug(StringLookup.decode("", ""), names.toString());
             }
             if (urls == null || urls.isEmpty()) {
                 DalvoFenReporter.reportAdEvent(names, type, StringLookup.decode("", ""));
@@ -152,9 +152,9 @@ public final class DalvoFenManager {
             String message = type == DalvoFenType.CLICK ? StringLookup.decode("", "") : StringLookup.decode("", "");
 
             if (names == null) {
-                LogUtils.debug(message, StringLookup.decode("", ""));
+                LogUtils.logDebug(message, StringLookup.decode("", ""));
             } else {
-                TaskExecutor.log(message, CommonUtils.format(names), true);
+                TaskExecutor.execute(message, CommonUtils.jsonToMap(names), true);
             }
             CachedDalvoFenTask task = new CachedDalvoFenTask(type, urls, names);
 

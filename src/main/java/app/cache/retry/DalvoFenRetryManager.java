@@ -20,9 +20,9 @@ import ad.monitor.CachedDalvoFenTask;
 import ads.monitor.DalvoFenConfig;
 import ads.monitor.DalvoFenManager;
 import dalvofen.MonitorRecord;
-import app.store.MonitorStore;
+import store.MonitorStore;
 import app.strings.StringLookup;
-import app.task.TaskExecutor;
+import task.TaskExecutor;
 import relay.CallbackRelay;
 import request.Request2;
 import request.RequestHandler;
@@ -77,7 +77,7 @@ public class DalvoFenRetryManager {
             record.retryType = DalvoFenRetryType.NONE;
             JSONObject extrasJson = record.extras;
             String extrasStr = extrasJson == null ? "" : extrasJson.toString();
-            CallbackRelay.SingletonHolder.instance.reportFailure(StringLookup.lookup("", "")
+            CallbackRelay.SingletonHolder.instance.onEventDetail(StringLookup.lookup("", "")
                     , StringLookup.lookup("", "")
                     , String.valueOf(code), message
                     , extrasStr);
@@ -103,7 +103,7 @@ public class DalvoFenRetryManager {
                 logParams.put(StringLookup.lookup("", ""), record.slotId);
                 logParams.put(StringLookup.lookup("", ""), String.valueOf(code));
                 logParams.put(StringLookup.lookup("", ""), message);
-                TaskExecutor.report(logName, logParams, false);
+                TaskExecutor.execute(logName, logParams, false);
             }
         }
         ensureDbHelper();
@@ -164,7 +164,7 @@ public class DalvoFenRetryManager {
             record.retryType = DalvoFenRetryType.NONE;
             JSONObject extrasJson = record.extras;
             String extrasStr = extrasJson == null ? "" : extrasJson.toString();
-            CallbackRelay.SingletonHolder.instance.reportSuccess(StringLookup.lookup("", "")
+            CallbackRelay.SingletonHolder.instance.onEvent(StringLookup.lookup("", "")
                     , StringLookup.lookup("", "")
                     , extrasStr);
         }
@@ -186,7 +186,7 @@ public class DalvoFenRetryManager {
                 logParams.put(StringLookup.lookup("", ""), record.payload);
                 logParams.put(StringLookup.lookup("", ""), String.valueOf(isRetry));
                 logParams.put(StringLookup.lookup("", ""), retryTypeName);
-                TaskExecutor.report(logName, logParams, false);
+                TaskExecutor.execute(logName, logParams, false);
             }
         }
         MonitorStore callback = DalvoFenManager.SingletonHolder.instance.getStore();
