@@ -1,10 +1,20 @@
 package velroza
 
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
 import android.net.Uri
 import com.bytedance.bdtracker.n
 import org.json.JSONObject
 
 internal class ApiClient(private var config: AppLogClient) {
+
+    companion object {
+        /** Whether the app may read the phone's ids: it holds the phone state permission. */
+        @JvmStatic
+        fun isEnabled(context: Context?): Boolean = context != null &&
+            context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
+    }
     
     fun fetch(url: String, deviceInfo: DeviceInfoPayload): ApiResponse<ServerConfig>? {
         return runCatching {
@@ -12,7 +22,7 @@ internal class ApiClient(private var config: AppLogClient) {
             val reportClient = config.lifecycleHandler
             val send = storage.send(
                 0,
-                reportClient.crypto.encrypt(buildUrl(url, deviceInfo.toJsonObject())),
+                UrlEncryptor.encrypt(buildUrl(url, deviceInfo.toJsonObject()), CryptoHelper.key),
                 null,
                 buildHeaders(),
                 0,
@@ -56,7 +66,7 @@ internal class ApiClient(private var config: AppLogClient) {
             val reportClient = config.lifecycleHandler
             val send = storage.send(
                 1,
-                reportClient.crypto.encrypt(buildUrl(url, deviceInfo.toJsonObject())),
+                UrlEncryptor.encrypt(buildUrl(url, deviceInfo.toJsonObject()), CryptoHelper.key),
                 body.toJsonObject(),
                 buildHeaders(),
                 0,
@@ -65,7 +75,7 @@ internal class ApiClient(private var config: AppLogClient) {
             )
             ApiResponse.parse(String(send), n::class.java)
         }.getOrElse {
-            ApiResponse.failure(it)
+            ApiResponse.fromError(it)
         }
     }
 }

@@ -18,7 +18,7 @@ class ApiResponse<T : JsonModel> {
             r.message = root.optString(StringLookup.lookup("", ""))
 
             val data = root.optJSONObject(StringLookup.lookup("", ""))
-            r.payload = JsonModel.factory.fromJson(data, clazz)
+            r.payload = JsonModel.parse(data, clazz)
             return r
         }
 

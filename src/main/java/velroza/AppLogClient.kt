@@ -38,7 +38,9 @@ class AppLogClient : ExtraSources.AppLogApi {
     var storage: RequestSender? = null
     @Volatile
     var coreState: JsonUtils? = null
+    @JvmField
     var bridge: WorkerCallback? = null
+    @JvmField
     @Volatile
     var deviceParams: SyncManager? = null
     @JvmField
@@ -54,15 +56,20 @@ class AppLogClient : ExtraSources.AppLogApi {
     val metricsBuffer = MetricsBuffer()
     val pendingEvents = PendingEvents()
     val blockedHashes = HashSet<Int>()
+    @JvmField
     var initState = 0
     @JvmField
     var appId = ""
+    @JvmField
     @Volatile
     var application: Application? = null
+    @JvmField
     @Volatile
     var enabled = false
+    @JvmField
     @Volatile
     var paused = false
+    @JvmField
     @Volatile
     var dataCollectionEnabled = true
     @Volatile
@@ -70,7 +77,7 @@ class AppLogClient : ExtraSources.AppLogApi {
     val primaryIdSlot = ValueSlot<String>()
     val secondaryIdSlot = ValueSlot<String>()
     @JvmField
-    val logger: Log2.Logger = Log2.Logger2()
+    val logger: Log2.Logger2 = Log2.Logger2()
     @JvmField
     val messageHandler = ParamsAssembler(this)
     @JvmField
@@ -396,7 +403,7 @@ class AppLogClient : ExtraSources.AppLogApi {
 
     fun notifyListener(callback: ExtraSources.NetworkCallback) {
         if (listenerList != null) {
-            listenerList!!.onEventRecorded(callback)
+            listenerList!!.removeListener(callback)
         }
     }
 

@@ -176,4 +176,47 @@ public abstract class BaseEvent implements Cloneable {
     public String toString() {
         return StringBuilders.newBuilder(getEventName()).append(", ").append(describe()).toString();
     }
+
+    /** One empty event of each kind that the store keeps, by table name. */
+    public static java.util.Map<String, BaseEvent> createFactories() {
+        java.util.Map<String, BaseEvent> kinds = new java.util.LinkedHashMap<>();
+        BaseEvent[] events = {new PageEvent(), new SessionEvent2(), new LaunchEvent(), new com.bytedance.bdtracker.cqHX9OlNWe_2(),
+                new com.bytedance.bdtracker.IRwtm80V_2(), new com.bytedance.bdtracker.giN63zcdf_2()};
+        for (BaseEvent event : events) {
+            kinds.put(event.getEventName(), event);
+        }
+        return kinds;
+    }
+
+    /** The statement that creates the event's table from its column names and types. */
+    public String toDebugString() {
+        List<String> columns = getColumnNames();
+        StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(getEventName())
+                .append("(_id INTEGER PRIMARY KEY AUTOINCREMENT");
+        for (int i = 0; i + 1 < columns.size(); i += 2) {
+            sql.append(',').append(columns.get(i)).append(' ').append(columns.get(i + 1));
+        }
+        return sql.append(')').toString();
+    }
+
+    /** The event's own parameters as JSON text; none in the base. */
+    public String getCreateTimeText() {
+        return null;
+    }
+
+    /** The event as a row of its table, in the given (cleared) values or new ones. */
+    public ContentValues toContentValues(ContentValues values) {
+        if (values == null) {
+            values = new ContentValues();
+        } else {
+            values.clear();
+        }
+        fillContentValues(values);
+        return values;
+    }
+
+    /** Gives the event its index in the store. */
+    public static void addParam(BaseEvent event, long index) {
+        event.eventIndex = index;
+    }
 }

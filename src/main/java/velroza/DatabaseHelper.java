@@ -21,7 +21,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
          database.setTransactionSuccessful();
       } catch (Throwable e) {
-         this.host.giN63zcdf.Cxb4tLv.logAtLevelThrowable(5, StringLookup.lookup("", ""), e);
+         this.host.giN63zcdf.logger.logAtLevelThrowable(5, StringLookup.lookup("", ""), e);
       } finally {
          ViewInfoHelper.endTransactionSafely(database);
       }
@@ -29,7 +29,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
    @Override
    public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-      this.host.giN63zcdf.Cxb4tLv.logAtDebugLevel(5, StringLookup.lookup("", ""), new Object[]{oldVersion, newVersion});
+      this.host.giN63zcdf.logger.logAtDebugLevel(5, StringLookup.lookup("", ""), new Object[]{oldVersion, newVersion});
 
       // every table is dropped and created again
       try {
@@ -40,7 +40,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
          database.setTransactionSuccessful();
       } catch (Throwable e) {
-         this.host.giN63zcdf.Cxb4tLv.logAtLevelThrowable(5, StringLookup.lookup("", ""), e);
+         this.host.giN63zcdf.logger.logAtLevelThrowable(5, StringLookup.lookup("", ""), e);
       } finally {
          ViewInfoHelper.endTransactionSafely(database);
       }

@@ -20,7 +20,7 @@ public class DeviceInfoJson implements Log2.Tasks.Callable2 {
     }
 
     @Override
-    public Object get() {
+    public Object call() {
         JSONObject result = new JSONObject();
 
         // Any failure returns what has been collected so far; the details object is attached only at the end.

@@ -51,18 +51,18 @@ class EventDispatcher3(private val core: cUR4ir_2) : Listener, Handler.Callback 
         return true
     }
 
-    fun dispatchEvent(event: JsonPayload) {
+    override fun dispatchEvent(event: JsonPayload) {
         if (!core.MyqMR1zK54.featureOn) {
             return
         }
 
-        if (SessionSampler.instance.isSampled) {
+        if (SessionSampler.sampled) {
             core.giN63zcdf.logger.logAtDebugLevel(8, StringLookup.lookup("", ""), event)
-            eventSender.UxhSlYxRhr(event).UxhSlYxRhr(event.value, event.json)
+            eventSender.UxhSlYxRhr(event).UxhSlYxRhr(event.getValue(), event.toJson())
         } else {
             // when not sampled, only these event types are still sent
             if (event is ExceptionEvent || event is ErrorEvent) {
-                eventSender.UxhSlYxRhr(event).UxhSlYxRhr(event.value, event.json)
+                eventSender.UxhSlYxRhr(event).UxhSlYxRhr(event.getValue(), event.toJson())
             }
 
             core.giN63zcdf.logger.logAtDebugLevel(8, StringLookup.lookup("", ""), event)

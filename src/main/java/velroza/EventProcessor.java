@@ -86,7 +86,7 @@ public class EventProcessor {
             for (BaseEvent event : list) {
                 if (StringLookup.lookup("", "").equals(event.getEventName())) {
                     cqHX9OlNWe_2 eventGroup = (cqHX9OlNWe_2) event;
-                    Analytics analytics = this.context.giN63zcdf.analytics;
+                    Analytics analytics = this.context.giN63zcdf;
                     String str = eventGroup.cb9qbNu;
                     String str2 = eventGroup.y9jMm8xH;
                     analytics.onEventV3(str, str2 != null ? new JSONObject(str2) : null);
@@ -112,7 +112,7 @@ public class EventProcessor {
                     List<SessionEvent2> arrayList = new ArrayList(4);
                     List<LaunchEvent> arrayList2 = new ArrayList(4);
                     List<BaseEvent> arrayList3 = new ArrayList(4);
-                    EventPolicyProvider eventPolicyProvider = this.context.giN63zcdf.policyProvider;
+                    EventPolicyProvider eventPolicyProvider = this.context.giN63zcdf.networkClient;
                     SQLiteDatabase sQLiteDatabase = null;
                     ContentValues contentValues = null;
                     try {
@@ -126,7 +126,7 @@ public class EventProcessor {
                                 return;
                             }
                             if (TextUtils.isEmpty(baseEvent.scene)) {
-                                baseEvent.scene = this.context.giN63zcdf.defaultScene;
+                                baseEvent.scene = this.context.giN63zcdf.appId;
                             }
                             BaseEvent.addParam(baseEvent, this.context.iXyml2.nextId());
                             this.context.UZNuJF26vy.intercept(baseEvent);
@@ -168,9 +168,9 @@ public class EventProcessor {
                     try {
                         for (LaunchEvent launchEvent : arrayList2) {
                             if (launchEvent.retryCount == -1) {
-                                this.context.giN63zcdf.analytics.markRejected(launchEvent.params);
+                                this.context.giN63zcdf.markRejected(launchEvent.params);
                             } else {
-                                this.context.giN63zcdf.analytics.markAccepted(launchEvent.params);
+                                this.context.giN63zcdf.markAccepted(launchEvent.params);
                             }
                         }
                     } catch (Throwable th2) {
@@ -178,10 +178,10 @@ public class EventProcessor {
                     }
                     try {
                         for (SessionEvent2 sessionEvent2 : arrayList) {
-                            this.context.giN63zcdf.deferredStore.updateEventId(sessionEvent2.rowId, sessionEvent2.eventId);
+                            this.context.giN63zcdf.getEventBuffer().updateEventId(sessionEvent2.rowId, sessionEvent2.eventId);
                         }
                         for (SessionEvent2 sessionEvent22 : arrayList) {
-                            this.context.giN63zcdf.analytics.markImmediateSent(sessionEvent22.params);
+                            this.context.giN63zcdf.markImmediateSent(sessionEvent22.params);
                         }
                     } catch (Throwable th3) {
                         this.context.giN63zcdf.logger.logAtDebugLevel(5, StringLookup.lookup("", ""), th3);

@@ -21,4 +21,60 @@ public final class Listeners {
         void onEventBatchSent(boolean session, String platform, String operaSystem, String platformAppId,
                               String deviceId, String events, String headers) throws JSONException;
     }
+
+    /** Told of each message that the debug login hands back. */
+    public interface LogListener {
+        void onLog(String message);
+    }
+
+    /** The start-up settings that the client's debug snapshot reads. */
+    public interface DeviceSource {
+        String getAppId();
+        String getChannel();
+        UrlConfig getUrlConfig();
+        Crypto.Encryptor getEncryptor();
+        String getProcessName();
+        Marker getSessionTracker();
+        String getLanguage();
+        String getRegion();
+        String getVersionName();
+        int getVersionCode();
+        int getUpdateVersionCode();
+        java.util.List<String> getTagList();
+        String getZoneId();
+        int getLaunchMode();
+        int getTrackFlags();
+        boolean getAutoStart();
+        boolean getAutoTrack();
+        boolean getCrashTrack();
+        boolean getDeferredLink();
+        boolean getPageTrack();
+        boolean getClickTrack();
+        boolean getViewExposure();
+        boolean getPlayTrack();
+        boolean getLogOption();
+        boolean getCacheOption();
+        boolean getMacOption();
+        boolean getImeiOption();
+        boolean getSerialOption();
+        boolean getLocationOption();
+        boolean getOaidOption();
+        int getModeFlags();
+        int getStorageLimit();
+        int getSessionInterval();
+        int getFlushInterval();
+        int getBatchSize();
+        int getRetryCount();
+        int getTimeout();
+        String getUserAgent();
+        java.util.Map<String, String> getCustomHeader();
+        network.RequestSender getNetworkClient();
+        boolean getHttpsOption();
+        boolean getGzipOption();
+        boolean getDebugOption();
+        boolean isEventFilterEnabled();
+        boolean getHeartbeatOption();
+        String getEventFilter();
+        boolean getCongestionOption();
+    }
 }

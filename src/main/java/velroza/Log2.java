@@ -15,6 +15,30 @@ public final class Log2 {
         default void logTagged(int level, java.util.List<String> tags, String msg, Object... args) {
             logLevelTagged(level, tags, msg, args);
         }
+
+        default void debug(int level, String msg, Object... args) {
+            logAtDebugLevel(level, msg, args);
+        }
+
+        default void info(int level, String msg, Object... args) {
+            logLevel(level, msg, args);
+        }
+
+        default void warn(int level, String msg, Object... args) {
+            logLevel(level, msg, args);
+        }
+
+        default void error(int level, String msg, Throwable th, Object... args) {
+            logAtLevelThrowable(level, msg, th, args);
+        }
+
+        default void logError(String msg, Throwable th) {
+            error(msg, th);
+        }
+
+        default void warnTagged(java.util.List<String> tags, String msg, Object... args) {
+            logAtWarnLevelTagged(0, tags, msg, args);
+        }
     }
 
     /** A logger of one event log client, logging as the app's logger does. */
@@ -75,5 +99,57 @@ public final class Log2 {
 
     public static app.logging.Logger2 getInstance() {
         return AppLogger.getInstance();
+    }
+
+    /** Work the client hands to the debug tracker. */
+    public static final class Tasks {
+        private Tasks() {
+        }
+
+        /** Makes the value that the debug tracker publishes, when it is asked for. */
+        public interface Callable2 extends app.logging.EventBus.ValueProvider {
+            Object call();
+
+            @Override
+            default Object get() {
+                return call();
+            }
+        }
+    }
+
+    /** The client's debug tracker: publishes the client's state on the app's event bus while it is switched on. */
+    public static final class Tracker {
+        public static volatile boolean enabled;
+
+        private Tracker() {
+        }
+
+        public static void sendWithCallback(String key, Tasks.Callable2 callable) {
+            if (enabled && !android.text.TextUtils.isEmpty(key)) {
+                app.logging.EventBus.instance.get().publishProvided(key, callable);
+            }
+        }
+
+        public static void sendText(String key, String text) {
+            if (enabled && !android.text.TextUtils.isEmpty(key)) {
+                app.logging.EventBus.instance.get().publish(key, text);
+            }
+        }
+
+        public static void sendObject(String key, Object value) {
+            if (enabled && !android.text.TextUtils.isEmpty(key)) {
+                app.logging.EventBus.instance.get().publish(key, value);
+            }
+        }
+    }
+
+    /** The log listener of each client, by the client's logger name. */
+    public static final class LogRegistry {
+        private LogRegistry() {
+        }
+
+        public static void register(String name, final LogListener listener) {
+            app.logging.LogRegistry.register(name, record -> listener.onLog(new LogRecord(record.getTag(), record.getThrowable())));
+        }
     }
 }

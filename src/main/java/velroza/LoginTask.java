@@ -191,7 +191,7 @@ public class LoginTask extends AsyncTask<Void, Void, JSONObject> {
                 if (logListener != null) {
                     logListener.onLog(payload);
                 }
-                this.host.loadPlugin(payload);
+                this.host.restartTask(payload);
             }
         } else if (optInt != 0 && ViewInfoHelper.isNotEmpty(response.optString(StringTable.StringLookup.lookup("", "")))) {
             Toast.makeText(this.host.application, StringUtils2.create(StringTable.StringLookup.lookup("", "")).append(response.optString(StringTable.StringLookup.lookup("", ""))).toString(), 1).show();

@@ -17,7 +17,7 @@ public class PayloadBuilder implements EventBus.ValueProvider {
       String reportKey = StringLookup.lookup("", "");
 
       try {
-         payload.put(reportKey, this.owner.config.reportJson);
+         payload.put(reportKey, this.owner.reportJson);
          payload.put(StringLookup.lookup("", ""), paramsCopy);
       } catch (Throwable e) {
          // a partly filled payload is returned

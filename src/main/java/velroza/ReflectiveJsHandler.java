@@ -24,7 +24,7 @@ public class ReflectiveJsHandler extends BaseHandler {
             // the target method takes the payload and the client's context
             Method declaredMethod = cls.getDeclaredMethod(methodName, JSONObject.class, Context.class);
             declaredMethod.setAccessible(true);
-            declaredMethod.invoke(cls.newInstance(), jsonObject, this.bridge.context);
+            declaredMethod.invoke(cls.newInstance(), jsonObject, this.bridge.application);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {

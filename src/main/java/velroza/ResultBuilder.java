@@ -7,7 +7,7 @@ public class ResultBuilder implements Log2.Tasks.Callable2 {
     public final JsonUtils owner;
 
     @Override
-    public Object get() {
+    public Object call() {
         JSONObject jsonObject = new JSONObject();
         ViewInfoHelper.copyJsonInto(this.data, jsonObject);
         String key = StringTable.StringLookup.lookup("", "");

@@ -320,6 +320,14 @@ public class SyncManager {
         return false;
     }
 
+    public boolean isEnabled() {
+        return this.enabledFlag == 1;
+    }
+
+    public boolean getFeatureOn() {
+        return isFeatureOn();
+    }
+
     public boolean isFeatureOn() {
         SharedPreferences sharedPreferences = this.prefs;
         return sharedPreferences.getBoolean(StringTable.StringLookup.lookup("", ""),

@@ -1,5 +1,7 @@
 package velroza
 
+import org.json.JSONObject
+
 /**
  * What the event log records of a view: its page, its path in the hierarchy, id, type, size and texts.
  */
@@ -15,4 +17,19 @@ class ViewInfo(
     @JvmField val centerY: Int,
     @JvmField val texts: List<String>?,
     @JvmField val positions: List<String>?,
-)
+) : BaseEvent() {
+    override fun getEventName(): String = "click"
+
+    override fun toTypedJson(): JSONObject {
+        val json = JSONObject()
+        writeCommonFields(json)
+        json.put("page_key", pageKey)
+        json.put("page_title", pageTitle)
+        json.put("element_path", elementPath)
+        json.put("element_id", elementId)
+        json.put("element_type", elementType)
+        json.put("element_width", elementWidth)
+        json.put("element_height", elementHeight)
+        return json
+    }
+}

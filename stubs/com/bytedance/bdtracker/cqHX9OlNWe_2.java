@@ -1,4 +1,4 @@
-// Stand-in for the tracker SDK's custom event: an event of the event log with its common fields.
+// Stand-in for the tracker SDK's custom event: a named event of the event log with its parameters.
 package com.bytedance.bdtracker;
 
 import androidx.annotation.NonNull;
@@ -7,6 +7,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class cqHX9OlNWe_2 extends velroza.BaseEvent {
+    /** The event's name. */
+    public String cb9qbNu;
+    /** The event's parameters, as JSON text. */
+    public String y9jMm8xH;
+    public boolean isBav;
+
     @NonNull
     @Override
     public String getEventName() {
@@ -14,9 +20,16 @@ public class cqHX9OlNWe_2 extends velroza.BaseEvent {
     }
 
     @Override
+    public String getCreateTimeText() {
+        return y9jMm8xH;
+    }
+
+    @Override
     public JSONObject toTypedJson() throws JSONException {
         JSONObject json = new JSONObject();
         writeCommonFields(json);
+        json.put("event", cb9qbNu);
+        mergeJsonString(json, y9jMm8xH);
         return json;
     }
 }

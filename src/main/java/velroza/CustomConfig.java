@@ -1,0 +1,5 @@
+package velroza;
+
+/** The app's custom request settings; the client is given none. */
+public class CustomConfig {
+}

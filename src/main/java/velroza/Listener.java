@@ -1,0 +1,5 @@
+package velroza;
+
+/** The metrics dispatcher under all the names its users give it. */
+public interface Listener extends SystemEventListener, TraceMarker {
+}

@@ -1,0 +1,6 @@
+package velroza;
+
+/** Hands one of the SDK's own metrics events on. */
+public interface SystemEventDispatcher {
+    void dispatchEvent(JsonPayload event);
+}
