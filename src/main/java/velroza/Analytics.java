@@ -2,7 +2,10 @@ package velroza;
 
 import org.json.JSONObject;
 
-/** What the tracker hands back to its client: the events it stored, and the launches the server took or refused. */
+/**
+ * Told by the tracker of the v3 events it stored, and of the launches and immediate events the server took or
+ * refused; the launch results are not passed on.
+ */
 public interface Analytics {
     void onEventV3(String eventName, JSONObject params);
 

@@ -7,7 +7,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.json.JSONObject;
 
-public class EventDispatcher implements observer.EventListener2, observer.InfoListener {
+public class EventDispatcher implements observer.EventListener2, observer.InfoListener, Analytics {
 	public final CopyOnWriteArraySet<Object> listeners = new CopyOnWriteArraySet<Object>();
 
 	@Override

@@ -86,7 +86,7 @@ public class EventProcessor {
             for (BaseEvent event : list) {
                 if (StringLookup.lookup("", "").equals(event.getEventName())) {
                     cqHX9OlNWe_2 eventGroup = (cqHX9OlNWe_2) event;
-                    Analytics analytics = this.context.giN63zcdf;
+                    Analytics analytics = this.context.giN63zcdf.getProfileBuffer();
                     String str = eventGroup.cb9qbNu;
                     String str2 = eventGroup.y9jMm8xH;
                     analytics.onEventV3(str, str2 != null ? new JSONObject(str2) : null);
@@ -168,9 +168,9 @@ public class EventProcessor {
                     try {
                         for (LaunchEvent launchEvent : arrayList2) {
                             if (launchEvent.retryCount == -1) {
-                                this.context.giN63zcdf.markRejected(launchEvent.params);
+                                this.context.giN63zcdf.getProfileBuffer().markRejected(launchEvent.params);
                             } else {
-                                this.context.giN63zcdf.markAccepted(launchEvent.params);
+                                this.context.giN63zcdf.getProfileBuffer().markAccepted(launchEvent.params);
                             }
                         }
                     } catch (Throwable th2) {
@@ -181,7 +181,7 @@ public class EventProcessor {
                             this.context.giN63zcdf.getEventBuffer().updateEventId(sessionEvent2.rowId, sessionEvent2.eventId);
                         }
                         for (SessionEvent2 sessionEvent22 : arrayList) {
-                            this.context.giN63zcdf.markImmediateSent(sessionEvent22.params);
+                            this.context.giN63zcdf.getProfileBuffer().markImmediateSent(sessionEvent22.params);
                         }
                     } catch (Throwable th3) {
                         this.context.giN63zcdf.logger.logAtDebugLevel(5, StringLookup.lookup("", ""), th3);

@@ -12,7 +12,7 @@ public final class ExtraSources {
     }
 
     /** The client as the app and the SDK's helpers see it. */
-    public interface AppLogApi extends Analytics {
+    public interface AppLogApi {
         void init(Context context, AdSdkConfig config);
 
         String getAppId();
@@ -40,6 +40,8 @@ public final class ExtraSources {
         void registerStateCallback(StateCallback callback);
 
         void onEventV3(String eventName);
+
+        void onEventV3(String eventName, JSONObject params);
     }
 
     /** Gets each JSON object the client is about to send. */
@@ -77,7 +79,6 @@ public final class ExtraSources {
         private boolean enabled = true;
         private boolean traceOn;
         private boolean pluginEnabled = true;
-        private boolean blocked;
         private boolean debugMode;
         private boolean syncSupported;
         private boolean optInEnabled;
@@ -136,7 +137,8 @@ public final class ExtraSources {
         public void setSender(RequestSender sender) { this.sender = sender; }
         public boolean isTraceOn() { return traceOn; }
         public boolean isPluginEnabled() { return pluginEnabled; }
-        public boolean isBlocked() { return blocked; }
+        /** True while the client records events: the event processor saves a batch only then (not told to skip). */
+        public boolean isBlocked() { return !skipRecord; }
         public boolean isDebugMode() { return debugMode; }
         public boolean isSyncSupported() { return syncSupported; }
         public boolean isOptInEnabled() { return optInEnabled; }
