@@ -1,10 +1,5 @@
-// Stand-in for the trace logger's answer to a trace-config query.
+// Stand-in for the trace logger's answer to a trace-config query: LogUploader's QueryCallback.
 package com.oplus.log.archive;
 
-import com.usertrace.cdo.usertrace.domain.dto.UserTraceConfigDto;
-
-public interface QueryCallback {
-    void onConfig(UserTraceConfigDto config);
-
-    void onError(String message);
+public interface QueryCallback extends LogUploader.QueryCallback {
 }

@@ -1,8 +1,5 @@
-// Stand-in for the trace logger's upload result callback.
+// Stand-in for the trace logger's upload result callback: LogUploader's TaskCallback.
 package com.oplus.log.archive;
 
-public interface TaskCallback {
-    void onSuccess();
-
-    void onFailure(String message);
+public interface TaskCallback extends LogUploader.TaskCallback {
 }

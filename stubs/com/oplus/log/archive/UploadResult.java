@@ -1,7 +1,8 @@
-// Stand-in for the SDK class that HttpTransport uses (called members only).
+// Stand-in for the answer HttpTransport builds from the HTTP status: LogUploader's UploadResponse.
 package com.oplus.log.archive;
 
-public class UploadResult {
-    public UploadResult(int arg0) {
+public class UploadResult extends UploadResponse {
+    public UploadResult(int code) {
+        super(code, String.valueOf(code));
     }
 }

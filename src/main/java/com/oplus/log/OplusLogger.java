@@ -139,7 +139,7 @@ public final class OplusLogger {
         this.logDispatcher.setLevel(config.getLevel());
         this.logDispatcher.setBufferSize(config.getBufferSize());
         this.sender = new LogUploader(config);
-        this.sender.onUploadSuccess(this.coreLogger);
+        this.sender.setListener(this.coreLogger);
         this.cleaner = new LogFormatter(this.coreLogger);
         this.logDispatcher.log(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
         this.registerCallbacks();

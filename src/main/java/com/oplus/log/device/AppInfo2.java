@@ -129,7 +129,7 @@ public final class AppInfo2 {
 
     private static void detectRegion() {
         String brand = DeviceRomDetector.getBrand();
-        if (!TextUtils.isEmpty(brand) && (brand.trim()).equalsIgnoreCase(StringDecoder.key07)) {
+        if (!TextUtils.isEmpty(brand) && (brand.trim()).equalsIgnoreCase(StringDecoder.brandTertiary)) {
             region = invokeHidden(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
             if (StringLookup.lookup("", "").equalsIgnoreCase(region)) {
                 String countryCode = appContext.getResources().getConfiguration().locale.getCountry();
@@ -140,8 +140,8 @@ public final class AppInfo2 {
                 }
             }
         } else {
-            region = invokeHidden(StringLookup.lookup("", "") + StringDecoder.key02 + StringLookup.lookup("", ""), StringLookup.lookup("", ""));
-            if (StringLookup.lookup("", "").equalsIgnoreCase(region) && !appContext.getPackageManager().hasSystemFeature(StringDecoder.key02 + StringLookup.lookup("", ""))) {
+            region = invokeHidden(StringLookup.lookup("", "") + StringDecoder.featureNamePart + StringLookup.lookup("", ""), StringLookup.lookup("", ""));
+            if (StringLookup.lookup("", "").equalsIgnoreCase(region) && !appContext.getPackageManager().hasSystemFeature(StringDecoder.featureNamePart + StringLookup.lookup("", ""))) {
                 region = StringLookup.lookup("", "");
             }
         }

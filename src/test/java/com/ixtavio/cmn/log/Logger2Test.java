@@ -48,8 +48,9 @@ public class Logger2Test {
         Logger2.report(null, callback);
         assertEquals("failed", results.poll(10, TimeUnit.SECONDS));
 
-        // a tag, but the trace service names no config for it: nothing to upload
+        // a tag, but the trace logger (OplusLogger) takes its file prefix from a hidden string, empty under the
+        // string stand-ins, so it is not built and the request is refused
         Logger2.report(new LogTag.Builder().setTag("trace").build(), callback);
-        assertEquals("not needed", results.poll(10, TimeUnit.SECONDS));
+        assertEquals("failed", results.poll(10, TimeUnit.SECONDS));
     }
 }

@@ -4,6 +4,7 @@ package com.usertrace.cdo.usertrace.domain.dto;
 public class UserTraceConfigDto {
     private long traceId;
     private String imei;
+    private String openId;
     private long beginTime;
     private long endTime;
     private int force;
@@ -19,6 +20,14 @@ public class UserTraceConfigDto {
 
     public void setImei(String imei) {
         this.imei = imei;
+    }
+
+    public String getImei() {
+        return imei;
+    }
+
+    public String getOpenId() {
+        return openId;
     }
 
     public long getBeginTime() {

@@ -5,7 +5,7 @@ import app.strings.StringLookup;
 import android.text.TextUtils;
 
 import com.oplus.log.ClientInfo;
-import com.oplus.log.TraceLogger;
+import com.oplus.log.OplusLogger;
 import com.oplus.log.archive.QueryCallback;
 import com.oplus.log.archive.TaskCallback;
 import com.ixtavio.cmn.an.util.StringUtils2;
@@ -22,7 +22,7 @@ import java.io.File;
 
 public class TraceUploader implements LogPrinter {
     private LogConfig config;
-    private TraceLogger uploader;
+    private OplusLogger uploader;
 
     private void writeLog(int level, String tag, String message) {
         try {
@@ -110,12 +110,12 @@ public class TraceUploader implements LogPrinter {
             } else {
                 consoleLevel = this.config.consoleLevel;
             }
-            TraceLogger.Builder newBuilder = TraceLogger.newBuilder().setAppender(new HttpTransport()).setPrefix(StringLookup.lookup("", "")).setDirectory(getLogDir()).setFileName(getCacheDir()).setMaxCount(this.config.retentionDays).setLevel(this.config.level).setFlushSize(consoleLevel).setTag(this.config.packageName).setSessionInfo(new ClientInfo.SessionInfo() {
+            OplusLogger.Builder newBuilder = OplusLogger.newBuilder().setAppender(new HttpTransport()).setPrefix(StringLookup.lookup("", "")).setDirectory(getLogDir()).setFileName(getCacheDir()).setMaxCount(this.config.retentionDays).setLevel(this.config.level).setFlushSize(consoleLevel).setTag(this.config.packageName).setSessionInfo(new ClientInfo.SessionInfo() {
                 @Override
                 public String getSessionId() {
                     return TraceUploader.this.config.appIdProvider.getAppId();
                 }
-            }).setExtraInfo(new ClientInfo.ExtraInfo() {
+            }).setFormatter(new ClientInfo.ExtraInfo() {
                 @Override
                 public String getPrimaryId() {
                     return "";
@@ -136,7 +136,7 @@ public class TraceUploader implements LogPrinter {
                 newBuilder.setProcessName(processName);
             }
             this.uploader = newBuilder.build(this.config.context);
-            TraceLogger.setDebugEnabled(false);
+            OplusLogger.setDebugEnabled(false);
         } catch (Throwable e) {
         }
     }

@@ -1,0 +1,6 @@
+// Stand-in for the oplus logger's archive task (called members only).
+package com.oplus.log.archive;
+
+public interface ArchiveTask {
+    void run(LogCallback callback);
+}
