@@ -1,0 +1,23 @@
+// Stand-in for the MobAd SDK's material file: an ad file's address and checksum, set as key and value.
+package com.ixtavio.mobad.model.data;
+
+public class MaterialFileData {
+    private String url;
+    private String md5;
+
+    public void setKey(String url) {
+        this.url = url;
+    }
+
+    public void setValue(String md5) {
+        this.md5 = md5;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getMd5() {
+        return md5;
+    }
+}
