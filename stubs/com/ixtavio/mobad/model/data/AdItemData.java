@@ -1,0 +1,38 @@
+// Stand-in for the MobAd SDK's loaded ad item: its materials, token, package and expiry (the ad response parser that
+// fills it is still out of the build).
+package com.ixtavio.mobad.model.data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AdItemData {
+    private final List<MaterialData> materials = new ArrayList<>();
+    private String adToken;
+    private String packageName;
+    private long expireTime;
+
+    public List<MaterialData> getMaterials() {
+        return materials;
+    }
+
+    public List<MaterialData> getMaterialList() {
+        return materials;
+    }
+
+    public String getAdToken() {
+        return adToken;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setExpireTime(long expireTime) {
+        this.expireTime = expireTime;
+    }
+
+    /** An item is available until its expiry time; one without an expiry time stays available. */
+    public boolean isAvailable() {
+        return expireTime <= 0 || System.currentTimeMillis() < expireTime;
+    }
+}
