@@ -7,6 +7,7 @@ import java.util.List;
 
 public interface IQYNative {
     interface RewardVideoAdListener extends AdErrorCallback {
+        void onRewardVideoAdLoad(IQyRewardVideoAd ad);
     }
 
     interface QYNativeAdListener extends AdErrorCallback {

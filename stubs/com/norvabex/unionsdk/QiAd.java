@@ -38,6 +38,11 @@ public class QiAd {
         this.listener = listener;
     }
 
+    public void destroy() {
+        shown = true;
+        listener = null;
+    }
+
     public boolean isValid() {
         return !shown;
     }

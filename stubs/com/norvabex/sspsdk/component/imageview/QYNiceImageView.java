@@ -32,6 +32,10 @@ public class QYNiceImageView extends ImageView {
         this.loadListener = listener;
     }
 
+    public void setCallback(BooleanListener listener) {
+        setLoadListener(listener);
+    }
+
     public void setImageUrl(String url) {
         loadImage(url);
     }

@@ -389,4 +389,13 @@ public class CommonUtils {
     public static String getClickArea(@NonNull View view) {
         return getViewBounds(view);
     }
+
+    public static Map<ParamKey, Object> buildClickParams(@NonNull ClickInfo info, @NonNull View view) {
+        return buildAdReportParams(info, view);
+    }
+
+    /** 1 while the view shows on screen, else 0. */
+    public static int getViewState(@NonNull View view) {
+        return view.isShown() ? 1 : 0;
+    }
 }
