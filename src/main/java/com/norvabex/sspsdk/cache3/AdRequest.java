@@ -60,6 +60,10 @@ public class AdRequest implements Callback2{
         return new Builder();
     }
 
+    public void load() {
+        request();
+    }
+
     public void request() {
         if (adSlot == null || listener == null || adType == null) {
             notifyError(6, UxhSlYxRhr_2.UxhSlYxRhr("", ""));
@@ -652,6 +656,24 @@ public class AdRequest implements Callback2{
 
         public Builder setAdTypes(int[] adSizes) {
             return setAdSizes(adSizes);
+        }
+
+        // The names that the SDK's loader builds its requests with.
+        public Builder adSlot(QyAdSlot adSlot) {
+            return setAdSlot(adSlot);
+        }
+
+        public Builder adType(AdConstants adType) {
+            return setAdType(adType);
+        }
+
+        public Builder callback(AdLoadCallback listener) {
+            return setListener(listener);
+        }
+
+        /** A request always goes to the server: the request keeps no cache to bypass. */
+        public Builder forceRequest(boolean force) {
+            return this;
         }
 
         public Builder setLimit(int position) {

@@ -110,4 +110,20 @@ public class ThreadManager {
     public static TaskScheduler getTaskScheduler() {
         return TaskSchedulerHolder.instance;
     }
+
+    // The loaders reach the main thread through an instance.
+    private static final ThreadManager INSTANCE = new ThreadManager();
+
+    public static ThreadManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void executeOnMainThread(Runnable task) {
+        new android.os.Handler(getMainLooper()).post(task);
+    }
+
+    /** Runs its tasks on the main thread. */
+    public static java.util.concurrent.Executor getUiPool() {
+        return task -> new android.os.Handler(getMainLooper()).post(task);
+    }
 }
