@@ -9,6 +9,11 @@ public class SecBoxCipherException extends Exception {
         this.errorCode = errorCode;
     }
 
+    public SecBoxCipherException(String message, Throwable cause, int errorCode) {
+        super(message, cause);
+        this.errorCode = errorCode;
+    }
+
     public int getErrorCode() {
         return errorCode;
     }

@@ -15,6 +15,10 @@ public final class Logger2 {
         Log.d(String.valueOf(tag), String.valueOf(msg), t);
     }
 
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
+
     public static void log(String tag, String msg) {
         debug(tag, msg);
     }

@@ -37,4 +37,8 @@ public final class NetworkUtils {
     public static boolean isRequestBlocked(Context context) {
         return isNetworkUnavailable(context);
     }
+
+    /** The SDK drops its kept network state once the app's last screen is gone; this stand-in keeps none. */
+    public static void onAllActivitiesDestroyed() {
+    }
 }

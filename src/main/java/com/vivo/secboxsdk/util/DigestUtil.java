@@ -32,7 +32,7 @@ public class DigestUtil {
         return null == bytes || bytes.length == 0;
     }
 
-    private static String toHex(byte[] digest) {
+    public static String toHex(byte[] digest) {
         StringBuffer strBuilder = new StringBuffer();
         for (int i = 0; i < digest.length; i++) {
             String hex = Integer.toHexString(0xFF & digest[i]);
