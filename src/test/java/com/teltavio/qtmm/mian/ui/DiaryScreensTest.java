@@ -84,4 +84,26 @@ public class DiaryScreensTest {
         assertNotNull(ShadowToast.getLatestToast());
         assertFalse(screen.isFinishing());
     }
+
+    /** The preview shows the fields of the entry's kind; deleting asks first, and cancelling keeps the entry open. */
+    @Test
+    public void previewShowsItsKindAndAsksBeforeDeleting() {
+        MarketPreviewActivity note = Robolectric.buildActivity(MarketPreviewActivity.class,
+                new Intent().putExtra("", 1)).setup().get();
+        assertEquals(View.GONE, note.binding.titleText.getVisibility());
+        assertEquals(View.GONE, note.binding.contentText.getVisibility());
+
+        MarketPreviewActivity diary = Robolectric.buildActivity(MarketPreviewActivity.class,
+                new Intent().putExtra("", 0)).setup().get();
+        assertEquals(View.VISIBLE, diary.binding.titleText.getVisibility());
+        assertEquals(View.GONE, diary.binding.tagText.getVisibility());
+
+        diary.binding.topLayout.imgRight.performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ask.isShowing());
+        assertFalse(diary.isFinishing());
+    }
 }
