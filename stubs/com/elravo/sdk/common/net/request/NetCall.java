@@ -23,6 +23,7 @@ public final class NetCall {
         NetResponse prior = null;
         for (int redirects = 0; ; redirects++) {
             HttpConnection connection = new HttpConnection(config, current, prior);
+            boolean keepOpen = false;
             try {
                 int code = connection.execute();
                 if (code != 0) {
@@ -35,12 +36,16 @@ public final class NetCall {
                 NetResponse response = connection.getResponse();
                 NetRequest next = connection.getRedirectRequest();
                 if (next == null || redirects >= HttpConnection.MAX_REDIRECTS) {
+                    // the body may still stream from the connection
+                    keepOpen = true;
                     return response;
                 }
                 prior = response;
                 current = next;
             } finally {
-                connection.disconnect();
+                if (!keepOpen) {
+                    connection.disconnect();
+                }
                 connection.releaseConnection();
             }
         }
