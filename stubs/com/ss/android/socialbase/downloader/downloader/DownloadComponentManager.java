@@ -1,0 +1,44 @@
+// Stand-in for the download engine's components: the app context and the threads that the download tasks run on.
+package com.ss.android.socialbase.downloader.downloader;
+
+import android.content.Context;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import okhttp3.OkHttpClient;
+
+public final class DownloadComponentManager {
+    private static volatile Context appContext;
+    private static final ExecutorService CPU_EXECUTOR = Executors.newCachedThreadPool();
+    private static volatile OkHttpClient httpClient;
+
+    private DownloadComponentManager() {
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static void setAppContext(Context context) {
+        if (context != null && appContext == null) {
+            appContext = context.getApplicationContext();
+        }
+    }
+
+    /** Whether the engine's services stay down after the system stops them: they do not. */
+    public static boolean notAutoRebootService() {
+        return false;
+    }
+
+    public static ExecutorService getCPUThreadExecutor() {
+        return CPU_EXECUTOR;
+    }
+
+    public static synchronized OkHttpClient getHttpClient() {
+        if (httpClient == null) {
+            httpClient = new OkHttpClient();
+        }
+        return httpClient;
+    }
+}

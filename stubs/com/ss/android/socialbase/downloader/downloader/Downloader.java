@@ -1,0 +1,95 @@
+// Stand-in for the download engine: keeps the app's download tasks and runs each one (fetch over okhttp into its file).
+package com.ss.android.socialbase.downloader.downloader;
+
+import android.content.Context;
+
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public class Downloader {
+    private static volatile Downloader instance;
+
+    private final Map<Integer, DownloadInfo> tasks = new ConcurrentHashMap<>();
+
+    private Downloader(Context context) {
+        DownloadComponentManager.setAppContext(context);
+    }
+
+    public static Downloader getInstance(Context context) {
+        if (instance == null) {
+            synchronized (Downloader.class) {
+                if (instance == null) {
+                    instance = new Downloader(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /** The listener of tasks that wait for Wi-Fi: the app registers none. */
+    public IReserveWifiStatusListener getReserveWifiStatusListener() {
+        return null;
+    }
+
+    /** Adds a task and starts it on the engine's threads. */
+    public void start(DownloadInfo info) {
+        tasks.put(info.getId(), info);
+        restart(info.getId());
+    }
+
+    /** Runs the task with the given id again, unless it has finished. */
+    public void restart(int id) {
+        final DownloadInfo info = tasks.get(id);
+        if (info == null || info.getStatus() == DownloadInfo.STATUS_SUCCESSFUL
+                || info.getStatus() == DownloadInfo.STATUS_DOWNLOADING) {
+            return;
+        }
+        info.setStatus(DownloadInfo.STATUS_DOWNLOADING);
+        DownloadComponentManager.getCPUThreadExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                fetch(info);
+            }
+        });
+    }
+
+    private void fetch(DownloadInfo info) {
+        Request request = new Request.Builder().url(info.getUrl()).build();
+        try (Response response = DownloadComponentManager.getHttpClient().newCall(request).execute()) {
+            ResponseBody body = response.body();
+            if (!response.isSuccessful() || body == null) {
+                info.setStatus(DownloadInfo.STATUS_FAILED);
+                return;
+            }
+            info.setTotalBytes(body.contentLength());
+            File file = new File(info.getSavePath());
+            File dir = file.getParentFile();
+            if (dir != null && !dir.exists()) {
+                dir.mkdirs();
+            }
+            try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                long done = 0;
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                    done += n;
+                    info.setCurBytes(done);
+                }
+            }
+            info.setStatus(DownloadInfo.STATUS_SUCCESSFUL);
+        } catch (Exception e) {
+            info.setStatus(DownloadInfo.STATUS_FAILED);
+        }
+    }
+}
