@@ -1,14 +1,33 @@
-// Stand-in for the SDK class that ResourceLauncher uses (called members only).
+// Stand-in for the app store's deep-link (oaps) parameter wrapper: it writes each value into the map it wraps.
 package com.cdo.oaps.ad;
 
 import java.util.Map;
+
 public class OapsWrapper {
-    public static OapsWrapper wrapper(Map<String,Object> arg0) { return null;
+    protected final Map<String, Object> map;
+
+    protected OapsWrapper(Map<String, Object> map) {
+        this.map = map;
     }
-    public <R> R setScheme(String arg0) { return null;
+
+    public static OapsWrapper wrapper(Map<String, Object> map) {
+        return new OapsWrapper(map);
     }
-    public void set(String arg0, String arg1) {
+
+    public OapsWrapper setScheme(String scheme) {
+        return set("scheme", scheme);
     }
-    public void set(String arg0, Object arg1) {
+
+    public OapsWrapper setHost(String host) {
+        return set("host", host);
+    }
+
+    public OapsWrapper setPath(String path) {
+        return set("path", path);
+    }
+
+    public OapsWrapper set(String key, Object value) {
+        map.put(key, value);
+        return this;
     }
 }

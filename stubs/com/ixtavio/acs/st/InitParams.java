@@ -1,16 +1,31 @@
-// Stand-in for the SDK class that StatImpl uses (called members only).
+// Stand-in for the statistics SDK's init parameters (called members only).
 package com.ixtavio.acs.st;
 
 public class InitParams {
+    public final String pkgName;
+    public final boolean loganInit;
+
+    private InitParams(Builder builder) {
+        pkgName = builder.pkgName;
+        loganInit = builder.loganInit;
+    }
+
     public static class Builder {
-    public static InitParams build() { return null;
-    }
+        private String pkgName;
+        private boolean loganInit;
 
-    public static Builder setIsLoganInit(boolean arg0) { return null;
-    }
+        public Builder setPkgName(String pkgName) {
+            this.pkgName = pkgName;
+            return this;
+        }
 
-    public static Builder setPkgName(String arg0) { return null;
-    }
+        public Builder setIsLoganInit(boolean loganInit) {
+            this.loganInit = loganInit;
+            return this;
+        }
 
+        public InitParams build() {
+            return new InitParams(this);
+        }
     }
 }

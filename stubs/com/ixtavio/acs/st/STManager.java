@@ -1,20 +1,48 @@
-// Stand-in for the SDK class that StatImpl uses (called members only).
+// Stand-in for the statistics SDK's manager: the statistics service is not part of this build, so events are kept
+// in memory for each package that was initialised, and none is uploaded.
 package com.ixtavio.acs.st;
 
-import java.util.Map;
 import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 public class STManager {
-    public static <R> R getInstance() { return null;
+    public static final String BRAND_OF_O = "O";
+    public static final String BRAND_OF_P = "P";
+    public static final String BRAND_OF_R = "R";
+    private static final STManager INSTANCE = new STManager();
+
+    private final Map<String, InitParams> initialised = new HashMap<>();
+    private final List<Map<String, String>> events = new ArrayList<>();
+    private volatile boolean debugLog;
+
+    public static STManager getInstance() {
+        return INSTANCE;
     }
-    public static <R> R enableDebugLog() { return null;
+
+    public void enableDebugLog() {
+        debugLog = true;
     }
-    public static <R> R getSdkVerCode() { return null;
+
+    public int getSdkVerCode() {
+        return 1;
     }
-    public static boolean BRAND_OF_O;
-    public static boolean BRAND_OF_P;
-    public static boolean BRAND_OF_R;
-    public static <R> R init(Context arg0, String arg1, String arg2, InitParams arg3) { return null;
+
+    public synchronized void init(Context context, String brand, String host, InitParams params) {
+        if (params != null && params.pkgName != null) {
+            initialised.put(params.pkgName, params);
+        }
     }
-    public static <R> R onEvent(Context arg0, String arg1, Map<String,String> arg2) { return null;
+
+    public synchronized void onEvent(Context context, String eventId, Map<String, String> params) {
+        if (initialised.isEmpty()) {
+            return;
+        }
+        Map<String, String> event = new HashMap<>(params);
+        event.put("eventId", eventId);
+        events.add(event);
     }
 }

@@ -1,22 +1,44 @@
-// Stand-in for the SDK class that ResourceLauncher uses (called members only).
+// Stand-in for the app store's resource-page parameters: the same map as OapsWrapper.
 package com.cdo.oaps.ad.wrapper;
 
+import com.cdo.oaps.ad.OapsWrapper;
+
 import java.util.Map;
-public class ResourceWrapper {
-    public static ResourceWrapper wrapper(Map<String,Object> arg0) { return null;
+
+public class ResourceWrapper extends OapsWrapper {
+    private ResourceWrapper(Map<String, Object> map) {
+        super(map);
     }
-    public void setAutoDown(boolean arg0) {
+
+    public static ResourceWrapper wrapper(Map<String, Object> map) {
+        return new ResourceWrapper(map);
     }
-    public void setGoBack(String arg0) {
+
+    public void setAutoDown(boolean autoDown) {
+        set("autoDown", autoDown);
     }
-    public void setPkgName(String arg0) {
+
+    public void setGoBack(String goBack) {
+        set("goBack", goBack);
     }
-    public void setEnterId(String arg0) {
+
+    public void setPkgName(String pkgName) {
+        set("pkgName", pkgName);
     }
-    public void setEnterModule(String arg0) {
+
+    public void setEnterId(String enterId) {
+        set("enterId", enterId);
     }
-    public void setTraceId(String arg0) {
+
+    public void setEnterModule(String enterModule) {
+        set("enterModule", enterModule);
     }
-    public void setChannelPkg(String arg0) {
+
+    public void setTraceId(String traceId) {
+        set("traceId", traceId);
+    }
+
+    public void setChannelPkg(String channelPkg) {
+        set("channelPkg", channelPkg);
     }
 }

@@ -1,12 +1,16 @@
-// Stand-in for the SDK class that LoopingLoader uses (called members only).
+// Stand-in for the SDK's loading animation base that LoopingLoader extends (called members only).
 package com.ixtavio.cmn.module.ui.anim;
 
 import android.view.View;
-public class LoadingAnimator {
-    public LoadingAnimator(View arg0) {
+
+public abstract class LoadingAnimator {
+    protected final View view;
+
+    public LoadingAnimator(View view) {
+        this.view = view;
     }
-    public void start() {
-    }
-    public void cancel() {
-    }
+
+    public abstract void start();
+
+    public abstract void cancel();
 }

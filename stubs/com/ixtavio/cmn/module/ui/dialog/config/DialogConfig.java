@@ -1,7 +1,7 @@
-// Stand-in for the SDK class that ActivityDialog uses (called members only).
+// Stand-in for the SDK's dialog window settings (called members only).
 package com.ixtavio.cmn.module.ui.dialog.config;
 
 public class DialogConfig {
-    public String cancelable;
-    public String canceledOnTouchOutside;
+    public boolean cancelable = true;
+    public boolean canceledOnTouchOutside = true;
 }

@@ -1,5 +1,10 @@
-// Stand-in for the SDK class that ToastManager uses (called members only).
+// Stand-in for the SDK's toast window implementation: the ToastPresenter.
 package com.ixtavio.cmn.module.ui.toast.presenter;
 
-public class ToastPresenterImpl {
+import android.content.Context;
+
+public class ToastPresenterImpl extends ToastPresenter {
+    public ToastPresenterImpl(Context context, ToastConfig config) {
+        super(context);
+    }
 }

@@ -59,7 +59,7 @@ public class ActivityDialog extends Dialog{
             Logger2.debug("", StringLookup.lookup("", ""));
             return;
         }
-        LockScreenUtil.applyLockScreenWindowFlags(this.getContext().getApplicationContext(), this.getWindow());
+        LockScreenUtil.setupLockScreenFlags(this.getContext().getApplicationContext(), this.getWindow());
         super.show();
     }
 

@@ -120,7 +120,7 @@ public class PopupDialog {
                 p.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 dialog.getWindow().setAttributes(p);
             }
-            LockScreenUtil.applyLockScreenWindowFlags(activity.getApplicationContext(), dialog.getWindow());
+            LockScreenUtil.setupLockScreenFlags(activity.getApplicationContext(), dialog.getWindow());
             dialog.setContentView(rootLayout);
         }
         if (!dialog.isShowing()) {
