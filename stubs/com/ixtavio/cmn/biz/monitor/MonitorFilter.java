@@ -1,7 +1,9 @@
-// Stand-in for the SDK class that MonitorReporter uses (called members only).
+// Stand-in for the SDK's monitor url filter: the urls whose answer body is checked come from the SDK's server
+// config, which this build has not, so none is.
 package com.ixtavio.cmn.biz.monitor;
 
 public class MonitorFilter {
-    public static boolean isAllowed(String arg0) { return false;
+    public static boolean isAllowed(String url) {
+        return false;
     }
 }

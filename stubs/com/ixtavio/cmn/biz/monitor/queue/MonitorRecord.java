@@ -1,10 +1,14 @@
-// Stand-in for the SDK class that MonitorDbHelper uses (called members only).
+// Stand-in for the SDK's stored monitor record (called members only).
 package com.ixtavio.cmn.biz.monitor.queue;
 
 public class MonitorRecord {
-    public String url;
-    public long time;
-    public boolean id;
-    public MonitorRecord(String arg0, String arg1, long arg2) {
+    public final String id;
+    public final String url;
+    public final long time;
+
+    public MonitorRecord(String id, String url, long time) {
+        this.id = id;
+        this.url = url;
+        this.time = time;
     }
 }

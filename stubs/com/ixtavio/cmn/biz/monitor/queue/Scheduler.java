@@ -1,20 +1,70 @@
-// Stand-in for the SDK class that MonitorReporter uses (called members only).
+// Stand-in for the SDK's task scheduler: schedule() runs the task after the delay unless it is running; a
+// schedule() while it runs makes it run once more when it reports back, up to the run limit.
 package com.ixtavio.cmn.biz.monitor.queue;
 
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
 public class Scheduler {
-    public static class Callback {
-    public void onSuccess() {
-    }
-    public void onFailure() {
+    public interface Task {
+        void run(Callback callback);
     }
 
+    public interface Callback {
+        void onSuccess();
+
+        void onFailure();
     }
-    public void schedule() {
+
+    private static final ScheduledExecutorService TIMER = Executors.newSingleThreadScheduledExecutor();
+
+    private final Task task;
+    private final int maxRuns;
+    private final int delayMs;
+    private int runs;
+    private boolean running;
+    private boolean again;
+
+    public Scheduler(Task task, int maxRuns, int delayMs) {
+        this.task = task;
+        this.maxRuns = maxRuns;
+        this.delayMs = delayMs;
     }
-    public static class Task {
+
+    public synchronized void schedule() {
+        if (running) {
+            again = true;
+            return;
+        }
+        if (runs >= maxRuns) {
+            return;
+        }
+        running = true;
+        runs++;
+        TIMER.schedule(new Runnable() {
+            @Override
+            public void run() {
+                task.run(new Callback() {
+                    @Override
+                    public void onSuccess() {
+                        finished();
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        finished();
+                    }
+                });
+            }
+        }, delayMs, TimeUnit.MILLISECONDS);
     }
-    public Scheduler(Scheduler.Task arg0, int arg1, int arg2) {
-    }
-    public void run(Scheduler.Callback callback) {
+
+    private synchronized void finished() {
+        running = false;
+        if (again) {
+            again = false;
+            schedule();
+        }
     }
 }

@@ -1,14 +1,14 @@
-// Stand-in for the SDK class that DefaultRequestSender uses (called members only).
+// Stand-in for the SDK's monitor request sender interface that DefaultRequestSender implements.
 package com.ixtavio.cmn.biz.monitor.request;
 
 import android.content.Context;
+
 public interface RequestSender {
-    public static class ResultCallback {
-    public <R> R onSuccess(Response2 arg0) { return null;
-    }
-    public <R> R onFailure() { return null;
+    abstract class ResultCallback {
+        public abstract void onSuccess(Response2 response);
+
+        public abstract void onFailure();
     }
 
-    }
     void send(Context context, Request2 request, ResultCallback callback);
 }

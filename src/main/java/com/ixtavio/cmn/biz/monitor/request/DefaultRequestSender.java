@@ -24,7 +24,7 @@ public class DefaultRequestSender implements RequestSender{
 			@Override
 			public void run() {
 				Response2 resp = null;
-				com.ixtavio.cmn.func.net.http.Response2 response = null;
+				com.ixtavio.cmn.func.http.Response2 response = null;
 
 				try {
 					Map<String, String> headers = request.getHeaders();
@@ -32,7 +32,7 @@ public class DefaultRequestSender implements RequestSender{
 						headers = new HashMap<>();
 					}
 					headers.put(StringLookup.get("", ""), DeviceIdGenerator.generateId(context));
-					com.ixtavio.cmn.func.net.http.Request2 httpRequest = new com.ixtavio.cmn.func.net.http.Request2.Builder().setBody(request.getBody()).setHeaders(headers).setKey(request.getMethod()).setValue(request.getUrl()).build();
+					com.ixtavio.cmn.func.http.Request2 httpRequest = new com.ixtavio.cmn.func.http.Request2.Builder().setBody(request.getBody()).setHeaders(headers).setKey(request.getMethod()).setValue(request.getUrl()).build();
 					Logger2.debug(StringLookup.get("", ""), StringLookup.get("", "") + httpRequest + StringLookup.get("", "") + httpRequest.value);
 					response = NetworkFacade.getInstance().request(context, httpRequest);//发起请求
 					if (response != null) {
@@ -68,7 +68,7 @@ public class DefaultRequestSender implements RequestSender{
 }
 
 // Reads the body of a successful response; bodies larger than 8192 bytes are discarded
-private static byte[] readBody(com.ixtavio.cmn.func.net.http.Response2 response, String url) {
+private static byte[] readBody(com.ixtavio.cmn.func.http.Response2 response, String url) {
 	if (MonitorFilter.isAllowed(url) && response != null && 200 == response.code && response.contentLength > 0 && response.stream != null) {
 		try {
 			ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();

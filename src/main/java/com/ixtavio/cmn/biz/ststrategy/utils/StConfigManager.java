@@ -7,7 +7,7 @@ import android.content.Context;
 import com.ixtavio.cmn.log.Logger2;
 import com.ixtavio.cmn.biz.region.RegionStore;
 import com.ixtavio.cmn.biz.ststrategy.entity.STConfigEntity;
-import com.ixtavio.cmn.func.net.http.HttpResponse;
+import com.ixtavio.cmn.func.http.HttpResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -1,7 +1,0 @@
-// Stand-in for the SDK class that DefaultRequestSender uses (called members only).
-package com.ixtavio.cmn.biz.monitor.request;
-
-public class ResultCallback {
-    public <R> R onFailure() { return null;
-    }
-}
