@@ -22,6 +22,7 @@ public class LocationClient {
 
     public LocationClient(Context context) {
         this.context = context.getApplicationContext();
+        LocationApp.attach(this.context);
     }
 
     public void registerLocationListener(BDAbstractLocationListener listener) {
