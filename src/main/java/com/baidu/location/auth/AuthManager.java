@@ -1,6 +1,5 @@
 package com.baidu.location.auth;
 
-import auth.AuthClient;
 import app.auth.AuthResultListener;
 
 import app.strings.StringLookup;
@@ -37,7 +36,7 @@ public class AuthManager implements AuthResultListener {
 	public static String getDeviceId(Context context) {
 		String id = null;
 		try {
-			id = AuthClient.getInstance(context).getMetaAppId(context);
+			id = app.auth.AuthManager.getInstance(context).getMetaAppId(context);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -48,7 +47,7 @@ public class AuthManager implements AuthResultListener {
 	public static String getDeviceToken(Context context) {
 		String token = null;
 		try {
-			token = AuthClient.getInstance(context).getDeviceId();
+			token = app.auth.AuthManager.getInstance(context).getDeviceId();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -58,7 +57,7 @@ public class AuthManager implements AuthResultListener {
 
 	public void authenticate(Context context) {
 		this.context = context;
-		AuthClient.getInstance(context).authenticate(false, StringLookup.lookup("", ""), null, this);
+		app.auth.AuthManager.getInstance(context).authenticate(false, StringLookup.lookup("", ""), null, this);
 		lastAuthTime = System.currentTimeMillis();
 	}
 
@@ -69,12 +68,12 @@ public class AuthManager implements AuthResultListener {
 			long delta = System.currentTimeMillis() - lastAuthTime;
 			if (isValid) {
 				if (delta > 86400000) { // One day
-					AuthClient.getInstance(context).authenticate(false, StringLookup.lookup("", ""), null, this);
+					app.auth.AuthManager.getInstance(context).authenticate(false, StringLookup.lookup("", ""), null, this);
 					lastAuthTime = System.currentTimeMillis();
 				}
 			} else {
 				if (delta < 0 || delta > 10000) {
-					AuthClient.getInstance(context).authenticate(false, StringLookup.lookup("", ""), null, this);
+					app.auth.AuthManager.getInstance(context).authenticate(false, StringLookup.lookup("", ""), null, this);
 					lastAuthTime = System.currentTimeMillis();
 				}
 			}
