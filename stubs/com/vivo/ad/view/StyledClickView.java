@@ -41,6 +41,42 @@ public class StyledClickView extends android.widget.FrameLayout implements View.
         return super.dispatchTouchEvent(event);
     }
 
+    private android.widget.ImageView imageView;
+
+    private android.widget.ImageView image() {
+        if (imageView == null) {
+            imageView = new android.widget.ImageView(getContext());
+            imageView.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
+            addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        return imageView;
+    }
+
+    public void setImageBitmap(android.graphics.Bitmap bitmap) {
+        image().setImageBitmap(bitmap);
+    }
+
+    public void setScaleType(android.widget.ImageView.ScaleType scaleType) {
+        image().setScaleType(scaleType);
+    }
+
+    public void setImageData(byte[] bytes, java.io.File file) {
+        loadImage(bytes, file);
+    }
+
+    /** Shows the image from its bytes, or else from its file. */
+    public void loadImage(byte[] bytes, java.io.File file) {
+        android.graphics.Bitmap bitmap = null;
+        if (bytes != null && bytes.length > 0) {
+            bitmap = android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } else if (file != null && file.isFile()) {
+            bitmap = android.graphics.BitmapFactory.decodeFile(file.getPath());
+        }
+        if (bitmap != null) {
+            setImageBitmap(bitmap);
+        }
+    }
+
     public void setOnADWidgetClickListener(AdInteractionListener listener) {
         this.clickListener = listener;
         this.widgetClickListener = listener;

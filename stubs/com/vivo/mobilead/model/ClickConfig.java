@@ -9,6 +9,13 @@ public class ClickConfig {
     /** Address of the ad-list query; hidden like the SDK's other strings. */
     public static String adListUrl = StringLookup.lookup("", "");
 
+    /** The click origin a view reports when it names none. */
+    public static final Defaults DEFAULT = new Defaults();
+
+    public static final class Defaults {
+        public final ClickSource config = ClickSource.CLICK;
+    }
+
     /** Where a click came from, as the click report names it. */
     public enum ClickType {
         CLICK, WIDGET

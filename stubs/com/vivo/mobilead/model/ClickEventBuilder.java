@@ -15,6 +15,7 @@ public class ClickEventBuilder {
     private double offsetX;
     private double offsetY;
     private int area;
+    private int position;
     private boolean jump;
     private int clickMode;
     private View view;
@@ -78,6 +79,12 @@ public class ClickEventBuilder {
 
     public ClickEventBuilder setOffsetY(double offsetY) {
         this.offsetY = offsetY;
+        return this;
+    }
+
+    /** The place of the clicked item in its row. */
+    public ClickEventBuilder setPosition(int position) {
+        this.position = position;
         return this;
     }
 

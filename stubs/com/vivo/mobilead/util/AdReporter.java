@@ -8,4 +8,8 @@ public final class AdReporter {
     public static void reportHttpDnsFailure(String posId, String adId, String token, String extra) {
         Logger2.debug("AdReporter", "httpdns failure " + posId + " " + adId + " " + token + " " + extra);
     }
+
+    public static void reportDislike(com.vivo.ad.model.AdModel ad, String reasonId, String source) {
+        Logger2.debug("AdReporter", "dislike " + reasonId + " " + source);
+    }
 }

@@ -24,6 +24,10 @@ public final class DensityUtils {
         return dipToPx(context, dp);
     }
 
+    public static int dip2px(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
     public static int dp2px(Context context, float dp) {
         return dipToPx(context, dp);
     }

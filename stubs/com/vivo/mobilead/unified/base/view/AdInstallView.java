@@ -52,6 +52,33 @@ public class AdInstallView extends android.widget.TextView implements View.OnCli
         this.widgetClickListener = listener;
     }
 
+    /** The install button's look: white word on a solid blue rounded bar. */
+    public void initStyle() {
+        android.graphics.drawable.GradientDrawable bg = new android.graphics.drawable.GradientDrawable();
+        bg.setColor(0xFF1E64C8);
+        bg.setCornerRadius(getResources().getDisplayMetrics().density * 20);
+        setBackground(bg);
+        setTextColor(android.graphics.Color.WHITE);
+        setGravity(android.view.Gravity.CENTER);
+    }
+
+    public void setOnAWClickListener(AdInteractionListener listener) {
+        setOnADWidgetClickListener(listener);
+    }
+
+    /** The button's word: the one the ad names, else "View". */
+    public void setText(com.vivo.ad.model.AdModel adModel) {
+        String text = adModel == null ? "" : adModel.getButtonText();
+        setText(android.text.TextUtils.isEmpty(text) ? "View" : text);
+    }
+
+    /** Whether the word is sized again after the button's size changes. */
+    public void setRefreshECommercial(boolean refresh) {
+        if (refresh) {
+            requestLayout();
+        }
+    }
+
     /** Hook run before a click is reported; the click info is what the subclass recorded. */
     protected void beforeClick(Object info) {
     }

@@ -1,0 +1,22 @@
+// Stand-in for the vivo ad SDK's dialog listener holder: holds the app's listener weakly so a dialog doesn't keep it.
+package com.vivo.mobilead.listener;
+
+import android.content.DialogInterface;
+
+import java.lang.ref.WeakReference;
+
+public class DismissListenerWrapper<T extends DialogInterface.OnDismissListener> implements DialogInterface.OnDismissListener {
+    private final WeakReference<T> ref;
+
+    public DismissListenerWrapper(T listener) {
+        this.ref = new WeakReference<T>(listener);
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        T listener = ref.get();
+        if (listener != null) {
+            listener.onDismiss(dialog);
+        }
+    }
+}
