@@ -31,6 +31,38 @@ public class AdModel {
         return DislikeItem.parseList(json.optJSONArray("dislikes"));
     }
 
+    /** 1 an app download, 2 a web link, 3 a quick app, 4 an app to book ahead. */
+    public int getAdStyle() {
+        return json.optInt("adStyle", 1);
+    }
+
+    public boolean isLinkAd() {
+        return getAdStyle() == 2;
+    }
+
+    public boolean isQuickAppAd() {
+        return getAdStyle() == 3;
+    }
+
+    public boolean isAppointmentAd() {
+        return getAdStyle() == 4;
+    }
+
+    public boolean isAutoDownload() {
+        return json.optBoolean("autoDownload", false);
+    }
+
+    /** The advertised app, or null for an ad without one. */
+    public AdAppInfo getAppInfo() {
+        JSONObject app = json.optJSONObject("appInfo");
+        return app == null ? null : new AdAppInfo(app);
+    }
+
+    public AdMaterial getMaterial() {
+        JSONObject material = json.optJSONObject("material");
+        return material == null ? null : new AdMaterial(material);
+    }
+
     public AdState getAdState() {
         return adState;
     }

@@ -12,4 +12,8 @@ public final class AdReporter {
     public static void reportDislike(com.vivo.ad.model.AdModel ad, String reasonId, String source) {
         Logger2.debug("AdReporter", "dislike " + reasonId + " " + source);
     }
+
+    public static void reportWebLoadError(com.vivo.ad.model.AdModel ad, String tag, int type, int count) {
+        Logger2.debug("AdReporter", "web load error " + tag + " " + type + " " + count);
+    }
 }

@@ -22,4 +22,8 @@ public final class AdValidator {
         String text = ad.getButtonText();
         return TextUtils.isEmpty(text) ? "View" : text;
     }
+
+    public static boolean isValid(com.vivo.ad.model.AdMaterial material) {
+        return material != null;
+    }
 }

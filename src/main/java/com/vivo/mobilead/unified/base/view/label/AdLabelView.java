@@ -93,7 +93,7 @@ public class AdLabelView extends LinearLayout implements S4View {
                     public void onClick(View view) {
                         if (listener != null) {
                             ClickEventBuilder builder = ClickEventBuilder.create((int) touchRawX, (int) touchRawY, (int) touchX, (int) touchY, true, ClickConfig.ClickType.CLICK);
-                            listener.onAdClick(view, builder.withView(view));
+                            listener.onClick(view, builder.setView(view));
                         }
                     }
                 });

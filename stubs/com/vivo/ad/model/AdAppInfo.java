@@ -1,0 +1,16 @@
+// Stand-in for the vivo ad SDK's advertised app: its package and name.
+package com.vivo.ad.model;
+
+import org.json.JSONObject;
+
+public class AdAppInfo {
+    private final JSONObject json;
+
+    public AdAppInfo(JSONObject json) {
+        this.json = json == null ? new JSONObject() : json;
+    }
+
+    public String getPackageName() {
+        return json.optString("packageName");
+    }
+}
