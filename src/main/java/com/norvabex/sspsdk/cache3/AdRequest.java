@@ -60,6 +60,10 @@ public class AdRequest implements Callback2{
         return new Builder();
     }
 
+    public void load() {
+        request();
+    }
+
     public void request() {
         if (adSlot == null || listener == null || adType == null) {
             notifyError(6, UxhSlYxRhr_2.UxhSlYxRhr("", ""));
@@ -631,6 +635,53 @@ public class AdRequest implements Callback2{
         public Builder setNeedBidInfo(boolean isOpen) {
             this.needBidInfo = isOpen;
             return this;
+        }
+
+        // The names that the preloader builds its request with.
+        public Builder setCallback(AdLoadCallback listener) {
+            return setListener(listener);
+        }
+
+        public Builder setType(AdConstants adType) {
+            return setAdType(adType);
+        }
+
+        public Builder setOfflineAds(String extraData) {
+            return setExtraData(extraData);
+        }
+
+        public Builder setPrefetchSize(int position) {
+            return setPosition(position);
+        }
+
+        public Builder setAdTypes(int[] adSizes) {
+            return setAdSizes(adSizes);
+        }
+
+        // The names that the SDK's loader builds its requests with.
+        public Builder adSlot(QyAdSlot adSlot) {
+            return setAdSlot(adSlot);
+        }
+
+        public Builder adType(AdConstants adType) {
+            return setAdType(adType);
+        }
+
+        public Builder callback(AdLoadCallback listener) {
+            return setListener(listener);
+        }
+
+        /** A request always goes to the server: the request keeps no cache to bypass. */
+        public Builder forceRequest(boolean force) {
+            return this;
+        }
+
+        public Builder setLimit(int position) {
+            return setPosition(position);
+        }
+
+        public Builder setRequestType(AdConstants adType) {
+            return setAdType(adType);
         }
     }
 }

@@ -385,4 +385,17 @@ public class CommonUtils {
         return result | (shift << 8);
     }
 
+    /** The clicked area of a view: its bounds on screen. */
+    public static String getClickArea(@NonNull View view) {
+        return getViewBounds(view);
+    }
+
+    public static Map<ParamKey, Object> buildClickParams(@NonNull ClickInfo info, @NonNull View view) {
+        return buildAdReportParams(info, view);
+    }
+
+    /** 1 while the view shows on screen, else 0. */
+    public static int getViewState(@NonNull View view) {
+        return view.isShown() ? 1 : 0;
+    }
 }
