@@ -63,8 +63,26 @@ public class AdModel {
         return material == null ? null : new AdMaterial(material);
     }
 
+    /** The other network's slot this ad stands for, or null. */
+    public ExpressInfo getExpressInfo() {
+        JSONObject info = json.optJSONObject("expressInfo");
+        return info == null ? null : new ExpressInfo(info.optString("positionId"));
+    }
+
     public AdState getAdState() {
         return adState;
+    }
+
+    public static class ExpressInfo {
+        private final String positionId;
+
+        public ExpressInfo(String positionId) {
+            this.positionId = positionId;
+        }
+
+        public String getPositionId() {
+            return positionId;
+        }
     }
 
     /** What happened to this ad while it was shown. */

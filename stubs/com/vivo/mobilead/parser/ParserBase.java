@@ -2,4 +2,12 @@
 package com.vivo.mobilead.parser;
 
 public abstract class ParserBase {
+    /** The network an ad came from. */
+    public static final class AdSource {
+        public static final int VIVO = 1;
+        public static final int GDT = 2;
+
+        private AdSource() {
+        }
+    }
 }

@@ -66,7 +66,7 @@ public class NativeExpressAd extends AbstractNativeAd {
         this.expressController.setResultCallback(new AdResultCallback() {
             @Override
             public void onResult(AdResultBuilder result) {
-                NativeExpressAd.this.handleResult(result);
+                NativeExpressAd.this.notifyResult(result);
             }
         });
     }
@@ -75,7 +75,7 @@ public class NativeExpressAd extends AbstractNativeAd {
     public void loadAd() {
         if (!AdSdkManager.getInstance().isInitialized() || context == null || params == null
                 || TextUtils.isEmpty(params.getPositionId())) {
-            handleResult(new AdResultBuilder().setSource(ErrorType.INPUT)
+            notifyResult(new AdResultBuilder().setSource(ErrorType.INPUT)
                     .setCode(40218)
                     .setMessage(StringLookup.lookup("", ""))
                     .setSuccess(false));
