@@ -101,7 +101,6 @@ public final class ExtraSources {
         public String appId() { return getAppId(); }
         public String appKey() { return getAppKey(); }
         public String getAppKey() { return appKey == null ? getAppId() : appKey; }
-        public void setAppKey(String appKey) { this.appKey = appKey; }
         public String getFallbackAppKey() { return fallbackAppKey; }
         public String channel() { return channel; }
         @Override public String getChannel() { return channel; }
@@ -123,18 +122,13 @@ public final class ExtraSources {
         public String getTimezone() { return null; }
         public boolean hasListener() { return listener != null; }
         public app.adsdk.ErrorListener listener() { return listener; }
-        public void setListener(app.adsdk.ErrorListener listener) { this.listener = listener; }
         public Listeners.LogListener getLogListener() { return logListener; }
         public JSONObject extraParams() { return extraParams; }
         public boolean isTestMode() { return testMode; }
-        public void setTestMode(boolean testMode) { this.testMode = testMode; }
-        public boolean isSkipRecord() { return skipRecord; }
         public void setSkipRecord(boolean skipRecord) { this.skipRecord = skipRecord; }
         public int flags() { return flags; }
         public boolean isEnabled() { return enabled; }
-        public void setEnabled(boolean enabled) { this.enabled = enabled; }
         public RequestSender getSender() { return sender; }
-        public void setSender(RequestSender sender) { this.sender = sender; }
         public boolean isTraceOn() { return traceOn; }
         public boolean isPluginEnabled() { return pluginEnabled; }
         /** True while the client records events: the event processor saves a batch only then (not told to skip). */
@@ -145,7 +139,6 @@ public final class ExtraSources {
         public boolean isFeatureOnByDefault() { return featureOnByDefault; }
         public int getTestDeviceState() { return testDeviceState; }
         public void setTestDeviceState(int state) { this.testDeviceState = state; }
-        public void setUrlConfig(UrlConfig urlConfig) { this.urlConfig = urlConfig; }
 
         @Override public UrlConfig getUrlConfig() { return urlConfig; }
         @Override public Crypto.Encryptor getEncryptor() { return encryptor; }

@@ -30,7 +30,6 @@ public class AppLogClientTest {
             params.add(p);
         });
         ExtraSources.AdSdkConfig config = new ExtraSources.AdSdkConfig("10001", "store");
-        config.setAppKey("key");
         client.init(app, config);
         assertEquals(1, client.initState);
 
