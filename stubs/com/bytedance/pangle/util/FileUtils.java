@@ -21,6 +21,19 @@ public final class FileUtils {
         IoUtils.copy(new FileInputStream(src), new FileOutputStream(dest));
     }
 
+    /** Copies everything the source channel holds into the destination channel. */
+    public static void copy(java.nio.channels.ReadableByteChannel src, java.nio.channels.WritableByteChannel dest)
+            throws IOException {
+        java.nio.ByteBuffer buffer = java.nio.ByteBuffer.allocate(8192);
+        while (src.read(buffer) != -1) {
+            buffer.flip();
+            while (buffer.hasRemaining()) {
+                dest.write(buffer);
+            }
+            buffer.clear();
+        }
+    }
+
     public static void copyFile(String src, String dest) throws IOException {
         copy(new File(src), new File(dest));
     }
