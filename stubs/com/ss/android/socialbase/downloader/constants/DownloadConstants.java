@@ -3,6 +3,7 @@ package com.ss.android.socialbase.downloader.constants;
 
 public final class DownloadConstants {
     public static final String LOWER_OPPO = "oppo";
+    public static final String UPPER_OPPO = "OPPO";
 
     private DownloadConstants() {
     }

@@ -26,6 +26,10 @@ public final class DownloadComponentManager {
         }
     }
 
+    /** Told that the device runs the OPPO ROM; the engine keeps no ROM-specific state. */
+    public static void ensureOPPO() {
+    }
+
     /** Whether the engine's services stay down after the system stops them: they do not. */
     public static boolean notAutoRebootService() {
         return false;
