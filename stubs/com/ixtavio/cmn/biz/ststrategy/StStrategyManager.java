@@ -1,8 +1,9 @@
-// Stand-in for the SDK class that StConfigUpdater uses (called members only).
+// Stand-in for the SDK's strategy-config manager (called members only).
 package com.ixtavio.cmn.biz.ststrategy;
 
-import com.ixtavio.cmn.biz.requeststatistic.StatisticEvent;
 public class StStrategyManager {
-    public static StatisticEvent getStVerCode() { return null;
+    /** The version of the strategy-config protocol this SDK speaks. */
+    public static int getStVerCode() {
+        return 1;
     }
 }

@@ -1,6 +1,11 @@
-// Stand-in for the SDK class that StConfigUpdater uses (called members only).
+// Stand-in for the SDK's strategy-config update request (called members only).
 package com.ixtavio.cmn.biz.ststrategy;
 
 public class UpdateParams {
-    public boolean pkgName;
+    public String pkgName;
+
+    @Override
+    public String toString() {
+        return "UpdateParams{" + pkgName + "}";
+    }
 }

@@ -1,43 +1,95 @@
-// Stand-in for the SDK class that StConfigParser uses (called members only).
+// Stand-in for the SDK's strategy config: one event kind (called members only).
 package com.ixtavio.cmn.biz.ststrategy.entity;
 
 import java.util.List;
-public class MetaEntity {
-    public static class Builder {
-    public void setDataType(String arg0) {
-    }
-    public void setCategory(int arg0) {
-    }
-    public void setEventValue(int arg0) {
-    }
-    public void setName(String arg0) {
-    }
-    public void setUrl(String arg0) {
-    }
-    public void setEventKeys(List<String> arg0) {
-    }
-    public void setImmFlag(int arg0) {
-    }
-    public void setAggrFlag(int arg0) {
-    }
-    public void setBatchNums(int arg0) {
-    }
-    public void setUploadFlag(int arg0) {
-    }
-    public void setModifyTime(long arg0) {
-    }
-    public void setSplit(String arg0) {
-    }
-    public void setJudgePosids(List<String> arg0) {
-    }
-    public void setOldMetaNameList(List<String> arg0) {
-    }
-    public void setNewDatatype(String arg0) {
-    }
-    public void setVersion(String arg0) {
-    }
-    public MetaEntity build() { return null;
-    }
 
+public class MetaEntity {
+    public String dataType;
+    public int category;
+    public int eventValue;
+    public String name;
+    public String url;
+    public List<String> eventKeys;
+    public int immFlag;
+    public int aggrFlag;
+    public int batchNums;
+    public int uploadFlag;
+    public long modifyTime;
+    public String split;
+    public List<String> judgePosids;
+    public List<String> oldMetaNameList;
+    public String newDatatype;
+    public String version;
+
+    public static class Builder {
+        private final MetaEntity entity = new MetaEntity();
+
+        public void setDataType(String value) {
+            entity.dataType = value;
+        }
+
+        public void setCategory(int value) {
+            entity.category = value;
+        }
+
+        public void setEventValue(int value) {
+            entity.eventValue = value;
+        }
+
+        public void setName(String value) {
+            entity.name = value;
+        }
+
+        public void setUrl(String value) {
+            entity.url = value;
+        }
+
+        public void setEventKeys(List<String> value) {
+            entity.eventKeys = value;
+        }
+
+        public void setImmFlag(int value) {
+            entity.immFlag = value;
+        }
+
+        public void setAggrFlag(int value) {
+            entity.aggrFlag = value;
+        }
+
+        public void setBatchNums(int value) {
+            entity.batchNums = value;
+        }
+
+        public void setUploadFlag(int value) {
+            entity.uploadFlag = value;
+        }
+
+        public void setModifyTime(long value) {
+            entity.modifyTime = value;
+        }
+
+        public void setSplit(String value) {
+            entity.split = value;
+        }
+
+        public void setJudgePosids(List<String> value) {
+            entity.judgePosids = value;
+        }
+
+        public void setOldMetaNameList(List<String> value) {
+            entity.oldMetaNameList = value;
+        }
+
+        public void setNewDatatype(String value) {
+            entity.newDatatype = value;
+        }
+
+        public void setVersion(String value) {
+            entity.version = value;
+        }
+
+        public MetaEntity build() {
+            return entity;
+        }
     }
 }

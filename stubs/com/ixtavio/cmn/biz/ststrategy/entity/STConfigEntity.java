@@ -1,17 +1,28 @@
-// Stand-in for the SDK class that StConfigUpdater uses (called members only).
+// Stand-in for the SDK's strategy config (called members only).
 package com.ixtavio.cmn.biz.ststrategy.entity;
 
 public class STConfigEntity {
-    public boolean dataEntity;
-    public static class Builder {
-    public void setCode(int arg0) {
-    }
-    public void setMsg(String arg0) {
-    }
-    public void setDataEntity(DataEntity arg0) {
-    }
-    public <R> R build() { return null;
-    }
+    public int code;
+    public String msg;
+    public DataEntity dataEntity;
 
+    public static class Builder {
+        private final STConfigEntity entity = new STConfigEntity();
+
+        public void setCode(int code) {
+            entity.code = code;
+        }
+
+        public void setMsg(String msg) {
+            entity.msg = msg;
+        }
+
+        public void setDataEntity(DataEntity dataEntity) {
+            entity.dataEntity = dataEntity;
+        }
+
+        public STConfigEntity build() {
+            return entity;
+        }
     }
 }

@@ -271,7 +271,7 @@ public class StConfigUpdater implements StConfigApi {
     header.put(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
     header.put(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
     header.put(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
-    header.put(StringLookup.lookup("", ""), RegionStore.getValue(context));
+    header.put(StringLookup.lookup("", ""), RegionStore.getRegion(context));
     return header;
   }
 
@@ -341,9 +341,9 @@ public class StConfigUpdater implements StConfigApi {
                 long time = System.currentTimeMillis();
                 if (isNeverFetched(context, pkgName)) {
                   Logger2.debug(TAG, StringLookup.lookup("", "") + pkgName + StringLookup.lookup("", "") + time);
-                  StrategyPrefs.setLongForKeyAlt(context, pkgName, time);
+                  StrategyPrefs.putLongForKey(context, pkgName, time);
                 }
-                StrategyPrefs.setLongForKeyBackup(context, pkgName, time);
+                StrategyPrefs.setLongForKeyQuiet(context, pkgName, time);
               }
               notifyFail(updateListener);
             }
@@ -388,7 +388,7 @@ public class StConfigUpdater implements StConfigApi {
     boolean isInCooldown = false;
     if (context != null && !TextUtils.isEmpty(pkgName)) {
       long timeGap = 0;
-      long lastFetchAt = StrategyPrefs.getLongForKeyAlt(context, pkgName);
+      long lastFetchAt = StrategyPrefs.readLongForKey(context, pkgName);
       if (0 != lastFetchAt) {
         timeGap = System.currentTimeMillis() - lastFetchAt;
       }

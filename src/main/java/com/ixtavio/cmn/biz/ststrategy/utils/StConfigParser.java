@@ -37,7 +37,7 @@ public class StConfigParser {
 
     public static STConfigEntity parseConfig(JSONObject jsonObject){
 
-        Logger2.d(StringLookup.get("", ""), StringLookup.get("", ""));
+        Logger2.debug(StringLookup.get("", ""), StringLookup.get("", ""));
         STConfigEntity stConfigEntity = null;
         if(jsonObject != null){
             STConfigEntity.Builder metaConfigBuilder = new STConfigEntity.Builder();
@@ -287,11 +287,11 @@ public class StConfigParser {
                 stConfigEntity = metaConfigBuilder.build();
 
             } catch (JSONException e) {
-                Logger2.i(StringLookup.get("", ""), "", e);
+                Logger2.info(StringLookup.get("", ""), "", e);
             }
         }
 
-        Logger2.d(StringLookup.get("", ""), StringLookup.get("", "") + (stConfigEntity == null ? StringLookup.get("", "") : stConfigEntity.toString()));
+        Logger2.debug(StringLookup.get("", ""), StringLookup.get("", "") + (stConfigEntity == null ? StringLookup.get("", "") : stConfigEntity.toString()));
         return stConfigEntity;
     }
 
@@ -315,10 +315,10 @@ public class StConfigParser {
             try {
                 retStr = UrlCodec.decode(str);
             } catch (Exception e) {
-                Logger2.i(StringLookup.get("", ""), "", e);
+                Logger2.info(StringLookup.get("", ""), "", e);
             }
         }
-        Logger2.d(StringLookup.get("", ""), StringLookup.get("", "") + str + StringLookup.get("", "") + retStr);
+        Logger2.debug(StringLookup.get("", ""), StringLookup.get("", "") + str + StringLookup.get("", "") + retStr);
         return retStr;
     }
 
