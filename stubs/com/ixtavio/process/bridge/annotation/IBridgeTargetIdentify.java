@@ -1,5 +1,7 @@
-// Stand-in for the SDK class that BundleCodec uses (called members only).
+// Stand-in for the process bridge's call target id: a Parcelable that BundleCodec packs with each call.
 package com.ixtavio.process.bridge.annotation;
 
-public class IBridgeTargetIdentify {
+import android.os.Parcelable;
+
+public interface IBridgeTargetIdentify extends Parcelable {
 }

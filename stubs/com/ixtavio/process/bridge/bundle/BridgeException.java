@@ -1,11 +1,16 @@
-// Stand-in for the SDK class that BridgeInvoker uses (called members only).
+// Stand-in for the process bridge's call error (called members only).
 package com.ixtavio.process.bridge.bundle;
 
-public class BridgeException {
-    public BridgeException(String arg0, int arg1) {
+public class BridgeException extends Exception {
+    public final int code;
+
+    public BridgeException(String message, int code) {
+        super(message);
+        this.code = code;
     }
-    public BridgeException(Exception arg0, int arg1) {
-    }
-    public BridgeException(Object arg0, Object arg1) {
+
+    public BridgeException(Exception cause, int code) {
+        super(cause);
+        this.code = code;
     }
 }

@@ -1,7 +1,8 @@
-// Stand-in for the SDK class that BridgeInvoker uses (called members only).
+// Stand-in for the process bridge's error of the invoked method (called members only).
 package com.ixtavio.process.bridge.bundle;
 
-public class BridgeInvokeException {
-    public BridgeInvokeException(String arg0, int arg1) {
+public class BridgeInvokeException extends BridgeException {
+    public BridgeInvokeException(String message, int code) {
+        super(message, code);
     }
 }

@@ -1,7 +1,8 @@
-// Stand-in for the SDK class that BridgeInvoker uses (called members only).
+// Stand-in for the process bridge's error raised in the remote process (called members only).
 package com.ixtavio.process.bridge.bundle;
 
-public class BridgeRemoteException {
-    public BridgeRemoteException(String arg0, int arg1) {
+public class BridgeRemoteException extends BridgeException {
+    public BridgeRemoteException(String message, int code) {
+        super(message, code);
     }
 }

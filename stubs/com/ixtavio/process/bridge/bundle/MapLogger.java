@@ -1,11 +1,15 @@
-// Stand-in for the SDK class that ProviderBridgeClient uses (called members only).
+// Stand-in for the process bridge's extras logger (called members only).
 package com.ixtavio.process.bridge.bundle;
 
-import java.util.Set;
+import java.util.Collection;
 import java.util.Map;
+
 public class MapLogger {
-    public static <R> R log(Map<String,Object> arg0) { return null;
+    public static void log(Map<String, Object> extras) {
+        BridgeLog.verbose("", String.valueOf(extras));
     }
-    public static <R> R log(Set<String> arg0) { return null;
+
+    public static void log(Collection<String> keys) {
+        BridgeLog.verbose("", String.valueOf(keys));
     }
 }

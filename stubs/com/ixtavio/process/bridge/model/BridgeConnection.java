@@ -1,10 +1,12 @@
-// Stand-in for the SDK class that BridgeInvoker uses (called members only).
+// Stand-in for the process bridge's provider chooser (called members only).
 package com.ixtavio.process.bridge.model;
 
-import com.ixtavio.process.bridge.client.BridgeRecord;
-import java.util.List;
 import android.content.Context;
-public class BridgeConnection {
-    public <R> R resolve(Context arg0, List<BridgeRecord> arg1) { return null;
-    }
+
+import com.ixtavio.process.bridge.client.BridgeRecord;
+
+import java.util.List;
+
+public interface BridgeConnection {
+    BridgeRecord resolve(Context context, List<BridgeRecord> candidates);
 }

@@ -1,7 +1,6 @@
-// Stand-in for the SDK class that ProviderBridgeClient uses (called members only).
+// Stand-in for the process bridge's CallFilter (called members only).
 package com.ixtavio.process.bridge.model;
 
-public class CallFilter {
-    public <R> R filter(BridgeCall arg0) { return null;
-    }
+public interface CallFilter {
+    CallResult filter(BridgeCall value);
 }

@@ -1,7 +1,6 @@
-// Stand-in for the SDK class that BridgeInvoker uses (called members only).
+// Stand-in for the process bridge's CallInterceptor (called members only).
 package com.ixtavio.process.bridge.model;
 
-public class CallInterceptor {
-    public <R> R intercept(BridgeCall arg0) { return null;
-    }
+public interface CallInterceptor {
+    CallResult intercept(BridgeCall value);
 }

@@ -1,11 +1,29 @@
-// Stand-in for the SDK class that ProviderBridgeClient uses (called members only).
+// Stand-in for the process bridge's filter verdict (called members only).
 package com.ixtavio.process.bridge.model;
 
 public class CallResult {
-    public <R> R hasError() { return null;
+    private final int code;
+    private final String message;
+
+    public CallResult(int code, String message) {
+        this.code = code;
+        this.message = message;
     }
-    public <R> R getCode() { return null;
+
+    public boolean hasError() {
+        return code != 0;
     }
-    public <R> R getMessage() { return null;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return code + " " + message;
     }
 }

@@ -1,7 +1,6 @@
-// Stand-in for the SDK class that ProviderBridgeClient uses (called members only).
+// Stand-in for the process bridge's RequestFilter (called members only).
 package com.ixtavio.process.bridge.model;
 
-public class RequestFilter {
-    public <R> R filter(BridgeRequest arg0) { return null;
-    }
+public interface RequestFilter {
+    CallResult filter(BridgeRequest value);
 }
