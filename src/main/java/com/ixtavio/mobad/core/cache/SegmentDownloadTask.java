@@ -127,16 +127,16 @@ public class SegmentDownloadTask implements Runnable {
             if (endOffset + 1 > offset) {
                 // 创建一个请求
                 Map<String, String> headers = new HashMap<String, String>();
-                if (null != config.request.headers) {
-                    headers.putAll(config.request.headers);
+                if (null != config.listener.headers) {
+                    headers.putAll(config.listener.headers);
                 }
                 String range = StringLookup.get("", "") + offset + StringLookup.get("", "") + endOffset;
                 Logger2.debug(StringLookup.get("", ""), StringLookup.get("", "") + range);
                 headers.put(StringLookup.get("", ""), range);
-                Request2 req = new Request2.Builder().setValue(config.request.value)
+                Request2 req = new Request2.Builder().setValue(config.listener.value)
                     .setHeaders(headers)
-                    .setKey(config.request.key)
-                    .setBody(config.request.body)
+                    .setKey(config.listener.key)
+                    .setBody(config.listener.body)
                     .build();
                 Response2 resp = null;
                 try {
