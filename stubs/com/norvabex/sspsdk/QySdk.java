@@ -1,10 +1,11 @@
 // Stand-in for the Qy ad SDK's entry point: init hands the app context and config to the SDK's own
-// AppContext and SdkSettings; no network.
+// AppContext and SdkSettings and starts the SDK's own AppInitializer.
 package com.norvabex.sspsdk;
 
 import android.content.Context;
 
 import com.norvabex.sspsdk.ad.SdkSettings;
+import com.norvabex.sspsdk.ad.cache.AppInitializer;
 import com.norvabex.sspsdk.log.AppContext;
 
 public class QySdk {
@@ -15,5 +16,6 @@ public class QySdk {
         }
         AppContext.init(ctx, null);
         SdkSettings.init(sdkConfig);
+        AppInitializer.init(ctx);
     }
 }
