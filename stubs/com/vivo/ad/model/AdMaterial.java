@@ -17,4 +17,14 @@ public class AdMaterial {
     public boolean allowCookieAccess() {
         return json.optBoolean("cookieAccess", false);
     }
+
+    /** Seconds the ad's video runs. */
+    public int getVideoDuration() {
+        return json.optInt("videoDuration", 15);
+    }
+
+    /** Where, in ms, the video's end card starts. */
+    public int getEndPosition() {
+        return json.optInt("endPosition", 0);
+    }
 }

@@ -69,6 +69,10 @@ public class AdModel {
         return info == null ? null : new ExpressInfo(info.optString("positionId"));
     }
 
+    public AdMaterialInfo getMaterialInfo() {
+        return new AdMaterialInfo(json.optJSONArray("imageUrls"));
+    }
+
     public AdState getAdState() {
         return adState;
     }

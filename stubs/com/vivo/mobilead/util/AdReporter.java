@@ -50,4 +50,10 @@ public final class AdReporter {
     public static void report(com.vivo.ad.model.AdModel ad, String event, String extra) {
         Logger2.debug("AdReporter", "track " + event);
     }
+
+    public static void reportVideoPlay(com.vivo.ad.model.AdModel ad, String scene, String mediaId, String positionId,
+                                       int status, int adStyle, int renderType, String requestId, String token,
+                                       String extra) {
+        Logger2.debug("AdReporter", "video play " + positionId + " " + status);
+    }
 }

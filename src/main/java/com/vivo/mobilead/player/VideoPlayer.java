@@ -22,7 +22,7 @@ import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.AdInteractionListener;
 import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.LogUtils;
+import com.vivo.mobilead.util.Logger2;
 import com.vivo.mobilead.util.imagecache.ImageLoader;
 import com.vivo.mobilead.util.imagecache.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -109,7 +109,7 @@ public class VideoPlayer extends PlayerBase {
                 public void onFail(VivoAdError error) {
                     String message = StringLookup.lookup("", "") +
                             error.getErrorMsg();
-                    LogUtils.logError(StringLookup.lookup("", ""),
+                    Logger2.logError(StringLookup.lookup("", ""),
                             message);
                     if (VideoPlayer.this.callback != null) {
                         callback.onVideoError(40214, 0, error.getErrorMsg());
@@ -142,7 +142,7 @@ public class VideoPlayer extends PlayerBase {
 
                     startProgressTimer();
                 } catch (Exception e) {
-                    LogUtils.logError(StringLookup.lookup("", ""),
+                    Logger2.logError(StringLookup.lookup("", ""),
                             "" + e.getMessage());
                 }
             }
@@ -166,7 +166,7 @@ public class VideoPlayer extends PlayerBase {
                         startProgressTimer();
                     }
                 } catch (Exception e) {
-                    LogUtils.logError(StringLookup.lookup("", ""),
+                    Logger2.logError(StringLookup.lookup("", ""),
                             "" + e.getMessage());
                 }
             }
@@ -193,7 +193,7 @@ public class VideoPlayer extends PlayerBase {
 
                     stopProgressTimer();
                 } catch (Exception e) {
-                    LogUtils.logError(StringLookup.lookup("", ""),
+                    Logger2.logError(StringLookup.lookup("", ""),
                             "" + e.getMessage());
                 }
             }
@@ -248,7 +248,7 @@ public class VideoPlayer extends PlayerBase {
                 }
             });
         } catch (Exception e) {
-            LogUtils.logError(TAG, "" + e.getMessage());
+            Logger2.logError(TAG, "" + e.getMessage());
         }
     }
 
