@@ -73,6 +73,21 @@ public class AdModel {
         return new AdMaterialInfo(json.optJSONArray("imageUrls"));
     }
 
+    /** The ad's H5 page, or null for an ad without one. */
+    public WebInfo getWebInfo() {
+        JSONObject web = json.optJSONObject("webInfo");
+        return web == null ? null : new WebInfo(web);
+    }
+
+    public AdSettings getConfig() {
+        return new AdSettings(json.optJSONObject("config"));
+    }
+
+    /** How the ad's page handles links. */
+    public WebConfig getWebConfig() {
+        return new WebConfig(isAutoDownload());
+    }
+
     public AdState getAdState() {
         return adState;
     }
@@ -86,6 +101,48 @@ public class AdModel {
 
         public String getPositionId() {
             return positionId;
+        }
+    }
+
+    public static class WebInfo {
+        private final JSONObject json;
+
+        WebInfo(JSONObject json) {
+            this.json = json;
+        }
+
+        public String getUrl() {
+            return json.optString("url");
+        }
+
+        /** The ad data the page asks for, as JSON text. */
+        public String getDataJson() {
+            JSONObject data = json.optJSONObject("data");
+            return data == null ? "{}" : data.toString();
+        }
+    }
+
+    public static class AdSettings {
+        private final JSONObject json;
+
+        AdSettings(JSONObject json) {
+            this.json = json == null ? new JSONObject() : json;
+        }
+
+        public boolean isCookieAccess() {
+            return json.optBoolean("cookieAccess", false);
+        }
+    }
+
+    public static class WebConfig {
+        private final boolean autoDownload;
+
+        public WebConfig(boolean autoDownload) {
+            this.autoDownload = autoDownload;
+        }
+
+        public boolean isAutoDownload() {
+            return autoDownload;
         }
     }
 

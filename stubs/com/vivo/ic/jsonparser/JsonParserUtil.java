@@ -12,6 +12,10 @@ public final class JsonParserUtil {
         return json == null ? 0 : json.optInt(key, 0);
     }
 
+    public static int getInt(String key, JSONObject json, int defaultValue) {
+        return json == null ? defaultValue : json.optInt(key, defaultValue);
+    }
+
     public static long getLong(String key, JSONObject json) {
         return json == null ? 0L : json.optLong(key, 0L);
     }

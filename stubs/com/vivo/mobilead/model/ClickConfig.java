@@ -16,6 +16,14 @@ public class ClickConfig {
         public final ClickSource config = ClickSource.CLICK;
     }
 
+    /** The tracking setting a page's own events are reported under. */
+    public static final class Holder {
+        public static final ClickSource config = ClickSource.CLICK;
+
+        private Holder() {
+        }
+    }
+
     /** Where a click came from, as the click report names it. */
     public enum ClickType {
         CLICK, WIDGET

@@ -2,6 +2,9 @@
 package com.vivo.mobilead.player;
 
 public interface VideoCallback {
+    default void onVideoLoaded() {
+    }
+
     default void onVideoPrepared() {
     }
 
@@ -14,12 +17,15 @@ public interface VideoCallback {
     default void onVideoPause() {
     }
 
-    default void onVideoProgress(int position, int duration) {
+    default void onVideoProgress(long position, long duration) {
+    }
+
+    default void onVideoStateChanged(int state) {
     }
 
     default void onVideoCompletion() {
     }
 
-    default void onVideoError(int what, int extra, String message) {
+    default void onError(int what, int extra, String message) {
     }
 }

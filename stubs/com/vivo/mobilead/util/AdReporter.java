@@ -56,4 +56,9 @@ public final class AdReporter {
                                        String extra) {
         Logger2.debug("AdReporter", "video play " + positionId + " " + status);
     }
+
+    /** A page of the ad failed to load. */
+    public static void report(com.vivo.ad.model.AdModel ad, String source, int type, int result) {
+        Logger2.debug("AdReporter", "page " + source + " " + type + " " + result);
+    }
 }

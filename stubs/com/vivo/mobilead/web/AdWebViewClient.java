@@ -18,6 +18,10 @@ public class AdWebViewClient extends WebViewClient {
         this.context = context;
     }
 
+    public AdWebViewClient(Context context, WebView webView, View owner, AdModel.WebConfig config, boolean fromReward) {
+        this.context = context;
+    }
+
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Uri uri = Uri.parse(url);

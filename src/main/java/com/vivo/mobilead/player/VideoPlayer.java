@@ -112,7 +112,7 @@ public class VideoPlayer extends PlayerBase {
                     Logger2.logError(StringLookup.lookup("", ""),
                             message);
                     if (VideoPlayer.this.callback != null) {
-                        callback.onVideoError(40214, 0, error.getErrorMsg());
+                        callback.onError(40214, 0, error.getErrorMsg());
                     }
                 }
             });
