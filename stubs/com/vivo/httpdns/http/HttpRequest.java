@@ -6,7 +6,6 @@ import com.vivo.httpdns.core.NetType;
 import com.vivo.httpdns.net.DomainUtils;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -148,10 +147,5 @@ public class HttpRequest {
 
     public boolean canRetry() {
         return retries > 0;
-    }
-
-    @Override
-    public String toString() {
-        return describe() + " " + Arrays.toString(excludedIps);
     }
 }
