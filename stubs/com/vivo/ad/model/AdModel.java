@@ -53,9 +53,9 @@ public class AdModel {
     }
 
     /** The advertised app, or null for an ad without one. */
-    public AdAppInfo getAppInfo() {
+    public AdAppInfo2 getAppInfo() {
         JSONObject app = json.optJSONObject("appInfo");
-        return app == null ? null : new AdAppInfo(app);
+        return app == null ? null : new AdAppInfo2(app);
     }
 
     public AdMaterial getMaterial() {

@@ -4,6 +4,7 @@ package com.vivo.mobilead.download;
 import android.content.Context;
 import android.net.Uri;
 
+import com.vivo.ic.dm.DownloadManager;
 import com.vivo.mobilead.util.HashUtil;
 
 import java.io.File;
@@ -37,6 +38,37 @@ public final class CacheFileUtil {
     public static boolean verify(Context context, String url, long length) {
         File f = new File(getFilePath(context, getFileName(url)));
         return f.isFile() && f.length() == length;
+    }
+
+    /** Where the app's package is downloaded to. */
+    public static String getFilePath(String packageName) {
+        File dir = cacheDir;
+        if (dir == null && DownloadManager.getInstance().getContext() != null) {
+            dir = DownloadManager.getInstance().getContext().getCacheDir();
+        }
+        return new File(dir, packageName + ".apk").getPath();
+    }
+
+    public static String getApkPath(Context context, String packageName) {
+        cacheDir = context.getCacheDir();
+        return getFilePath(packageName);
+    }
+
+    /** The download of the url or package, or -1. */
+    public static long findDownloadId(String url, String packageName) {
+        long id = DownloadManager.getInstance().find(url);
+        return id != -1L ? id : DownloadManager.getInstance().find(packageName);
+    }
+
+    /** The package's download state, or 1 when it has none. */
+    public static int getDownloadStatus(String packageName) {
+        int status = DownloadManager.getInstance().getStatus(DownloadManager.getInstance().find(packageName));
+        return status == -1 ? 1 : status;
+    }
+
+    public static void clearDownload(String packageName) {
+        DownloadManager.getInstance().cancel(DownloadManager.getInstance().find(packageName));
+        new File(getFilePath(packageName)).delete();
     }
 
     public static void remove(String url) {

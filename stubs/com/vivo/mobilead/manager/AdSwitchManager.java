@@ -21,4 +21,9 @@ public final class AdSwitchManager {
     public void setForeground(boolean foreground) {
         this.foreground = foreground;
     }
+
+    /** Whether a finished download opens the installer by itself: only while the app is in front. */
+    public boolean isAutoInstallEnabled() {
+        return foreground && !paused;
+    }
 }

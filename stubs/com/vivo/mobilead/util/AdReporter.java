@@ -61,4 +61,32 @@ public final class AdReporter {
     public static void report(com.vivo.ad.model.AdModel ad, String source, int type, int result) {
         Logger2.debug("AdReporter", "page " + source + " " + type + " " + result);
     }
+
+    public static void reportDownloadStart(com.vivo.ad.model.AdModel ad, int type, int code, String traceId) {
+        Logger2.debug("AdReporter", "download shown " + type + " " + code + " " + traceId);
+    }
+
+    public static void reportDownloading(com.vivo.ad.model.AdModel ad, String traceId) {
+        Logger2.debug("AdReporter", "downloading " + traceId);
+    }
+
+    public static void reportDownloadResume(com.vivo.ad.model.AdModel ad, int type, String traceId) {
+        Logger2.debug("AdReporter", "download resumed " + type + " " + traceId);
+    }
+
+    public static void reportDownloadResult(com.vivo.ad.model.AdModel ad, int result, int code, String traceId) {
+        Logger2.debug("AdReporter", "download result " + result + " " + code + " " + traceId);
+    }
+
+    public static void reportInstallStart(com.vivo.ad.model.AdModel ad) {
+        Logger2.debug("AdReporter", "install start");
+    }
+
+    public static void reportInstallResult(com.vivo.ad.model.AdModel ad, int result) {
+        Logger2.debug("AdReporter", "install result " + result);
+    }
+
+    public static void reportInstallStatus(com.vivo.ad.model.AdModel ad, int status) {
+        Logger2.debug("AdReporter", "install status " + status);
+    }
 }

@@ -20,4 +20,9 @@ public final class HashUtil {
             return String.valueOf(String.valueOf(text).hashCode());
         }
     }
+
+    /** A new id that ties one download's reports together. */
+    public static String newTraceId() {
+        return java.util.UUID.randomUUID().toString().replace("-", "");
+    }
 }

@@ -139,7 +139,7 @@ public class AdDownloadTask {
             packageName = appInfo.getPackageName();
             long expireTime = appInfo.getExpireTime();
             boolean isCached = FileCacheManager.getInstance()
-                    .isApkCached(AdSdkManager.getInstance().getContext(), packageName, expireTime);
+                    .isCacheFresh(AdSdkManager.getInstance().getContext(), packageName, expireTime);
             if (isCached) downloadStarted = true;
         }
         traceId = HashUtil.newTraceId();
@@ -160,7 +160,7 @@ public class AdDownloadTask {
         }
         if (adModel == null || adModel.getAppInfo() == null) return;
         boolean isCached = FileCacheManager.getInstance()
-                .isApkCached(AdSdkManager.getInstance().getContext(), packageName, adModel.getAppInfo().getExpireTime());
+                .isCacheFresh(AdSdkManager.getInstance().getContext(), packageName, adModel.getAppInfo().getExpireTime());
         if (isCached && !downloadStarted) startInstall();
     }
 
@@ -209,7 +209,7 @@ public class AdDownloadTask {
         if (adModel != null && adModel.getAppInfo() != null) {
             AdAppInfo2 appInfo = adModel.getAppInfo();
             boolean isCached = FileCacheManager.getInstance()
-                    .isApkCached(AdSdkManager.getInstance().getContext(), packageName, appInfo.getExpireTime());
+                    .isCacheFresh(AdSdkManager.getInstance().getContext(), packageName, appInfo.getExpireTime());
             if (isCached) {
                 if (installMode == 2) return 7;
                 if (installMode == 1) return 6;
@@ -351,7 +351,7 @@ public class AdDownloadTask {
         boolean isCached = false;
         if (adModel != null && adModel.getAppInfo() != null) {
             isCached = FileCacheManager.getInstance()
-                    .isApkCached(AdSdkManager.getInstance().getContext(), packageName, adModel.getAppInfo().getExpireTime());
+                    .isCacheFresh(AdSdkManager.getInstance().getContext(), packageName, adModel.getAppInfo().getExpireTime());
         }
         return isCached && Downloads.Impl.isStatusSuccess(status);
     }
@@ -539,9 +539,9 @@ public class AdDownloadTask {
         if (adModel != null && adModel.getAppInfo() != null) {
             long expire = adModel.getAppInfo().getExpireTime();
             if (!FileCacheManager.getInstance()
-                    .cacheApk(AdSdkManager.getInstance().getContext(), downloadUrl, expire)
+                    .putCache(AdSdkManager.getInstance().getContext(), downloadUrl, expire)
                     || !FileCacheManager.getInstance()
-                    .checkApk(AdSdkManager.getInstance().getContext(), packageName, expire)) {
+                    .validateCache(AdSdkManager.getInstance().getContext(), packageName, expire)) {
                 setStatusAndNotify(495);
                 return false;
             }

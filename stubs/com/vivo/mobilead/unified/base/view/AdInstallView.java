@@ -72,6 +72,10 @@ public class AdInstallView extends android.widget.TextView implements View.OnCli
         setText(android.text.TextUtils.isEmpty(text) ? "View" : text);
     }
 
+    public void setInstallText(String text) {
+        setText(text);
+    }
+
     /** Whether the word is sized again after the button's size changes. */
     public void setRefreshECommercial(boolean refresh) {
         if (refresh) {
