@@ -1,6 +1,6 @@
 package app.device3;
 
-import app.logging.Infra.AppLogger;
+import app.logging.AppLogger;
 import velroza.PreferenceStore;
 import app.strings.strings;
 

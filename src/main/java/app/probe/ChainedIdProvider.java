@@ -14,12 +14,13 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.identity.IdProvider;
-import app.logging.Infra;
+import deviceid.IdProvider;
+import app.logging.AppLogger;
+import app.logging.Logger2;
 import app.strings.StringLookup;
 import velroza.DeviceUtils;
 import velroza.LazyValue;
-import app.util.ServiceCall;
+import support.ServiceConnector;
 
 import com.bytedance.download.aidl.g;
 
@@ -47,7 +48,7 @@ public final class ChainedIdProvider implements IdProvider {
                 }
                 return code >= 1L;
             } catch (Throwable t) {
-                Infra.AppLogger.getInstance().logAtLevelThrowable(1, StringLookup.lookup("",""), t, pkg);
+                AppLogger.getInstance().logAtLevelThrowable(1, StringLookup.lookup("",""), t, pkg);
             }
             return false;
         }
@@ -69,7 +70,7 @@ public final class ChainedIdProvider implements IdProvider {
                 signatures = pi.signatures;
             }
         } catch (Throwable t) {
-            Infra.AppLogger.getInstance().logAtLevelThrowable(1, StringLookup.lookup("",""), t, new Object[0]);
+            AppLogger.getInstance().logAtLevelThrowable(1, StringLookup.lookup("",""), t, new Object[0]);
         }
         if (signatures != null && signatures.length > 0) {
             byte[] digest = signatures[0].toByteArray();
@@ -88,7 +89,7 @@ public final class ChainedIdProvider implements IdProvider {
                 }
                 return null;
             } catch (Throwable t) {
-                Infra.AppLogger.getInstance().logAtLevelThrowable(1, StringLookup.lookup("",""), t, new Object[0]);
+                AppLogger.getInstance().logAtLevelThrowable(1, StringLookup.lookup("",""), t, new Object[0]);
             }
         }
         return null;
@@ -106,8 +107,8 @@ public final class ChainedIdProvider implements IdProvider {
         String act = StringLookup.lookup("","");
         serviceIntent.setAction(act);
 
-        String id = new ServiceCall<g, String>(app, serviceIntent,
-                new ServiceCall.Converter<g, String>() {
+        String id = new ServiceConnector<g, String>(app, serviceIntent,
+                new ServiceConnector.Converter<g, String>() {
                     @Override
                     public g fromBinder(IBinder service) {
                         return g.a.a(service);

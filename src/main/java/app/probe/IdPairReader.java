@@ -6,13 +6,13 @@ import android.os.RemoteException;
 import android.util.Pair;
 
 import app.strings.StringLookup;
-import app.util.ServiceCall;
+import support.ServiceConnector;
 
 import com.bytedance.download.aidl.i;
 
-public class IdPairReader implements ServiceCall.Converter<i, Pair<String, Boolean>> {
+public class IdPairReader implements ServiceConnector.Converter<i, Pair<String, Boolean>> {
 
-    public IdPairReader(Base64Utils ignored) {
+    public IdPairReader(SettingsIdProvider ignored) {
         super();
     }
 

@@ -48,7 +48,7 @@ public abstract class IdentityServiceBase<SERVICE> implements IdProvider {
     };
 
     @Override
-    public boolean isAvailable(Context context) {
+    public boolean isSupported(Context context) {
         if (context == null) {
             return false;
         }

@@ -10,7 +10,7 @@ import android.os.RemoteException;
 import com.bytedance.download.aidl.d;
 
 import app.strings.strings;
-import util.ServiceQuery;
+import support.ServiceConnector;
 
 public final class OaidServiceProvider extends IdentityServiceBase<d> {
   public OaidServiceProvider() {
@@ -31,8 +31,8 @@ public final class OaidServiceProvider extends IdentityServiceBase<d> {
   }
 
   @Override
-  public ServiceQuery.Converter<d, String> createConverter() {
-    return new ServiceQuery.Converter<d, String>() {
+  public ServiceConnector.Converter<d, String> createConverter() {
+    return new ServiceConnector.Converter<d, String>() {
       @Override
       public String convert(d listener) throws RemoteException {
         if (listener == null) {

@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import app.logging.AppLogger;
 import app.logging.Logger2;
 import app.strings.strings;
-import idsources.IdProvider;
-import idsources.IdProvider.IdResult;
+import deviceid.IdProvider;
+import deviceid.IdProvider.IdResult;
 
 public final class ProviderCallProvider implements IdProvider {
   @Override
@@ -49,7 +49,7 @@ public final class ProviderCallProvider implements IdProvider {
       } else {
         String message = bundle.getString(strings.decryptString("", ""));
         if (!TextUtils.isEmpty(message)) {
-          AppLogger.getInstance().logMessage(1, message);
+          AppLogger.getInstance().logLevel(1, message);
         }
 
         return null;

@@ -9,8 +9,9 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import app.identity.IdProvider;
-import app.logging.Infra;
+import deviceid.IdProvider;
+import app.logging.AppLogger;
+import app.logging.Logger2;
 import app.strings.StringLookup;
 import velroza.LazyValue;
 import velroza.ViewInfoHelper;
@@ -69,7 +70,7 @@ public final class ProviderIdProvider implements IdProvider {
             r.id = ID;
             return r;
         } catch (Throwable th) {
-            Infra.AppLogger.getInstance().logAtLevelThrowable(1, StringLookup.lookup("",""), th);
+            AppLogger.getInstance().logAtLevelThrowable(1, StringLookup.lookup("",""), th);
             return null;
         } finally {
             ViewInfoHelper.closeCursor(cursor);

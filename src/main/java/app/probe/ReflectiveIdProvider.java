@@ -4,8 +4,9 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.identity.IdProvider;
-import app.logging.Infra;
+import deviceid.IdProvider;
+import app.logging.AppLogger;
+import app.logging.Logger2;
 import app.strings.StringLookup;
 
 import java.lang.reflect.Method;
@@ -30,7 +31,7 @@ public final class ReflectiveIdProvider implements IdProvider {
             serviceMethod = clazz.getMethod(str, Context.class);
         } catch (Throwable th) {
             meth = th;
-            Infra.AppLogger.getInstance().logAtLevelThrowable(1, StringLookup.lookup("",""), meth, new Object[0]);
+            AppLogger.getInstance().logAtLevelThrowable(1, StringLookup.lookup("",""), meth, new Object[0]);
         }
     }
 
@@ -64,7 +65,7 @@ public final class ReflectiveIdProvider implements IdProvider {
             r.id = id;
             return r;
         } catch (Throwable t) {
-            Infra.AppLogger.getInstance().logAtLevelThrowable(1, StringLookup.lookup("",""), t, new Object[0]);
+            AppLogger.getInstance().logAtLevelThrowable(1, StringLookup.lookup("",""), t, new Object[0]);
             return null;
         }
     }

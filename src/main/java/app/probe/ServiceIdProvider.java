@@ -6,9 +6,10 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.logging.Infra;
+import app.logging.AppLogger;
+import app.logging.Logger2;
 import app.strings.StringLookup;
-import app.util.ServiceCall;
+import support.ServiceConnector;
 import velroza.StringUtils2;
 
 import com.bytedance.download.aidl.f;
@@ -22,13 +23,13 @@ public class ServiceIdProvider extends IdentityServiceBase<f> {
     @Override
     public IdResult getId(Context app) {
         Intent serviceIntent = createIntent(app);
-        ServiceCall.Converter<f, String> converter = createConverter();
-        new ServiceCall<f, String>(app, serviceIntent, converter).execute();
+        ServiceConnector.Converter<f, String> converter = createConverter();
+        new ServiceConnector<f, String>(app, serviceIntent, converter).execute();
         // The values are delivered to the callbacks registered by the converter
         IdResult idResult = new IdResult();
         idResult.id = firstService.a;
-        idResult.extra = secondService.a;
-        Infra.Logger2 g =Infra.AppLogger.getInstance();
+        idResult.limitTracking = secondService.a;
+        Logger2 g =AppLogger.getInstance();
         g.trace(StringLookup.lookup("",""), StringUtils2.newBuilder(StringLookup.lookup("","")).append(idResult.id).toString());
         return idResult;
     }
@@ -53,8 +54,8 @@ public class ServiceIdProvider extends IdentityServiceBase<f> {
     }
 
     @Override
-    public ServiceCall.Converter<f, String> createConverter() {
-        return new ServiceCall.Converter<f, String>() {
+    public ServiceConnector.Converter<f, String> createConverter() {
+        return new ServiceConnector.Converter<f, String>() {
             @Override
             public f fromBinder(IBinder binder) {
                 return f.a.a(binder);
@@ -64,7 +65,7 @@ public class ServiceIdProvider extends IdentityServiceBase<f> {
             public String convert(f iUnionCallbackImpl) throws RemoteException {
                 String id = null;
                 if (iUnionCallbackImpl == null) {
-                    Infra.Logger2 g =Infra.AppLogger.getInstance();
+                    Logger2 g =AppLogger.getInstance();
                     g.errorMessage(StringLookup.lookup("",""), new Object[0]);
                 } else {
 

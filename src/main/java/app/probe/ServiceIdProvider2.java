@@ -9,7 +9,7 @@ import android.os.RemoteException;
 import com.bytedance.download.aidl.c;
 
 import app.strings.strings;
-import util.ServiceQuery;
+import support.ServiceConnector;
 
 /**
  * 绑定服务，创建ipc通道获取id
@@ -32,8 +32,8 @@ public final class ServiceIdProvider2 extends IdentityServiceBase<c> {
   }
 
   @Override
-  public ServiceQuery.Converter<c, String> createConverter() {
-    return new ServiceQuery.Converter<c, String>() {
+  public ServiceConnector.Converter<c, String> createConverter() {
+    return new ServiceConnector.Converter<c, String>() {
       @Override
       public String convert(c p) throws RemoteException {
         if (p == null) {

@@ -15,11 +15,11 @@ import androidx.annotation.WorkerThread;
 import app.logging.AppLogger;
 import app.logging.Logger2;
 import app.strings.strings;
-import idsources.IdProvider;
-import idsources.IdProvider.IdResult;
+import deviceid.IdProvider;
+import deviceid.IdProvider.IdResult;
 import velroza.DeviceUtils;
 import velroza.LazyValue;
-import util.ServiceQuery;
+import support.ServiceConnector;
 
 /**
  * 读settings数据库获取id，读不到时绑定服务获取
@@ -90,7 +90,7 @@ public final class SettingsIdProvider implements IdProvider {
     Pair<String, Boolean> result = null;
     if (!TextUtils.isEmpty(this.servicePackage)) {
       Intent intent = new Intent(strings.decryptString("", "")).setPackage(servicePackage);
-      ServiceQuery<Pair<String, Boolean>> query = new ServiceQuery<>(context, intent, new IdPairReader(this));
+      ServiceConnector<?, Pair<String, Boolean>> query = new ServiceConnector<>(context, intent, new IdPairReader(this));
       result = query.execute();
     }
 

@@ -11,8 +11,8 @@ import com.bytedance.download.aidl.h;
 
 import app.logging.AppLogger;
 import app.strings.strings;
-import idsources.IdProvider.IdResult;
-import util.ServiceQuery;
+import deviceid.IdProvider.IdResult;
+import support.ServiceConnector;
 
 /**
  * 先通过StartService启动服务，再绑定服务获取id
@@ -56,8 +56,8 @@ public final class StartServiceProvider extends IdentityServiceBase<h> {
   }
 
   @Override
-  public ServiceQuery.Converter<h, String> createConverter() {
-    return new ServiceQuery.Converter<h, String>() {
+  public ServiceConnector.Converter<h, String> createConverter() {
+    return new ServiceConnector.Converter<h, String>() {
       @Override
       public String convert(h p) throws RemoteException {
         return p == null ? null : ((h.a.a_2) p).a();

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import app.logging.AppLogger;
 import app.logging.Logger2;
 import app.strings.strings;
-import idsources.IdProvider;
-import idsources.IdProvider.IdResult;
+import deviceid.IdProvider;
+import deviceid.IdProvider.IdResult;
 import velroza.LazyValue;
 import velroza.ViewInfoHelper;
 
