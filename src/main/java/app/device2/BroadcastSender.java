@@ -3,7 +3,7 @@ package app.device2;
 import android.content.Context;
 import android.content.Intent;
 
-final class BroadcastSender extends CallDispatcher.CallHandler {
+final class BroadcastSender extends MaterialHelper.ActionBase {
     @Override
     public Object handle(int i, long j, String str, Object obj) throws Throwable {
         Context context = ContextHolder.getInstance().getContext();

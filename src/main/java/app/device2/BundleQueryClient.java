@@ -18,13 +18,13 @@ public class BundleQueryClient {
 
     public String queryString() {
         String s = StringLookup.lookup("", "");
-        Uri uri = Uri.parse((String) NativeBridge.delegate(16777217, 0, 0, s, new byte[]{}));
+        Uri uri = Uri.parse((String) ReflectBridge.call(16777217, 0, 0, s, new byte[]{}));
         Bundle bundle;
         try {
             if (Build.VERSION.SDK_INT > 17) {
                 ContentProviderClient providerClient = context.getContentResolver().acquireContentProviderClient(uri);
                 String m = StringLookup.lookup("", "");
-                bundle = providerClient.call((String) NativeBridge.delegate(16777217, 0, 0, m, new byte[]{}), null, null);
+                bundle = providerClient.call((String) ReflectBridge.call(16777217, 0, 0, m, new byte[]{}), null, null);
                 if (Build.VERSION.SDK_INT >= 24) {
                     providerClient.close();
                 } else {
@@ -33,17 +33,17 @@ public class BundleQueryClient {
             } else {
                 ContentResolver resolver = context.getContentResolver();
                 String m = StringLookup.lookup("", "");
-                bundle = resolver.call(uri, (String) NativeBridge.delegate(16777217, 0, 0, m, new byte[]{}), null, null);
+                bundle = resolver.call(uri, (String) ReflectBridge.call(16777217, 0, 0, m, new byte[]{}), null, null);
 
             }
 
             String m = StringLookup.lookup("", "");
-            if (bundle.getInt((String) NativeBridge.delegate(16777217, 0, 0, m, new byte[]{}), -1) == 0) {
+            if (bundle.getInt((String) ReflectBridge.call(16777217, 0, 0, m, new byte[]{}), -1) == 0) {
                 m = StringLookup.lookup("", "");
-                return bundle.getString((String) NativeBridge.delegate(16777217, 0, 0, m, new byte[]{}));
+                return bundle.getString((String) ReflectBridge.call(16777217, 0, 0, m, new byte[]{}));
             }
             m = StringLookup.lookup("", "");
-            bundle.getString((String) NativeBridge.delegate(16777217, 0, 0, m, new byte[]{}));
+            bundle.getString((String) ReflectBridge.call(16777217, 0, 0, m, new byte[]{}));
         } catch (Exception dte) {
         }
         return null;

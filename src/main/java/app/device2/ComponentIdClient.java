@@ -22,15 +22,15 @@ public class ComponentIdClient {
     public void fetchId(final DeviceIdFetcher.ResultCallback callback) {
         try {
             PrivacyProxyCall.Proxy.getPackageInfo(context.getPackageManager(),
-                    (String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{}), 0);
+                    (String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{}), 0);
         } catch (Exception e) {
         }
 
         Intent intent = new Intent();
-        intent.setAction((String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{}));
+        intent.setAction((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{}));
         intent.setComponent(new ComponentName(
-                (String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{}),
-                (String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})));
+                (String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{}),
+                (String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})));
 
         boolean bindResult = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
         if (!bindResult) {
@@ -39,8 +39,8 @@ public class ComponentIdClient {
 
         try {
             IBinder binder = idQueue.take();
-            RemoteTokenProxy remoteTokenProxy = new RemoteTokenProxy(binder);
-            String result = remoteTokenProxy.getRemoteString();
+            DeviceIdProxy remoteTokenProxy = new DeviceIdProxy(binder);
+            String result = remoteTokenProxy.queryString();
             if (callback != null) {
                 callback.onResult(result);
             }

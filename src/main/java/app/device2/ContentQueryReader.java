@@ -21,17 +21,17 @@ public class ContentQueryReader {
         try {
             PackageManager packageManager = this.context.getPackageManager();
             String p = StringLookup.lookup("", "");
-            PrivacyProxyCall.Proxy.getPackageInfo(packageManager, (String) NativeBridge.delegate(16777217, 0, 0, p, new byte[]{}), 0);
+            PrivacyProxyCall.Proxy.getPackageInfo(packageManager, (String) ReflectBridge.call(16777217, 0, 0, p, new byte[]{}), 0);
         } catch (Exception p2) {
         }
 
         String s = StringLookup.lookup("", "");
-        Uri uri = Uri.parse((String) NativeBridge.delegate(16777217, 0, 0, s, new byte[]{}));
+        Uri uri = Uri.parse((String) ReflectBridge.call(16777217, 0, 0, s, new byte[]{}));
         ContentResolver resolver = this.context.getContentResolver();
         Cursor cursor = null;
         try {
             cursor = resolver.query(uri, null, null, new
-                    String[]{(String) NativeBridge.delegate(16777217, 0, 0, StringLookup.lookup("", ""), new byte[]{})}, null);
+                    String[]{(String) ReflectBridge.call(16777217, 0, 0, StringLookup.lookup("", ""), new byte[]{})}, null);
         } catch (Throwable ignore) {
             return;
         }
@@ -55,18 +55,18 @@ public class ContentQueryReader {
         } else {
             cursor.moveToFirst();
             String s = StringLookup.lookup("", "");
-            int p = cursor.getColumnIndex((String) NativeBridge.delegate(16777217, 0, 0, s, new byte[]{}));
+            int p = cursor.getColumnIndex((String) ReflectBridge.call(16777217, 0, 0, s, new byte[]{}));
             String ret = null;
             if (p > 0) {
                 ret = cursor.getString(p);
             }
             s = StringLookup.lookup("", "");
-            p = cursor.getColumnIndex((String) NativeBridge.delegate(16777217, 0, 0, s, new byte[]{}));
+            p = cursor.getColumnIndex((String) ReflectBridge.call(16777217, 0, 0, s, new byte[]{}));
             if (p > 0) {
                 cursor.getInt(p);
             }
             s = StringLookup.lookup("", "");
-            p = cursor.getColumnIndex((String) NativeBridge.delegate(16777217, 0, 0, s, new byte[]{}));
+            p = cursor.getColumnIndex((String) ReflectBridge.call(16777217, 0, 0, s, new byte[]{}));
             if (p > 0) {
                 cursor.getLong(p);
             }

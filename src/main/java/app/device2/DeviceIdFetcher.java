@@ -16,46 +16,46 @@ public class DeviceIdFetcher {
 
         String queryValue = null;
 
-        if (((String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturer.toUpperCase())
-                || ((String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturer.toUpperCase())
-                || ((String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturer.toUpperCase())
-                || ((String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturer.toUpperCase())) {
+        if (((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturer.toUpperCase())
+                || ((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturer.toUpperCase())
+                || ((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturer.toUpperCase())
+                || ((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturer.toUpperCase())) {
 
             startFetch(context);
 
-        } else if (((String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturer.toUpperCase())) {
+        } else if (((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturer.toUpperCase())) {
             ContentQueryReader contentQueryReader = new ContentQueryReader(context);
             contentQueryReader.queryValue(callback);
 
-        } else if (((String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturer.toUpperCase())) {
+        } else if (((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturer.toUpperCase())) {
             BundleQueryClient bundleQueryClient = new BundleQueryClient(context);
             queryValue = bundleQueryClient.queryString();
 
-        } else if (((String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturer.toUpperCase())
-                || ((String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturer.toUpperCase())) {
+        } else if (((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturer.toUpperCase())
+                || ((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturer.toUpperCase())) {
 
             startFetch(context);
 
-        } else if (((String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturer.toUpperCase())) {
+        } else if (((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturer.toUpperCase())) {
 
             ContentQuery contentQuery = new ContentQuery(context);
             queryValue = contentQuery.queryValue();
 
-        } else if (((String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturer.toUpperCase())) {
+        } else if (((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturer.toUpperCase())) {
 
             ReflectiveCaller reflectiveCaller = new ReflectiveCaller(context);
             queryValue = reflectiveCaller.invokeMethod();
 
-        } else if (((String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturer.toUpperCase())) {
+        } else if (((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturer.toUpperCase())) {
 
             ReflectiveCaller reflectiveCaller = new ReflectiveCaller(context);
             queryValue = reflectiveCaller.invokeMethod();
 
-        } else if (((String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturer.toUpperCase()) ||
-                ((String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturer.toUpperCase()) ||
-                ((String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturer.toUpperCase()) ||
+        } else if (((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturer.toUpperCase()) ||
+                ((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturer.toUpperCase()) ||
+                ((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturer.toUpperCase()) ||
                 isMatch() ||
-                ((String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturer.toUpperCase()) ||
+                ((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturer.toUpperCase()) ||
                 isMismatch()) {
 
             startFetch(context);
@@ -77,16 +77,16 @@ public class DeviceIdFetcher {
         }
         Class<?> cls;
         try {
-            cls = Class.forName((String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{}));
+            cls = Class.forName((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{}));
         } catch (Exception e) {
             return null;
         }
 
         Method method;
         try {
-            method = cls.getMethod((String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{}), String.class, String.class);
+            method = cls.getMethod((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{}), String.class, String.class);
 
-            String defaultValue = (String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{});
+            String defaultValue = (String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{});
             return (String) method.invoke(cls, key, defaultValue);
         } catch (Exception e) {
         }
@@ -100,30 +100,30 @@ public class DeviceIdFetcher {
             @Override
             public void run() {
                 try {
-                    if (((String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturerUpper(DeviceIdFetcher.this).toUpperCase())) {
+                    if (((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturerUpper(DeviceIdFetcher.this).toUpperCase())) {
                         ComponentIdClient componentIdClient = new ComponentIdClient(context);
                         componentIdClient.fetchId(DeviceIdFetcher.this.callback);
-                    } else if (((String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturerUpper(DeviceIdFetcher.this).toUpperCase())) {
+                    } else if (((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturerUpper(DeviceIdFetcher.this).toUpperCase())) {
                         PackageIdClient packageIdClient = new PackageIdClient(context);
                         packageIdClient.fetchId(DeviceIdFetcher.this.callback);
-                    } else if (((String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturerUpper(DeviceIdFetcher.this).toUpperCase())) {
+                    } else if (((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturerUpper(DeviceIdFetcher.this).toUpperCase())) {
                         RemoteSignatureClient remoteSignatureClient = new RemoteSignatureClient(context);
 
                         remoteSignatureClient.queryWithCallback(DeviceIdFetcher.this.callback);
-                    } else if (((String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturerUpper(DeviceIdFetcher.this).toUpperCase())) {
+                    } else if (((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturerUpper(DeviceIdFetcher.this).toUpperCase())) {
                         RemoteSignatureClient remoteSignatureClient = new RemoteSignatureClient(context);
 
                         remoteSignatureClient.queryWithCallback(DeviceIdFetcher.this.callback);
-                    } else if (((String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturerUpper(DeviceIdFetcher.this).toUpperCase())) {
-                    } else if (((String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturerUpper(DeviceIdFetcher.this).toUpperCase())) {
+                    } else if (((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturerUpper(DeviceIdFetcher.this).toUpperCase())) {
+                    } else if (((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturerUpper(DeviceIdFetcher.this).toUpperCase())) {
                     } else if (isMatch()) {
-                    } else if (((String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturerUpper(DeviceIdFetcher.this).toUpperCase())) {
+                    } else if (((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturerUpper(DeviceIdFetcher.this).toUpperCase())) {
                     } else if (isMismatch()) {
-                    } else if (((String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturerUpper(DeviceIdFetcher.this).toUpperCase())) {
-                    } else if (((String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturerUpper(DeviceIdFetcher.this).toUpperCase())) {
+                    } else if (((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturerUpper(DeviceIdFetcher.this).toUpperCase())) {
+                    } else if (((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturerUpper(DeviceIdFetcher.this).toUpperCase())) {
                         ServiceStringFetcher serviceStringFetcher = new ServiceStringFetcher(context);
                         serviceStringFetcher.fetch(DeviceIdFetcher.this.callback);
-                    } else if (((String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturerUpper(DeviceIdFetcher.this).toUpperCase())) {
+                    } else if (((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturerUpper(DeviceIdFetcher.this).toUpperCase())) {
                         ServiceStringFetcher serviceStringFetcher = new ServiceStringFetcher(context);
                         serviceStringFetcher.fetch(DeviceIdFetcher.this.callback);
                     }
@@ -135,14 +135,14 @@ public class DeviceIdFetcher {
 
 
     public boolean isMatch() {
-        String propertyValue = invokeReflectedGetter((String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{}));
-        String expectedValue = (String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{});
+        String propertyValue = invokeReflectedGetter((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{}));
+        String expectedValue = (String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{});
         return !TextUtils.isEmpty(propertyValue) && propertyValue.equalsIgnoreCase(expectedValue);
     }
 
     public boolean isMismatch() {
-        String propertyValue = invokeReflectedGetter((String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{}));
-        String expectedValue = (String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{});
+        String propertyValue = invokeReflectedGetter((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{}));
+        String expectedValue = (String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{});
         return !TextUtils.isEmpty(propertyValue) && !propertyValue.equalsIgnoreCase(expectedValue);
     }
 

@@ -26,19 +26,19 @@ public class PackageIdClient {
         }
         try {
             PrivacyProxyCall.Proxy.getPackageInfo(context.getPackageManager(), (String)
-                    ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{}), 0);
+                    ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{}), 0);
         } catch (Exception e) {
         }
-        Intent intent = new Intent((String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{}));
-        intent.setPackage((String) ReflectBridge.a(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{}));
+        Intent intent = new Intent((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{}));
+        intent.setPackage((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{}));
         boolean bindResult = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
         if (!bindResult) {
             return;
         }
         try {
             IBinder binder = binderQueue.take();
-            RemoteNameProxy remoteNameProxy = new RemoteNameProxy(binder);
-            String result = remoteNameProxy.getRemoteName();
+            DeviceIdProxy remoteNameProxy = new DeviceIdProxy(binder);
+            String result = remoteNameProxy.queryString();
             if (callback != null) {
                 callback.onResult(result);
             }

@@ -2,7 +2,7 @@ package app.device2;
 
 import android.content.Context;
 
-final class PrefsReader extends CallDispatcher.CallHandler {
+final class PrefsReader extends MaterialHelper.ActionBase {
     @Override
     public Object handle(int actionId, long handlerId, String opType, Object args) throws Throwable {
         Context context = ContextHolder.getInstance().getContext();

@@ -30,7 +30,7 @@ public class ServiceStringFetcher {
 
     public void fetch(DeviceIdFetcher.ResultCallback callback) {
         Intent intent = new Intent();
-        intent.setClassName((String) NativeBridge.delegate(16777217, 0, 0, StringLookup.lookup("", ""), new byte[]{}), (String) NativeBridge.delegate(16777217, 0, 0, StringLookup.lookup("", ""), new byte[]{}));
+        intent.setClassName((String) ReflectBridge.call(16777217, 0, 0, StringLookup.lookup("", ""), new byte[]{}), (String) ReflectBridge.call(16777217, 0, 0, StringLookup.lookup("", ""), new byte[]{}));
         if (context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
             try {
                 if (serviceBinder != null) {
