@@ -1,6 +1,6 @@
 package app.adsdk;
 
-/** Hands the event log a device id of the app's own choosing (in place of the one it reads). */
+/** Gives the device id that the channel analytics SDK keeps. */
 public interface IdProvider {
     String getDeviceId();
 }
