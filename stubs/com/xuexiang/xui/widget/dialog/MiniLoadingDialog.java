@@ -27,10 +27,6 @@ public class MiniLoadingDialog extends Dialog {
         message.setText(text);
     }
 
-    public String getMessage() {
-        return message.getText().toString();
-    }
-
     /** Lets go of the dialog's views once it is closed. */
     public void recycle() {
         if (isShowing()) {

@@ -19,10 +19,6 @@ public class MultiLineEditText extends EditText {
         setMinLines(4);
     }
 
-    public String getContentText() {
-        return getText().toString();
-    }
-
     public boolean isEmpty() {
         return getText().length() == 0;
     }

@@ -77,10 +77,6 @@ public class DropDownMenu extends LinearLayout {
         popupHolder.setVisibility(VISIBLE);
     }
 
-    public boolean isShowing() {
-        return current != -1;
-    }
-
     /** Puts the text on the tab whose pop-up is open. */
     public void setTabMenuText(String text) {
         if (current != -1) {

@@ -62,10 +62,6 @@ public abstract class XUIBasePopup {
         window.showAtLocation(anchor, Gravity.NO_GRAVITY, at.x, at.y);
     }
 
-    public boolean isShowing() {
-        return window.isShowing();
-    }
-
     /** Closes the pop-up. */
     public void cUR4ir() {
         window.dismiss();
