@@ -17,7 +17,7 @@ public abstract class AdStateMachine implements AdFlow {
         this.listener = listener;
         // States 1..7 may only move forward along these edges; 8 is the terminal state
         stateMachine = new StateMachine.Builder(1)
-                .setName(UxhSlYxRhr_2.UxhSlYxRhr("", ""))
+                .setTag(UxhSlYxRhr_2.UxhSlYxRhr("", ""))
                 .addTransitions(1, 2, 8)
                 .addTransitions(2, 3, 4, 8)
                 .addTransitions(3, 5, 8)
@@ -33,7 +33,7 @@ public abstract class AdStateMachine implements AdFlow {
     protected abstract void onLoad();
 
     protected boolean runGuardedStep(Callable<Boolean> guard, AdData adData) {
-        int stateNow = stateMachine.tryTransition(3, guard);
+        int stateNow = stateMachine.transitionIf(3, guard);
         if (stateNow == 3) {
             if (listener != null) {
                 listener.onReady(adData);
@@ -48,7 +48,7 @@ public abstract class AdStateMachine implements AdFlow {
     }
 
     protected boolean notifyReady(AdData adData) {
-        int stateNow = stateMachine.tryTransition(2, 3);
+        int stateNow = stateMachine.compareAndTransition(2, 3);
         if (stateNow == 3) {
             if (listener != null) {
                 listener.onReady(adData);
@@ -63,7 +63,7 @@ public abstract class AdStateMachine implements AdFlow {
     }
 
     protected boolean notifyLoaded(AdData adData) {
-        int stateNow = stateMachine.tryTransition(4);
+        int stateNow = stateMachine.transitionTo(4);
         if (stateNow == 4) {
             if (listener != null) {
                 listener.onLoaded(adData);
@@ -79,7 +79,7 @@ public abstract class AdStateMachine implements AdFlow {
 
     @Override
     public void start() {
-        int stateNow = stateMachine.tryTransition(2, new Callable<Boolean>() {
+        int stateNow = stateMachine.transitionIf(2, new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 onLoad();
@@ -96,7 +96,7 @@ public abstract class AdStateMachine implements AdFlow {
 
     @Override
     public void show() {
-        int stateNow = stateMachine.tryTransition(5);
+        int stateNow = stateMachine.transitionTo(5);
         if (5 != stateNow) {
             Logger2.debug(UxhSlYxRhr_2.UxhSlYxRhr("", ""),
                     UxhSlYxRhr_2.UxhSlYxRhr("", "") + stateNow
@@ -107,7 +107,7 @@ public abstract class AdStateMachine implements AdFlow {
     }
 
     public void stop() {
-        stateMachine.tryTransition(8, new Callable<Boolean>() {
+        stateMachine.transitionIf(8, new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 onStopped();
@@ -117,7 +117,7 @@ public abstract class AdStateMachine implements AdFlow {
     }
 
     protected void notifyRendered(AdData adData) {
-        int stateNow = stateMachine.tryTransition(6);
+        int stateNow = stateMachine.transitionTo(6);
         if (stateNow == 6) {
             if (listener != null) {
                 listener.onRendered(adData);
@@ -130,7 +130,7 @@ public abstract class AdStateMachine implements AdFlow {
     }
 
     protected void notifyExposed(AdData adData) {
-        int stateNow = stateMachine.tryTransition(7);
+        int stateNow = stateMachine.transitionTo(7);
         if (stateNow == 7) {
             if (listener != null) {
                 listener.onExposed(adData);
@@ -143,6 +143,6 @@ public abstract class AdStateMachine implements AdFlow {
     }
 
     public int getState() {
-        return  stateMachine.currentState();
+        return  stateMachine.getState();
     }
 }
