@@ -32,6 +32,8 @@ public abstract class BaseCacheService implements ServerConfig {
     protected final HashMap<String, ArrayList<ConfigListener>> callbacksByKey;
     @NonNull
     protected final List<ServerConfig.ConfigChangeListener> listeners;
+    @NonNull
+    protected final HashMap<String, ArrayList<ConfigChangeListener>> listenerMap = new HashMap<>();
 
     protected final static String KEY_DEFAULT = UxhSlYxRhr_2.UxhSlYxRhr("", "");
     public final static String KEY_1 = UxhSlYxRhr_2.UxhSlYxRhr("", "");
@@ -87,6 +89,14 @@ public abstract class BaseCacheService implements ServerConfig {
     @Nullable
     public String getCachedVersion() {
         return AdConfigCache.getInstance().getVersion();
+    }
+
+    /**
+     * Get cached account id: the config cache keeps none, so the service's own file answers.
+     */
+    @Nullable
+    protected String getCachedAccountId() {
+        return null;
     }
 
     /**

@@ -114,7 +114,7 @@ public class LocalConfigCache extends BaseCacheService {
         if (StringUtil.isEmpty(key)) {
             return null;
         }
-        String cachedValue = findCachedStringInGroup(groupId, key);
+        String cachedValue = getNestedSlot(groupId, key);
         if (StringUtil.isNotEmpty(cachedValue)) {
             return cachedValue;
         }
@@ -195,7 +195,6 @@ public class LocalConfigCache extends BaseCacheService {
         return StringUtil.isNotEmpty(value) ? value : defaultValue;
     }
 
-    @Override
     @NonNull
     public String getConfigString(@NonNull String key, @NonNull String defaultValue) {
         String cachedString = getCachedString(key);
@@ -260,7 +259,7 @@ public class LocalConfigCache extends BaseCacheService {
         if (StringUtil.isEmpty(key)) {
             return null;
         }
-        String cachedValue = getCachedStringInGroups(groupId, key);
+        String cachedValue = getSlot(groupId, key);
         if (StringUtil.isNotEmpty(cachedValue)) {
             return cachedValue;
         }
@@ -350,7 +349,7 @@ public class LocalConfigCache extends BaseCacheService {
 
     @Override
     public String getAppKey() {
-        String cachedAppKey = getCachedAppKey();
+        String cachedAppKey = getCachedConfigKey();
         if (StringUtil.isNotEmpty(cachedAppKey)) {
             return cachedAppKey;
         }

@@ -285,7 +285,7 @@ public class ServerConfigService extends BaseCacheService {
         if (StringUtil.isEmpty(slotID) || StringUtil.isEmpty(key)) {
             return null;
         }
-        String value = queryCachedString(slotID, key);
+        String value = getNestedSlot(slotID, key);
         if (StringUtil.isNotEmpty(value)) {
             return value;
         }
@@ -338,7 +338,7 @@ public class ServerConfigService extends BaseCacheService {
         if (StringUtil.isEmpty(slotID) || StringUtil.isEmpty(key)) {
             return null;
         }
-        String value = queryStringValue(slotID, key);
+        String value = getSlot(slotID, key);
         if (StringUtil.isNotEmpty(value)) {
             return value;
         }
@@ -357,7 +357,7 @@ public class ServerConfigService extends BaseCacheService {
         if (StringUtil.isEmpty(key)) {
             return null;
         }
-        String value = queryConfigValue(key);
+        String value = getCachedByKey(key);
         if (StringUtil.isNotEmpty(value)) {
             return value;
         }
@@ -381,7 +381,7 @@ public class ServerConfigService extends BaseCacheService {
     @Override
     @NonNull
     public synchronized String getServerString(@NonNull String key, @NonNull String defaultValue) {
-        String cacheValue = queryServerString(key);
+        String cacheValue = getCachedString(key);
         if (StringUtil.isNotEmpty(cacheValue)) {
             return cacheValue;
         }
@@ -531,7 +531,7 @@ public class ServerConfigService extends BaseCacheService {
         if (StringUtil.isEmpty(slotID)) {
             return null;
         }
-        JSONArray array = queryConfigArray(slotID);
+        JSONArray array = getCachedArray(slotID);
         if (array != null && array.length() > 0) {
             return array;
         }
@@ -635,7 +635,7 @@ public class ServerConfigService extends BaseCacheService {
 
     @Override
     public String getVersion() {
-        String cacheValue = queryVersion();
+        String cacheValue = getCachedVersion();
         if (StringUtil.isNotEmpty(cacheValue)) {
             this.version = cacheValue;
         }
@@ -644,7 +644,7 @@ public class ServerConfigService extends BaseCacheService {
 
     @Override
     public String getAppKey() {
-        String cacheValue = queryAppKey();
+        String cacheValue = getCachedConfigKey();
         if (StringUtil.isNotEmpty(cacheValue)) {
             this.appKey = cacheValue;
         }
@@ -799,7 +799,7 @@ public class ServerConfigService extends BaseCacheService {
         if (StringUtil.isEmpty(slotID) || StringUtil.isEmpty(key)) {
             return null;
         }
-        String value = queryIndexedValue(slotID, key, persistentId);
+        String value = getCachedValue(slotID, key, persistentId);
         if (StringUtil.isNotEmpty(value)) {
             return value;
         }
