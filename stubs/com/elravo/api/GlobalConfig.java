@@ -13,6 +13,25 @@ public class GlobalConfig {
         return debug;
     }
 
+    /** The host hands in no foreground-state helper: the SDK takes the app as in the foreground. */
+    public IAppStateHelper getAppStateHelper() {
+        return null;
+    }
+
+    /** The host sets no user agents of its own: the SDK takes the system's. */
+    public String getUa() {
+        return null;
+    }
+
+    public String getUaForUCLINK() {
+        return null;
+    }
+
+    /** The host adds no common request parameters. */
+    public java.util.Map<String, String> getAppCommonParams() {
+        return null;
+    }
+
     public static class Builder {
         private boolean debug;
 

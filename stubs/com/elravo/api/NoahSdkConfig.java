@@ -1,7 +1,7 @@
 // Stand-in for the Noah ad SDK's init settings (vendor SDK not served): holds what the app sets.
 package com.elravo.api;
 
-public class NoahSdkConfig {
+public class NoahSdkConfig extends SdkConfig {
 
     /** Device ids the host hands to the SDK. */
     public abstract static class NoahOuterSettings {
@@ -11,6 +11,19 @@ public class NoahSdkConfig {
 
         public String getOAID2() {
             return null;
+        }
+
+        /** The engine keeps its config in the newer per-key files unless the host asks otherwise. */
+        public boolean forceUseOldModel() {
+            return false;
+        }
+
+        public String getNetworkOperator(android.telephony.TelephonyManager tm) {
+            return tm == null ? null : tm.getNetworkOperator();
+        }
+
+        public String getSubscriberId(android.telephony.TelephonyManager tm) {
+            return com.elravo.sdk.util.PrivacyInfoHelper.getSubscriberId(tm);
         }
     }
 
@@ -22,10 +35,12 @@ public class NoahSdkConfig {
         this.outerSettings = builder.outerSettings;
     }
 
+    @Override
     public String getAppKey() {
         return appKey;
     }
 
+    @Override
     public NoahOuterSettings getOuterSettings() {
         return outerSettings;
     }

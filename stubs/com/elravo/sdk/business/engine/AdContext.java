@@ -46,6 +46,60 @@ public abstract class AdContext {
         return getInstance();
     }
 
+    /** The engine's server config (ServerConfigService or LocalConfigCache), once the engine is initialised. */
+    protected com.elravo.sdk.business.config.server.ServerConfig mConfig;
+    /** The device and app parameters sent with requests. */
+    protected com.elravo.sdk.business.config.local.DeviceParamStore deviceParamStore;
+    private volatile com.elravo.api.SdkConfig sdkConfig;
+
+    /** Takes the host's settings; the engine builds its services on them. */
+    public void init(com.elravo.api.SdkConfig config) {
+        sdkConfig = config;
+    }
+
+    public com.elravo.api.SdkConfig getSdkConfig() {
+        return sdkConfig;
+    }
+
+    public com.elravo.sdk.business.config.server.ServerConfig getServerConfig() {
+        return mConfig;
+    }
+
+    /** The callers' other name of the server config. */
+    public com.elravo.sdk.business.config.server.ServerConfig getConfig() {
+        return getServerConfig();
+    }
+
+    public com.elravo.sdk.business.config.local.DeviceParamStore getLocalConfig() {
+        return deviceParamStore;
+    }
+
+    /** The engine's stats reporter; the plain context keeps none. */
+    public com.elravo.sdk.stats.analytics.EventReporter getWaStatsReporter() {
+        return null;
+    }
+
+    /** The callers' other names of the stats reporter. */
+    public com.elravo.sdk.stats.analytics.EventReporter getStats() {
+        return getWaStatsReporter();
+    }
+
+    public com.elravo.sdk.stats.analytics.EventReporter getStatsReporter() {
+        return getWaStatsReporter();
+    }
+
+    /** The host's global switches handed to NoahSdk.init, else the defaults. */
+    public static com.elravo.api.GlobalConfig getGlobalConfig() {
+        com.elravo.api.GlobalConfig g = com.elravo.api.NoahSdk.getGlobalConfig();
+        return g != null ? g : new com.elravo.api.GlobalConfig.Builder().build();
+    }
+
+    /** A file of the SDK's in the host's files directory. */
+    public static String getFilePath(String name) {
+        Context c = getApplicationContext();
+        return new java.io.File(c.getFilesDir(), name).getAbsolutePath();
+    }
+
     /** The payload encryption the host hands in; none here, so payloads go as they are. */
     public com.elravo.api.IEncryptHelper getHcEncryptHelper() {
         return null;

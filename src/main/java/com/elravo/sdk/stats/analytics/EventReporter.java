@@ -63,7 +63,7 @@ public class EventReporter extends DataCollector{
 
         StringBuilder sb = new StringBuilder();
 
-        Map<String, String> metadata = mAdContext.getEnvironment().getCommonParams();
+        Map<String, String> metadata = mAdContext.getLocalConfig().getAllParams();
         sb.append(StringLookup.lookup("", ""));
         for (Map.Entry<String, String> entry : metadata.entrySet()) {
             sb.append('`').append(entry.getKey()).append('=');

@@ -53,7 +53,7 @@ public class WaUploadStats extends UploadScheduler {
     protected String buildUploadName() {
         String tag = statsConfig.getFileTag();
         String prefix = TextUtils.isEmpty(tag) ? UxhSlYxRhr_2.UxhSlYxRhr("", "") : tag;
-        String userId = mAdContext.getUserSettings().getSetting(UxhSlYxRhr_2.UxhSlYxRhr("", ""));
+        String userId = mAdContext.getLocalConfig().getValue(UxhSlYxRhr_2.UxhSlYxRhr("", ""));
         userId = StringUtil.isEmpty(userId) ? UserUtil.getUserId() : userId;
         userId = HashUtil.hash(userId);
 

@@ -57,7 +57,7 @@ public abstract class UploadScheduler implements IAppStateListener, NetRequestLi
      */
     private boolean foreground;
     private @NonNull
-    StatsFileManager.Callback2 listener;
+    StatsFileManager.UploadCallback listener;
     private Runnable stopRunnable = new Runnable() {
         @Override
         public void run() {
@@ -113,7 +113,7 @@ public abstract class UploadScheduler implements IAppStateListener, NetRequestLi
     }
 
     public void uploadFiles() {
-        if (pendingFiles.size() <= 0 || (lastFilesTime > 0 && System.currentTimeMillis() - lastFilesTime > statsConfig.getFileExpireMillis())) {
+        if (pendingFiles.size() <= 0 || (lastFilesTime > 0 && System.currentTimeMillis() - lastFilesTime > statsConfig.getCleanupIntervalMillis())) {
             // 没有待发送文件或文件已过期，结束本轮上报
             listener.onDone();
             return;
@@ -182,7 +182,7 @@ public abstract class UploadScheduler implements IAppStateListener, NetRequestLi
         }
     }
 
-    public void setListener(@NonNull StatsFileManager.Callback2 listener2) {
+    public void setListener(@NonNull StatsFileManager.UploadCallback listener2) {
         listener = listener2;
     }
 

@@ -12,7 +12,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.elravo.external.newsharedpreferences.SharedPreferencesProvider;
+import com.elravo.external.newsharedpreferences.SharedPrefsProvider;
 import com.elravo.external.utdid.ut.device.UTDevice;
 import com.elravo.logger.util.RunLog;
 import com.elravo.sdk.business.engine.AdContext;
@@ -24,7 +24,7 @@ import com.elravo.sdk.util.DeviceUtils;
 import com.elravo.sdk.util.FileUtils;
 import com.elravo.sdk.util.MemoryUtils;
 import com.elravo.sdk.util.NetworkUtils;
-import com.elravo.sdk.util.StringUtils;
+import com.elravo.sdk.util.StringUtil;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -127,7 +127,7 @@ public class DeviceParamStore {
     public DeviceParamStore(@NonNull AdContext adContext, @NonNull Context context, @NonNull String newPrefsName) {
         this.mAdContext = adContext;
         this.mContext = context;
-        prefs = SharedPreferencesProvider.getSharedPreferences(context, newPrefsName);
+        prefs = SharedPrefsProvider.getSharedPreferences(context, newPrefsName);
         prefsEditor = prefs.edit();
         initCache();
     }
@@ -195,87 +195,87 @@ public class DeviceParamStore {
             result = paramCache.get(key);
         } else if (UxhSlYxRhr_2.UxhSlYxRhr("", "").equals(key)) {
             result = DeviceUtils.getImei(mContext);
-            if (StringUtils.isNotEmpty(result)) {
+            if (StringUtil.isNotEmpty(result)) {
                 paramCache.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), result);
             }
         } else if (UxhSlYxRhr_2.UxhSlYxRhr("", "").equals(key)) {
             result = DeviceUtils.getMacAddress(mContext);
-            if (StringUtils.isNotEmpty(result)) {
+            if (StringUtil.isNotEmpty(result)) {
                 paramCache.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), result);
             }
         } else if (UxhSlYxRhr_2.UxhSlYxRhr("", "").equals(key)) {
             result = DeviceUtils.getImsi(mContext);
-            if (StringUtils.isNotEmpty(result)) {
+            if (StringUtil.isNotEmpty(result)) {
                 paramCache.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), result);
             }
         } else if (UxhSlYxRhr_2.UxhSlYxRhr("", "").equals(key)) {
             result = DeviceUtils.getIpAddress(mContext);
-            if (StringUtils.isNotEmpty(result)) {
+            if (StringUtil.isNotEmpty(result)) {
                 paramCache.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), result);
             }
         } else if (UxhSlYxRhr_2.UxhSlYxRhr("", "").equals(key)) {
             result = DeviceUtils.getAndroidId(mContext);
-            if (StringUtils.isNotEmpty(result)) {
+            if (StringUtil.isNotEmpty(result)) {
                 paramCache.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), result);
             }
         } else if (UxhSlYxRhr_2.UxhSlYxRhr("", "").equals(key)) {
             result = DeviceUtils.getCarrier(mContext);
-            if (StringUtils.isNotEmpty(result)) {
+            if (StringUtil.isNotEmpty(result)) {
                 paramCache.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), result);
             }
         } else if (UxhSlYxRhr_2.UxhSlYxRhr("", "").equals(key)) {
             result = DeviceUtils.getLanguage();
-            if (StringUtils.isNotEmpty(result)) {
+            if (StringUtil.isNotEmpty(result)) {
                 paramCache.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), result);
             }
         } else if (UxhSlYxRhr_2.UxhSlYxRhr("", "").equals(key)) {
             result = DeviceUtils.getTimeZone(mContext);
-            if (StringUtils.isNotEmpty(result)) {
+            if (StringUtil.isNotEmpty(result)) {
                 paramCache.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), result);
             }
         } else if (UxhSlYxRhr_2.UxhSlYxRhr("", "").equals(key)) {
             result = String.valueOf(DeviceUtils.isRooted(mContext));
-            if (StringUtils.isNotEmpty(result)) {
+            if (StringUtil.isNotEmpty(result)) {
                 paramCache.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), result);
             }
         } else if (UxhSlYxRhr_2.UxhSlYxRhr("", "").equals(key)) {
             result = String.valueOf(DeviceUtils.hasSimCard());
-            if (StringUtils.isNotEmpty(result)) {
+            if (StringUtil.isNotEmpty(result)) {
                 paramCache.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), result);
             }
         } else if (UxhSlYxRhr_2.UxhSlYxRhr("", "").equals(key)) {
             result = String.valueOf(DeviceUtils.getDeviceWidth(mContext));
-            if (StringUtils.isNotEmpty(result)) {
+            if (StringUtil.isNotEmpty(result)) {
                 paramCache.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), result);
             }
         } else if (UxhSlYxRhr_2.UxhSlYxRhr("", "").equals(key)) {
             result = String.valueOf(DeviceUtils.getDeviceHeight(mContext));
-            if (StringUtils.isNotEmpty(result)) {
+            if (StringUtil.isNotEmpty(result)) {
                 paramCache.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), result);
             }
         } else if (UxhSlYxRhr_2.UxhSlYxRhr("", "").equals(key)) {
             result = getUtdid();
-            if (StringUtils.isNotEmpty(result)) {
+            if (StringUtil.isNotEmpty(result)) {
                 paramCache.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), result);
             }
         } else if (UxhSlYxRhr_2.UxhSlYxRhr("", "").equals(key)) {
             result = getUtdid();
-            if (StringUtils.isNotEmpty(result)) {
+            if (StringUtil.isNotEmpty(result)) {
                 paramCache.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), result);
             }
         } else if (UxhSlYxRhr_2.UxhSlYxRhr("", "").equals(key)) {
             result = NetworkUtils.getNetworkType();
-            if (StringUtils.isNotEmpty(result)) {
+            if (StringUtil.isNotEmpty(result)) {
                 paramCache.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), result);
             }
         }  else if (UxhSlYxRhr_2.UxhSlYxRhr("", "").equals(key)) {
             result = CpuUtils.getCpuAbi();
-            if (StringUtils.isNotEmpty(result)) {
+            if (StringUtil.isNotEmpty(result)) {
                 paramCache.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), result);
             }
         }else if (UxhSlYxRhr_2.UxhSlYxRhr("", "").equals(key)) {
             result = String.valueOf(MemoryUtils.getTotalMemory());
-            if (StringUtils.isNotEmpty(result)) {
+            if (StringUtil.isNotEmpty(result)) {
                 paramCache.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), result);
             }
         }
@@ -318,7 +318,7 @@ public class DeviceParamStore {
         }
 
         String channel = readPref(UxhSlYxRhr_2.UxhSlYxRhr("", ""));
-        if (StringUtils.isEmpty(channel)) {
+        if (StringUtil.isEmpty(channel)) {
             channel = UxhSlYxRhr_2.UxhSlYxRhr("", "");
         }
         paramCache.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), channel);
@@ -338,12 +338,12 @@ public class DeviceParamStore {
     @NonNull
     public synchronized String getValue(@NonNull String key) {
         String value = computeDeviceValue(key);
-        if (StringUtils.isNotEmpty(value)) {
+        if (StringUtil.isNotEmpty(value)) {
             return value;
         }
 
         value = readPref(key);
-        if (StringUtils.isNotEmpty(value)) {
+        if (StringUtil.isNotEmpty(value)) {
             putCache(key, value);
             return value;
         }
@@ -353,16 +353,16 @@ public class DeviceParamStore {
 
     @NonNull
     public String getUtdid() {
-        if(StringUtils.isNotEmpty(cachedUtdid)){
+        if(StringUtil.isNotEmpty(cachedUtdid)){
             return cachedUtdid;
         }
         cachedUtdid = mAdContext.getSdkConfig().getUtdid();
-        if (StringUtils.isNotEmpty(cachedUtdid)) {
+        if (StringUtil.isNotEmpty(cachedUtdid)) {
             RunLog.d(TAG, UxhSlYxRhr_2.UxhSlYxRhr("", "") + cachedUtdid);
             return cachedUtdid;
         }
         cachedUtdid = FileUtils.readString(AdContext.getFilePath(UxhSlYxRhr_2.UxhSlYxRhr("", "")));
-        if (StringUtils.isNotEmpty(cachedUtdid)) {
+        if (StringUtil.isNotEmpty(cachedUtdid)) {
             RunLog.d(TAG, UxhSlYxRhr_2.UxhSlYxRhr("", "") + cachedUtdid);
             return cachedUtdid;
         }
