@@ -3,8 +3,11 @@ package com.vivo.ad.model;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 public class AdModel {
     private final JSONObject json;
+    private final AdState adState = new AdState();
 
     public AdModel(JSONObject json) {
         this.json = json == null ? new JSONObject() : json;
@@ -12,5 +15,147 @@ public class AdModel {
 
     public JSONObject toJson() {
         return json;
+    }
+
+    public String getTitle() {
+        return json.optString("title");
+    }
+
+    /** The button's word the server chose, or empty. */
+    public String getButtonText() {
+        return json.optString("buttonText");
+    }
+
+    /** The reasons a user may give for not wanting the ad: [{"id", "title", "desc", "subs": [...]}]. */
+    public ArrayList<DislikeItem> getDislikeItems() {
+        return DislikeItem.parseList(json.optJSONArray("dislikes"));
+    }
+
+    /** 1 an app download, 2 a web link, 3 a quick app, 4 an app to book ahead. */
+    public int getAdStyle() {
+        return json.optInt("adStyle", 1);
+    }
+
+    public boolean isLinkAd() {
+        return getAdStyle() == 2;
+    }
+
+    public boolean isQuickAppAd() {
+        return getAdStyle() == 3;
+    }
+
+    public boolean isAppointmentAd() {
+        return getAdStyle() == 4;
+    }
+
+    public boolean isAutoDownload() {
+        return json.optBoolean("autoDownload", false);
+    }
+
+    /** The advertised app, or null for an ad without one. */
+    public AdAppInfo2 getAppInfo() {
+        JSONObject app = json.optJSONObject("appInfo");
+        return app == null ? null : new AdAppInfo2(app);
+    }
+
+    public AdMaterial getMaterial() {
+        JSONObject material = json.optJSONObject("material");
+        return material == null ? null : new AdMaterial(material);
+    }
+
+    /** The other network's slot this ad stands for, or null. */
+    public ExpressInfo getExpressInfo() {
+        JSONObject info = json.optJSONObject("expressInfo");
+        return info == null ? null : new ExpressInfo(info.optString("positionId"));
+    }
+
+    public AdMaterialInfo getMaterialInfo() {
+        return new AdMaterialInfo(json.optJSONArray("imageUrls"));
+    }
+
+    /** The ad's H5 page, or null for an ad without one. */
+    public WebInfo getWebInfo() {
+        JSONObject web = json.optJSONObject("webInfo");
+        return web == null ? null : new WebInfo(web);
+    }
+
+    public AdSettings getConfig() {
+        return new AdSettings(json.optJSONObject("config"));
+    }
+
+    /** How the ad's page handles links. */
+    public WebConfig getWebConfig() {
+        return new WebConfig(isAutoDownload());
+    }
+
+    public AdState getAdState() {
+        return adState;
+    }
+
+    public static class ExpressInfo {
+        private final String positionId;
+
+        public ExpressInfo(String positionId) {
+            this.positionId = positionId;
+        }
+
+        public String getPositionId() {
+            return positionId;
+        }
+    }
+
+    public static class WebInfo {
+        private final JSONObject json;
+
+        WebInfo(JSONObject json) {
+            this.json = json;
+        }
+
+        public String getUrl() {
+            return json.optString("url");
+        }
+
+        /** The ad data the page asks for, as JSON text. */
+        public String getDataJson() {
+            JSONObject data = json.optJSONObject("data");
+            return data == null ? "{}" : data.toString();
+        }
+    }
+
+    public static class AdSettings {
+        private final JSONObject json;
+
+        AdSettings(JSONObject json) {
+            this.json = json == null ? new JSONObject() : json;
+        }
+
+        public boolean isCookieAccess() {
+            return json.optBoolean("cookieAccess", false);
+        }
+    }
+
+    public static class WebConfig {
+        private final boolean autoDownload;
+
+        public WebConfig(boolean autoDownload) {
+            this.autoDownload = autoDownload;
+        }
+
+        public boolean isAutoDownload() {
+            return autoDownload;
+        }
+    }
+
+    /** What happened to this ad while it was shown. */
+    public static class AdState {
+        private volatile boolean disliked;
+
+        public boolean isDisliked() {
+            return disliked;
+        }
+
+        public void setDisliked(boolean disliked) {
+            this.disliked = disliked;
+        }
     }
 }

@@ -8,4 +8,85 @@ public final class AdReporter {
     public static void reportHttpDnsFailure(String posId, String adId, String token, String extra) {
         Logger2.debug("AdReporter", "httpdns failure " + posId + " " + adId + " " + token + " " + extra);
     }
+
+    public static void reportDislike(com.vivo.ad.model.AdModel ad, String reasonId, String source) {
+        Logger2.debug("AdReporter", "dislike " + reasonId + " " + source);
+    }
+
+    public static void reportWebLoadError(com.vivo.ad.model.AdModel ad, String tag, int type, int count) {
+        Logger2.debug("AdReporter", "web load error " + tag + " " + type + " " + count);
+    }
+
+    public static void reportEvent(String event, String source, String positionId, String requestId, String extra,
+                                   int type, boolean bidding) {
+        Logger2.debug("AdReporter", "event " + event + " " + source + " " + positionId + " " + type);
+    }
+
+    /** A load result of a network's ad. */
+    public static void report(String requestId, String sourceAppend, String event, String uuid, int a, int b,
+                              int result, int code, String msg, int adSource, boolean bidding) {
+        Logger2.debug("AdReporter", "load " + event + " " + uuid + " " + result + " " + code + " " + msg);
+    }
+
+    /** A load request of a network's ad. */
+    public static void report(String requestId, String sourceAppend, String event, int a, int b, int c,
+                              int adSource, int count, boolean bidding) {
+        Logger2.debug("AdReporter", "request " + event + " " + adSource + " " + count);
+    }
+
+    /** An exposure with how long the ad took to show. */
+    public static void report(String event, String source, String uuid, String sourceAppend, String requestId,
+                              long duration, int type, boolean bidding) {
+        Logger2.debug("AdReporter", "show " + event + " " + source + " " + duration);
+    }
+
+    /** A click. */
+    public static void report(String event, String source, String uuid, String sourceAppend, String requestId,
+                              int type, boolean jump, boolean bidding) {
+        Logger2.debug("AdReporter", "click " + event + " " + source + " " + type);
+    }
+
+    /** An ad's tracking event. */
+    public static void report(com.vivo.ad.model.AdModel ad, String event, String extra) {
+        Logger2.debug("AdReporter", "track " + event);
+    }
+
+    public static void reportVideoPlay(com.vivo.ad.model.AdModel ad, String scene, String mediaId, String positionId,
+                                       int status, int adStyle, int renderType, String requestId, String token,
+                                       String extra) {
+        Logger2.debug("AdReporter", "video play " + positionId + " " + status);
+    }
+
+    /** A page of the ad failed to load. */
+    public static void report(com.vivo.ad.model.AdModel ad, String source, int type, int result) {
+        Logger2.debug("AdReporter", "page " + source + " " + type + " " + result);
+    }
+
+    public static void reportDownloadStart(com.vivo.ad.model.AdModel ad, int type, int code, String traceId) {
+        Logger2.debug("AdReporter", "download shown " + type + " " + code + " " + traceId);
+    }
+
+    public static void reportDownloading(com.vivo.ad.model.AdModel ad, String traceId) {
+        Logger2.debug("AdReporter", "downloading " + traceId);
+    }
+
+    public static void reportDownloadResume(com.vivo.ad.model.AdModel ad, int type, String traceId) {
+        Logger2.debug("AdReporter", "download resumed " + type + " " + traceId);
+    }
+
+    public static void reportDownloadResult(com.vivo.ad.model.AdModel ad, int result, int code, String traceId) {
+        Logger2.debug("AdReporter", "download result " + result + " " + code + " " + traceId);
+    }
+
+    public static void reportInstallStart(com.vivo.ad.model.AdModel ad) {
+        Logger2.debug("AdReporter", "install start");
+    }
+
+    public static void reportInstallResult(com.vivo.ad.model.AdModel ad, int result) {
+        Logger2.debug("AdReporter", "install result " + result);
+    }
+
+    public static void reportInstallStatus(com.vivo.ad.model.AdModel ad, int status) {
+        Logger2.debug("AdReporter", "install status " + status);
+    }
 }
