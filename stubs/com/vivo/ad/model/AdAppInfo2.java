@@ -27,4 +27,29 @@ public class AdAppInfo2 extends AdAppInfo {
     public long getExpireTime() {
         return json.optLong("size", 0L);
     }
+
+    public String getDeveloper() {
+        return json.optString("developer");
+    }
+
+    public String getVersionName() {
+        return json.optString("versionName");
+    }
+
+    public String getDescription() {
+        return json.optString("description");
+    }
+
+    public float getScore() {
+        return (float) json.optDouble("score", 0);
+    }
+
+    /** Size of the app in KB. */
+    public long getSize() {
+        return json.optLong("sizeKb", 0L);
+    }
+
+    public long getDownloadCount() {
+        return json.optLong("downloadCount", 0L);
+    }
 }

@@ -88,6 +88,38 @@ public class AdModel {
         return new WebConfig(isAutoDownload());
     }
 
+    public boolean isShowAppScore() {
+        return json.optBoolean("showAppScore", false);
+    }
+
+    public java.util.List<DislikeItem> getFeedbackList() {
+        return getDislikeItems();
+    }
+
+    public String getAdLogoUrl() {
+        return json.optString("adLogoUrl");
+    }
+
+    public String getSourceText() {
+        return json.optString("sourceText");
+    }
+
+    public String getTagText() {
+        return json.optString("tagText");
+    }
+
+    /** The ad's second text block, or null. */
+    public TextInfo getSecondaryInfo() {
+        JSONObject info = json.optJSONObject("secondaryInfo");
+        return info == null ? null : new TextInfo(info);
+    }
+
+    /** The ad's first text block, or null. */
+    public TextInfo getBaseInfo() {
+        JSONObject info = json.optJSONObject("baseInfo");
+        return info == null ? null : new TextInfo(info);
+    }
+
     public AdState getAdState() {
         return adState;
     }
@@ -143,6 +175,18 @@ public class AdModel {
 
         public boolean isAutoDownload() {
             return autoDownload;
+        }
+    }
+
+    public static class TextInfo {
+        private final JSONObject json;
+
+        TextInfo(JSONObject json) {
+            this.json = json;
+        }
+
+        public String getDescription() {
+            return json.optString("description");
         }
     }
 

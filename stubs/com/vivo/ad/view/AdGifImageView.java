@@ -41,6 +41,21 @@ public class AdGifImageView extends android.widget.ImageView implements View.OnC
         return super.dispatchTouchEvent(event);
     }
 
+    /** Colour laid over the picture's rounded corners. */
+    public void setGifRoundWithOverlayColor(int color) {
+        setBackgroundColor(color);
+    }
+
+    /** Shows the picture's first frame, from its bytes or else its file. */
+    public void setGifData(byte[] data, java.io.File file) {
+        android.graphics.Bitmap bitmap = data != null && data.length > 0
+                ? android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length)
+                : file != null ? android.graphics.BitmapFactory.decodeFile(file.getPath()) : null;
+        if (bitmap != null) {
+            setImageBitmap(bitmap);
+        }
+    }
+
     public void setOnADWidgetClickListener(AdInteractionListener listener) {
         this.clickListener = listener;
         this.widgetClickListener = listener;

@@ -10,7 +10,7 @@ import com.vivo.mobilead.model.ClickConfig;
 import com.vivo.mobilead.model.ClickEventBuilder;
 import com.vivo.mobilead.unified.base.callback.AdInteractionListener;
 
-public class TouchClickView extends android.view.View implements View.OnClickListener {
+public class TouchClickView extends AdWidgetLayout implements View.OnClickListener {
     protected int rawX;
     protected int rawY;
     protected int clickX;

@@ -89,4 +89,8 @@ public final class AdReporter {
     public static void reportInstallStatus(com.vivo.ad.model.AdModel ad, int status) {
         Logger2.debug("AdReporter", "install status " + status);
     }
+
+    public static void reportAppInfoClick(com.vivo.ad.model.AdModel ad, String source) {
+        Logger2.debug("AdReporter", "app info click " + source);
+    }
 }

@@ -12,6 +12,11 @@ public class AdParams {
         this.videoPolicy = videoPolicy;
     }
 
+    /** What the reports of this slot add to the source name; none here. */
+    public String getSourceAppend() {
+        return "";
+    }
+
     public String getPositionId() {
         return positionId;
     }

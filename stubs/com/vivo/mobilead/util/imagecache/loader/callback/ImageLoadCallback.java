@@ -1,5 +1,5 @@
 // Stand-in for the vivo ad SDK's image callback adapter: an image, whether it comes as a bitmap or as bytes and
-// a file, reaches onSuccess with its bytes; a failure reaches onFailed.
+// a file, reaches onSuccess with its bytes (a file also onGifLoaded); a failure reaches onFailed.
 package com.vivo.mobilead.util.imagecache.loader.callback;
 
 import android.graphics.Bitmap;
@@ -16,6 +16,10 @@ public abstract class ImageLoadCallback implements LoadCallback {
     public void onFailed(VivoAdError error) {
     }
 
+    /** A file image (such as a GIF) as its bytes and file. */
+    public void onGifLoaded(String url, byte[] data, File file) {
+    }
+
     @Override
     public void onBitmapLoaded(String url, Bitmap bitmap) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -26,6 +30,7 @@ public abstract class ImageLoadCallback implements LoadCallback {
     @Override
     public void onFileLoaded(String url, byte[] bytes, File file) {
         onSuccess(url, bytes, file);
+        onGifLoaded(url, bytes, file);
     }
 
     @Override

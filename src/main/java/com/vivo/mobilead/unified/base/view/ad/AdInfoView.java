@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.vivo.ad.dislike.dialog.AdDislikeDialogBuilder;
+import com.vivo.ad.dislike.AdDislikeDialog;
 import com.vivo.ad.model.AdAppInfo2;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.view.AdDialog;
@@ -389,12 +389,12 @@ public abstract class AdInfoView extends BaseAdView {
             adTagView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new AdDislikeDialogBuilder(getContext())
+                    new AdDislikeDialog.Builder(getContext())
                     .setAdModel(adModel)
                     .setTitle(adParams == null? "": adParams.getSourceAppend())
                     .setReasonListener(reasonListener)
                     .setOnDismissListener(dismissListener)
-                    .show2();
+                    .show();
                 }
             });
         } else {

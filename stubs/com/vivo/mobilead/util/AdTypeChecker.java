@@ -1,0 +1,14 @@
+// Stand-in for the vivo ad SDK's ad kind check.
+package com.vivo.mobilead.util;
+
+import com.vivo.ad.model.AdModel;
+
+public final class AdTypeChecker {
+    private AdTypeChecker() {
+    }
+
+    /** An ad for an app to download, with the app's details. */
+    public static boolean isAppAd(AdModel ad) {
+        return ad != null && ad.getAdStyle() == 1 && ad.getAppInfo() != null;
+    }
+}
