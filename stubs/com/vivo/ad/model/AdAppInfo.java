@@ -10,6 +10,10 @@ public class AdAppInfo {
         this.json = json == null ? new JSONObject() : json;
     }
 
+    public JSONObject toJson() {
+        return json;
+    }
+
     public String getPackageName() {
         return json.optString("packageName");
     }

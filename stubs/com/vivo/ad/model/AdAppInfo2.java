@@ -52,4 +52,13 @@ public class AdAppInfo2 extends AdAppInfo {
     public long getDownloadCount() {
         return json.optLong("downloadCount", 0L);
     }
+
+    /** The line under the app's name, or empty. */
+    public String getSubtitle() {
+        return json.optString("subtitle");
+    }
+
+    public String getSummary() {
+        return json.optString("summary");
+    }
 }

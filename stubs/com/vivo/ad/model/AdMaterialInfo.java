@@ -1,21 +1,30 @@
-// Stand-in for the vivo ad SDK's material images: the urls of the ad's pictures.
+// Stand-in for the vivo ad SDK's material with its pictures: the material's title and the urls of its images.
 package com.vivo.ad.model;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class AdMaterialInfo {
-    private final List<String> imageUrls = new ArrayList<>();
+public class AdMaterialInfo extends AdMaterial {
+    private final JSONObject json;
 
-    public AdMaterialInfo(JSONArray urls) {
-        for (int i = 0; urls != null && i < urls.length(); i++) {
-            imageUrls.add(urls.optString(i));
-        }
+    public AdMaterialInfo(JSONObject json) {
+        super(json);
+        this.json = json == null ? new JSONObject() : json;
+    }
+
+    public String getTitle() {
+        return json.optString("title");
     }
 
     public List<String> getImageUrls() {
-        return imageUrls;
+        List<String> urls = new ArrayList<>();
+        JSONArray array = json.optJSONArray("imageUrls");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            urls.add(array.optString(i));
+        }
+        return urls;
     }
 }

@@ -31,7 +31,7 @@ public class AdModel {
         return DislikeItem.parseList(json.optJSONArray("dislikes"));
     }
 
-    /** 1 an app download, 2 a web link, 3 a quick app, 4 an app to book ahead. */
+    /** 1 an app download, 2 a web link, 3 a quick app, 4 an app to book ahead, 5 an app opened by link. */
     public int getAdStyle() {
         return json.optInt("adStyle", 1);
     }
@@ -70,7 +70,7 @@ public class AdModel {
     }
 
     public AdMaterialInfo getMaterialInfo() {
-        return new AdMaterialInfo(json.optJSONArray("imageUrls"));
+        return new AdMaterialInfo(json.optJSONObject("material"));
     }
 
     /** The ad's H5 page, or null for an ad without one. */

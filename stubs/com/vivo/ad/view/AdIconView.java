@@ -40,6 +40,15 @@ public class AdIconView extends android.widget.ImageView implements View.OnClick
         return super.dispatchTouchEvent(event);
     }
 
+    /** Shows the widget's picture once the image cache holds it. */
+    public void setDataToView(com.vivo.ad.model.AdInteractInfo info) {
+        android.graphics.Bitmap bitmap = info == null ? null
+                : com.vivo.mobilead.cache2.ResourceCache.getInstance().getBitmap(info.getImageUrl());
+        if (bitmap != null) {
+            setImageBitmap(bitmap);
+        }
+    }
+
     public void setOnADWidgetClickListener(AdInteractionListener listener) {
         this.clickListener = listener;
         this.widgetClickListener = listener;

@@ -36,6 +36,16 @@ public class AdTagView extends LinearLayout {
         feedbackView.setTextColor(color);
     }
 
+    public void setStyle(int color, int sizeSp) {
+        setTextStyle(sizeSp, color);
+    }
+
+    /** The ad's network mark and word, with the extra text after them. */
+    public void setData(com.vivo.ad.model.AdModel ad, String extra) {
+        String tag = ad == null ? "" : ad.getTagText();
+        setTagContent(null, ad == null ? "" : ad.getSourceText(), TextUtils.isEmpty(extra) ? tag : tag + extra);
+    }
+
     public void setTagBackground(Drawable background) {
         setBackground(background);
     }

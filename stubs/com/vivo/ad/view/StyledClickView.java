@@ -10,7 +10,7 @@ import com.vivo.mobilead.model.ClickConfig;
 import com.vivo.mobilead.model.ClickEventBuilder;
 import com.vivo.mobilead.unified.base.callback.AdInteractionListener;
 
-public class StyledClickView extends android.widget.FrameLayout implements View.OnClickListener {
+public class StyledClickView extends RoundGifImageView implements View.OnClickListener {
     protected int rawX;
     protected int rawY;
     protected int clickX;
@@ -52,6 +52,12 @@ public class StyledClickView extends android.widget.FrameLayout implements View.
         return imageView;
     }
 
+    @Override
+    public void setGifData(byte[] data, java.io.File file) {
+        loadImage(data, file);
+    }
+
+    @Override
     public void setImageBitmap(android.graphics.Bitmap bitmap) {
         image().setImageBitmap(bitmap);
     }

@@ -33,4 +33,11 @@ public final class AdTextUtils {
             }
         }
     }
+
+    /** Puts the text in the title view; the ad's own title when the text is empty. */
+    public static void setTitle(Context context, AdModel adModel, TextView titleView, String text) {
+        if (titleView != null) {
+            titleView.setText(android.text.TextUtils.isEmpty(text) && adModel != null ? adModel.getTitle() : text);
+        }
+    }
 }

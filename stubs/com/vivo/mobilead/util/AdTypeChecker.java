@@ -11,4 +11,9 @@ public final class AdTypeChecker {
     public static boolean isAppAd(AdModel ad) {
         return ad != null && ad.getAdStyle() == 1 && ad.getAppInfo() != null;
     }
+
+    /** An app ad whose details (developer, size, summary) the card shows. */
+    public static boolean showsAppDetails(AdModel ad) {
+        return isAppAd(ad) && ad.toJson().optBoolean("showDetails", false);
+    }
 }

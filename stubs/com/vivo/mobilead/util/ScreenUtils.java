@@ -18,4 +18,12 @@ public final class ScreenUtils {
     public static int getScreenValue() {
         return Resources.getSystem().getDisplayMetrics().densityDpi;
     }
+
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return Resources.getSystem().getDisplayMetrics().heightPixels;
+    }
 }

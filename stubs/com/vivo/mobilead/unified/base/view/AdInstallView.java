@@ -83,6 +83,21 @@ public class AdInstallView extends android.widget.TextView implements View.OnCli
         }
     }
 
+    /** Back to the first state and the ad's word. */
+    public void reset() {
+        currentState = 0;
+        setText("View");
+    }
+
+    /** Shows the state last reported again. */
+    public void updateState() {
+        updateState(currentState);
+    }
+
+    public void bindAd(com.vivo.ad.model.AdModel adModel, int type) {
+        setText(adModel);
+    }
+
     /** Hook run before a click is reported; the click info is what the subclass recorded. */
     protected void beforeClick(Object info) {
     }

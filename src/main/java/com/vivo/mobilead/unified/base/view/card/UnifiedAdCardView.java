@@ -136,14 +136,14 @@ public class UnifiedAdCardView extends AdBaseView implements S8View {
                 if (eventListener != null) {
                     ClickEventBuilder b = new ClickEventBuilder();
                     try {
-                        b = ClickEventBuilder.create(touchDownX, touchDownY, touchUpX, touchUpY, false, ClickConfig.DEFAULT.value).setHandlerJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
+                        b = ClickEventBuilder.create(touchDownX, touchDownY, touchUpX, touchUpY, false, ClickConfig.DEFAULT.config).setHandlerJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
                     } catch (Throwable e) {
                     }
                     eventListener.onAdClick(adModel, b);
                 }
             }
         });
-        setBackground(RoundBackgroundFactory.create(getContext(), 16.0f, StringLookup.lookup("", "")));
+        setBackground(RoundBackgroundFactory.createRoundBackground(getContext(), 16.0f, StringLookup.lookup("", "")));
 
         logoView = new ClickableAdPanel(context, DensityUtils.dp2px(context, 15.0f));
         int iconSize60 = DensityUtils.dp2px(context, 60.0f);
@@ -326,7 +326,7 @@ public class UnifiedAdCardView extends AdBaseView implements S8View {
         Context context = getContext();
         FrameLayout rootView = new FrameLayout(context);
         FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(getDefaultWidth(), getDefaultHeight());
-        rootView.setBackground(RoundBackgroundFactory.create(context, 16.0f, StringLookup.lookup("", "")));
+        rootView.setBackground(RoundBackgroundFactory.createRoundBackground(context, 16.0f, StringLookup.lookup("", "")));
         addView(rootView, rootParams);
         contentLayout = new RelativeLayout(context);
         LinearLayout textContainer = new LinearLayout(context);
