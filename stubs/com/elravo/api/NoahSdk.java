@@ -23,6 +23,7 @@ public final class NoahSdk {
         sdkConfig = config;
         globalConfig = global;
         initialized = true;
+        com.elravo.sdk.remote.RemoteNoahSdk.onInitFinished(true);
     }
 
     public static boolean isInitialized() {

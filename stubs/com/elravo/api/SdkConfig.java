@@ -34,6 +34,25 @@ public abstract class SdkConfig {
         return null;
     }
 
+    /** The SDK's own config server; its address is one of the SDK's hidden strings. */
+    public String getConfigServerUrl() {
+        return ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", "");
+    }
+
+    /** The host hands in no built-in config and no test devices. */
+    public org.json.JSONObject getConfigJson() {
+        return null;
+    }
+
+    public String getTestDevice(int key) {
+        return null;
+    }
+
+    /** The host doesn't turn on the click-detection sensors. */
+    public boolean isOpenClickDectiv() {
+        return false;
+    }
+
     private static ServerConfig config() {
         return AdContext.getInstance().getServerConfig();
     }
@@ -51,5 +70,24 @@ public abstract class SdkConfig {
     public String getString(String key, String defaultValue) {
         ServerConfig c = config();
         return c == null ? defaultValue : c.getString(key, defaultValue);
+    }
+
+    public int getIntConfig(String slotID, String key, int defaultValue) {
+        ServerConfig c = config();
+        return c == null ? defaultValue : c.getIntWithDefault(slotID, key, defaultValue);
+    }
+
+    public int getSlotInt(String slotID, String key, int defaultValue) {
+        return getIntConfig(slotID, key, defaultValue);
+    }
+
+    public long getSlotLong(String slotID, String key, long defaultValue) {
+        ServerConfig c = config();
+        return c == null ? defaultValue : c.getLongConfig(slotID, key, defaultValue);
+    }
+
+    public String getStringConfig(String slotID, String key, String defaultValue) {
+        ServerConfig c = config();
+        return c == null ? defaultValue : c.getStringOr(slotID, key, defaultValue);
     }
 }

@@ -70,6 +70,32 @@ public abstract class AdContext {
         return getServerConfig();
     }
 
+    /** The callers' other names of the server config, by the part of it each reads. */
+    public com.elravo.sdk.business.config.server.ServerConfig getCloudConfig() {
+        return getServerConfig();
+    }
+
+    public com.elravo.sdk.business.config.server.ConfigManager getConfigManager() {
+        return getServerConfig();
+    }
+
+    public com.elravo.sdk.business.config.server.ServerConfig getServiceConfig() {
+        return getServerConfig();
+    }
+
+    public com.elravo.sdk.business.config.server.ServerConfig getPreloadConfig() {
+        return getServerConfig();
+    }
+
+    public com.elravo.sdk.business.config.server.ServerConfig getAdConfig() {
+        return getServerConfig();
+    }
+
+    /** The host's extra common request parameters. */
+    public java.util.Map<String, String> getAppCommonParams() {
+        return getGlobalConfig().getAppCommonParams();
+    }
+
     public com.elravo.sdk.business.config.local.DeviceParamStore getLocalConfig() {
         return deviceParamStore;
     }

@@ -39,6 +39,9 @@ public final class AdConstants {
         }
     }
 
+    public @interface StatusType {
+    }
+
     public @interface NetworkMode {
         int modeOne = 1;
         int modeTwo = 2;

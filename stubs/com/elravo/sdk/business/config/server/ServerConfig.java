@@ -7,7 +7,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public interface ServerConfig {
+public interface ServerConfig extends ConfigManager {
 
     /** Slot kinds and the defaults read with them. */
     final class SlotType {
@@ -511,6 +511,65 @@ public interface ServerConfig {
 
     default String getSlotStringConfig(String slotID, String key, String defaultValue) {
         return getStringOr(slotID, key, defaultValue);
+    }
+
+    default String getStringConfig(String slotID, String key, String defaultValue) {
+        return getStringOr(slotID, key, defaultValue);
+    }
+
+    default String getSlotConfig(String slotID, String key, String defaultValue) {
+        return getStringOr(slotID, key, defaultValue);
+    }
+
+    default void saveConfig(String slotID, JSONObject config) {
+        updateConfig(slotID, config);
+    }
+
+    default long getAdnLongConfig(String slotID, int adnId, String key, long defaultValue) {
+        return getLongIndexed(slotID, adnId, key, defaultValue);
+    }
+
+    /** A slot's config is cached once its ADN table is. */
+    default boolean hasCachedConfig(String slotID) {
+        return getConfigArray(slotID) != null;
+    }
+
+    default boolean shouldUpdateConfig(String slotID) {
+        return isExpired(slotID);
+    }
+
+    /** The config server's address: the host's settings name it. */
+    default String getConfigUrl(boolean firstInAppLife) {
+        return getConfigUrl();
+    }
+
+    default String getConfigUrl() {
+        com.elravo.api.SdkConfig c = com.elravo.sdk.business.engine.AdContext.getInstance().getSdkConfig();
+        return c == null ? null : c.getConfigServerUrl();
+    }
+
+    /** The ADN groups of a slot (its priority table). */
+    default JSONArray getAdnGroups(String slotID) {
+        return getConfigArray(slotID);
+    }
+
+    /** The active network's kind, as the requests name it. */
+    default String getNetworkName() {
+        return com.elravo.sdk.util.NetworkUtils.getNetworkType();
+    }
+
+    default boolean isPreloadEnabled(String slotID) {
+        return isEnabled(slotID);
+    }
+
+    /** The mediation config the engine keeps (the whole cached config). */
+    default JSONObject getMediationConfig() {
+        return getCachedConfig();
+    }
+
+    /** Drops the cached configs, so each is fetched anew. */
+    default void updateAllConfigs() {
+        clearCache();
     }
 
     /** A slot's ADN priority table. */

@@ -30,4 +30,22 @@ public final class NetRequestHelper {
                 .post(RequestBody2.create(MediaType2.parse("application/json; charset=utf-8"), data.toString()))
                 .build();
     }
+
+    /** Payloads are encrypted only with the host's encryption helper. */
+    public static boolean isEncryptEnabled(AdContext adContext) {
+        return adContext != null && adContext.getHcEncryptHelper() != null;
+    }
+
+    /** Posts a JSON body to the url, carrying the caller's bookkeeping in the request data. */
+    public static NetRequest createRequest(AdContext adContext, JSONObject body, String url, java.util.Map<String, Object> data) {
+        byte[] bytes = body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        if (isEncryptEnabled(adContext)) {
+            bytes = com.elravo.sdk.util.CryptoUtil.aesEncrypt(bytes, adContext);
+        }
+        return NetRequest.newBuilder()
+                .url(url)
+                .post(RequestBody2.create(MediaType2.parse("application/json; charset=utf-8"), bytes))
+                .requestData(data)
+                .build();
+    }
 }

@@ -36,7 +36,7 @@ public class AdCacheManager2 {
     }
 
     public boolean isAdapterCached(BaseAdAdapter ad) {
-        return adStore.isAdapterCached(ad);
+        return adStore.isCached(ad);
     }
 
     public void refreshCache(@NonNull AdTask adxTask) {

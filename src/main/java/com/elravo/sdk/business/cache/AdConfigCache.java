@@ -126,7 +126,7 @@ public class AdConfigCache {
     }
 
     MediationConfigRequest request = new MediationConfigRequest(task, null);
-    return request.createRequest(url, false, scene, true);
+    return request.buildRequest(url, false, scene, true);
   }
 
   /**

@@ -356,6 +356,10 @@ public class AdTask implements ShellAdTask {
         return mType;
     }
 
+    public boolean isSupported() {
+        return mType == TYPE_VALID;
+    }
+
     /**
      * 获取自己的 NetworkName
      *

@@ -423,7 +423,7 @@ public abstract class BaseAdAdapter {
         }
 
         if (StringUtil.isNotEmpty(platform) && StringUtil.isNotEmpty(eventCode)) {
-            SessionReportJsonHelper.reportAdapterError(mAdTask, this, platform, eventCode);
+            SessionReportJsonHelper.reportAdapter(mAdTask, this, platform, eventCode);
             WaStatsHelper.statsAdEvent(mAdTask, this, type, extras);
         }
     }
@@ -441,13 +441,13 @@ public abstract class BaseAdAdapter {
     }
 
     private void reportSession(@NonNull BaseAdAdapter adapter) {
-        SessionReportJsonHelper.reportAdapterResult(mAdTask, StringLookup.lookup("", ""),
+        SessionReportJsonHelper.reportAdapterEvent(mAdTask, StringLookup.lookup("", ""),
                 StringLookup.lookup("", ""), adapter);
         WaStatsHelper.statsAdAction(mAdTask, StringLookup.lookup("", ""), adapter, null);
     }
 
     private void reportClick(AdClickInfo clickInfo) {
-        SessionReportJsonHelper.reportAdapterResult(mAdTask, StringLookup.lookup("", ""),
+        SessionReportJsonHelper.reportAdapterEvent(mAdTask, StringLookup.lookup("", ""),
                 StringLookup.lookup("", ""), this);
         HashMap<String, String> params = new HashMap<String, String>();
         if (clickInfo != null) {

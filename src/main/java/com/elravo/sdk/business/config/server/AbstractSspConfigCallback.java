@@ -227,7 +227,7 @@ public abstract class AbstractSspConfigCallback implements NetRequestListener {
     }
 
     protected static String buildRequestId(AdTask adTask) {
-        return adTask.getAdContext().getDeviceInfo().getUtdid() + StringLookup.lookup("", "") + System.currentTimeMillis();
+        return adTask.getAdContext().getLocalConfig().getUtdid() + StringLookup.lookup("", "") + System.currentTimeMillis();
     }
 
     protected JSONObject getLocalConfig() {
@@ -248,10 +248,10 @@ public abstract class AbstractSspConfigCallback implements NetRequestListener {
 
     @Override
     public void onResponse(NetResponse response) {
-        mAdTask.getCtMonitor().end(CtType.fetchHttpSsp.type);
-        mAdTask.getCtMonitor().start(CtType.fetchHttpSspRespParse);
+        mAdTask.getMonitor().end(CtType.fetchHttpSsp.type);
+        mAdTask.getMonitor().start(CtType.fetchHttpSspRespParse);
         JSONObject object = parseResponse(response);
-        mAdTask.getCtMonitor().end(CtType.fetchHttpSspRespParse.type);
+        mAdTask.getMonitor().end(CtType.fetchHttpSspRespParse.type);
 
         if (object == null) {
             handleFailure(response.getRequest(), emptyResponseMessage);

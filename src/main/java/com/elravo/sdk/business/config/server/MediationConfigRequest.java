@@ -123,7 +123,7 @@ public class MediationConfigRequest extends AbstractSspConfigCallback {
     protected JSONObject buildParams(final String requestId, boolean hasLocalConfig) {
         JSONObject params = new JSONObject();
         try {
-            for (Map.Entry<String, String> entry : mAdContext.getParamsProvider().getParams().entrySet()) {
+            for (Map.Entry<String, String> entry : mAdContext.getLocalConfig().getAllParams().entrySet()) {
                 params.put(entry.getKey(), entry.getValue());
             }
             params.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), UxhSlYxRhr_2.UxhSlYxRhr("", ""));
@@ -159,7 +159,7 @@ public class MediationConfigRequest extends AbstractSspConfigCallback {
                 }
             }
 
-            params.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), AdShowCounter.getInstance().getCount(mAdTask));
+            params.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), AdShowCounter.getInstance().getShowCount(mAdTask));
 
             if (hasLocalConfig) {
                 JSONObject localConfig = getLocalConfig();

@@ -1,0 +1,22 @@
+// Stand-in for the Noah SDK's test hooks: no test plug is installed, so the hooks record nothing.
+package com.elravo.api;
+
+import org.json.JSONObject;
+
+public final class SdkTestPlug {
+    public static volatile boolean sConfigSwitch;
+    private static final SdkTestPlug INSTANCE = new SdkTestPlug();
+
+    private SdkTestPlug() {
+    }
+
+    public static SdkTestPlug getInstance() {
+        return INSTANCE;
+    }
+
+    public void hookMediationData(JSONObject data) {
+    }
+
+    public void onMediationResponseFail() {
+    }
+}
