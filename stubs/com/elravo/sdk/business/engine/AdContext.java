@@ -50,6 +50,8 @@ public abstract class AdContext {
     protected com.elravo.sdk.business.config.server.ServerConfig mConfig;
     /** The device and app parameters sent with requests. */
     protected com.elravo.sdk.business.config.local.DeviceParamStore deviceParamStore;
+    /** The engine's per-slot ad cache. */
+    protected com.elravo.sdk.business.cache.AdCache slotAdCache;
     private volatile com.elravo.api.SdkConfig sdkConfig;
 
     /** Takes the host's settings; the engine builds its services on them. */
@@ -112,6 +114,51 @@ public abstract class AdContext {
 
     public com.elravo.sdk.stats.analytics.EventReporter getStatsReporter() {
         return getWaStatsReporter();
+    }
+
+    // the engine's services: the plain context keeps none of them
+    public byte[] aesEncrypt(byte[] content) {
+        return com.elravo.sdk.util.CryptoUtil.aesEncrypt(content, this);
+    }
+
+    public String getCommonParamByKey(String key) {
+        com.elravo.sdk.business.config.local.DeviceParamStore store = getLocalConfig();
+        return store == null ? null : store.getValue(key);
+    }
+
+    public void setCommonParamByKey(String key, String value) {
+    }
+
+    public org.json.JSONObject getMediationConfig() {
+        com.elravo.sdk.business.config.server.ServerConfig c = getAdConfig();
+        return c == null ? null : c.getMediationConfig();
+    }
+
+    public boolean isInitFinish() {
+        return com.elravo.sdk.remote.RemoteNoahSdk.isInitFinished();
+    }
+
+    public void registerCallback(com.elravo.api.InitCallback callback) {
+        com.elravo.sdk.remote.RemoteNoahSdk.addInitCallback(callback);
+    }
+
+    public void updateAllConfigsForDebug() {
+    }
+
+    public com.elravo.sdk.stats.session.SessionStats getSessionStats() {
+        return null;
+    }
+
+    public com.elravo.sdk.util.UrlOpenerApi getUrlOpener() {
+        return null;
+    }
+
+    public com.elravo.sdk.stats.analytics.EventReporter getWaStatsRelay() {
+        return null;
+    }
+
+    public com.elravo.sdk.stats.analytics.EventReporter getWaStatsRetry() {
+        return null;
     }
 
     /** The host's global switches handed to NoahSdk.init, else the defaults. */

@@ -5,6 +5,8 @@ package com.elravo.sdk.business.config.server;
 public interface ConfigManager {
     int getInt(String key, int defaultValue);
 
+    int getIntConfig(String key, int defaultValue);
+
     int getIntConfig(String slotID, String key, int defaultValue);
 
     long getLongConfig(String slotID, String key, long defaultValue);

@@ -41,7 +41,11 @@ public class AdCacheManager2 {
 
     public void refreshCache(@NonNull AdTask adxTask) {
         String strCache = CacheStorage.loadCache(adxTask);
-        adStore.storeConfig(adxTask, strCache);
+        try {
+            adStore.storeConfig(adxTask.getSlotKey(), new org.json.JSONObject(strCache));
+        } catch (Exception e) {
+            // no cache, or one that isn't JSON: nothing to store
+        }
     }
 
 }

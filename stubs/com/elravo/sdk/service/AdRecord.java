@@ -1,0 +1,12 @@
+// Stand-in for the Noah SDK's record of an ad's bid and reward parameters.
+package com.elravo.sdk.service;
+
+public class AdRecord {
+    public int adnId;
+    public int createType;
+    public double price;
+    public String extraInfo;
+    public String firstSegment;
+    public String secondSegment;
+    public String thirdSegment;
+}

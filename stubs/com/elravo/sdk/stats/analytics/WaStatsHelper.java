@@ -1,0 +1,110 @@
+// Stand-in for the Noah SDK's stats helper: turns the engine's events into stats events on the engine's
+// reporter (the SDK's own event names are hidden strings; these are the stand-in's).
+package com.elravo.sdk.stats.analytics;
+
+import com.elravo.sdk.business.adn.adapter.BaseAdAdapter;
+import com.elravo.sdk.business.config.server.AdnConfig;
+import com.elravo.sdk.business.engine.AdContext;
+import com.elravo.sdk.business.engine.AdTask;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+public final class WaStatsHelper {
+    private static final String CATEGORY = "noah";
+
+    private WaStatsHelper() {
+    }
+
+    private static void send(AdContext context, String action, Map<String, String> params) {
+        EventReporter reporter = context == null ? null : context.getWaStatsReporter();
+        if (reporter != null) {
+            reporter.report(CATEGORY, action, params);
+        }
+    }
+
+    private static Map<String, String> adParams(AdTask task, BaseAdAdapter adapter) {
+        Map<String, String> p = new HashMap<>();
+        if (task != null) {
+            p.put("slot", task.getSlotKey());
+            p.put("session", task.getSessionId());
+        }
+        if (adapter != null) {
+            AdnConfig adn = adapter.getAdnInfo();
+            if (adn != null) {
+                p.put("adn", adn.getAdnName());
+                p.put("placement", adn.getPlacementId());
+            }
+        }
+        return p;
+    }
+
+    public static void statsAdAction(AdTask task, String action, BaseAdAdapter adapter, Map<String, String> params) {
+        Map<String, String> p = adParams(task, adapter);
+        if (params != null) {
+            p.putAll(params);
+        }
+        send(task == null ? null : task.getAdContext(), action, p);
+    }
+
+    public static void statsAdEvent(AdTask task, BaseAdAdapter adapter, int type, Object extras) {
+        Map<String, String> p = adParams(task, adapter);
+        p.put("type", String.valueOf(type));
+        if (extras != null) {
+            p.put("extras", String.valueOf(extras));
+        }
+        send(task == null ? null : task.getAdContext(), "ad_event", p);
+    }
+
+    /** An ad dropped from the slot cache, and why (0 over capacity, 1 replaced, 2 expired). */
+    public static void statCacheRemove(AdContext context, BaseAdAdapter adapter, int reason) {
+        Map<String, String> p = adParams(adapter == null ? null : adapter.getAdTask(), adapter);
+        p.put("reason", String.valueOf(reason));
+        send(context, "cache_remove", p);
+    }
+
+    public static void statConfigFetch(AdContext context, int state, long elapsed) {
+        Map<String, String> p = new HashMap<>();
+        p.put("state", String.valueOf(state));
+        p.put("cost", String.valueOf(elapsed));
+        send(context, "config_fetch", p);
+    }
+
+    public static void statConfigFetch(AdContext context, boolean cached, boolean success, boolean broadcast,
+                                       int state, long elapsed) {
+        Map<String, String> p = new HashMap<>();
+        p.put("cached", cached ? "1" : "0");
+        p.put("success", success ? "1" : "0");
+        p.put("broadcast", broadcast ? "1" : "0");
+        p.put("state", String.valueOf(state));
+        p.put("cost", String.valueOf(elapsed));
+        send(context, "mediation_fetch", p);
+    }
+
+    public static void recordConfigRequest(AdContext context, boolean firstInAppLife, boolean cached, boolean success) {
+        Map<String, String> p = new HashMap<>();
+        p.put("first", firstInAppLife ? "1" : "0");
+        p.put("cached", cached ? "1" : "0");
+        p.put("success", success ? "1" : "0");
+        send(context, "config_request", p);
+    }
+
+    public static void report(AdContext context, Map<String, String> params) {
+        send(context, "detect", params == null ? new HashMap<String, String>() : params);
+    }
+
+    /** The server's stats fields, sent as they come. */
+    public static void reportData(AdContext context, JSONObject data) {
+        Map<String, String> p = new HashMap<>();
+        if (data != null) {
+            for (Iterator<String> it = data.keys(); it.hasNext(); ) {
+                String k = it.next();
+                p.put(k, data.optString(k));
+            }
+        }
+        send(context, "server_data", p);
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for the Noah SDK's store of show counters and cooldowns, kept in the SDK's preferences.
+package com.elravo.sdk.util;
+
+import android.content.SharedPreferences;
+
+import com.elravo.external.newsharedpreferences.SharedPrefsProvider;
+import com.elravo.sdk.business.engine.AdContext;
+
+public final class CooldownStore {
+    private static final CooldownStore INSTANCE = new CooldownStore();
+    private static final String PREFS = "noah_sdk_cooldown";
+
+    private CooldownStore() {
+    }
+
+    public static CooldownStore getInstance() {
+        return INSTANCE;
+    }
+
+    private SharedPreferences prefs() {
+        return SharedPrefsProvider.getSharedPreferences(AdContext.getApplicationContext(), PREFS);
+    }
+
+    public String getCounterData(String slotKey) {
+        return prefs().getString("counter_" + slotKey, null);
+    }
+
+    public void saveCounterData(String slotKey, String data) {
+        prefs().edit().putString("counter_" + slotKey, data).apply();
+    }
+}
