@@ -1,4 +1,5 @@
-// Stand-in for the Noah ad SDK's entry (vendor ad service not rebuilt): init succeeds at once, no network.
+// Stand-in for the Noah ad SDK's entry (vendor ad service not rebuilt): init starts the SDK's own engine
+// (AdEngine) and succeeds; no ad network.
 package com.elravo.api;
 
 import android.app.Application;
@@ -22,6 +23,8 @@ public final class NoahSdk {
         AdContext.setApplicationContext(application);
         sdkConfig = config;
         globalConfig = global;
+        // the SDK's own engine: its config, device params and stats
+        com.elravo.sdk.service.AdEngine.getAdContext().init(config);
         initialized = true;
         com.elravo.sdk.remote.RemoteNoahSdk.onInitFinished(true);
     }
