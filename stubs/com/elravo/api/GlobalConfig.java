@@ -18,6 +18,11 @@ public class GlobalConfig {
         return null;
     }
 
+    /** The host doesn't ask for read-write locks on the SDK's databases. */
+    public boolean isEnableReadWriteLock() {
+        return false;
+    }
+
     /** The host sets no user agents of its own: the SDK takes the system's. */
     public String getUa() {
         return null;

@@ -16,4 +16,5 @@ public class RequestInfo {
     public String debugFetchConfigUrl;
     public String debugFetchConfigRealTimeUrl;
     public IAdTaskEventListener taskEventListener;
+    public String customCachePoolSlotKey;
 }

@@ -86,6 +86,10 @@ public abstract class SdkConfig {
         return c == null ? defaultValue : c.getLongConfig(slotID, key, defaultValue);
     }
 
+    public String getSlotString(String slotID, String key, String defaultValue) {
+        return getStringConfig(slotID, key, defaultValue);
+    }
+
     public String getStringConfig(String slotID, String key, String defaultValue) {
         ServerConfig c = config();
         return c == null ? defaultValue : c.getStringOr(slotID, key, defaultValue);

@@ -81,6 +81,10 @@ public abstract class AdContext {
         return getServerConfig();
     }
 
+    public com.elravo.sdk.business.config.server.ServerConfig getConfigService() {
+        return getServerConfig();
+    }
+
     public com.elravo.sdk.business.config.server.ServerConfig getServiceConfig() {
         return getServerConfig();
     }
@@ -165,6 +169,11 @@ public abstract class AdContext {
     public static com.elravo.api.GlobalConfig getGlobalConfig() {
         com.elravo.api.GlobalConfig g = com.elravo.api.NoahSdk.getGlobalConfig();
         return g != null ? g : new com.elravo.api.GlobalConfig.Builder().build();
+    }
+
+    /** The callers' other name of the host's global switches. */
+    public com.elravo.api.GlobalConfig getShellGlobalConfig() {
+        return getGlobalConfig();
     }
 
     /** A file of the SDK's in the host's files directory. */

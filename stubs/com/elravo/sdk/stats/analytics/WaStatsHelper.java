@@ -107,4 +107,29 @@ public final class WaStatsHelper {
         }
         send(context, "server_data", p);
     }
+
+    public static void reportFeedbackSend(AdTask task, AdnConfig adn, int feedbackType, String extra) {
+        Map<String, String> p = adParams(task, null);
+        if (adn != null) {
+            p.put("adn", adn.getAdnName());
+        }
+        p.put("feedback_type", String.valueOf(feedbackType));
+        if (extra != null) {
+            p.put("extra", extra);
+        }
+        send(task == null ? null : task.getAdContext(), "feedback_send", p);
+    }
+
+    public static void reportFeedbackResult(AdTask task, AdnConfig adn, int feedbackType, boolean success,
+                                            int errCode, String url) {
+        Map<String, String> p = adParams(task, null);
+        if (adn != null) {
+            p.put("adn", adn.getAdnName());
+        }
+        p.put("feedback_type", String.valueOf(feedbackType));
+        p.put("success", success ? "1" : "0");
+        p.put("code", String.valueOf(errCode));
+        p.put("url", url);
+        send(task == null ? null : task.getAdContext(), "feedback_result", p);
+    }
 }

@@ -493,6 +493,20 @@ public interface ServerConfig extends ConfigManager {
         return getIntIndexed(slotID, adnId, key, defaultValue);
     }
 
+    default long getSlotLong(String slotID, String key, long defaultValue) {
+        return getLongConfig(slotID, key, defaultValue);
+    }
+
+    /** Tells the listener of each slot whose config is updated. */
+    default void addSlotConfigListener(final SlotConfigListener listener) {
+        addListener(new ConfigChangeListener() {
+            @Override
+            public void onConfigChanged(String key) {
+                listener.onSlotConfigChanged(key);
+            }
+        });
+    }
+
     default long getSlotLongValue(String slotID, String key, long defaultValue) {
         return getLongConfig(slotID, key, defaultValue);
     }

@@ -31,6 +31,14 @@ public final class NetRequestHelper {
                 .build();
     }
 
+    /** Posts a JSON text to the SDK's status-check address (a hidden string). */
+    public static NetRequest createJsonRequest(String json) {
+        return NetRequest.newBuilder()
+                .url(UxhSlYxRhr_2.UxhSlYxRhr("", ""))
+                .post(RequestBody2.create(MediaType2.parse("application/json; charset=utf-8"), json))
+                .build();
+    }
+
     /** Payloads are encrypted only with the host's encryption helper. */
     public static boolean isEncryptEnabled(AdContext adContext) {
         return adContext != null && adContext.getHcEncryptHelper() != null;

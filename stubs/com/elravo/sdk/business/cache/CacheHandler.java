@@ -1,0 +1,14 @@
+// Stand-in for the Noah SDK's cache handler of an ADN node (CacheAdLoader implements it).
+package com.elravo.sdk.business.cache;
+
+import com.elravo.sdk.business.adn.adapter.BaseAdAdapter;
+import com.elravo.sdk.business.config.server.AdnConfig;
+import com.elravo.sdk.business.engine.AdTask;
+
+import java.util.Map;
+
+public interface CacheHandler {
+    void handleCache(AdTask adTask, AdnConfig config, Map<BaseAdAdapter, CachedAd> cacheAdMap);
+
+    Map<String, String> getRequestParams(BaseAdAdapter adapter);
+}
