@@ -49,6 +49,15 @@ public class StatsEvent extends StatsParams {
         putNonBlank(key, value);
     }
 
+    /** The callers' other names of a param. */
+    public String getExtra(@NonNull String key) {
+        return getParam(key);
+    }
+
+    public void putExtra(@NonNull String key, String value) {
+        putParam(key, value);
+    }
+
     public void putParams(Map<String, String> params) {
         if (params != null) {
             putAll(params);

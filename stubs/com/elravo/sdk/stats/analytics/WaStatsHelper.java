@@ -132,4 +132,22 @@ public final class WaStatsHelper {
         p.put("url", url);
         send(task == null ? null : task.getAdContext(), "feedback_result", p);
     }
+
+    public static void statEvent(AdContext context, String action, String url, String adId) {
+        Map<String, String> p = new HashMap<>();
+        p.put("url", url);
+        p.put("ad_id", adId);
+        send(context, action, p);
+    }
+
+    /** Copies the source's fields into the target, replacing those of the same name. */
+    public static void mergeParams(JSONObject target, JSONObject source) {
+        for (Iterator<String> it = source.keys(); it.hasNext(); ) {
+            String k = it.next();
+            try {
+                target.put(k, source.opt(k));
+            } catch (org.json.JSONException ignored) {
+            }
+        }
+    }
 }

@@ -484,6 +484,14 @@ public interface ServerConfig extends ConfigManager {
         return getIntWithDefault(slotID, key, defaultValue);
     }
 
+    default int getIntValue(String slotID, String key, int defaultValue) {
+        return getIntWithDefault(slotID, key, defaultValue);
+    }
+
+    default String getStringValue(String slotID, String key, String defaultValue) {
+        return getStringOr(slotID, key, defaultValue);
+    }
+
     default int getSlotIntConfigByParams(String slotID, String key, Map<String, String> extraParams, int defaultValue) {
         return getIntWithParams(slotID, key, extraParams, defaultValue);
     }
