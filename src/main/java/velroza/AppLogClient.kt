@@ -168,7 +168,7 @@ class AppLogClient : ExtraSources.AppLogApi {
         return coreState!!.userId()
     }
 
-    override fun registerStateCallback(callback: ExtraSources.StateCallback?) {
+    override fun registerStateCallback(callback: app.adsdk.StateCallback?) {
         StateNotifier.notifyState(callback)
     }
 
@@ -263,6 +263,9 @@ class AppLogClient : ExtraSources.AppLogApi {
             }
             deviceParams!!.uploadSnapshot()
             EventReporter.reportNamedEvent(getSessionTracker(), StringTable.get("", ""), null, startTime)
+            if (coreState!!.isLoaded()) {
+                StateNotifier.onIdsLoaded(getDid())
+            }
         }
     }
 

@@ -37,7 +37,7 @@ public final class ExtraSources {
 
         void addNetworkCallback(NetworkCallback callback);
 
-        void registerStateCallback(StateCallback callback);
+        void registerStateCallback(app.adsdk.StateCallback callback);
 
         void onEventV3(String eventName);
 

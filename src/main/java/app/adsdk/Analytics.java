@@ -1,29 +1,19 @@
-// Plain stand-in of the channel analytics SDK: keeps its ids and state in memory and in its preferences, sends nothing.
+// The channel analytics SDK under the name the app's start code uses: it hands its start, observers and ids on to the event log client.
 package app.adsdk;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.List;
-import java.util.UUID;
-import java.util.concurrent.CopyOnWriteArrayList;
+import velroza.AppLogClient;
+import velroza.ExtraSources;
 
 public final class Analytics implements app.image.result.ActionHandler {
-    private static final String PREFS = "app_adsdk";
-    private static final String KEY_DID = "did";
-    private static final String SDK_VERSION = "1.0.0";
-    private static final String EVENT_LAUNCH = "launch";
-
     private static final Analytics INSTANCE = new Analytics();
     private static volatile boolean enabled;
 
-    private final List<StateCallback> observers = new CopyOnWriteArrayList<>();
-    private final List<NetworkCallback> listeners = new CopyOnWriteArrayList<>();
-    private volatile AdSdkConfig config;
-    private volatile String did = "";
+    private final AppLogClient client = new AppLogClient();
 
     private Analytics() {
     }
@@ -44,62 +34,85 @@ public final class Analytics implements app.image.result.ActionHandler {
         INSTANCE.addListener(listener);
     }
 
-    /** Starts the SDK: loads (or makes) its device id, reports the new state, and records the launch when asked to. */
+    /** Starts the event log client with the app's settings. */
     public static void init(Context context, AdSdkConfig config) {
         if (!enabled || context == null || config == null) return;
-        INSTANCE.start(context.getApplicationContext(), config);
+        INSTANCE.client.init(context, clientConfig(config));
     }
 
-    private void start(Context context, AdSdkConfig config) {
-        this.config = config;
-        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        String id = prefs.getString(KEY_DID, null);
-        if (id == null || id.isEmpty()) {
-            id = UUID.randomUUID().toString();
-            prefs.edit().putString(KEY_DID, id).apply();
-        }
-        did = id;
-        StateCallback.StateInfo info = new StateCallback.StateInfo(id);
-        for (StateCallback o : observers) o.onState(info);
-        if (config.isLaunchTrackEnabled()) {
-            String time = String.valueOf(System.currentTimeMillis());
-            for (NetworkCallback l : listeners) l.onEventRecorded(EVENT_LAUNCH, getSdkInfo(), time);
-        }
+    /** The client's settings for the app's: the same ids, channel and switches. */
+    private static ExtraSources.AdSdkConfig clientConfig(AdSdkConfig config) {
+        if (config instanceof ExtraSources.AdSdkConfig) return (ExtraSources.AdSdkConfig) config;
+        ExtraSources.AdSdkConfig c = new ExtraSources.AdSdkConfig(config.getAppId(), config.getChannel());
+        c.setReportMode(config.getReportMode());
+        c.setDeviceIdEnabled(config.isDeviceIdEnabled());
+        c.setLogEnabled(config.isLogEnabled());
+        c.setAutoTrackEnabled(config.isAutoTrackEnabled());
+        c.setPlayEventEnabled(config.isPlayEventEnabled());
+        c.setAutoStartEnabled(config.isAutoStartEnabled());
+        c.setLaunchTrackEnabled(config.isLaunchTrackEnabled());
+        return c;
     }
 
     @Override
     public void addObserver(StateCallback observer) {
-        if (observer != null) observers.add(observer);
+        client.registerStateCallback(observer);
     }
 
     @Override
-    public void addListener(NetworkCallback listener) {
-        if (listener != null) listeners.add(listener);
+    public void addListener(final NetworkCallback listener) {
+        if (listener == null) return;
+        client.addNetworkCallback(new ExtraSources.NetworkCallback() {
+            @Override
+            public void onEventRecorded(String event, String params, String time) {
+                listener.onEventRecorded(event, params, time);
+            }
+
+            @Override
+            public void onHeaderResult(boolean success, JSONObject result) {
+                listener.onHeaderResult(success, result);
+            }
+
+            @Override
+            public void onConfigResult(boolean success, JSONObject result) {
+                listener.onConfigResult(success, result);
+            }
+
+            @Override
+            public void onSessionRecorded(String duration, String runtime) {
+                listener.onSessionRecorded(duration, runtime);
+            }
+
+            @Override
+            public void onEventBatchSent(boolean success, String uri, String logExtra, String header, String firstTs,
+                                         String firstId, String firstEvent) {
+                listener.onEventBatchSent(success, uri, logExtra, header, firstTs, firstId, firstEvent);
+            }
+        });
     }
 
     @Override
     public String getDid() {
-        return did;
+        return client.getDid();
     }
 
     @Override
     public String getUserId() {
-        return "";
+        return client.getUserId();
     }
 
     @Override
     public String getSdkVersion() {
-        return SDK_VERSION;
+        return client.getSdkVersion();
     }
 
-    /** The app id and channel the SDK was started with, as JSON. */
+    /** The app id and channel the client was started with, as JSON. */
     @Override
     public String getSdkInfo() {
-        AdSdkConfig c = config;
         JSONObject o = new JSONObject();
         try {
-            o.put("app_id", c == null ? "" : c.getAppId());
-            o.put("channel", c == null ? "" : c.getChannel());
+            o.put("app_id", client.getAppId());
+            o.put("channel", client.getChannel());
         } catch (JSONException ignored) {
         }
         return o.toString();
