@@ -1,0 +1,94 @@
+package com.teltavio.qtmm.about_cocos.pager.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.teltavio.qtmm.R;
+import com.teltavio.qtmm.about_cocos.pager.SplashActivity;
+import com.teltavio.qtmm.views.dialogfragment.Popup;
+import com.xy.wechat.wxapi.WXEntryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** The sign-in screen: the splash leads to it, its terms question, the WeChat sign-in (the way on to the game needs the sign-in switch, see the README). */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    static Intent awaitNext(Activity from) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return null;
+    }
+
+    private static LoginActivity login() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.goLogin(false);
+        Intent next = awaitNext(splash);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return login;
+    }
+
+    @Test
+    public void termsQuestionThenWeChatSignInWhichTheUserCancels() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        LoginActivity login = login();
+        CheckBox agree = login.findViewById(R.id.cb_agree);
+        if (agree.isChecked()) {
+            login.findViewById(R.id.tv_title1).performClick();
+        }
+
+        login.findViewById(R.id.iv_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Popup terms = null;
+        for (Fragment f : login.getFragmentManager().getFragments()) {
+            if (f instanceof Popup) {
+                terms = (Popup) f;
+            }
+        }
+        assertNotNull(terms);
+        terms.getDialog().findViewById(R.id.second_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(agree.isChecked());
+        View loading = login.findViewById(R.id.rl_login_loading_container);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+
+        SendAuth.Resp cancelled = new SendAuth.Resp();
+        cancelled.errCode = -2;
+        WXEntryActivity.dispatch(cancelled);
+        assertEquals(View.GONE, loading.getVisibility());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+}
