@@ -1,20 +1,8 @@
-// Stand-in for the SDK's HttpURLConnection engine of one request kind: it is not rebuilt (the first commit's
-// HttpConnector cannot compile, see README) and answers no response, so callers take their failure branch.
+// Stand-in for the SDK's HttpURLConnection engine of one request kind: the connector's engine under this kind.
 package com.ixtavio.cmn.an.net.impl.writer;
 
-import android.content.Context;
-
 import com.ixtavio.cmn.an.net.HttpWriter;
-import com.ixtavio.cmn.an.net.HttpRequest;
-import com.ixtavio.cmn.an.net.HttpResponse;
+import com.ixtavio.cmn.an.net.impl.connector.DefaultConnector;
 
-public class DefaultWriter implements HttpWriter {
-    @Override
-    public HttpResponse execute(Context context, long sequence, HttpRequest request) {
-        return null;
-    }
-
-    @Override
-    public void cancel(long sequence) {
-    }
+public class DefaultWriter extends DefaultConnector implements HttpWriter {
 }

@@ -103,7 +103,7 @@ public abstract class HttpConnectorBase {
                 httpURLConnection.setDoOutput(true);
             }
 
-            httpURLConnection.setRequestMethod(params.method);
+            httpURLConnection.setRequestMethod(new String[]{"GET", "POST", "PUT", "DELETE"}[params.method]);
         }
     }
 
