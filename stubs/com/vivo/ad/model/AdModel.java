@@ -31,7 +31,7 @@ public class AdModel {
         return DislikeItem.parseList(json.optJSONArray("dislikes"));
     }
 
-    /** 1 an app download, 2 a web link, 3 a quick app, 4 an app to book ahead. */
+    /** 1 an app download, 2 a web link, 3 a quick app, 4 an app to book ahead, 5 an app opened by link. */
     public int getAdStyle() {
         return json.optInt("adStyle", 1);
     }
@@ -70,7 +70,7 @@ public class AdModel {
     }
 
     public AdMaterialInfo getMaterialInfo() {
-        return new AdMaterialInfo(json.optJSONArray("imageUrls"));
+        return new AdMaterialInfo(json.optJSONObject("material"));
     }
 
     /** The ad's H5 page, or null for an ad without one. */
@@ -86,6 +86,38 @@ public class AdModel {
     /** How the ad's page handles links. */
     public WebConfig getWebConfig() {
         return new WebConfig(isAutoDownload());
+    }
+
+    public boolean isShowAppScore() {
+        return json.optBoolean("showAppScore", false);
+    }
+
+    public java.util.List<DislikeItem> getFeedbackList() {
+        return getDislikeItems();
+    }
+
+    public String getAdLogoUrl() {
+        return json.optString("adLogoUrl");
+    }
+
+    public String getSourceText() {
+        return json.optString("sourceText");
+    }
+
+    public String getTagText() {
+        return json.optString("tagText");
+    }
+
+    /** The ad's second text block, or null. */
+    public TextInfo getSecondaryInfo() {
+        JSONObject info = json.optJSONObject("secondaryInfo");
+        return info == null ? null : new TextInfo(info);
+    }
+
+    /** The ad's first text block, or null. */
+    public TextInfo getBaseInfo() {
+        JSONObject info = json.optJSONObject("baseInfo");
+        return info == null ? null : new TextInfo(info);
     }
 
     public AdState getAdState() {
@@ -143,6 +175,18 @@ public class AdModel {
 
         public boolean isAutoDownload() {
             return autoDownload;
+        }
+    }
+
+    public static class TextInfo {
+        private final JSONObject json;
+
+        TextInfo(JSONObject json) {
+            this.json = json;
+        }
+
+        public String getDescription() {
+            return json.optString("description");
         }
     }
 
