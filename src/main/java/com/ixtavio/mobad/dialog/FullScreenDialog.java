@@ -51,7 +51,7 @@ public class FullScreenDialog extends Dialog {
     @Override
     public void show() {
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-            LockScreenUtil.applyLockScreenWindowFlags(getContext().getApplicationContext(), getWindow());
+            LockScreenUtil.setupLockScreenFlags(getContext().getApplicationContext(), getWindow());
             super.show();
         } else {
             Logger2.debug("", StringLookup.lookup("", ""));
