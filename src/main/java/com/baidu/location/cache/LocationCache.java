@@ -95,7 +95,7 @@ public class LocationCache {
         return instance;
     }
 
-    private String uploadFile(File file, String urlString) {
+    String uploadFile(File file, String urlString) {
         String result = StringLookup.lookup("", "");
         String boundary = UUID.randomUUID().toString();
         String newLine = "\r\n";
@@ -200,7 +200,7 @@ public class LocationCache {
         }
     }
 
-    private void recordLocation(Location location) {
+    void recordLocation(Location location) {
         collectLocation(location);
         saveAndUpload();
     }

@@ -54,7 +54,7 @@ public class LocationCache2{
     
     private String buildCacheKey(boolean includeExtra) {
         CellInfo cellInfo = CellManager.getInstance().getCellInfo();
-        WifiScanSnapshot wifiSnapshot = WifiScanner.getInstance().getScanSnapshot();
+        WifiScanSnapshot wifiSnapshot = WifiScanner.getInstance().getCurrentScan();
         StringBuffer locationData = new StringBuffer(1024);
         if (cellInfo != null && cellInfo.isValid()) {
         	 String cellKey = cellInfo.toRequestString();
@@ -62,11 +62,11 @@ public class LocationCache2{
         }
         //if we have multiple WiFi, compute wifi key
         String wifiKey;
-        if (wifiSnapshot != null && wifiSnapshot.size() > 1) {
-        	 wifiKey = wifiSnapshot.toRequestString(15);
+        if (wifiSnapshot != null && wifiSnapshot.getCount() > 1) {
+        	 wifiKey = wifiSnapshot.buildFingerprint(15);
         	 locationData.append(wifiKey);
-        } else if (WifiScanner.getInstance().getCachedWifiString() != null) {
-        	 wifiKey = WifiScanner.getInstance().getCachedWifiString();
+        } else if (WifiScanner.getInstance().getWifiDescriptor() != null) {
+        	 wifiKey = WifiScanner.getInstance().getWifiDescriptor();
         	 locationData.append(wifiKey);
         }
         if(includeExtra){
@@ -76,7 +76,7 @@ public class LocationCache2{
         locationData.append(GpsManager.getInstance().getRequestString());
         locationData.append(LocalStateCache.getInstance().getStateString(false));
 
-        String cacheKey = locationData.append(ClientManager.getInstance().getClientParams()).toString();
+        String cacheKey = locationData.append(ClientManager.getInstance().getClientInfo()).toString();
         
         return cacheKey;
     }
@@ -156,7 +156,7 @@ public class LocationCache2{
     		if(!WifiScanner.getInstance().isWifiConnected() || database == null) {
     			result = -3;
     		}else {
-    			WifiInfo wifiInfo = WifiScanner.getInstance().getConnectionInfo(); 
+    			WifiInfo wifiInfo = WifiScanner.getInstance().getCurrentWifiInfo(); 
     			if(wifiInfo == null || wifiInfo.getBSSID() == null) {
     				result = -3;//failed
     			}else {
@@ -208,7 +208,7 @@ public class LocationCache2{
 			if(!WifiScanner.getInstance().isWifiConnected() || database == null) {
 				sendFailure();
 	    	}else {
-		    	WifiInfo wifiInfo = WifiScanner.getInstance().getConnectionInfo(); 
+		    	WifiInfo wifiInfo = WifiScanner.getInstance().getCurrentWifiInfo(); 
 		    	
 		    	if(wifiInfo == null || wifiInfo.getBSSID() == null) {
 					sendFailure();

@@ -877,7 +877,7 @@ public class LocationCache3 {
                             this.mode = 2;
 
                             try {
-                                record = CacheFile.nextRecord();
+                                record = CacheFile.readCache();
                             } catch (Exception e) {
                                 ;
                             }

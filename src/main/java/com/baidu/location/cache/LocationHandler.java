@@ -44,7 +44,7 @@ public class LocationHandler extends LocationRequest {
     private long lastKeyTime;
     private boolean firstFix;
     private long lastNetworkTime;
-    private Address address;
+    Address address;
     private String locationDescribe;
     private List<Poi> poiList;
     private PoiRegion poiRegion;
@@ -289,7 +289,7 @@ public class LocationHandler extends LocationRequest {
                 }
 
                 this.lastRequestTime2 = System.currentTimeMillis();
-                String addrCache = this.getCachedRequest((String)null);
+                String addrCache = this.buildLocationData((String)null);
                 this.networkFallback = false;
                 if(addrCache == null) {
                     this.networkFallback = true;

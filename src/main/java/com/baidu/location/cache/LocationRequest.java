@@ -54,15 +54,15 @@ public abstract class LocationRequest{
         if (locationInfo == null || !locationInfo.isCurrent()) {
             locationInfo = CellManager.getInstance().getCellInfo();
         }
-        if (cellInfo == null || !cellInfo.isCurrent()) {
-            cellInfo = WifiScanner.getInstance().getScanSnapshot();
+        if (cellInfo == null || !cellInfo.isFresh()) {
+            cellInfo = WifiScanner.getInstance().getCurrentScan();
         }
         Location location = null;
         if (GpsManager.getInstance().isLocationAvailable()) {
             location = GpsManager.getInstance().getLocation();
         }
         
-        if ((locationInfo == null || locationInfo.isEmpty() || locationInfo.isIncomplete()) && (cellInfo == null || cellInfo.size() == 0) && location == null)
+        if ((locationInfo == null || locationInfo.isEmpty() || locationInfo.isIncomplete()) && (cellInfo == null || cellInfo.getCount() == 0) && location == null)
             return null;
         
 		StringBuffer locationData = new StringBuffer(1024);
@@ -89,9 +89,9 @@ public abstract class LocationRequest{
     		}
     	}
         
-        if(cellInfo == null || cellInfo.size() == 0) {
+        if(cellInfo == null || cellInfo.getCount() == 0) {
         	//add cached Wifi Data
-    		String wifiBuffer = WifiScanner.getInstance().getCachedWifiString();
+    		String wifiBuffer = WifiScanner.getInstance().getWifiDescriptor();
     		if (wifiBuffer != null) {
     			locationData.insert(0, wifiBuffer);
     		}
@@ -107,7 +107,7 @@ public abstract class LocationRequest{
     
     public String getCommonParams() {
     	//IPV6在每分钟最多才带一次
-		String onlyParams = ClientManager.getInstance().getClientParams();
+		String onlyParams = ClientManager.getInstance().getClientInfo();
 		
 		String requestParams;
     	if (WifiScanner.getInstance().isWifiConnected())
@@ -226,8 +226,8 @@ public abstract class LocationRequest{
 							loc.setOperators(CellManager.getInstance().getOperators());
 			
 							// 方向获取
-							if (OrientationSensor.getInstance().isAvailable()) {
-								loc.setDirection(OrientationSensor.getInstance().getDirection());
+							if (OrientationSensor.getInstance().isEnabled()) {
+								loc.setDirection(OrientationSensor.getInstance().getHeading());
 							}
 						}catch(Exception e){
 							e.printStackTrace();

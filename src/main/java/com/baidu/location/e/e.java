@@ -10,11 +10,11 @@ public abstract class e {
     public static int f = a.g;
     private static String a_4 = StringLookup.lookup("", "");
     private static int b_3 = 80;
-    protected static int o = 0;
-    public int h = 1;
-    public Map<String, Object> j_3 = null;
-    public String g_5 = null;
-    public String i = null;
+    public static int failureCount = 0;
+    public int retryCount = 1;
+    public Map<String, Object> params = null;
+    public String url = null;
+    public String responseText = null;
     public String k_3 = null;
     public byte[] l_3 = null;
     public byte[] m_3 = null;

@@ -29,9 +29,9 @@ class f implements Runnable {
     @Override
     public void run() {
         boolean success = false;
-        this.c.g_5 = j.d();
+        this.c.url = j.d();
         this.c.a();
-        int retries = this.c.h;
+        int retries = this.c.retryCount;
         HttpURLConnection connection = null;
         // One attempt per remaining retry, stopping at the first successful response
         for (; retries > 0; retries--) {
@@ -39,9 +39,9 @@ class f implements Runnable {
             ByteArrayOutputStream baos = null;
             InputStream in = null;
             try {
-                URL url = new URL(this.c.g_5);
+                URL url = new URL(this.c.url);
                 StringBuffer params = new StringBuffer();
-                Iterator<Entry<String, Object>> it = this.c.j_3.entrySet().iterator();
+                Iterator<Entry<String, Object>> it = this.c.params.entrySet().iterator();
                 while (it.hasNext()) {
                     Entry<String, Object> entry = it.next();
                     params.append(entry.getKey()).append(StringLookup.lookup("", "")).append(entry.getValue()).append(StringLookup.lookup("", ""));
@@ -84,7 +84,7 @@ class f implements Runnable {
                         }
                         baos.write(buffer, 0, n);
                     }
-                    this.c.i = new String(baos.toByteArray(), StringLookup.lookup("", ""));
+                    this.c.responseText = new String(baos.toByteArray(), StringLookup.lookup("", ""));
                     if (this.b) {
                         this.c.l_3 = baos.toByteArray();
                     }
@@ -197,11 +197,11 @@ class f implements Runnable {
             }
         }
         if (retries <= 0) {
-            e.o++;
-            this.c.i = null;
+            e.failureCount++;
+            this.c.responseText = null;
             this.c.a(false);
             return;
         }
-        e.o = 0;
+        e.failureCount = 0;
     }
 }

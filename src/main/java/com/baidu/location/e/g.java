@@ -24,14 +24,14 @@ class g extends Thread{
     @Override
     public void run() {
         b.a();
-        b.g_5 = a_4;
+        b.url = a_4;
         ByteArrayOutputStream byteArrayOutputStream = null;
         InputStream inputStream = null;
         OutputStream outputStream = null;
         HttpsURLConnection conn = null;
         try {
             final StringBuffer buffer = new StringBuffer();
-            conn = (HttpsURLConnection) new URL(b.g_5).openConnection();
+            conn = (HttpsURLConnection) new URL(b.url).openConnection();
             conn.setInstanceFollowRedirects(false);
             conn.setDoOutput(true);
             conn.setDoInput(true);
@@ -43,7 +43,7 @@ class g extends Thread{
             if (j.ax != null) {
                 conn.setRequestProperty(StringLookup.lookup("", ""), j.ax);
             }
-            for (final Map.Entry<String, Object> e : b.j_3.entrySet()) {
+            for (final Map.Entry<String, Object> e : b.params.entrySet()) {
                 buffer.append(e.getKey()).append(StringLookup.lookup("", "")).append(e.getValue()).append(StringLookup.lookup("", ""));
             }
             if (buffer.length() > 0) {
@@ -63,24 +63,24 @@ class g extends Thread{
                 for (int lenGzip = 0; lenGzip != -1; lenGzip = inputStream.read(by)) {
                     byteArrayOutputStream.write(by, 0, lenGzip);
                 }
-                b.i = new String(byteArrayOutputStream.toByteArray(), StringLookup.lookup("", ""));
+                b.responseText = new String(byteArrayOutputStream.toByteArray(), StringLookup.lookup("", ""));
                 b.a(true);
             }
             else {
-                b.i = null;
+                b.responseText = null;
                 b.a(false);
             }
         }
         catch (Exception e) {
             e.printStackTrace();
             Log.i(a.a, StringLookup.lookup("", ""));
-            b.i = null;
+            b.responseText = null;
             b.a(false);
         }
         catch (Error e3) {
             e3.printStackTrace();
             Log.i(a.a, StringLookup.lookup("", ""));
-            b.i = null;
+            b.responseText = null;
             b.a(false);
         }
         finally {

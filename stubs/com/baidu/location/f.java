@@ -1,0 +1,5 @@
+// Stand-in for the Baidu location SDK's service host under the engine's second name: the same host as LocationApp.
+package com.baidu.location;
+
+public class f extends LocationApp {
+}
