@@ -9,4 +9,6 @@ public class b {
 
     public String b(a cell) { return null; }
     public String a(a cell) { return null; }
+    public void b() { }
+    public void c() { }
 }

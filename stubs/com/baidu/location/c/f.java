@@ -11,4 +11,6 @@ public class f {
     public static String b(Location location) { return null; }
     public static String c(Location location) { return null; }
     public String m() { return ""; }
+    public void b() { com.baidu.location.wifi.GpsManager.getInstance().setEnabled(true); }
+    public void e() { com.baidu.location.wifi.GpsManager.getInstance().setEnabled(false); }
 }
