@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.obbezo.sdk.common.network.Networking;
 import com.obbezo.sdk.common.network.SigmobRequestUtil;
 import com.obbezo.sdk.logger.SigmobLog;
-import com.obbezo.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.sigmob.sdk.base.AdSdkConfig;
 import com.sigmob.sdk.base.models.BaseAdUnit;
 import com.sigmob.sdk.base.models.LoadAdRequest;

@@ -9,9 +9,9 @@ import com.obbezo.sdk.common.json.JSONSerializer;
 import com.obbezo.sdk.common.network.SigmobRequest;
 import com.obbezo.sdk.common.utils.AESUtil;
 import com.obbezo.sdk.logger.SigmobLog;
-import com.obbezo.volley.DefaultRetryPolicy;
-import com.obbezo.volley.Response;
-import com.obbezo.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.sigmob.sdk.base.models.rtb.BidResponse;
 
 import java.util.Iterator;

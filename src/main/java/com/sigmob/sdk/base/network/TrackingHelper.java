@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.obbezo.sdk.common.track.AdTracker;
 import com.obbezo.sdk.common.track.TrackManager;
-import com.obbezo.volley.NetworkResponse;
-import com.obbezo.volley.VolleyError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
 import com.sigmob.sdk.Sigmob;
 import com.sigmob.sdk.base.common.SigmobAdTracker;
 import com.sigmob.sdk.base.common.TrackingReporter;
