@@ -1,0 +1,42 @@
+// Stand-in for the ad download library's component hub: hands out the app context, the library's JSON settings and its services.
+package com.ss.android.downloadlib.addownload;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
+import com.ss.android.socialbase.downloader.setting.DownloadSetting;
+
+import org.json.JSONObject;
+
+public final class DownloadComponents {
+    private static final String TAG = "DownloadComponents";
+    private static final ExceptionMonitor EXCEPTION_MONITOR = new ExceptionMonitor();
+
+    private DownloadComponents() {
+    }
+
+    public static Context getContext() {
+        return DownloadComponentManager.getAppContext();
+    }
+
+    /** The library's settings (the app sets none, so they are empty and each caller takes its default). */
+    public static JSONObject getConfig() {
+        return DownloadSetting.getGlobalSettings();
+    }
+
+    public static JSONObject getDownloadSettings() {
+        return getConfig();
+    }
+
+    public static ExceptionMonitor getExceptionMonitor() {
+        return EXCEPTION_MONITOR;
+    }
+
+    /** Reports the library's caught exceptions to the log. */
+    public static final class ExceptionMonitor {
+        public void reportException(Throwable t, String where) {
+            Log.w(TAG, where, t);
+        }
+    }
+}
