@@ -1,5 +1,10 @@
-// Stand-in for the SDK class that NodeActionBridge uses (called members only).
+// Stand-in for the dynamic template engine's listener of a node's actions and events.
 package com.ixtavio.mob.template.dynamic.engine.listener;
 
-public class NodeActionListener {
+import android.view.View;
+
+public interface NodeActionListener {
+    void onAction(View view, String eventType, int[] xy);
+
+    void onEvent(String key);
 }

@@ -1,5 +1,13 @@
-// Stand-in for the SDK class that FileTemplateLoader uses (called members only).
+// Stand-in for the dynamic template engine's template load callback.
 package com.ixtavio.mob.template.dynamic.engine.loader;
 
-public class LoadCallback {
+import com.ixtavio.mob.template.dynamic.engine.code.ResultCode;
+import com.ixtavio.mob.template.dynamic.engine.node.NodeTree;
+
+import java.util.List;
+
+public interface LoadCallback {
+    void onLoaded(List<NodeTree> treeList);
+
+    void onError(ResultCode code);
 }

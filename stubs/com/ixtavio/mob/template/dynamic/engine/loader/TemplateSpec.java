@@ -1,5 +1,5 @@
-// Stand-in for the SDK class that DataBinder uses (called members only).
+// Stand-in for the dynamic template engine's registration of a host engine (none of its members is called).
 package com.ixtavio.mob.template.dynamic.engine.loader;
 
-public class TemplateSpec {
+public interface TemplateSpec {
 }

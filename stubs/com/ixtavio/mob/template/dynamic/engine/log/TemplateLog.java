@@ -1,5 +1,10 @@
-// Stand-in for the SDK class that FileTemplateLoader uses (called members only).
+// Stand-in for the dynamic template engine's logger: writes to logcat.
 package com.ixtavio.mob.template.dynamic.engine.log;
 
+import android.util.Log;
+
 public class TemplateLog {
+    public static void error(String tag, String msg, Throwable tr) {
+        Log.e(tag, msg, tr);
+    }
 }

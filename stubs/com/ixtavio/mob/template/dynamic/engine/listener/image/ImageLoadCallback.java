@@ -1,5 +1,8 @@
-// Stand-in for the SDK class that NodeImageHelper uses (called members only).
+// Stand-in for the dynamic template engine's image callback (errCode 0: loaded).
 package com.ixtavio.mob.template.dynamic.engine.listener.image;
 
-public class ImageLoadCallback {
+import android.graphics.Bitmap;
+
+public interface ImageLoadCallback {
+    void onLoaded(int errCode, Bitmap bitmap);
 }
