@@ -1,9 +1,12 @@
 // Stand-in for the Sigmob SDK's mraid bridge of a page: runs its timers' callbacks on the main thread and
-// passes each fired timer to the page's timer listener.
+// passes each fired timer to the page's timer listener; it keeps the page's state (viewable, size, page) that the
+// page's script would read.
 package com.sigmob.sdk.mraid2;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import com.sigmob.sdk.base.common.AdSize;
 
 public class MraidBridge extends MraidController {
     public interface TimerListener {
@@ -25,5 +28,33 @@ public class MraidBridge extends MraidController {
         if (timerListener != null) {
             timerListener.onTimer(tag);
         }
+    }
+
+    private MraidAdContainer.WebChromeListener webChromeListener;
+    private boolean viewable;
+    private AdSize adSize;
+    private int currentPage;
+    private int maxPage;
+    private int orientationChanges;
+
+    public void setWebChromeListener(MraidAdContainer.WebChromeListener listener) {
+        this.webChromeListener = listener;
+    }
+
+    public void setViewable(boolean viewable) {
+        this.viewable = viewable;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void notifyPageChanged(int currentPage, int maxPage) {
+        this.currentPage = currentPage;
+        this.maxPage = maxPage;
+    }
+
+    public void notifyOrientationChanged() {
+        orientationChanges++;
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the Sigmob SDK's paged scroller of mraid pages; its two scroll views follow different gestures,
-// so each step is optional but the view that scrolls.
+// so each step is optional but the view that scrolls. The page container's touch steps (start, move, end with
+// the page turn) hand on to whichever form the view holds.
 package com.sigmob.sdk.mraid2;
 
 import android.view.ViewGroup;
@@ -29,5 +30,20 @@ public interface PageScroller {
     }
 
     default void setPageChangedListener(MraidController.PageListener listener) {
+    }
+
+    default void onTouchStart(int x, int y) {
+        onTouchDown(x, 0);
+        onScrollStarted(x, y);
+    }
+
+    default void onTouchEnd(int x, int y) {
+        scrollByDelta(x, 0);
+        onScrollBack(x, y);
+    }
+
+    default void onScroll(MraidAdView adView, int x, int y) {
+        onFlingEnd(adView, x, 0);
+        onPageScroll(adView, x, y);
     }
 }
