@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK's key check under the engine's name: the location AuthManager.
+// Stand-in for the Baidu location SDK's key check under the engine's name: the location AuthManager and its ids.
 package com.baidu.location.a;
 
 import android.content.Context;
@@ -11,4 +11,8 @@ public class a {
     public static a a() { return INSTANCE; }
 
     public void a(Context context) { AuthManager.getInstance().authenticate(context); }
+
+    public static String b(Context context) { return AuthManager.getDeviceId(context); }
+
+    public static String c(Context context) { return AuthManager.getDeviceToken(context); }
 }

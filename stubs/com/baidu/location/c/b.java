@@ -2,10 +2,15 @@
 // knows no cell and adds nothing to a request.
 package com.baidu.location.c;
 
+import android.telephony.TelephonyManager;
+
 public class b {
     private static final b INSTANCE = new b();
 
     public static b a() { return INSTANCE; }
+
+    /** The current cell from the radio: not read, so none. */
+    public static a a(a previous, TelephonyManager manager) { return null; }
 
     public String b(a cell) { return null; }
     public String a(a cell) { return null; }

@@ -1,6 +1,6 @@
 package com.baidu.location.b;
 
-import auth.AuthManager;
+import app.auth.AuthManager;
 
 import app.strings.StringLookup;
 
@@ -726,7 +726,7 @@ public class d {
         LocationManager b_4;
 
         b() {
-            this.j_3 = new HashMap<>();
+            this.params = new HashMap<>();
         }
 
         private void b() {
@@ -757,7 +757,7 @@ public class d {
 
         @Override
         public void a() {
-            this.g_5 = com.baidu.location.e.j.d();
+            this.url = com.baidu.location.e.j.d();
             if (d.this.n != null && d.this.o != null) {
                 this.a = this.a + String.format(Locale.CHINA, StringLookup.lookup("", ""), d.this.n, d.this.o);
             }
@@ -765,9 +765,9 @@ public class d {
             this.a = this.a + StringLookup.lookup("", "");
             String wiCryptKey = Jni.encodeTp4(this.a);
             this.a = null;
-            this.j_3.put(StringLookup.lookup("", ""), wiCryptKey);
+            this.params.put(StringLookup.lookup("", ""), wiCryptKey);
             String timestamp = String.format(Locale.CHINA, StringLookup.lookup("", ""), System.currentTimeMillis());
-            this.j_3.put(StringLookup.lookup("", ""), timestamp);
+            this.params.put(StringLookup.lookup("", ""), timestamp);
         }
 
         public void a(String location) {
@@ -787,7 +787,7 @@ public class d {
 
         @Override
         public void a(boolean success) {
-            String response = this.i;
+            String response = this.responseText;
             if (success && response != null) {
                 try {
                     if (response.contains(StringLookup.lookup("", ""))) {
@@ -829,8 +829,8 @@ public class d {
                 d.this.b(63);
             }
 
-            if (this.j_3 != null) {
-                this.j_3.clear();
+            if (this.params != null) {
+                this.params.clear();
             }
 
         }
