@@ -18,6 +18,11 @@ public class GlobalConfig {
         return null;
     }
 
+    /** The host hands in no crash-cleanup callback: the SDK's own default applies. */
+    public com.elravo.api.delegate.IExceptionHandlerCallback getExceptionHandlerCallback() {
+        return null;
+    }
+
     /** The host doesn't ask for read-write locks on the SDK's databases. */
     public boolean isEnableReadWriteLock() {
         return false;

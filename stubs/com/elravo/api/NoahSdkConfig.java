@@ -37,7 +37,8 @@ public class NoahSdkConfig extends SdkConfig {
 
     @Override
     public String getAppKey() {
-        return appKey;
+        String forced = getForcedAppKey();
+        return forced != null ? forced : appKey;
     }
 
     @Override

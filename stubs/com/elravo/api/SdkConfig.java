@@ -7,7 +7,18 @@ import com.elravo.sdk.business.engine.AdContext;
 
 public abstract class SdkConfig {
 
+    private volatile String forcedAppKey;
+
     public abstract String getAppKey();
+
+    /** The app key the traffic config resolved, which then stands for the host's. */
+    public void forceUpdateAppKey(String appKey) {
+        forcedAppKey = appKey;
+    }
+
+    protected String getForcedAppKey() {
+        return forcedAppKey;
+    }
 
     public abstract NoahSdkConfig.NoahOuterSettings getOuterSettings();
 
