@@ -11,12 +11,17 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.teltavio.qtmm.R;
+import com.teltavio.qtmm.about_cocos.pager.EasterAggActivity;
+import com.teltavio.qtmm.about_cocos.pager.PopTestActivity;
 import com.teltavio.qtmm.about_cocos.pager.SplashActivity;
+import com.teltavio.qtmm.application.App;
 import com.teltavio.qtmm.views.dialogfragment.Popup;
 import com.xy.wechat.wxapi.WXEntryActivity;
 
@@ -90,5 +95,42 @@ public class LoginActivityTest {
         WXEntryActivity.dispatch(cancelled);
         assertEquals(View.GONE, loading.getVisibility());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    private static void doubleTap(View v) {
+        for (int i = 0; i < 2; i++) {
+            MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0);
+            v.dispatchTouchEvent(down);
+            down.recycle();
+        }
+    }
+
+    @Test
+    public void hiddenDoubleTapsOpenTheDebugScreenWhosePopUpCheckSignsOut() {
+        LoginActivity login = login();
+        doubleTap(login.findViewById(R.id.tv_e1));
+        doubleTap(login.findViewById(R.id.tv_e2));
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(EasterAggActivity.class.getName(), next.getComponent().getClassName());
+
+        EasterAggActivity debug = Robolectric.buildActivity(EasterAggActivity.class, next).setup().get();
+        debug.findViewById(R.id.pop_test).performClick();
+        next = shadowOf(debug).getNextStartedActivity();
+        assertEquals(PopTestActivity.class.getName(), next.getComponent().getClassName());
+
+        App.user().setAccessKey("k7-user-key");
+        PopTestActivity pops = Robolectric.buildActivity(PopTestActivity.class, next).setup().get();
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) pops.findViewById(android.R.id.content)).getChildAt(0);
+        buttons.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Popup signOut = null;
+        for (Fragment f : pops.getFragmentManager().getFragments()) {
+            if (f instanceof Popup) {
+                signOut = (Popup) f;
+            }
+        }
+        signOut.getDialog().findViewById(R.id.tv_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(App.user().getAccessKey());
     }
 }
