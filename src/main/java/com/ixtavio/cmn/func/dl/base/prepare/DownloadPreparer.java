@@ -70,12 +70,12 @@ public class DownloadPreparer {
                         StringLookup.lookup("", "").equals(
                                 connection.getHeader(StringLookup.lookup("", ""))
                         );
-                result.redirectUrl = connection.redirectInfo.getRedirectUrl();
+                result.redirectUrl = connection.strategy.getLocation();
                 result.contentType = contentType;
 
                 result.fileName = taskInfo.fileName;
                 if (TextUtils.isEmpty(result.fileName)) {
-                    result.fileName = toLocalFileName(DownloadFileUtils.extractFileName(
+                    result.fileName = toLocalFileName(DownloadFileUtils.extractMatch(
                             connection.getHeader(StringLookup.lookup("",
                                     ""))));
                 }

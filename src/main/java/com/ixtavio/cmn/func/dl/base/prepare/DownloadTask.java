@@ -305,14 +305,14 @@ public class DownloadTask implements DownloadJob, Comparable {
             List<ChunkInfo> chunks = state.chunkPlanner.loadChunks();
             state.chunks = chunks;
             if (chunks == null || chunks.isEmpty()) {
-                if (FileUtils.exists(state.tempFile)) {
-                    FileUtils.delete(state.tempFile);
+                if (FileUtils.exists2(state.tempFile)) {
+                    FileUtils.deleteFile(state.tempFile);
                 }
-                if (FileUtils.exists(state.infoFile)) {
-                    FileUtils.delete(state.infoFile);
+                if (FileUtils.exists2(state.infoFile)) {
+                    FileUtils.deleteFile(state.infoFile);
                 }
-                DownloadFileUtils.createFile(state.tempFile);
-                DownloadFileUtils.createFile(state.infoFile);
+                DownloadFileUtils.createFileIfAbsent(state.tempFile);
+                DownloadFileUtils.createFileIfAbsent(state.infoFile);
                 DownloadTaskInfo info = state.taskInfo;
                 long contentLength = info.contentLength;
                 Boolean resumable = info.resumable;
@@ -345,7 +345,7 @@ public class DownloadTask implements DownloadJob, Comparable {
                 downloadedSize = (int) (downloadedSize + iterator.next().progress);
             }
             DownloadTaskInfo info = state.taskInfo;
-            info.setDownloaded(info.totalLength = downloadedSize);
+            info.setDownloadedSize(info.totalLength = downloadedSize);
 
             this.segments = state.chunks;
 

@@ -20,8 +20,7 @@ public final class CallbackDispatcher implements DownloadListener {
 
     private synchronized Executor getExecutor() {
         if (executor == null) {
-            new ExecutorFactory();
-            executor = ThreadPoolManager.getExecutor();
+            executor = new ExecutorFactory().newSerialExecutor();
         }
         return executor;
     }

@@ -43,7 +43,7 @@ public final class FileWriteWorker implements Runnable {
     public final void enqueue(DataChunk dataChunk) {
 
         DownloadTaskInfo info;
-        int i = dataChunk.index;
+        int i = dataChunk.taskId;
         RandomAccessFile randomAccessFile = fileHandles.get(i);
         if (randomAccessFile == null) {
             DownloadTask task = downloadManager.getTask(i);
@@ -84,8 +84,8 @@ public final class FileWriteWorker implements Runnable {
 
             try {
                 take = this.taskQueue.take();
-                DownloadTask task2 = this.downloadManager.getTask(take.index);
-                if (task2 != null && ((randomAccessFile = fileHandles.get(take.index)) != null && task2.stateMachine.getState() == 3)) {
+                DownloadTask task2 = this.downloadManager.getTask(take.taskId);
+                if (task2 != null && ((randomAccessFile = fileHandles.get(take.taskId)) != null && task2.stateMachine.getState() == 3)) {
                     segmentListener = task2.listener;
                     DownloadTaskInfo info = task2.taskInfo;
                     File file = info.metaFile;

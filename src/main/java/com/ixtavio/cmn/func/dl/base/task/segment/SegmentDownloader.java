@@ -86,6 +86,7 @@ public final class SegmentDownloader implements Runnable {
                 // chunk
                 chunk.offset = segment.start + downloaded;
                 chunk.index = segment.index;
+                chunk.taskId = taskInfo.request.id;
                 chunk.flags = taskInfo.flags;
                 chunk.length = n;
 
