@@ -1,12 +1,10 @@
-// Stand-in for the Baidu location SDK's client: start() reports one fix from the platform's last known location (GPS first when
-// the options ask for it, else the network provider); without one it reports latitude Double.MIN_VALUE
-// and type 62. No Baidu service, no network, no address lookup.
+// Stand-in for the Baidu location SDK's public client: start() hands the app's options to the engine's own
+// in-process locator (com.baidu.location.b.d), which gathers the cell and Wi-Fi state, asks for a fix and reports
+// it (type 62 when it has nothing to ask with, 63 when no answer comes); each report goes to the registered
+// listeners on the main thread while the client is started.
 package com.baidu.location;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -45,38 +43,29 @@ public class LocationClient {
                 if (!started) {
                     return;
                 }
-                BDLocation fix = locate();
-                for (BDAbstractLocationListener l : listeners) {
-                    l.onReceiveLocation(fix);
-                }
+                com.baidu.location.b.d locator = new com.baidu.location.b.d(context, option,
+                        new com.baidu.location.b.d.a() {
+                            @Override
+                            public void onReceiveLocation(final BDLocation fix) {
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (started) {
+                                            for (BDAbstractLocationListener l : listeners) {
+                                                l.onReceiveLocation(fix);
+                                            }
+                                        }
+                                    }
+                                });
+                            }
+                        }, null);
+                locator.a();
+                locator.c();
             }
         });
     }
 
     public void stop() {
         started = false;
-    }
-
-    @SuppressLint("MissingPermission")
-    private BDLocation locate() {
-        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        String[] providers = option.isOpenGps()
-                ? new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}
-                : new String[]{LocationManager.NETWORK_PROVIDER};
-        if (lm != null) {
-            for (String provider : providers) {
-                try {
-                    Location last = lm.getLastKnownLocation(provider);
-                    if (last != null) {
-                        int type = LocationManager.GPS_PROVIDER.equals(provider)
-                                ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation;
-                        return new BDLocation(last.getLatitude(), last.getLongitude(), type, null);
-                    }
-                } catch (SecurityException | IllegalArgumentException ignored) {
-                    // no permission or no such provider: try the next one
-                }
-            }
-        }
-        return new BDLocation(Double.MIN_VALUE, Double.MIN_VALUE, BDLocation.TypeCriteriaException, null);
     }
 }
