@@ -16,4 +16,5 @@ public class b {
     /** The network came or went; nothing waits on it without the engine's network locator. */
     public void a(boolean networkAvailable) { }
     public void b() { ClientManager.getInstance().clearClients(); }
+    public String c() { return ClientManager.getInstance().getClientInfo(); }
 }

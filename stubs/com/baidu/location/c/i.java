@@ -1,8 +1,8 @@
-// Stand-in for the Baidu location SDK's locale check: whether the engine answers in its Chinese wording (the
-// device's language is Chinese).
+// Stand-in for the Baidu location SDK's Wi-Fi state under the engine's name: WifiScanner's connection and scan.
 package com.baidu.location.c;
 
-import java.util.Locale;
+import com.baidu.location.wifi.WifiScanSnapshot;
+import com.baidu.location.wifi.WifiScanner;
 
 public final class i {
     private static final i INSTANCE = new i();
@@ -11,7 +11,12 @@ public final class i {
         return INSTANCE;
     }
 
+    /** Whether the device is on Wi-Fi. */
     public boolean i() {
-        return Locale.CHINESE.getLanguage().equals(Locale.getDefault().getLanguage());
+        return WifiScanner.getInstance().isWifiConnected();
+    }
+
+    public WifiScanSnapshot n() {
+        return WifiScanner.getInstance().getCurrentScan();
     }
 }
