@@ -22,6 +22,7 @@ import com.teltavio.qtmm.about_cocos.pager.EasterAggActivity;
 import com.teltavio.qtmm.about_cocos.pager.PopTestActivity;
 import com.teltavio.qtmm.about_cocos.pager.SplashActivity;
 import com.teltavio.qtmm.application.App;
+import com.teltavio.qtmm.support_tech.browser.BrowserActivity;
 import com.teltavio.qtmm.views.dialogfragment.Popup;
 import com.xy.wechat.wxapi.WXEntryActivity;
 
@@ -132,5 +133,18 @@ public class LoginActivityTest {
         signOut.getDialog().findViewById(R.id.tv_sure).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(App.user().getAccessKey());
+    }
+
+    @Test
+    public void privacyLinkOpensTheBrowserScreen() {
+        LoginActivity login = login();
+        login.findViewById(R.id.tv_ys_1).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
+
+        // the policy addresses (UrlBuilder) are hidden strings: the page opens without an address to load
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, next).setup().get();
+        browser.findViewById(R.id.browser_back).performClick();
+        assertTrue(browser.isFinishing());
     }
 }
