@@ -1,8 +1,10 @@
-// Stand-in for the download library's task runner: runs work later on the main thread.
+// Stand-in for the download library's task runner: runs work on the engine's threads or later on the main thread.
 package com.ss.android.downloadlib;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
 
 public final class TaskExecutor {
     private static final TaskExecutor INSTANCE = new TaskExecutor();
@@ -13,6 +15,15 @@ public final class TaskExecutor {
 
     public static TaskExecutor getInstance() {
         return INSTANCE;
+    }
+
+    /** Runs the task on the engine's worker threads, or on the main thread. */
+    public void execute(Runnable task, boolean background) {
+        if (background) {
+            DownloadComponentManager.getCPUThreadExecutor().execute(task);
+        } else {
+            handler.post(task);
+        }
     }
 
     public void executeDelayed(Runnable task, long delayMillis) {

@@ -33,10 +33,18 @@ public final class DownloadComponents {
         return EXCEPTION_MONITOR;
     }
 
+    public static ExceptionMonitor getExceptionReporter() {
+        return EXCEPTION_MONITOR;
+    }
+
     /** Reports the library's caught exceptions to the log. */
     public static final class ExceptionMonitor {
         public void reportException(Throwable t, String where) {
             Log.w(TAG, where, t);
+        }
+
+        public void report(Throwable t, String where) {
+            reportException(t, where);
         }
     }
 }

@@ -2,4 +2,19 @@
 package com.ss.android.download.api.download;
 
 public interface DownloadController {
+    boolean isEnableBackDialog();
+
+    int getLinkMode();
+
+    int getDownloadMode();
+
+    boolean enableShowComplianceDialog();
+
+    boolean isAutoDownloadOnCardShow();
+
+    boolean enableNewActivity();
+
+    boolean enableAH();
+
+    boolean enableAM();
 }

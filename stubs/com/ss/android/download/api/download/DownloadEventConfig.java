@@ -2,4 +2,9 @@
 package com.ss.android.download.api.download;
 
 public interface DownloadEventConfig {
+    String getClickButtonTag();
+
+    String getRefer();
+
+    boolean isEnableV3Event();
 }

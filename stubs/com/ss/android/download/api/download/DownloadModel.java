@@ -1,8 +1,38 @@
 // Stand-in for the download library's ad download model: what an ad asks to download.
 package com.ss.android.download.api.download;
 
+import com.ss.android.download.api.model.DeepLink;
+
+import org.json.JSONObject;
+
 public interface DownloadModel {
     String getDownloadUrl();
 
     String getPackageName();
+
+    long getId();
+
+    long getExtraValue();
+
+    String getLogExtra();
+
+    JSONObject getExtra();
+
+    boolean isAd();
+
+    int getVersionCode();
+
+    String getVersionName();
+
+    DeepLink getDeepLink();
+
+    int getModelType();
+
+    String getName();
+
+    String getAppIcon();
+
+    String getMimeType();
+
+    boolean shouldDownloadWithPatchApply();
 }

@@ -41,6 +41,11 @@ public class Downloader {
         return null;
     }
 
+    /** The task with the given id, or null. */
+    public DownloadInfo getDownloadInfo(int id) {
+        return tasks.get(id);
+    }
+
     /** Adds a task and starts it on the engine's threads. */
     public void start(DownloadInfo info) {
         tasks.put(info.getId(), info);
@@ -72,7 +77,7 @@ public class Downloader {
                 return;
             }
             info.setTotalBytes(body.contentLength());
-            File file = new File(info.getSavePath());
+            File file = new File(info.getSavePath(), info.getName());
             File dir = file.getParentFile();
             if (dir != null && !dir.exists()) {
                 dir.mkdirs();

@@ -10,15 +10,18 @@ public class DownloadInfo {
     private final int id;
     private final String url;
     private final String savePath;
+    private final String name;
     private volatile int status = STATUS_WAITING;
     private volatile long curBytes;
     private volatile long totalBytes = -1;
     private volatile boolean pauseReserveOnWifi;
 
-    public DownloadInfo(int id, String url, String savePath) {
+    /** A task that fetches the url into the file name in the folder savePath. */
+    public DownloadInfo(int id, String url, String savePath, String name) {
         this.id = id;
         this.url = url;
         this.savePath = savePath;
+        this.name = name;
     }
 
     public int getId() {
@@ -31,6 +34,10 @@ public class DownloadInfo {
 
     public String getSavePath() {
         return savePath;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public int getStatus() {
