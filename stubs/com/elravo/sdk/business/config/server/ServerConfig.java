@@ -7,7 +7,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public interface ServerConfig {
+public interface ServerConfig extends ConfigManager {
 
     /** Slot kinds and the defaults read with them. */
     final class SlotType {
@@ -484,6 +484,14 @@ public interface ServerConfig {
         return getIntWithDefault(slotID, key, defaultValue);
     }
 
+    default int getIntValue(String slotID, String key, int defaultValue) {
+        return getIntWithDefault(slotID, key, defaultValue);
+    }
+
+    default String getStringValue(String slotID, String key, String defaultValue) {
+        return getStringOr(slotID, key, defaultValue);
+    }
+
     default int getSlotIntConfigByParams(String slotID, String key, Map<String, String> extraParams, int defaultValue) {
         return getIntWithParams(slotID, key, extraParams, defaultValue);
     }
@@ -491,6 +499,20 @@ public interface ServerConfig {
     /** An ADN's int inside a slot's config, found by the ADN's id. */
     default int getAdnInt(String slotID, int adnId, String key, int defaultValue) {
         return getIntIndexed(slotID, adnId, key, defaultValue);
+    }
+
+    default long getSlotLong(String slotID, String key, long defaultValue) {
+        return getLongConfig(slotID, key, defaultValue);
+    }
+
+    /** Tells the listener of each slot whose config is updated. */
+    default void addSlotConfigListener(final SlotConfigListener listener) {
+        addListener(new ConfigChangeListener() {
+            @Override
+            public void onConfigChanged(String key) {
+                listener.onSlotConfigChanged(key);
+            }
+        });
     }
 
     default long getSlotLongValue(String slotID, String key, long defaultValue) {
@@ -511,6 +533,65 @@ public interface ServerConfig {
 
     default String getSlotStringConfig(String slotID, String key, String defaultValue) {
         return getStringOr(slotID, key, defaultValue);
+    }
+
+    default String getStringConfig(String slotID, String key, String defaultValue) {
+        return getStringOr(slotID, key, defaultValue);
+    }
+
+    default String getSlotConfig(String slotID, String key, String defaultValue) {
+        return getStringOr(slotID, key, defaultValue);
+    }
+
+    default void saveConfig(String slotID, JSONObject config) {
+        updateConfig(slotID, config);
+    }
+
+    default long getAdnLongConfig(String slotID, int adnId, String key, long defaultValue) {
+        return getLongIndexed(slotID, adnId, key, defaultValue);
+    }
+
+    /** A slot's config is cached once its ADN table is. */
+    default boolean hasCachedConfig(String slotID) {
+        return getConfigArray(slotID) != null;
+    }
+
+    default boolean shouldUpdateConfig(String slotID) {
+        return isExpired(slotID);
+    }
+
+    /** The config server's address: the host's settings name it. */
+    default String getConfigUrl(boolean firstInAppLife) {
+        return getConfigUrl();
+    }
+
+    default String getConfigUrl() {
+        com.elravo.api.SdkConfig c = com.elravo.sdk.business.engine.AdContext.getInstance().getSdkConfig();
+        return c == null ? null : c.getConfigServerUrl();
+    }
+
+    /** The ADN groups of a slot (its priority table). */
+    default JSONArray getAdnGroups(String slotID) {
+        return getConfigArray(slotID);
+    }
+
+    /** The active network's kind, as the requests name it. */
+    default String getNetworkName() {
+        return com.elravo.sdk.util.NetworkUtils.getNetworkType();
+    }
+
+    default boolean isPreloadEnabled(String slotID) {
+        return isEnabled(slotID);
+    }
+
+    /** The mediation config the engine keeps (the whole cached config). */
+    default JSONObject getMediationConfig() {
+        return getCachedConfig();
+    }
+
+    /** Drops the cached configs, so each is fetched anew. */
+    default void updateAllConfigs() {
+        clearCache();
     }
 
     /** A slot's ADN priority table. */
