@@ -1,7 +1,7 @@
-// Stand-in for the SDK class that WebResourceManager uses (called members only).
+// Stand-in for the SDK's web resource cache settings: loader threads and the cache's size in bytes.
 package com.ixtavio.cmn.biz.web.request;
 
 public class WebCacheConfig {
-    public long poolSize;
+    public int poolSize = 1;
     public long maxCacheSize;
 }

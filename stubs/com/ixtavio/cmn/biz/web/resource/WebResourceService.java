@@ -1,15 +1,32 @@
-// Stand-in for the SDK class that WebResourceManager uses (called members only).
+// Stand-in for the SDK's web resource cache interface. The facade (WebResourceManager) implements
+// getResponse/setInterceptors and the cache (WebResourceHandler) loadResponse/prefetch: each name passes on
+// to the other.
 package com.ixtavio.cmn.biz.web.resource;
 
-import android.webkit.WebResourceResponse;
-import com.ixtavio.cmn.biz.web.request.WebRequest;
-import java.util.List;
-import com.ixtavio.cmn.biz.web.request.WebCacheConfig;
 import android.content.Context;
+import android.webkit.WebResourceResponse;
+
+import com.ixtavio.cmn.biz.web.request.WebCacheConfig;
+import com.ixtavio.cmn.biz.web.request.WebRequest;
+
+import java.util.List;
+
 public interface WebResourceService {
-    <R> R getResponse(String arg0);
-    void init(Context arg0, WebCacheConfig arg1);
-    void setInterceptors(List<WebRequest> arg0);
-    WebResourceResponse loadResponse(String url);
-    void prefetch(List<WebRequest> requests);
+    void init(Context context, WebCacheConfig config);
+
+    default WebResourceResponse getResponse(String url) {
+        return loadResponse(url);
+    }
+
+    default WebResourceResponse loadResponse(String url) {
+        return getResponse(url);
+    }
+
+    default void setInterceptors(List<WebRequest> requests) {
+        prefetch(requests);
+    }
+
+    default void prefetch(List<WebRequest> requests) {
+        setInterceptors(requests);
+    }
 }
