@@ -10,6 +10,12 @@ import android.view.View;
 public abstract class ClickListener implements View.OnClickListener, View.OnTouchListener {
     private final int[] area = new int[4];
 
+    /** Sets the listener as the view's click and touch listener. */
+    public static void bind(View view, ClickListener listener) {
+        view.setOnClickListener(listener);
+        view.setOnTouchListener(listener);
+    }
+
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
