@@ -1,7 +1,8 @@
-// Stand-in for the SDK class that FieldAccessor uses (called members only).
+// Stand-in for the SDK's string helper that FieldAccessor uses: an empty check.
 package com.ixtavio.cmn.an.text;
 
 public class StringTool {
-    public static boolean isEmpty(String arg0) { return false;
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
     }
 }
