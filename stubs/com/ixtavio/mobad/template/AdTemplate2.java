@@ -67,6 +67,10 @@ public interface AdTemplate2 {
             onButtonClick(view, eventCode);
         }
 
+        default void onBackgroundClick(View view, int[] eventCode) {
+            onAdClick(view, eventCode);
+        }
+
         default void onIntroduceClick(View view, int[] eventCode) {
             onAppInfoClick(view, eventCode);
         }
