@@ -7,7 +7,18 @@ import com.elravo.sdk.business.engine.AdContext;
 
 public abstract class SdkConfig {
 
+    private volatile String forcedAppKey;
+
     public abstract String getAppKey();
+
+    /** The app key the traffic config resolved, which then stands for the host's. */
+    public void forceUpdateAppKey(String appKey) {
+        forcedAppKey = appKey;
+    }
+
+    protected String getForcedAppKey() {
+        return forcedAppKey;
+    }
 
     public abstract NoahSdkConfig.NoahOuterSettings getOuterSettings();
 
@@ -84,6 +95,10 @@ public abstract class SdkConfig {
     public long getSlotLong(String slotID, String key, long defaultValue) {
         ServerConfig c = config();
         return c == null ? defaultValue : c.getLongConfig(slotID, key, defaultValue);
+    }
+
+    public String getSlotString(String slotID, String key, String defaultValue) {
+        return getStringConfig(slotID, key, defaultValue);
     }
 
     public String getStringConfig(String slotID, String key, String defaultValue) {
