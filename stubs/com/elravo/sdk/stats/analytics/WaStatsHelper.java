@@ -107,4 +107,47 @@ public final class WaStatsHelper {
         }
         send(context, "server_data", p);
     }
+
+    public static void reportFeedbackSend(AdTask task, AdnConfig adn, int feedbackType, String extra) {
+        Map<String, String> p = adParams(task, null);
+        if (adn != null) {
+            p.put("adn", adn.getAdnName());
+        }
+        p.put("feedback_type", String.valueOf(feedbackType));
+        if (extra != null) {
+            p.put("extra", extra);
+        }
+        send(task == null ? null : task.getAdContext(), "feedback_send", p);
+    }
+
+    public static void reportFeedbackResult(AdTask task, AdnConfig adn, int feedbackType, boolean success,
+                                            int errCode, String url) {
+        Map<String, String> p = adParams(task, null);
+        if (adn != null) {
+            p.put("adn", adn.getAdnName());
+        }
+        p.put("feedback_type", String.valueOf(feedbackType));
+        p.put("success", success ? "1" : "0");
+        p.put("code", String.valueOf(errCode));
+        p.put("url", url);
+        send(task == null ? null : task.getAdContext(), "feedback_result", p);
+    }
+
+    public static void statEvent(AdContext context, String action, String url, String adId) {
+        Map<String, String> p = new HashMap<>();
+        p.put("url", url);
+        p.put("ad_id", adId);
+        send(context, action, p);
+    }
+
+    /** Copies the source's fields into the target, replacing those of the same name. */
+    public static void mergeParams(JSONObject target, JSONObject source) {
+        for (Iterator<String> it = source.keys(); it.hasNext(); ) {
+            String k = it.next();
+            try {
+                target.put(k, source.opt(k));
+            } catch (org.json.JSONException ignored) {
+            }
+        }
+    }
 }

@@ -484,6 +484,14 @@ public interface ServerConfig extends ConfigManager {
         return getIntWithDefault(slotID, key, defaultValue);
     }
 
+    default int getIntValue(String slotID, String key, int defaultValue) {
+        return getIntWithDefault(slotID, key, defaultValue);
+    }
+
+    default String getStringValue(String slotID, String key, String defaultValue) {
+        return getStringOr(slotID, key, defaultValue);
+    }
+
     default int getSlotIntConfigByParams(String slotID, String key, Map<String, String> extraParams, int defaultValue) {
         return getIntWithParams(slotID, key, extraParams, defaultValue);
     }
@@ -491,6 +499,20 @@ public interface ServerConfig extends ConfigManager {
     /** An ADN's int inside a slot's config, found by the ADN's id. */
     default int getAdnInt(String slotID, int adnId, String key, int defaultValue) {
         return getIntIndexed(slotID, adnId, key, defaultValue);
+    }
+
+    default long getSlotLong(String slotID, String key, long defaultValue) {
+        return getLongConfig(slotID, key, defaultValue);
+    }
+
+    /** Tells the listener of each slot whose config is updated. */
+    default void addSlotConfigListener(final SlotConfigListener listener) {
+        addListener(new ConfigChangeListener() {
+            @Override
+            public void onConfigChanged(String key) {
+                listener.onSlotConfigChanged(key);
+            }
+        });
     }
 
     default long getSlotLongValue(String slotID, String key, long defaultValue) {
