@@ -1,7 +1,8 @@
-// Stand-in for the SDK class that WebPageView uses (called members only).
+// Stand-in for the SDK's web page screen: only its close listener is used.
 package com.ixtavio.cmn.module.ui;
 
 public class WebViewActivity {
-    public static class CloseListener {
+    public interface CloseListener {
+        void onClose();
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the SDK class that WebPageView uses (called members only).
+// Stand-in: the first commit's LoadOptions.LoadOptionsBuilder under the top-level name WebPageView imports.
 package com.ixtavio.cmn.biz.web.params;
 
-public class LoadOptionsBuilder {
+public class LoadOptionsBuilder extends LoadOptions.LoadOptionsBuilder {
 }

@@ -1,5 +1,7 @@
-// Stand-in for the SDK class that WebPageView uses (called members only).
+// Stand-in for the SDK's web loading strategy under the name WebPageView extends.
 package com.ixtavio.cmn.biz.web.view.loader.params;
 
-public class CachePolicy {
+import com.ixtavio.cmn.biz.web.load.params.option.LoadStrategy;
+
+public class CachePolicy extends LoadStrategy {
 }
