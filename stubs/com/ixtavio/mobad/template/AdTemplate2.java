@@ -1,63 +1,198 @@
-// Stand-in for the MobAd SDK's template interface: here only its listener, which the template views call.
+// Stand-in for the MobAd SDK's template interface: a template's life-cycle calls and its listener.
 package com.ixtavio.mobad.template;
 
 import android.view.View;
 
+import com.ixtavio.mobad.template.model.TemplateBuilder;
+
 public interface AdTemplate2 {
 
-    /** The template's events; the views call some of them by other names, which hand on to these. */
+    View getView();
+
+    // Its implementors name each call in several ways; each name hands on to the next, round to the first (every
+    // implementor writes one of those it is called by); calls with no other name are no-ops until written.
+    default void setListener(TemplateListener listener) {
+    }
+
+    default void prepare() {
+    }
+
+    // the material to show
+    default void render(TemplateBuilder builder) {
+        bindData(builder);
+    }
+
+    default void bindData(TemplateBuilder builder) {
+        setData(builder);
+    }
+
+    default void setData(TemplateBuilder builder) {
+        setTemplate(builder);
+    }
+
+    default void setTemplate(TemplateBuilder builder) {
+        setAdData(builder);
+    }
+
+    default void setAdData(TemplateBuilder builder) {
+        bindAdData(builder);
+    }
+
+    default void bindAdData(TemplateBuilder builder) {
+        updateData(builder);
+    }
+
+    default void updateData(TemplateBuilder builder) {
+        setMaterial(builder);
+    }
+
+    default void setMaterial(TemplateBuilder builder) {
+        onDataLoaded(builder);
+    }
+
+    default void onDataLoaded(TemplateBuilder builder) {
+        bindTemplate(builder);
+    }
+
+    default void bindTemplate(TemplateBuilder builder) {
+        render(builder);
+    }
+
+    // life cycle
+    default void start() {
+    }
+
+    default void pause() {
+    }
+
+    default void resume() {
+    }
+
+    default void destroy() {
+        release();
+    }
+
+    default void release() {
+    }
+
+    default int getState() {
+        return 0;
+    }
+
+    // the template's type (style)
+    default int getTemplateType() {
+        return getType();
+    }
+
+    default int getType() {
+        return getStyle();
+    }
+
+    default int getStyle() {
+        return getAdType();
+    }
+
+    default int getAdType() {
+        return getViewType();
+    }
+
+    default int getViewType() {
+        return getTemplateType();
+    }
+
+    // its place among the ads shown together
+    default int getPosition() {
+        return getIndex();
+    }
+
+    default int getIndex() {
+        return getPosition();
+    }
+
+    /** The template's events, each a no-op until the listener writes it; the views call some of them by other names,
+     *  which hand on to these. */
     interface TemplateListener {
-        void onInteraction(View view, int[] eventCode, boolean pause);
+        default void onInteraction(View view, int[] eventCode, boolean pause) {
+        }
 
-        void onVideoStart(long pauseTime, long remainTime);
+        default void onVideoStart(long pauseTime, long remainTime) {
+        }
 
-        void onVideoResume(long pauseTime, long remainTime);
+        default void onVideoResume(long pauseTime, long remainTime) {
+        }
 
-        void onVideoComplete(long pauseTime, long time);
+        default void onVideoComplete(long pauseTime, long time) {
+        }
 
-        void onVideoPause(long pauseTime, long remainTime);
+        default void onVideoPause(long pauseTime, long remainTime) {
+        }
 
-        void onAdClick(View view, int[] eventCode);
+        default void onAdClick(View view, int[] eventCode) {
+        }
 
-        void onIconClick(View view, int[] eventCode);
+        default void onIconClick(View view, int[] eventCode) {
+        }
 
-        void onTitleClick(View view, int[] eventCode);
+        default void onTitleClick(View view, int[] eventCode) {
+        }
 
-        void onDescriptionClick(View view, int[] eventCode);
+        default void onDescriptionClick(View view, int[] eventCode) {
+        }
 
-        void onImageClick(View view, int[] eventCode);
+        default void onImageClick(View view, int[] eventCode) {
+        }
 
-        void onVideoClick(View view, int[] eventCode);
+        default void onVideoClick(View view, int[] eventCode) {
+        }
 
-        void onButtonClick(View view, int[] eventCode);
+        default void onButtonClick(View view, int[] eventCode) {
+        }
 
-        void onCloseClick(View view, int[] eventCode);
+        default void onCloseClick(View view, int[] eventCode) {
+        }
 
-        void onSkipClick(View view, int[] eventCode);
+        default void onSkipClick(View view, int[] eventCode) {
+        }
 
-        void onPrivacyClick(View view, int[] eventCode);
+        default void onPrivacyClick(View view, int[] eventCode) {
+        }
 
-        void onPermissionClick(View view, int[] eventCode);
+        default void onPermissionClick(View view, int[] eventCode) {
+        }
 
-        void onAppInfoClick(View view, int[] eventCode);
+        default void onAppInfoClick(View view, int[] eventCode) {
+        }
 
-        void onViewAction(View view, int num, boolean useDefaultProcess);
+        default void onViewAction(View view, int num, boolean useDefaultProcess) {
+        }
 
-        void onStateChange(int n);
+        default void onStateChange(int n) {
+        }
 
-        void onFinish();
+        default void onFinish() {
+        }
 
-        void onAction(int code, int[] eventCode);
+        default void onAction(int code, int[] eventCode) {
+        }
 
-        void onShow(int[] eventCode);
+        default void onShow(int[] eventCode) {
+        }
 
-        void onReady();
+        default void onReady() {
+        }
 
-        void onRenderComplete(int[] eventCode);
+        default void onRenderComplete(int[] eventCode) {
+        }
 
-        void onError(int code, String error);
+        default void onError(int code, String error) {
+        }
 
-        void onClose(int n);
+        default void onError(int code) {
+            onError(code, null);
+        }
+
+        default void onClose(int n) {
+        }
 
         default void onClick(View view, int[] eventCode) {
             onButtonClick(view, eventCode);
@@ -89,6 +224,103 @@ public interface AdTemplate2 {
 
         default void onVisibility(View view, int num, boolean useDefaultProcess) {
             onViewAction(view, num, useDefaultProcess);
+        }
+
+        default void onPrepare() {
+        }
+
+        default void onPrepared() {
+            onPrepare();
+        }
+
+        default void onStartDefault() {
+        }
+
+        default void onStart() {
+            onStartDefault();
+        }
+
+        default void onProgress(long total, long current) {
+        }
+
+        default void onProgressUpdate(long total, long current) {
+            onProgress(total, current);
+        }
+
+        default void onPlayProgress(long current, long total) {
+        }
+
+        default void onTimeUpdate(long position, long duration) {
+        }
+
+        default void onFinished(long position, long duration) {
+            onVideoComplete(position, duration);
+        }
+
+        default void onFinish(int[] eventCode) {
+            onFinish();
+        }
+
+        default void onStatus(int status) {
+            onStateChange(status);
+        }
+
+        default void onPlayState(int state) {
+        }
+
+        default void onPrompt(int[] eventCode) {
+        }
+
+        default void onEvent(int type, int[] eventCode) {
+            onAction(type, eventCode);
+        }
+
+        default void onVisibilityChanged(View view, int num, boolean flag) {
+            onViewAction(view, num, flag);
+        }
+
+        default void onViewStateChanged(View view, int[] eventCode, boolean state) {
+        }
+
+        default void onViewState(View view, int[] eventCode, boolean state) {
+            onViewStateChanged(view, eventCode, state);
+        }
+
+        default void onViewTouch(View view, int[] eventCode) {
+        }
+
+        default void onViewShow(View view, int[] eventCode) {
+        }
+
+        default void onViewBounds(View view, int[] eventCode) {
+        }
+
+        default void onViewPress(View view, int[] eventCode) {
+        }
+
+        default void onViewRelease(View view, int[] eventCode) {
+        }
+
+        default void onViewLongPress(View view, int[] eventCode) {
+        }
+
+        default void onViewTap(View view, int[] eventCode) {
+            onAdClick(view, eventCode);
+        }
+
+        default void onViewHover(View view, int[] eventCode) {
+        }
+
+        default void onViewSwipe(View view, int[] eventCode) {
+        }
+
+        default void onViewScroll(View view, int[] eventCode) {
+        }
+
+        default void onViewLoad(View view, int[] eventCode) {
+        }
+
+        default void onImageLoadResult(int result) {
         }
     }
 }

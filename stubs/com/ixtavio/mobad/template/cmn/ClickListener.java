@@ -16,6 +16,10 @@ public abstract class ClickListener implements View.OnClickListener, View.OnTouc
         view.setOnTouchListener(listener);
     }
 
+    public static void attach(View view, ClickListener listener) {
+        bind(view, listener);
+    }
+
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {

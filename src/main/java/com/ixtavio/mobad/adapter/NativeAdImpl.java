@@ -24,7 +24,7 @@ import com.ixtavio.mobad.cmn.func.util.AdReporter;
 import com.ixtavio.mobad.cmn.func.util.AdUtils;
 import com.ixtavio.mobad.cmn.func.util.ClickType;
 import com.ixtavio.mobad.cmn.service.pkginstall.PackageInstallMonitor;
-import com.ixtavio.mobad.common.thread.ThreadUtil;
+import com.ixtavio.mobad.util.thread.ThreadUtil;
 import com.ixtavio.mobad.model.AdRequestManager;
 import com.ixtavio.mobad.model.data.AdData;
 import com.ixtavio.mobad.model.data.AdItemData;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-public class BaseTemplateView extends RelativeLayout {
+public class BaseTemplateView extends RelativeLayout implements ViewBinder {
     private ViewEventListener viewEventListener;
 
     public BaseTemplateView(Context context) {
@@ -13,8 +13,13 @@ public class BaseTemplateView extends RelativeLayout {
     }
 
     /** Tells the listener of each change of this view's visibility, and whether it is shown now. */
+    @Override
     public void setViewEventListener(ViewEventListener listener) {
         this.viewEventListener = listener;
+    }
+
+    public void setEventListener(ViewEventListener listener) {
+        setViewEventListener(listener);
     }
 
     public void setViewListener(ViewEventListener listener) {

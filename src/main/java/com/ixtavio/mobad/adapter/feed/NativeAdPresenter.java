@@ -48,7 +48,7 @@ import com.ixtavio.mobad.service.monitor.MonitorReporter;
 import com.ixtavio.mobad.template.player.PlayerListener;
 import com.ixtavio.mobad.ui.util.MaterialUtils;
 import com.ixtavio.mobad.ui.util.TouchPositionHelper;
-import com.ixtavio.mobad.widget.monitor.VisibilityMonitor;
+import com.ixtavio.mobad.core.monitor.VisibilityMonitor;
 
 import java.util.ArrayList;
 import java.util.HashMap;

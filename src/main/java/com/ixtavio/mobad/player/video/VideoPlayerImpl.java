@@ -27,7 +27,7 @@ import com.ixtavio.cmn.log.Logger2;
 import com.ixtavio.libs.state.StateMachine;
 import com.ixtavio.mobad.media.player.PlayerCallback;
 import com.ixtavio.mobad.media.player.VideoPlayer;
-import com.ixtavio.mobad.media.widget.VisibilityMonitor;
+import com.ixtavio.mobad.core.monitor.VisibilityMonitor;
 
 import java.util.concurrent.Callable;
 

@@ -77,7 +77,7 @@ public abstract class BaseTemplate implements AdTemplate2 {
     templateType = paramInt;
   }
   
-  private void dispatchPlayProgress(final long paramLong1, final long paramLong2) {
+  protected void notifyPlayProgress(final long paramLong1, final long paramLong2) {
     ThreadUtil.execute(new Runnable() {
           public void run() {
             if (BaseTemplate.this.getState() == 8)
@@ -457,10 +457,10 @@ public abstract class BaseTemplate implements AdTemplate2 {
             if (!BaseTemplate.this.started) {
               BaseTemplate.this.progress = duration;
               BaseTemplate.this.started = true;
-              BaseTemplate.this.dispatchPlayProgress(0L, BaseTemplate.this.progress);
+              BaseTemplate.this.notifyPlayProgress(0L, BaseTemplate.this.progress);
               return;
             } 
-            BaseTemplate.this.dispatchPlayProgress(position, BaseTemplate.this.progress);
+            BaseTemplate.this.notifyPlayProgress(position, BaseTemplate.this.progress);
           }
         });
   }

@@ -136,7 +136,7 @@ public abstract class ListenerTemplate extends BaseTemplate {
 
         @Override
         public void onProgressUpdate(long totalLoad, long currLoad) {
-            updateProgress();
+            updateProgress(currLoad, totalLoad);
         }
 
         @Override

@@ -17,11 +17,11 @@ import androidx.core.graphics.ColorUtils;
 
 import com.ixtavio.cmn.log.Logger2;
 import com.ixtavio.cmn.an.display.ScreenUtils;
-import com.ixtavio.mobad.core.ImageLoader;
+import com.ixtavio.mobad.image.ImageLoader;
 import com.ixtavio.mobad.core.monitor.VisibilityMonitor;
 import com.ixtavio.mobad.core.player.PlayerCallback;
 import com.ixtavio.mobad.core.player.VideoPlayer;
-import com.ixtavio.mobad.core.thread.ThreadUtil;
+import com.ixtavio.mobad.util.thread.ThreadUtil;
 import com.ixtavio.mobad.template.AdTemplate2;
 import com.ixtavio.mobad.template.base.BaseTemplate;
 import com.ixtavio.mobad.template.cmn.ClickListener;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.heytap.msp.mobad.api.R;
 import com.ixtavio.cmn.an.display.ScreenUtils;
-import com.ixtavio.mobad.core.ImageLoader;
+import com.ixtavio.mobad.image.ImageLoader;
 import com.ixtavio.mobad.template.AdTemplate2;
 import com.ixtavio.mobad.template.cmn.ButtonTextFactory;
 import com.ixtavio.mobad.template.cmn.ClickListener;

@@ -11,9 +11,9 @@ import android.widget.RelativeLayout;
 
 import com.ixtavio.cmn.log.Logger2;
 import com.ixtavio.cmn.an.display.ScreenUtils;
-import com.ixtavio.mobad.core.ImageLoader;
-import com.ixtavio.mobad.core.exposure.VisibilityMonitor;
-import com.ixtavio.mobad.core.thread.ThreadUtil;
+import com.ixtavio.mobad.image.ImageLoader;
+import com.ixtavio.mobad.core.monitor.VisibilityMonitor;
+import com.ixtavio.mobad.util.thread.ThreadUtil;
 import com.ixtavio.mobad.template.AdTemplate;
 import com.ixtavio.mobad.template.cmn.ClickListener;
 import com.ixtavio.mobad.template.cmn.IconView;

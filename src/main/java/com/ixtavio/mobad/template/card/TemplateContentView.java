@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.heytap.msp.mobad.api.R;
 import com.ixtavio.cmn.log.Logger2;
-import com.ixtavio.mobad.util.ImageLoader;
+import com.ixtavio.mobad.image.ImageLoader;
 import com.ixtavio.mobad.template.AdTemplate2;
 import com.ixtavio.mobad.template.model.TemplateData;
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.ixtavio.cmn.an.display.ScreenUtils;
 import com.ixtavio.cmn.log.Logger2;
 import com.ixtavio.mobad.image.ImageLoader;
-import com.ixtavio.mobad.image.thread.ThreadUtil;
+import com.ixtavio.mobad.util.thread.ThreadUtil;
 import com.ixtavio.mobad.template.AdTemplate2;
 import com.ixtavio.mobad.template.cmn.ClickListener;
 import com.ixtavio.mobad.template.cmn.ImageStripView;

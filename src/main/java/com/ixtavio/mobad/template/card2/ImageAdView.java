@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.ixtavio.cmn.log.Logger2;
 import com.ixtavio.cmn.an.display.ScreenUtils;
 import com.ixtavio.cmn.an.threadpool.ThreadPoolManager;
-import com.ixtavio.mobad.media.ImageLoader;
+import com.ixtavio.mobad.image.ImageLoader;
 import com.ixtavio.mobad.media.player.VideoPlayer;
 import com.ixtavio.mobad.template.AdTemplate2;
 import com.ixtavio.mobad.template.BitmapCallback;

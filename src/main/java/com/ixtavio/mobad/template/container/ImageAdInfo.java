@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixtavio.cmn.log.Logger2;
-import com.ixtavio.mobad.support.ImageLoader;
+import com.ixtavio.mobad.image.ImageLoader;
 import com.ixtavio.mobad.template.AdTemplate2;
 import com.ixtavio.mobad.template.cmn.ClickListener;
 import com.ixtavio.mobad.template.cmn.baseview.BaseTemplateView;

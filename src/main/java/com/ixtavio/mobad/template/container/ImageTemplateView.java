@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.ixtavio.cmn.log.Logger2;
 import com.ixtavio.cmn.an.display.ScreenUtils;
-import com.ixtavio.mobad.support.ImageLoader;
-import com.ixtavio.mobad.support.util.ThreadUtil;
+import com.ixtavio.mobad.image.ImageLoader;
+import com.ixtavio.mobad.util.thread.ThreadUtil;
 import com.ixtavio.mobad.template.cmn.IconView;
 import com.ixtavio.mobad.template.cmn.TemplateTextView;
 import com.ixtavio.mobad.template.model.ImageInfo;

@@ -66,8 +66,8 @@ public class SplashPhoneView implements ActionController, OrientationDetector.Ca
     public SplashPhoneView(Context context) {
         this.context = context;
         this.bottomPaddingDp = 42;
-        this.animEnabled = ViewHelper.isAnimationEnabled();
-        this.swipeEnabled = ViewHelper.isSensorSupported(context);
+        this.animEnabled = ViewHelper.isLollipopOrLater();
+        this.swipeEnabled = ViewHelper.hasAccelerometer(context);
         initViews();
     }
 
@@ -117,7 +117,7 @@ public class SplashPhoneView implements ActionController, OrientationDetector.Ca
         hintParams.bottomMargin = ScreenUtils.dpToPx(this.context, 12.0f);
         hintParams.topMargin = ScreenUtils.dpToPx(this.context, 12.0f);
         this.hintText.setTextColor(-1);
-        ViewHelper.applyTextStyle(this.hintText);
+        ViewHelper.applyOutlineStyle(this.hintText);
         this.hintText.setVisibility(4);
         this.contentLayout.addView(this.hintText, hintParams);
         

@@ -40,10 +40,10 @@ import com.ixtavio.mobad.template.cmn.color.ColorProvider;
 import com.ixtavio.mobad.template.model.ImageInfo;
 import com.ixtavio.mobad.template.model.TemplateBuilder;
 import com.ixtavio.mobad.template.model.TemplateData;
-import com.ixtavio.mobad.util.ImageLoader;
+import com.ixtavio.mobad.image.ImageLoader;
 import com.ixtavio.mobad.util.thread.ThreadUtil;
-import com.ixtavio.mobad.util.view.VisibilityMonitor;
-import com.ixtavio.mobad.util.view.VisibilityMonitor.ViewableListener;
+import com.ixtavio.mobad.core.monitor.VisibilityMonitor;
+import com.ixtavio.mobad.core.monitor.VisibilityMonitor.ViewableListener;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

@@ -14,7 +14,7 @@ import androidx.core.view.animation.PathInterpolatorCompat;
 
 import com.ixtavio.cmn.log.Logger2;
 import com.ixtavio.cmn.an.display.ScreenUtils;
-import com.ixtavio.mobad.core.thread.ThreadUtil;
+import com.ixtavio.mobad.util.thread.ThreadUtil;
 import com.ixtavio.mobad.template.AdTemplate2.TemplateListener;
 import com.ixtavio.mobad.template.cmn.ClickListener;
 import com.ixtavio.mobad.template.cmn.baseview.BaseTemplateView;

@@ -26,7 +26,7 @@ import com.ixtavio.mobad.template.model.ImageInfo;
 import com.ixtavio.mobad.template.model.MaterialData2;
 import com.ixtavio.mobad.template.model.TemplateBuilder;
 import com.ixtavio.mobad.util.timer.CountdownTimer;
-import com.ixtavio.mobad.util.view.VisibilityMonitor;
+import com.ixtavio.mobad.core.monitor.VisibilityMonitor;
 
 import java.io.File;
 import java.util.Map;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.ixtavio.cmn.log.Logger2;
-import com.ixtavio.mobad.ui.widget.VisibilityMonitor;
+import com.ixtavio.mobad.core.monitor.VisibilityMonitor;
 import com.ixtavio.mobad.template.AdTemplate2;
 import com.ixtavio.mobad.template.model.TemplateBuilder;
 

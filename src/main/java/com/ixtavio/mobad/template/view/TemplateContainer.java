@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.ixtavio.cmn.log.Logger2;
 import com.ixtavio.mobad.adcontrol.AdViewListener;
-import com.ixtavio.mobad.ui.widget.VisibilityMonitor;
+import com.ixtavio.mobad.core.monitor.VisibilityMonitor;
 import com.ixtavio.mobad.template.AdTemplate2;
 import com.ixtavio.mobad.template.model.TemplateBuilder;
 

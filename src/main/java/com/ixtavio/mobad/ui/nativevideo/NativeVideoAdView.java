@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import com.ixtavio.cmn.an.display.ScreenUtils;
 import com.ixtavio.cmn.log.Logger2;
 import com.ixtavio.mobad.cmn.func.util.ClickType;
-import com.ixtavio.mobad.media.ImageLoader;
+import com.ixtavio.mobad.image.ImageLoader;
 import com.ixtavio.mobad.download.ResourceManager;
 import com.ixtavio.mobad.service.AdTaskExecutor;
 import com.ixtavio.mobad.ui.nativevideo.ReportInfo;

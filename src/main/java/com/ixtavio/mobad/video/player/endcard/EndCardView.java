@@ -20,7 +20,7 @@ import com.ixtavio.cmn.log.Logger2;
 import com.ixtavio.cmn.module.ui.widget.RoundedImageView;
 import com.ixtavio.mobad.cmn.func.util.ClickType;
 import com.ixtavio.mobad.cmn.func.util.ViewUtils;
-import com.ixtavio.mobad.loader.ImageLoader;
+import com.ixtavio.mobad.image.ImageLoader;
 import com.ixtavio.mobad.template.AdTemplate2;
 import com.ixtavio.mobad.template.label.LabelView;
 import com.ixtavio.mobad.template.matview.CompactComplianceView;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.ixtavio.cmn.an.display.ScreenUtils;
 import com.ixtavio.cmn.log.Logger2;
 import com.ixtavio.mobad.download.ResourceManager;
-import com.ixtavio.mobad.loader.ImageLoader;
+import com.ixtavio.mobad.image.ImageLoader;
 import com.ixtavio.mobad.model.data.AdItemData;
 import com.ixtavio.mobad.model.data.FloatLayerData;
 import com.ixtavio.mobad.model.data.MaterialData;

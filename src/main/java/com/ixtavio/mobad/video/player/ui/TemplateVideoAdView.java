@@ -21,7 +21,7 @@ import com.ixtavio.mobad.ad.AdReporter;
 import com.ixtavio.mobad.cmn.func.adhandler.AdEventHandler;
 import com.ixtavio.mobad.cmn.func.util.AdUtils;
 import com.ixtavio.mobad.cmn.func.util.ClickType;
-import com.ixtavio.mobad.core.thread.ThreadUtil;
+import com.ixtavio.mobad.util.thread.ThreadUtil;
 import com.ixtavio.mobad.model.AdTemplateBuilder;
 import com.ixtavio.mobad.model.data.AdItemData;
 import com.ixtavio.mobad.model.data.AppPrivacyData;

@@ -1,0 +1,5 @@
+// Stand-in for the MobAd template engine's extra ad data handed to a template with its material.
+package com.ixtavio.mobad.template.model;
+
+public class AdExtra {
+}

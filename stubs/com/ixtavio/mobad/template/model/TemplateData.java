@@ -1,0 +1,37 @@
+// Stand-in for the MobAd template engine's image-template material, built from a TemplateBuilder.
+package com.ixtavio.mobad.template.model;
+
+import com.ixtavio.mobad.template.CountdownView2;
+import com.ixtavio.mobad.template.MediaView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TemplateData {
+    public final List<ImageInfo> images = new ArrayList<>();
+    public String title;
+    public String description;
+    public String buttonText;
+    public int position;
+    public boolean hasLabel;
+    public ImageInfo labelImage;
+    public String labelText;
+    public CountdownView2 countdownView;
+    public MediaView mediaView;
+    public AdExtra adExtra;
+
+    public TemplateData(TemplateBuilder builder) {
+        if (builder.bannerButton != null) {
+            images.add(builder.bannerButton);
+        }
+        images.addAll(builder.ctaList);
+        title = builder.title;
+        description = builder.desc;
+        buttonText = builder.buttonText;
+        labelText = builder.adTag;
+        hasLabel = labelText != null;
+        countdownView = builder.listener;
+        mediaView = builder.sizeProvider;
+        adExtra = builder.adCallback;
+    }
+}
