@@ -140,6 +140,28 @@ public final class WaStatsHelper {
         send(context, action, p);
     }
 
+    /** The on-device AI ranking's results (a JSON array) as one event. */
+    public static void statDaiResult(String results) {
+        Map<String, String> p = new HashMap<>();
+        p.put("results", results);
+        send(AdContext.getInstance(), "dai_result", p);
+    }
+
+    /** The task's slot and session on an event. */
+    public static void appendTaskParams(com.elravo.sdk.common.model.StatsEvent event, AdTask task) {
+        if (event != null) {
+            event.putAll(adParams(task, null));
+        }
+    }
+
+    /** The task's type and app key on an event. */
+    public static void appendTaskInfo(AdTask task, com.elravo.sdk.common.model.StatsEvent event) {
+        if (event != null && task != null) {
+            event.putInt("task_type", task.getType());
+            event.putNonBlank("app_key", task.getAppKey());
+        }
+    }
+
     /** Copies the source's fields into the target, replacing those of the same name. */
     public static void mergeParams(JSONObject target, JSONObject source) {
         for (Iterator<String> it = source.keys(); it.hasNext(); ) {

@@ -33,7 +33,7 @@ public class WaStatReporter {
                 event.putNonBlank(UxhSlYxRhr_2.UxhSlYxRhr("", ""), UxhSlYxRhr_2.UxhSlYxRhr("", ""));
                 event.putNonBlank(UxhSlYxRhr_2.UxhSlYxRhr("", ""), subEvent);
                 event.putNonBlank(UxhSlYxRhr_2.UxhSlYxRhr("", ""), url);
-                AdEngine.getAdContext().getWaStatsRelay().send(event);
+                AdEngine.getAdContext().getWaStatsRelay().addEvent(event);
             }
         });
     }
@@ -65,7 +65,7 @@ public class WaStatReporter {
                     }
                 }
 
-                AdEngine.getAdContext().getWaStatsRetry().send(event);
+                AdEngine.getAdContext().getWaStatsRetry().addEvent(event);
             }
         });
     }
@@ -86,7 +86,7 @@ public class WaStatReporter {
                     }
                 }
 
-                AdEngine.getAdContext().getWaStatsRetry().send(event);
+                AdEngine.getAdContext().getWaStatsRetry().addEvent(event);
             }
         });
     }
@@ -117,7 +117,7 @@ public class WaStatReporter {
               event.putLong(UxhSlYxRhr_2.UxhSlYxRhr("", ""), result.timeCost);
               event.putNonBlank(UxhSlYxRhr_2.UxhSlYxRhr("", ""), result.url);
 
-              AdEngine.getAdContext().getWaStatsRelay().send(event);
+              AdEngine.getAdContext().getWaStatsRelay().addEvent(event);
            }
        });
     }
@@ -140,7 +140,7 @@ public class WaStatReporter {
                 event.putNonBlank(UxhSlYxRhr_2.UxhSlYxRhr("", ""), errorMessage);
                 event.putNonBlank(UxhSlYxRhr_2.UxhSlYxRhr("", ""), task.getSlotKey());
 
-                AdEngine.getAdContext().getWaStatsRelay().send(event);
+                AdEngine.getAdContext().getWaStatsRelay().addEvent(event);
             }
         });
     }
@@ -173,7 +173,7 @@ public class WaStatReporter {
                     event.putAll(detail);
                 }
 
-                AdEngine.getAdContext().getWaStatsRelay().send(event);
+                AdEngine.getAdContext().getWaStatsRelay().addEvent(event);
             }
         });
     }

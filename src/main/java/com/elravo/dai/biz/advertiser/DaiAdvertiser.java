@@ -9,7 +9,7 @@ import com.elravo.api.IDAICallback;
 import com.elravo.api.IDAIService;
 import com.elravo.dai.MaterialHelper;
 import com.elravo.dai.NoahDAIManager;
-import com.elravo.dai.config.DaiConfigManager;
+import com.elravo.dai.config.ConfigManager;
 import com.elravo.dai.database.WaStatReporter;
 import com.elravo.external.fastjson.JSON;
 import com.elravo.external.fastjson.JSONArray;
@@ -72,7 +72,7 @@ public class DaiAdvertiser implements DaiAdvertiserHandler {
             callback.onComplete(null);
             return;
         }
-        String advertiserModel = DaiConfigManager.getInstance().getConfig(StringLookup.decrypt("", ""),
+        String advertiserModel = ConfigManager.getInstance().getValue(StringLookup.decrypt("", ""),
                 request.slotKey);
         boolean prepareReady = true;
         IDAIService daiService;
