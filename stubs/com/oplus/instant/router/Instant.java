@@ -23,8 +23,8 @@ public final class Instant {
         return false;
     }
 
-    public static int getVersion(Context context) {
-        return 0;
+    public static String getVersion(Context context) {
+        return "";
     }
 
     public static Builder createBuilder(String pkg, String source) {

@@ -229,4 +229,28 @@ public final class Logger2 {
             delegate.error(tag, msg, tr);
         }
     }
+
+    public static void warn(String tag, Throwable tr) {
+        verbose(tag, "", tr);
+    }
+
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        error(tag, msg);
+    }
+
+    public static void v(String tag, String msg) {
+        verbose(tag, msg);
+    }
+
+    public static void v(String tag, String msg, Throwable tr) {
+        verbose(tag, msg, tr);
+    }
 }
