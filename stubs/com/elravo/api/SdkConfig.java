@@ -50,6 +50,19 @@ public abstract class SdkConfig {
         return ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", "");
     }
 
+    /** The host hands in no phone-number, share or browser-params hooks. */
+    public ISdkLoginPhone getSdkLoginPhone() {
+        return null;
+    }
+
+    public ISdkShareNotify getSdkShareNotify() {
+        return null;
+    }
+
+    public IUCParamsFetcher getUCParamsFetcher() {
+        return null;
+    }
+
     /** The host hands in no built-in config and no test devices. */
     public org.json.JSONObject getConfigJson() {
         return null;

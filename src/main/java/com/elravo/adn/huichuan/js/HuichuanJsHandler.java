@@ -86,7 +86,7 @@ public class HuichuanJsHandler implements JsApiHandler {
             return null;
         }
 
-        ISdkLoginPhone sdkLoginPhone = AdContext.getSdkConfig().getSdkLoginPhone();
+        ISdkLoginPhone sdkLoginPhone = AdContext.getInstance().getSdkConfig().getSdkLoginPhone();
         if (sdkLoginPhone != null) {
             sdkLoginPhone.getPhoneTokenFromApp(phone, pollingCount, new ISdkLoginPhone.IPhoneTokenGetCallback() {
                 @Override
@@ -127,7 +127,7 @@ public class HuichuanJsHandler implements JsApiHandler {
         if (callBack == null) {
             return null;
         }
-        ISdkLoginPhone loginPhoneInstance = AdContext.getSdkConfig().getSdkLoginPhone();
+        ISdkLoginPhone loginPhoneInstance = AdContext.getInstance().getSdkConfig().getSdkLoginPhone();
         if (loginPhoneInstance != null) {
             loginPhoneInstance.getLoginPhoneFromApp(credentialsType, pollingCount, new ISdkLoginPhone.ISdkLoginPhoneGetCallback() {
                 @Override
@@ -180,7 +180,7 @@ public class HuichuanJsHandler implements JsApiHandler {
         JSONObject jsonObject = new JSONObject();
         String reportRs = null;
 
-        IUCParamsFetcher fetcher = AdContext.getSdkConfig().getUCParamsFetcher();
+        IUCParamsFetcher fetcher = AdContext.getInstance().getSdkConfig().getUCParamsFetcher();
         if (fetcher != null) {
             reportRs = fetcher.getUCParams(creativeId, scene, needVipOriKey);
             if (!StringUtil.isEmpty(reportRs)) {
@@ -256,7 +256,7 @@ public class HuichuanJsHandler implements JsApiHandler {
             return new JSApiResult(JSApiResult.JsResultStatus.INVALID_PARAM, "");
         }
 
-        ISdkShareNotify shareNotify = AdContext.getSdkConfig().getSdkShareNotify();
+        ISdkShareNotify shareNotify = AdContext.getInstance().getSdkConfig().getSdkShareNotify();
         if (shareNotify != null) {
             shareNotify.notifyShareWeiXin(params);
         }
