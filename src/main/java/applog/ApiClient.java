@@ -19,6 +19,10 @@ import java.util.zip.GZIPInputStream;
 
 import monitor.Events;
 import monitor.Logger;
+import velroza.AppLogClient;
+import velroza.CryptoHelper;
+import velroza.EventRecorder;
+import velroza.SyncManager;
 import app.logging.Tracker;
 
 import org.json.JSONArray;
@@ -93,7 +97,7 @@ public class ApiClient {
 
         String response;
         try {
-            byte[] responseBytes = this.netContext.getStorage().request((byte) 1, this.baseUrl + StringLookup.lookup("", ""), requestData, headers, (byte) 0, true, 60000);
+            byte[] responseBytes = this.netContext.getStorage().send((byte) 1, this.baseUrl + StringLookup.lookup("", ""), requestData, headers, (byte) 0, true, 60000);
             response = new String(responseBytes);
             JSONObject responseJson = new JSONObject(response);
             JSONObject dataObj = responseJson.getJSONObject(StringLookup.lookup("", ""));
@@ -122,7 +126,7 @@ public class ApiClient {
         String response = null;
 
         try {
-            byte[] responseBytes = this.netContext.getStorage().request((byte) 1, this.crypto.signUrl(endpoint), requestData, headers, (byte) 0, true, 60000);
+            byte[] responseBytes = this.netContext.getStorage().send((byte) 1, this.crypto.signUrl(endpoint), requestData, headers, (byte) 0, true, 60000);
             response = new String(responseBytes);
             Logger logger1 = this.netContext.logger;
             String debugMessage = StringLookup.lookup("", "");
@@ -143,7 +147,7 @@ public class ApiClient {
 
         for (String syncUrl : hostList) {
             try {
-                byte[] responseBytes = this.netContext.getStorage().request((byte) 1, syncUrl, requestData, headers, (byte) 0, true, 60000);
+                byte[] responseBytes = this.netContext.getStorage().send((byte) 1, syncUrl, requestData, headers, (byte) 0, true, 60000);
                 String responseStr = new String(responseBytes);
                 if (!TextUtils.isEmpty(responseStr)) {
                     resultJson = new JSONObject(responseStr);
@@ -189,7 +193,7 @@ public class ApiClient {
         String secretKey = requestData.optString(StringLookup.lookup("", ""));
         String aesIv = requestData.optString(StringLookup.lookup("", ""));
         boolean useEncryption = !TextUtils.isEmpty(secretKey) && !TextUtils.isEmpty(aesIv);
-        byte[] responseData = this.netContext.getStorage().request((byte) 1, url, requestData, headers, (byte) (useEncryption ? 1 : 0), true, timeout);
+        byte[] responseData = this.netContext.getStorage().send((byte) 1, url, requestData, headers, (byte) (useEncryption ? 1 : 0), true, timeout);
         if (useEncryption) {
             // an unreadable encrypted response is fetched again without encryption
             boolean needFallback = true;
@@ -232,7 +236,7 @@ public class ApiClient {
             }
 
             if (needFallback) {
-                byte[] plainData = this.netContext.getStorage().request((byte) 1, url, requestData, headers, (byte) 0, true, 60000);
+                byte[] plainData = this.netContext.getStorage().send((byte) 1, url, requestData, headers, (byte) 0, true, 60000);
                 responseStr = new String(plainData);
             }
         } else {
@@ -267,7 +271,7 @@ public class ApiClient {
         String response = null;
 
         try {
-            byte[] responseBytes = this.netContext.getStorage().request((byte) 1, this.crypto.signUrl(endpoint), requestData, headers, (byte) 0, true, 60000);
+            byte[] responseBytes = this.netContext.getStorage().send((byte) 1, this.crypto.signUrl(endpoint), requestData, headers, (byte) 0, true, 60000);
             response = new String(responseBytes);
             Logger logger1 = this.netContext.logger;
             String debugMessage = StringLookup.lookup("", "");

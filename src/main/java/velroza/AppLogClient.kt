@@ -86,6 +86,7 @@ class AppLogClient : ExtraSources.AppLogApi {
     @Volatile
     var eventDispatcher: TrackerContext? = null
     @Volatile
+    @JvmField
     var extension: Placeholder? = null
     @JvmField
     var networkClient: EventPolicyProvider? = null
@@ -216,6 +217,7 @@ class AppLogClient : ExtraSources.AppLogApi {
     override fun isDataCollectionEnabled(): Boolean = dataCollectionEnabled
 
     fun isReady(): Boolean = ready
+    fun isHeaderFlagEnabled(): Boolean = getSettings()?.isHeaderFlagEnabled() == true
     fun isDispatcherUnavailable(s: String): Boolean = ViewInfoHelper.logIfNull(eventDispatcher, StringTable.get("", "") + s + StringTable.get("", ""))
     fun isStateUnavailable(s: String): Boolean = ViewInfoHelper.logIfNull(coreState, StringTable.get("", "") + s + StringTable.get("", ""))
     fun isTracingEnabled(): Boolean = getSettings() != null && getSettings()!!.isTraceOn()

@@ -174,7 +174,7 @@ public class DeviceIdProvider implements IdSource {
         }
 
         if (!TextUtils.isEmpty(value)) {
-            value = StringBuilderUtil.toBuilder(value).append(suffix).toString();
+            value = StringUtils2.newBuilder(value).append(suffix).toString();
         }
 
         if (!TextUtils.isEmpty(value)) {

@@ -11,4 +11,14 @@ public class EventRecorder {
         this.prefs = prefs;
         this.logger = logger;
     }
+
+    /** Keeps the value that the JSON holds under the key (none removes it). */
+    public void record(org.json.JSONObject json, String key) {
+        Object value = json.opt(key);
+        if (value == null) {
+            prefs.edit().remove(key).apply();
+        } else {
+            prefs.edit().putString(key, value.toString()).apply();
+        }
+    }
 }

@@ -26,7 +26,7 @@ class ExposureReporter(val host: AppLogClient) {
     ) {
         val eventName = payloadList.eventName ?: StringLookup.lookup("", "")
 
-        val meta = ViewInfoHelper.buildViewInfo(view, true)
+        val meta = ViewInfoHelper.buildViewInfo(view, true)!!
 
         val params = JSONObject()
         try {

@@ -62,7 +62,7 @@ public final class ExtraSources {
     }
 
     /** The client's start-up settings: ids, channel, switches and where it reports to. */
-    public static class AdSdkConfig extends app.adsdk.AdSdkConfig implements Listeners.DeviceSource {
+    public static class AdSdkConfig extends app.adsdk.AdSdkConfig implements Listeners.DeviceSource, JsonAllowedChecker {
         private String appKey;
         private String fallbackAppKey;
         private String channel;
@@ -185,5 +185,14 @@ public final class ExtraSources {
         @Override public boolean getHeartbeatOption() { return false; }
         @Override public String getEventFilter() { return null; }
         @Override public boolean getCongestionOption() { return false; }
+        @Override public boolean isSuffixEnabled() { return !android.text.TextUtils.isEmpty(cacheKeySuffix); }
+        @Override public boolean getStoreMode() { return false; }
+        @Override public boolean isLocalOnly() { return true; }
+        @Override public android.accounts.Account getAccount() { return null; }
+        @Override public boolean isPhoneStateAllowed() { return getImeiOption(); }
+        @Override public String getDeviceSerial() { return null; }
+        @Override public boolean isLocalIdAllowed() { return true; }
+        public boolean isHeaderFlagEnabled() { return false; }
+        public boolean isRetryEnabled() { return retryCount > 0; }
     }
 }

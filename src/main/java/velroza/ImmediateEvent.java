@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import velroza.Listeners;
 
-public class ImmediateEvent extends Event {
+public class ImmediateEvent extends BaseEvent {
     public String sessionId3;
     public int retryCount;
     public String referrer;
@@ -38,7 +38,7 @@ public class ImmediateEvent extends Event {
         if (isDeferred) json.put(StringTable.StringLookup.lookup("", ""), isDeferred);
         json.put(StringTable.StringLookup.lookup("", ""), createTimeText);
         if (!TextUtils.isEmpty(sessionId)) json.put(StringTable.StringLookup.lookup("", ""), sessionId);
-        Listeners deepLink = com.bytedance.bdtracker.UxhSlYxRhr_2.i6tOXpJ(scene);
+        AppLogClient deepLink = com.bytedance.bdtracker.UxhSlYxRhr_2.i6tOXpJ(scene);
         if (deepLink != null) {
             String deepLinkStr = deepLink.getDeepLinkUrl();
             if (!TextUtils.isEmpty(deepLinkStr)) {
@@ -89,7 +89,7 @@ public class ImmediateEvent extends Event {
     }
 
     @Override
-    public Event readFromJson(@NonNull JSONObject allJson) {
+    public BaseEvent readFromJson(@NonNull JSONObject allJson) {
         getLogger().logLevelTagged(4, logTags, StringTable.StringLookup.lookup("", ""));
         return null;
     }

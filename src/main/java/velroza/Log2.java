@@ -10,7 +10,7 @@ public final class Log2 {
     }
 
     /** A logger of the event log: the app's logger interface. */
-    public interface Logger extends app.logging.Logger2 {
+    public interface Logger extends monitor.Logger {
         /** A message at the given level under the given tags. */
         default void logTagged(int level, java.util.List<String> tags, String msg, Object... args) {
             logLevelTagged(level, tags, msg, args);
