@@ -56,7 +56,7 @@ public class BaseCommand2
 
       float f = Float.parseFloat(value);
 
-      ((ExpressionView)target).setProperty(property, f);
+      ((ExpressionView)target).setNamedValue(property, f);
      }
      catch (Exception exc)
      {

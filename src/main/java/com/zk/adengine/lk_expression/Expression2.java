@@ -83,7 +83,7 @@ public class Expression2 implements VariableObserver, Expression.ValueListener {
       } else {
         kind = 0;
         source = expression.substring(1);
-        this.engine.registerObserver(source, this);
+        this.engine.addVariableListener(source, this);
       }
     } else {
       value = "";
@@ -120,7 +120,7 @@ public class Expression2 implements VariableObserver, Expression.ValueListener {
       }
       break;
     case 0:
-      value = engine.variables.get(source);
+      value = engine.variables.getValue(source);
       break;
     }
     if (value == null)

@@ -81,6 +81,7 @@ public class LockScreenEngine {
 	public int timeoutMs = 2000;
 	public boolean destroyed;
 	public boolean busy;
+	public boolean touchDisabled;
 	public AnimationController animator;
 	public static int shortSide;
 	public static int longSide;
@@ -324,8 +325,8 @@ public class LockScreenEngine {
 
 	private void parseFrame(XmlPullParser parser) {
 		ContainerView2 view = new ContainerView2(this);
-		if(view.parse(parser, StringLookup.lookup("", ""))) {
-			this.rootLayout.addChildView(view);
+		if(view.parseChildren(parser, StringLookup.lookup("", ""))) {
+			this.rootLayout.addElement(view);
 			if(view.getName() != null) {
 				this.namedViews.put(view.getName(), view);
 			}

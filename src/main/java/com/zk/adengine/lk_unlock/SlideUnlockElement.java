@@ -139,7 +139,7 @@ public class SlideUnlockElement implements Expression.ValueListener, SlideAnimat
     private void parseFirstLayer(XmlPullParser parser)
     {
         this.firstLayer = new UnlockLayerLoader(this.sdkContext);
-        if (!this.firstLayer.parse(parser, StringLookup.lookup("", ""))) {
+        if (!this.firstLayer.parseUntilEndTag(parser, StringLookup.lookup("", ""))) {
             this.firstLayer = null;
         }
     }
@@ -155,7 +155,7 @@ public class SlideUnlockElement implements Expression.ValueListener, SlideAnimat
     private void parseSecondLayer(XmlPullParser parser)
     {
         this.secondLayer = new UnlockLayerLoader(this.sdkContext);
-        if (!this.secondLayer.parse(parser, StringLookup.lookup("", ""))) {
+        if (!this.secondLayer.parseUntilEndTag(parser, StringLookup.lookup("", ""))) {
             this.secondLayer = null;
         }
     }
@@ -227,7 +227,7 @@ public class SlideUnlockElement implements Expression.ValueListener, SlideAnimat
     private void parseThirdLayer(XmlPullParser parser)
     {
         this.thirdLayer = new UnlockLayerLoader(this.sdkContext);
-        if (!this.thirdLayer.parse(parser, StringLookup.lookup("", ""))) {
+        if (!this.thirdLayer.parseUntilEndTag(parser, StringLookup.lookup("", ""))) {
             this.thirdLayer = null;
         }
     }
@@ -243,30 +243,30 @@ public class SlideUnlockElement implements Expression.ValueListener, SlideAnimat
     private void enterStateDefault()
     {
         if (this.firstLayer != null) {
-            this.firstLayer.reset(true);
+            this.firstLayer.dismiss(true);
         }
 
         if (this.secondLayer != null) {
-            this.secondLayer.reset(true);
+            this.secondLayer.dismiss(true);
         }
 
         if (this.thirdLayer != null) {
-            this.thirdLayer.reset(true);
+            this.thirdLayer.dismiss(true);
         }
     }
 
     private void enterState0()
     {
-        if (this.firstLayer != null && !this.firstLayer.isActive()) {
-            this.firstLayer.activate();
+        if (this.firstLayer != null && !this.firstLayer.isShown()) {
+            this.firstLayer.show();
         }
 
         if (this.secondLayer != null) {
-            this.secondLayer.reset(true);
+            this.secondLayer.dismiss(true);
         }
 
         if (this.thirdLayer != null) {
-            this.thirdLayer.reset(true);
+            this.thirdLayer.dismiss(true);
         }
 
         if (this.state0Event != null) {
@@ -276,15 +276,15 @@ public class SlideUnlockElement implements Expression.ValueListener, SlideAnimat
 
     private void enterState1()
     {
-        if (this.secondLayer != null && !this.secondLayer.isActive()) {
-            this.secondLayer.activate();
+        if (this.secondLayer != null && !this.secondLayer.isShown()) {
+            this.secondLayer.show();
 
             if (this.firstLayer != null) {
-                this.firstLayer.reset(true);
+                this.firstLayer.dismiss(true);
             }
 
             if (this.thirdLayer != null) {
-                this.thirdLayer.reset(true);
+                this.thirdLayer.dismiss(true);
             }
         }
 
@@ -295,15 +295,15 @@ public class SlideUnlockElement implements Expression.ValueListener, SlideAnimat
 
     private void enterState2()
     {
-        if (this.thirdLayer != null && !this.thirdLayer.isActive()) {
-            this.thirdLayer.activate();
+        if (this.thirdLayer != null && !this.thirdLayer.isShown()) {
+            this.thirdLayer.show();
 
             if (this.firstLayer != null) {
-                this.firstLayer.reset(true);
+                this.firstLayer.dismiss(true);
             }
 
             if (this.secondLayer != null) {
-                this.secondLayer.reset(this.state != 1);
+                this.secondLayer.dismiss(this.state != 1);
             }
         }
 
@@ -315,7 +315,7 @@ public class SlideUnlockElement implements Expression.ValueListener, SlideAnimat
     @Override
     public void onAnimationEnd()
     {
-        this.slideAnimator.onSlideEnd();
+        this.slideAnimator.reset();
     }
 
     @Override
@@ -324,7 +324,7 @@ public class SlideUnlockElement implements Expression.ValueListener, SlideAnimat
         float progress = distance / this.totalDistance;
         float x = this.directionX * progress + this.touchOffsetX;
         float y = this.directionY * progress + this.touchOffsetY;
-        this.slideAnimator.moveTo(x, y, true);
+        this.slideAnimator.updatePosition(x, y, true);
     }
 
     public void setTouchOffset(float startX, float startY)
@@ -335,11 +335,11 @@ public class SlideUnlockElement implements Expression.ValueListener, SlideAnimat
 
     public void slideBack(float velocity, float acceleration, UnlockElement target, float[] springParams)
     {
-        this.sdkContext.slideReleased = true;
+        this.sdkContext.touchDisabled = true;
 
         if (velocity == -1.0F) {
-            target.moveTo(this.touchOffsetX, this.touchOffsetY, true);
-            target.onSlideEnd();
+            target.updatePosition(this.touchOffsetX, this.touchOffsetY, true);
+            target.reset();
             return;
         }
 
@@ -355,7 +355,7 @@ public class SlideUnlockElement implements Expression.ValueListener, SlideAnimat
         this.totalDistance = (float)Math.sqrt(this.getDeltaX() * this.getDeltaX() + this.getDeltaY() * this.getDeltaY());
 
         if (this.totalDistance == 0.0F) {
-            this.slideAnimator.onSlideEnd();
+            this.slideAnimator.reset();
             return;
         }
 
@@ -372,7 +372,7 @@ public class SlideUnlockElement implements Expression.ValueListener, SlideAnimat
         this.lastDeltaY = y - this.touchOffsetY;
 
         if (this.dragTarget != null) {
-            this.dragTarget.setOffset(this.lastDeltaX, this.lastDeltaY, updatePosition);
+            this.dragTarget.update(this.lastDeltaX, this.lastDeltaY, updatePosition);
         }
     }
 
@@ -503,7 +503,7 @@ public class SlideUnlockElement implements Expression.ValueListener, SlideAnimat
     public float getDeltaX()
     {
         if (this.dragTarget != null) {
-            return this.dragTarget.getX() - this.xExpr.getValue();
+            return this.dragTarget.getPosX() - this.xExpr.getValue();
         }
         return this.lastDeltaX;
     }
@@ -511,7 +511,7 @@ public class SlideUnlockElement implements Expression.ValueListener, SlideAnimat
     public float getDeltaY()
     {
         if (this.dragTarget != null) {
-            return this.dragTarget.getY() - this.yExpr.getValue();
+            return this.dragTarget.getPosY() - this.yExpr.getValue();
         }
         return this.lastDeltaY;
     }
@@ -524,15 +524,15 @@ public class SlideUnlockElement implements Expression.ValueListener, SlideAnimat
     public void updateLayers()
     {
         if (this.firstLayer != null) {
-            this.firstLayer.updatePosition(this.getDeltaX(), this.getDeltaY());
+            this.firstLayer.dispatchTouch(this.getDeltaX(), this.getDeltaY());
         }
 
         if (this.secondLayer != null) {
-            this.secondLayer.updatePosition(this.getDeltaX(), this.getDeltaY());
+            this.secondLayer.dispatchTouch(this.getDeltaX(), this.getDeltaY());
         }
 
         if (this.thirdLayer != null) {
-            this.thirdLayer.updatePosition(this.getDeltaX(), this.getDeltaY());
+            this.thirdLayer.dispatchTouch(this.getDeltaX(), this.getDeltaY());
         }
     }
 

@@ -41,7 +41,7 @@ public class UnlockElement implements Expression.ValueListener, EventListener2, 
 
     private void notifyFinished()
     {
-        context.onElementFinished(this);
+        context.onUnlockChanged(this);
     }
 
     private void setStateByProgress(float progress)
@@ -86,29 +86,29 @@ public class UnlockElement implements Expression.ValueListener, EventListener2, 
         name = attrs.getAttributeValue(null, StringLookup.lookup("", ""));
         if(name != null)
         {
-            xVariable = context.variables.get(name + StringLookup.lookup("", ""));
+            xVariable = context.variables.getVariable(name + StringLookup.lookup("", ""));
             if(xVariable == null)
             {
                 xVariable = new Variable(context, name + StringLookup.lookup("", ""));
-                context.variables.add(xVariable);
+                context.variables.addVariable(xVariable);
             }
-            yVariable = context.variables.get(name + StringLookup.lookup("", ""));
+            yVariable = context.variables.getVariable(name + StringLookup.lookup("", ""));
             if(yVariable == null)
             {
                 yVariable = new Variable(context, name + StringLookup.lookup("", ""));
-                context.variables.add(yVariable);
+                context.variables.addVariable(yVariable);
             }
-            distanceVariable = context.variables.get(name + StringLookup.lookup("", ""));
+            distanceVariable = context.variables.getVariable(name + StringLookup.lookup("", ""));
             if(distanceVariable == null)
             {
                 distanceVariable = new Variable(context, name + StringLookup.lookup("", ""));
-                context.variables.add(distanceVariable);
+                context.variables.addVariable(distanceVariable);
             }
-            stateVariable = context.variables.get(name + StringLookup.lookup("", ""));
+            stateVariable = context.variables.getVariable(name + StringLookup.lookup("", ""));
             if(stateVariable == null)
             {
                 stateVariable = new Variable(context, name + StringLookup.lookup("", ""));
-                context.variables.add(stateVariable);
+                context.variables.addVariable(stateVariable);
             }
         }
     }
@@ -128,7 +128,7 @@ public class UnlockElement implements Expression.ValueListener, EventListener2, 
         touchedItem = null;
         for (SlideUnlockElement e : tweens)
         {
-            if (e.hitTest(activeTween.getRightEdge(), activeTween.getBottomEdge()))
+            if (e.contains(activeTween.getCurrentX(), activeTween.getCurrentY()))
             {
                 touched = true;
                 touchedItem = e;
@@ -157,13 +157,13 @@ public class UnlockElement implements Expression.ValueListener, EventListener2, 
 
     public void updatePosition(float x, float y, boolean r)
     {
-        activeTween.dragTo(x, y, r);
-        activeTween.updateLayerPositions();
+        activeTween.setPosition(x, y, r);
+        activeTween.updateLayers();
         if (name != null)
         {
-            xVariable.setValue(activeTween.getOffsetX() / context.scale + "");
-            yVariable.setValue(activeTween.getOffsetY() / context.scale + "");
-            distanceVariable.setValue(Math.sqrt(activeTween.getOffsetX() * activeTween.getOffsetX() + activeTween.getOffsetY() * activeTween.getOffsetY()) / context.scale + "");
+            xVariable.setValue(activeTween.getDeltaX() / context.scale + "");
+            yVariable.setValue(activeTween.getDeltaY() / context.scale + "");
+            distanceVariable.setValue(Math.sqrt(activeTween.getDeltaX() * activeTween.getDeltaX() + activeTween.getDeltaY() * activeTween.getDeltaY()) / context.scale + "");
         }
 
     }
@@ -207,13 +207,13 @@ public class UnlockElement implements Expression.ValueListener, EventListener2, 
                         if (parser.getName().equals(StringLookup.lookup("", "")))
                         {
                             activeTween = new SlideUnlockElement(context);
-                            if (!activeTween.parseContent(parser, StringLookup.lookup("", "")))
+                            if (!activeTween.parse(parser, StringLookup.lookup("", "")))
                                 return false;
                         }
                         else if (parser.getName().equals(StringLookup.lookup("", "")))
                         {
                             SlideUnlockElement child = new SlideUnlockElement(context);
-                            if (!child.parseContent(parser, StringLookup.lookup("", "")))
+                            if (!child.parse(parser, StringLookup.lookup("", "")))
                                 return false;
                             tweens.add(child);
                         }
@@ -255,7 +255,7 @@ public class UnlockElement implements Expression.ValueListener, EventListener2, 
     @Override
     public void onHold(float x, float y)
     {
-        activeTween.startSlide(targetX.evaluate(), targetY.evaluate(), this, coefficients);
+        activeTween.slideBack(targetX.evaluate(), targetY.evaluate(), this, coefficients);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class UnlockElement implements Expression.ValueListener, EventListener2, 
 
     public void reset()
     {
-        context.touchActive = false;
+        context.touchDisabled = false;
         if (state != 3)
         {
             activeTween.setState(0);
@@ -288,14 +288,14 @@ public class UnlockElement implements Expression.ValueListener, EventListener2, 
         //if it's done, no need to catch events
         if(state == 3)
             return false;
-        return activeTween.hitTest(x, y);
+        return activeTween.contains(x, y);
     }
 
     @Override
     public void onTouchUp(float x, float y)
     {
         if (touched)
-            touchedItem.triggerClick();
+            touchedItem.triggerUnlock();
         else
             context.vibrate(50);
         if (state == 2)
@@ -304,11 +304,11 @@ public class UnlockElement implements Expression.ValueListener, EventListener2, 
                 @Override
                 public void run()
                 {
-                    activeTween.startSlide(-1, 0, UnlockElement.this, coefficients);
+                    activeTween.slideBack(-1, 0, UnlockElement.this, coefficients);
                 }
             }, 100);
         else
-            activeTween.startSlide(targetX.evaluate(), targetY.evaluate(), this, coefficients);
+            activeTween.slideBack(targetX.evaluate(), targetY.evaluate(), this, coefficients);
     }
 
     public boolean isComplete()

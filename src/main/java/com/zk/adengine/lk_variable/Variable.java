@@ -128,7 +128,7 @@ public class Variable implements Expression.ValueListener, Expression2.Listener 
 						0.0f,
 						null,
 						false);
-				boolean lax = (key != null && engine.findLatestFile(key, expression.source));
+				boolean lax = (key != null && engine.addDependency(key, expression.source));
 				if (lax)
 					expression.setListener(this);
 			} else

@@ -74,8 +74,8 @@ public class BrushImageView extends ExpressionView implements Expression2.Listen
     private void drawMasked(Canvas canvas, Bitmap bitmap) {
         if (bitmap != null) {
             int transparentLayer = canvas.saveLayer(0, 0, LockScreenEngine.shortSide, LockScreenEngine.longSide, paint, 31);
-            if (parentGroup != null && parentGroup.getImageViews().size() > 0) {
-                for (final BrushImageView brushImageView : parentGroup.getImageViews()) {
+            if (parentGroup != null && parentGroup.getChildren().size() > 0) {
+                for (final BrushImageView brushImageView : parentGroup.getChildren()) {
                     Bitmap image = brushImageView.getBitmap();
                     Rect clipBound = brushImageView.getRect();
                     if (image != null)
@@ -116,12 +116,12 @@ public class BrushImageView extends ExpressionView implements Expression2.Listen
                     public void onGlobalLayout() {
                         try {
                             if (engine == null) return;
-                            if (engine.eventListener == null) return;
+                            if (engine.host == null) return;
                             HashMap<String, String> data = new HashMap<>();
                             if (!TextUtils.isEmpty(name))
                                 data.put(StringLookup.decode("", ""), name);
                             data.put(StringLookup.decode("", ""), StringLookup.decode("", ""));
-                            engine.eventListener.onEvent(BrushImageView.this, data);
+                            engine.host.onViewAction(BrushImageView.this, data);
                             getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
                             layoutListener = null;
                         } catch (Exception ex) {
@@ -186,7 +186,7 @@ public class BrushImageView extends ExpressionView implements Expression2.Listen
     }
 
     public boolean parseAttributes(XmlPullParser parser, String endTag) {
-        parseBaseAttributes(parser);
+        parseAttributes(parser);
 
         try {
             src = parser.getAttributeValue(null, StringLookup.decode("", ""));
@@ -200,7 +200,7 @@ public class BrushImageView extends ExpressionView implements Expression2.Listen
 
             if (src != null) {
                 if (src.charAt(0) == '@')    // Data flag
-                    src = engine.dataSource.getString(src.substring(1));
+                    src = engine.variables.getValue(src.substring(1));
 
                 String expressionValue = parser.getAttributeValue(null, StringLookup.decode("", ""));
                 if (expressionValue != null) {
@@ -333,10 +333,10 @@ public class BrushImageView extends ExpressionView implements Expression2.Listen
 
     protected boolean loadBitmap() {
         try {
-            loader = engine.loadImage(resolvedSrc, BrushImageView.this, sampleSize);
+            loader = engine.loadImageScaled(resolvedSrc, BrushImageView.this, sampleSize);
 
             if (widthExpression.getValue() == 0 || heightExpression.getValue() == 0)
-                setDimensions(loader.getWidth(), loader.getHeight());
+                setSize(loader.getWidth(), loader.getHeight());
 
             invalidate();
 
@@ -385,7 +385,7 @@ public class BrushImageView extends ExpressionView implements Expression2.Listen
                     BitmapFactory.decodeFile(engine.layoutPath + imgSource, boundCheck);
                     int width = (int) (boundCheck.outWidth * engine.scale + 0.5f);
                     int height = (int) (boundCheck.outHeight * engine.scale + 0.5f);
-                    setDimensions(width, height);
+                    setSize(width, height);
                     requestLayout();
 
                     // Create bitmap buffer

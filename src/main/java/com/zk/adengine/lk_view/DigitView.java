@@ -42,7 +42,7 @@ public class DigitView extends ExpressionView {
                     h = b.getHeight();
                 }
             }
-            setDimensions(w, h);
+            setSize(w, h);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -91,7 +91,7 @@ public class ExpressionView extends FrameLayout implements Expression.ValueListe
                 animationFactories.get(name).apply(name) : null;
         if (animation != null && animation.parse(xmlPullParser)) {
             synchronized (this) {
-                this.engine.registerAnimation(animation);
+                this.engine.addAnimation(animation);
                 this.animations.add(animation);
             }
         }
@@ -669,8 +669,8 @@ public class ExpressionView extends FrameLayout implements Expression.ValueListe
             int makeMeasureSpec;
             float h;
             if (this.usesOwnSize() || this.isParentActive()) {
-                makeMeasureSpec = MeasureSpec.makeMeasureSpec((int) this.parentGroup.getGroupWidth(), MeasureSpec.EXACTLY);
-                h = this.parentGroup.getGroupHeight();
+                makeMeasureSpec = MeasureSpec.makeMeasureSpec((int) this.parentGroup.getWidth(), MeasureSpec.EXACTLY);
+                h = this.parentGroup.getHeight();
             } else {
                 makeMeasureSpec = MeasureSpec.makeMeasureSpec((int) this.widthExpression.evaluate(), MeasureSpec.EXACTLY);
                 h = this.heightExpression.evaluate();
@@ -687,8 +687,8 @@ public class ExpressionView extends FrameLayout implements Expression.ValueListe
         float h;
 
         if (this.usesOwnSize() || this.isParentActive()) {
-            makeMeasureSpec = MeasureSpec.makeMeasureSpec((int) this.parentGroup.getGroupWidth(), MeasureSpec.EXACTLY);
-            h = this.parentGroup.getGroupHeight();
+            makeMeasureSpec = MeasureSpec.makeMeasureSpec((int) this.parentGroup.getWidth(), MeasureSpec.EXACTLY);
+            h = this.parentGroup.getHeight();
         } else {
             makeMeasureSpec = MeasureSpec.makeMeasureSpec((int) this.widthExpression.evaluate(), MeasureSpec.EXACTLY);
             h = this.heightExpression.evaluate();
@@ -711,7 +711,7 @@ public class ExpressionView extends FrameLayout implements Expression.ValueListe
 
     @Override
     public void setAlpha(float f) {
-        super.setAlpha(f * (this.parentGroup != null ? this.parentGroup.getGroupAlpha() : 255.0F) / 255.0F);
+        super.setAlpha(f * (this.parentGroup != null ? this.parentGroup.getAlpha() : 255.0F) / 255.0F);
     }
 
     @Override
@@ -745,17 +745,17 @@ public class ExpressionView extends FrameLayout implements Expression.ValueListe
 
     @Override
     public void setRotation(float rotation) {
-        super.setRotation(rotation + (this.parentGroup != null ? this.parentGroup.getGroupRotation() : 0.0f));
+        super.setRotation(rotation + (this.parentGroup != null ? this.parentGroup.getX() : 0.0f));
     }
 
     @Override
     public void setRotationX(float rotationX) {
-        super.setRotationX(rotationX + (this.parentGroup != null ? this.parentGroup.getGroupRotationX() : 0.0f));
+        super.setRotationX(rotationX + (this.parentGroup != null ? this.parentGroup.getY() : 0.0f));
     }
 
     @Override
     public void setRotationY(float rotationY) {
-        super.setRotationY(rotationY + (this.parentGroup != null ? this.parentGroup.getGroupRotationY() : 0.0f));
+        super.setRotationY(rotationY + (this.parentGroup != null ? this.parentGroup.getRotation() : 0.0f));
     }
 
     public void setSource(String str) {

@@ -41,7 +41,7 @@ public class MaskView extends ExpressionView {
 			// set the dimensions to the image dimensions if either
 			// dimension is zero
 			if (widthExpression.evaluate() == 0 || heightExpression.evaluate() == 0) {
-				setDimensions(maskSource.getWidth(), maskSource.getHeight());
+				setSize(maskSource.getWidth(), maskSource.getHeight());
 			}
 
 			return true;

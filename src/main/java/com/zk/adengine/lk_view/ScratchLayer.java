@@ -27,7 +27,7 @@ public class ScratchLayer implements Expression.ValueListener {
 			
 	private void reportProgress(int progress) {
 		if (!TextUtils.isEmpty(reportKey))
-			context.variables.setVariable(reportKey + StringLookup.lookup("", ""), "" + progress);
+			context.variables.setValue(reportKey + StringLookup.lookup("", ""), "" + progress);
 	}
 	
 	public void scheduleCheck() {

@@ -310,7 +310,7 @@ public class SpriteView extends View implements DragListener, Expression.ValueLi
 
             // '@' prefix refers to a variable holding the bitmap name
             if (elBitmap.charAt(0) == '@') {
-                bmpName = context.variables.resolve(elBitmap.substring(1));
+                bmpName = context.variables.getValue(elBitmap.substring(1));
             }
             image = context.loadImageScaled(bmpName, this, 3);
         }

@@ -281,7 +281,7 @@ public class VideoView extends TextureView implements MediaPlayer.OnPreparedList
                 volume = 0;
             }
         }
-        context.variables.setVariable(name +StringLookup.lookup("", ""), volume+"");
+        context.variables.setValue(name +StringLookup.lookup("", ""), volume+"");
     }
 
     private void readLoop(XmlPullParser parser) {
@@ -346,7 +346,7 @@ public class VideoView extends TextureView implements MediaPlayer.OnPreparedList
                         try {
                             autoPlay = false;
                             if (name != null) {
-                                context.variables.setVariable(name +StringLookup.lookup("", ""), StringLookup.lookup("", ""));
+                                context.variables.setValue(name +StringLookup.lookup("", ""), StringLookup.lookup("", ""));
                             }
                             if (! loop) {
                                 reportEnded();
@@ -589,7 +589,7 @@ public class VideoView extends TextureView implements MediaPlayer.OnPreparedList
 
                 mediaPlayer.start();
                 if (name != null) {
-                    context.variables.setVariable(name + StringLookup.lookup("", ""), StringLookup.lookup("", ""));
+                    context.variables.setValue(name + StringLookup.lookup("", ""), StringLookup.lookup("", ""));
                 }
 
                 PlayerCallback soundPlayer = context.soundPlayer;
@@ -630,7 +630,7 @@ public class VideoView extends TextureView implements MediaPlayer.OnPreparedList
                 }
                 mediaPlayer.pause();
                 if (name != null) {
-                    context.variables.setVariable(name +StringLookup.lookup("", ""), StringLookup.lookup("", ""));
+                    context.variables.setValue(name +StringLookup.lookup("", ""), StringLookup.lookup("", ""));
                 }
 
                 progress = mediaPlayer.getCurrentPosition() / (float) mediaPlayer.getDuration() ;
@@ -777,7 +777,7 @@ public class VideoView extends TextureView implements MediaPlayer.OnPreparedList
             else {
                 this.volume = volume;
             }
-            context.variables.setVariable(name +StringLookup.lookup("", ""), this.volume + "");
+            context.variables.setValue(name +StringLookup.lookup("", ""), this.volume + "");
 
             if (mediaPlayer != null) {
                 mediaPlayer.setVolume(this.volume, this.volume);
