@@ -335,7 +335,7 @@ public class AdEngine implements AdEngineCallbacks {
             if (this.sensorController == null) {
                 this.sensorController = new SensorHub(this.context, this.sdkCore);
             }
-            this.sensorController.start(sensorName, parameters, this.resumed);
+            this.sensorController.registerSensor(sensorName, parameters, this.resumed);
         } catch (Throwable t) {
         }
     }
@@ -383,6 +383,10 @@ public class AdEngine implements AdEngineCallbacks {
 
 
     public AdSdkCore getSdkCore() {
+        return sdkCore;
+    }
+
+    public AdSdkCore getCore() {
         return sdkCore;
     }
 

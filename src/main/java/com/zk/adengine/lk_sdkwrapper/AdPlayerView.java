@@ -37,7 +37,7 @@ import org.json.JSONObject;
 /**
  * 广告播放载体
  */
-public class AdPlayerView extends FrameLayout {
+public class AdPlayerView extends ConfigMode {
 
     private boolean countDownEnabled;
     // 上个页面
@@ -750,7 +750,7 @@ public class AdPlayerView extends FrameLayout {
             }
 
             // 加载布局
-            adView = engine.loadView(adDirectory, eventListener);
+            adView = engine.createView(adDirectory, eventListener);
             if (adView != null && adView.getParent() == null) {
                 addView(adView);
                 invalidate();
@@ -933,7 +933,7 @@ public class AdPlayerView extends FrameLayout {
             }
             this.pause();
             logEvent(StringLookup.lookup("", ""), -1, "", "", "");
-            engine.destroy();
+            engine.release();
             removeAllViews();
             engine = null;
             callbackParams = null;
@@ -1125,7 +1125,7 @@ public class AdPlayerView extends FrameLayout {
         if (engine == null) {
             return;
         }
-        engine.setMute(mute);
+        engine.setMuted(mute);
     }
 
     private int adType;

@@ -82,10 +82,10 @@ public class FloatingAdView extends FrameLayout {
         @Override
         public void onLoaded() {
             try {
-                final int width = (int) FloatingAdView.this.engine.getSdkCore().getValue(StringLookup.decode("", ""));
-                final int height = (int) FloatingAdView.this.engine.getSdkCore().getValue(StringLookup.decode("", ""));
-                final int x =  (int) FloatingAdView.this.engine.getSdkCore().getValue(StringLookup.decode("", ""));
-                final int y =  (int) FloatingAdView.this.engine.getSdkCore().getValue(StringLookup.decode("", ""));
+                final int width = (int) FloatingAdView.this.engine.getSdkCore().getScaledValue(StringLookup.decode("", ""));
+                final int height = (int) FloatingAdView.this.engine.getSdkCore().getScaledValue(StringLookup.decode("", ""));
+                final int x =  (int) FloatingAdView.this.engine.getSdkCore().getScaledValue(StringLookup.decode("", ""));
+                final int y =  (int) FloatingAdView.this.engine.getSdkCore().getScaledValue(StringLookup.decode("", ""));
 
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override

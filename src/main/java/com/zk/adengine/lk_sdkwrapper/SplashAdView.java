@@ -49,7 +49,7 @@ public class SplashAdView extends AdPlayerView {
         }
 
         settings.put(ZkViewSDK.PreloadKey.DURATION, delay);
-        callback.preLoadInfo(pvInfo, settings);
+        callback.preLoadInfo(callbackParams, settings);
     }
 
     /*
