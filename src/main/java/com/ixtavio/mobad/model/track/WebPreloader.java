@@ -83,7 +83,7 @@ public class WebPreloader {
     }
 
     public final static void preload(Context context, String dataUrl, List<String> urls) {
-        WebResourceManager.getInstance().init(context, new WebCacheConfig.Builder().build());
+        WebResourceManager.getInstance().init(context, new WebCacheConfig());
         List<WebRequest> requests = null;
         if (urls != null && urls.size() > 0) {
             requests = new ArrayList<WebRequest>(urls.size());
@@ -99,7 +99,7 @@ public class WebPreloader {
     }
 
     public final static void preloadUrls(Context context, List<String> urls) {
-        WebResourceManager.getInstance().init(context, new WebCacheConfig.Builder().build());
+        WebResourceManager.getInstance().init(context, new WebCacheConfig());
         if (urls != null && urls.size() > 0) {
             List<WebRequest> requests = new ArrayList<WebRequest>(urls.size());
             for (String url : urls) {
