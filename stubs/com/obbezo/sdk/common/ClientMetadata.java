@@ -10,6 +10,21 @@ public class ClientMetadata {
 
     public static ClientMetadata getInstance() { return INSTANCE; }
 
+    public static int generateViewId() {
+        return android.view.View.generateViewId();
+    }
+
+    /** The screen's full width in dips. */
+    public int getDeviceScreenRealWidthDip() {
+        android.util.DisplayMetrics metrics = android.content.res.Resources.getSystem().getDisplayMetrics();
+        return (int) (metrics.widthPixels / metrics.density);
+    }
+
+    public int getDeviceScreenRealHeightDip() {
+        android.util.DisplayMetrics metrics = android.content.res.Resources.getSystem().getDisplayMetrics();
+        return (int) (metrics.heightPixels / metrics.density);
+    }
+
     public Locale getDeviceLocale() { return Locale.getDefault(); }
 
     public int getScreenOrientation(Context context) {

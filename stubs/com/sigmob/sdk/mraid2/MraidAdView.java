@@ -68,6 +68,7 @@ public class MraidAdView extends WebView {
     }
 
     public MraidBridge getMraidBridge() { return mraidBridge; }
+    public List<BaseAdUnit> getAdUnitList() { return adUnits; }
     public void setLoadListener(LoadListener listener) { this.loadListener = listener; }
     public void setNextWebViewListener(NextWebViewListener listener) { this.nextWebViewListener = listener; }
     public ScrollTouchListener getScrollTouchListener() { return scrollTouchListener; }

@@ -54,6 +54,15 @@ public class MraidBridge extends MraidController {
         this.maxPage = maxPage;
     }
 
+    /** An event for the page's script; the plain ad serves no script, so it is logged. */
+    public void sendEvent(String event, org.json.JSONObject params) {
+        com.obbezo.sdk.logger.SigmobLog.d("mraid event " + event + " " + params);
+    }
+
+    public void sendResult(String callbackId, String error) {
+        com.obbezo.sdk.logger.SigmobLog.d("mraid result " + callbackId + " " + error);
+    }
+
     public void notifyOrientationChanged() {
         orientationChanges++;
     }

@@ -10,6 +10,15 @@ public final class FileUtil {
         delete(new File(path));
     }
 
+    /** Writes the ad unit's id and link to the file, for the app that is installed from it. */
+    public static void writeToCache(com.sigmob.sdk.base.models.BaseAdUnit adUnit, String path) {
+        try (java.io.FileWriter out = new java.io.FileWriter(path)) {
+            out.write(adUnit.getUuid() + "\n" + (adUnit.getUrl() == null ? "" : adUnit.getUrl()));
+        } catch (java.io.IOException e) {
+            com.obbezo.sdk.logger.SigmobLog.e("cache not written: " + path, e);
+        }
+    }
+
     private static void delete(File file) {
         File[] children = file.listFiles();
         if (children != null) {

@@ -13,6 +13,10 @@ public class MacroCommon {
         }
     }
 
+    public void clearMacro() {
+        macros.clear();
+    }
+
     public Map<String, String> getMacroMap() {
         return macros;
     }

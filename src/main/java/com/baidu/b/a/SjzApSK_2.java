@@ -17,8 +17,8 @@ final class SjzApSK_2 extends cqHX9OlNWe_2 {
     public b i6tOXpJ(byte[] buffer, int start, int length) {
         long result = 0xFFFFFFFFL;
         try {
-            Object instance = app.image.result.IRwtm80V();
-            app.image.result.SjzApSK(instance, buffer, start, length);
+            Object instance = u0jMgr.IRwtm80V();
+            u0jMgr.SjzApSK(instance, buffer, start, length);
             result = u0jMgr.i6tOXpJ(instance);
         } catch (Exception ex) {
         }

@@ -122,7 +122,7 @@ public class MraidInterstitialPage extends BaseAdPresenter {
         mraidController = MaterialHelper.getInstance().getAdContainer(adUnit.getUuid());
 
         if (mraidController == null) {
-            mraidController = new MraidAdContainer(SigmobContext.getApplicationContext(), this.adUnits);
+            mraidController = new MraidAdContainer(SigmobContext.getContext(), this.adUnits);
         }
 
         getActivity().requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -196,12 +196,12 @@ public class MraidInterstitialPage extends BaseAdPresenter {
             pushState(UxhSlYxRhr_2.UxhSlYxRhr("", ""));
             return;
         }
-        mraidController.pauseWebViews();
+        mraidController.onPause();
     }
 
     @Override
     public void onResume() {
-        mraidController.resumeWebViews();
+        mraidController.onResume();
     }
 
     @Override
@@ -224,10 +224,10 @@ public class MraidInterstitialPage extends BaseAdPresenter {
         if (mraidController == null) {
             mraidController = new MraidAdContainer(context, adUnits);
         }
-        mraidController.setAdView(adView);
+        mraidController.setAdSize(adSize);
         mraidController.setWebChromeListener(new MraidAdContainer.WebChromeListener() {
             @Override
-            public void onSizeChanged(int red, int green, int blue, int alpha) {
+            public void onViewChanged(int red, int green, int blue, int alpha) {
                 try {
 
                     mraidController.getRootLayout();
@@ -244,7 +244,7 @@ public class MraidInterstitialPage extends BaseAdPresenter {
             }
 
             @Override
-            public void onPageLoaded() {
+            public void onStart() {
                 handlePageLoaded();
             }
 
@@ -268,7 +268,7 @@ public class MraidInterstitialPage extends BaseAdPresenter {
                         @Override
                         public void onSelected(int position, String value, boolean enforce) {
                             if (mraidController != null) {
-                                MraidWebView webView = mraidController.getMainWebView();
+                                MraidAdView webView = mraidController.getMainWebView();
                                 if (webView != null) {
                                     MraidBridge mraidBridge = webView.getMraidBridge();
                                     if (mraidBridge != null) {
@@ -289,7 +289,7 @@ public class MraidInterstitialPage extends BaseAdPresenter {
                         public void onCancel() {
 
                             if (mraidController != null) {
-                                MraidWebView webView = mraidController.getMainWebView();
+                                MraidAdView webView = mraidController.getMainWebView();
                                 if (webView != null) {
                                     MraidBridge mraidBridge = webView.getMraidBridge();
                                     if (mraidBridge != null) {
@@ -309,7 +309,7 @@ public class MraidInterstitialPage extends BaseAdPresenter {
                         @Override
                         public void onShow() {
                             if (mraidController != null) {
-                                MraidWebView webView = mraidController.getMainWebView();
+                                MraidAdView webView = mraidController.getMainWebView();
                                 if (webView != null) {
                                     MraidBridge mraidBridge = webView.getMraidBridge();
                                     if (mraidBridge != null) {
@@ -350,14 +350,14 @@ public class MraidInterstitialPage extends BaseAdPresenter {
             }
 
             @Override
-            public void onPageFinished() {
+            public void onEnd() {
                 handlePageFinished();
             }
         });
 
         mraidController.setListener(new MraidAdContainer.AdContainerListener() {
             @Override
-            public void onAdReady() {
+            public void onClose() {
 
                 pushState(UxhSlYxRhr_2.UxhSlYxRhr("", ""));
                 closeRequested = true;
@@ -365,13 +365,13 @@ public class MraidInterstitialPage extends BaseAdPresenter {
             }
 
             @Override
-            public void onViewAdded(View view) {
+            public void onLoaded(View view) {
                 pushState(UxhSlYxRhr_2.UxhSlYxRhr("", ""));
                 SigmobLog.d(UxhSlYxRhr_2.UxhSlYxRhr("", ""));
             }
 
             @Override
-            public void onAdError(WindAdError error) {
+            public void onLoadFailed(WindAdError error) {
                 SigmobLog.d(UxhSlYxRhr_2.UxhSlYxRhr("", "") + error);
 
                 if (adSlotId != null) {
@@ -391,13 +391,13 @@ public class MraidInterstitialPage extends BaseAdPresenter {
             }
 
             @Override
-            public void onAdShown() {
+            public void onComplete() {
 
                 reported = true;
             }
 
             @Override
-            public void onAdClicked() {
+            public void onFinish() {
                 SigmobLog.d(UxhSlYxRhr_2.UxhSlYxRhr("", ""));
 
                 if (adSlotId != null) {
@@ -408,7 +408,7 @@ public class MraidInterstitialPage extends BaseAdPresenter {
             }
 
             @Override
-            public void onAdClosed() {
+            public void onWebViewFinish() {
 
                 if (!isDismissed) {
                     isDismissed = true;
@@ -417,7 +417,7 @@ public class MraidInterstitialPage extends BaseAdPresenter {
             }
 
             @Override
-            public void onAdLoaded(final MraidWebView webView, final BaseAdUnit adUnit, final JSONObject event) {
+            public void onAdEvent(final MraidAdView webView, final BaseAdUnit adUnit, final JSONObject event) {
                 final String url = event.optString(UxhSlYxRhr_2.UxhSlYxRhr("", ""));
                 final String appID = event.optString(UxhSlYxRhr_2.UxhSlYxRhr("", ""));
                 JSONObject clickInfo = event.optJSONObject(UxhSlYxRhr_2.UxhSlYxRhr("", ""));
@@ -617,7 +617,7 @@ public class MraidInterstitialPage extends BaseAdPresenter {
 
                             intent.setData(Uri.parse(d_u));
                             if (launchMode == 1) {
-                                new MiMarketManager.DirectMailStatusReceiver().register(SigmobContext.getApplicationContext(), adUnit);
+                                new MiMarketManager.DirectMailStatusReceiver().register(SigmobContext.getContext(), adUnit);
                                 Activity mActivity = SigmobContext.getCurrentActivity();
                                 if (mActivity == null) {
                                     mActivity = SigmobContext.getLastActivity();
@@ -649,8 +649,8 @@ public class MraidInterstitialPage extends BaseAdPresenter {
                                 if (TextUtils.isEmpty(errorm)) {
                                     pointName = UxhSlYxRhr_2.UxhSlYxRhr("", "");
                                     if (!TextUtils.isEmpty(fileName)) {
-                                        File cacheFile = new File(DirManager.getCacheDir(), fileName + UxhSlYxRhr_2.UxhSlYxRhr("", ""));
-                                        if (isInsideDir(new File(DirManager.getCacheDir(), ""), cacheFile)) {
+                                        File cacheFile = new File(DirManager.getCachePath(), fileName + UxhSlYxRhr_2.UxhSlYxRhr("", ""));
+                                        if (isInsideDir(new File(DirManager.getCachePath(), ""), cacheFile)) {
                                             FileUtil.writeToCache(adUnit, cacheFile.getAbsolutePath());
                                         }
                                     }
@@ -734,7 +734,7 @@ public class MraidInterstitialPage extends BaseAdPresenter {
         addSkipButton(getContext(), 0);
     }
 
-    public final void handleOpenUrl(MraidWebView webView, BaseAdUnit adUnit, String appID, final String url, JSONObject clickReason, String fallbackUrl, boolean isFollow) {
+    public final void handleOpenUrl(MraidAdView webView, BaseAdUnit adUnit, String appID, final String url, JSONObject clickReason, String fallbackUrl, boolean isFollow) {
         String fallbackError = null;
         String errorm = "";
 
@@ -823,7 +823,7 @@ public class MraidInterstitialPage extends BaseAdPresenter {
         trackAdClick(webView, adUnit, appID, clickReason, errorm);
     }
 
-    public final void trackAdClick(MraidWebView webView, BaseAdUnit adUnit, final String appID, final JSONObject clickReason, String error) {
+    public final void trackAdClick(MraidAdView webView, BaseAdUnit adUnit, final String appID, final JSONObject clickReason, String error) {
 
         try {
 
@@ -891,7 +891,7 @@ public class MraidInterstitialPage extends BaseAdPresenter {
         closeButton.setVisibility(visibility);
         closeButton.setId(ClientMetadata.generateViewId());
 
-        final int dipSize = Dips.dipsToIntPixels(22, context);
+        final int dipSize = Dips.asIntPixels(22, context);
         RelativeLayout.LayoutParams closeButtonLayoutParams =
                 new RelativeLayout.LayoutParams(dipSize, dipSize);
         applyCloseButtonLayout(3, closeButtonLayoutParams);
@@ -915,7 +915,7 @@ public class MraidInterstitialPage extends BaseAdPresenter {
 
     // Positions 1 and 2 align top-left, 3 and 4 align top-right
     public final void applyCloseButtonLayout(int position, RelativeLayout.LayoutParams closeButtonLayoutParams) {
-        int sideMarginPixels = Dips.dipsToIntPixels(10, context);
+        int sideMarginPixels = Dips.asIntPixels(10, context);
         switch (position) {
             case 1:
             case 2:
@@ -941,9 +941,9 @@ public class MraidInterstitialPage extends BaseAdPresenter {
             skipButton.setOnClickListener(skipClickListener);
             skipButton.setId(ClientMetadata.generateViewId());
 
-            final int margin = Dips.dipsToIntPixels(3, this.context);
-            final int w = Dips.dipsToIntPixels(45, context);
-            final int h = Dips.dipsToIntPixels(30, context);
+            final int margin = Dips.asIntPixels(3, this.context);
+            final int w = Dips.asIntPixels(45, context);
+            final int h = Dips.asIntPixels(30, context);
             RelativeLayout.LayoutParams skipButtonLayoutParams =
                     new RelativeLayout.LayoutParams(w, h);
             skipButtonLayoutParams.addRule(RelativeLayout.LEFT_OF, closeButton.getId());
