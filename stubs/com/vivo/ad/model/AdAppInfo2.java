@@ -32,6 +32,11 @@ public class AdAppInfo2 extends AdAppInfo {
         return json.optString("developer");
     }
 
+    /** The download count as the server words it, or empty. */
+    public String getDownloadText() {
+        return json.optString("downloadText");
+    }
+
     public String getVersionName() {
         return json.optString("versionName");
     }

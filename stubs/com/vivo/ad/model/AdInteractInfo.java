@@ -25,6 +25,11 @@ public class AdInteractInfo {
         return px(context, (float) json.optDouble("height", defaultDp));
     }
 
+    /** The interactive page's address. */
+    public String getUrl() {
+        return json.optString("url");
+    }
+
     public String getImageUrl() {
         return json.optString("imageUrl");
     }

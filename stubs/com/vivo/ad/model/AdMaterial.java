@@ -18,6 +18,55 @@ public class AdMaterial {
         return json.optBoolean("cookieAccess", false);
     }
 
+    /** The server's material kind; 20 an app card with its icon. */
+    public int getMaterialType() {
+        return json.optInt("materialType");
+    }
+
+    /** The file kind: "video", "gif", "bigImage" or a plain picture. */
+    public boolean isVideoMaterial() {
+        return "video".equals(json.optString("format"));
+    }
+
+    public boolean isGifMaterial() {
+        return "gif".equals(json.optString("format"));
+    }
+
+    public boolean isBigImageMaterial() {
+        return "bigImage".equals(json.optString("format"));
+    }
+
+    /** The layout the server chose; 6 has no button. */
+    public int getLayoutType() {
+        return json.optInt("layoutType");
+    }
+
+    public String getTitle() {
+        return json.optString("title");
+    }
+
+    public String getDescription() {
+        return json.optString("description");
+    }
+
+    public String getIconUrl() {
+        return json.optString("iconUrl");
+    }
+
+    public boolean isGifIcon() {
+        return getIconUrl().toLowerCase(java.util.Locale.ROOT).endsWith(".gif");
+    }
+
+    /** The icon from the SDK's cache, or null when it is not there yet. */
+    public android.graphics.Bitmap getIconBitmap() {
+        return com.vivo.mobilead.cache2.ResourceCache.getInstance().getBitmap(getIconUrl());
+    }
+
+    /** The picture from the SDK's cache, or null when it is not there yet. */
+    public android.graphics.Bitmap getBitmap() {
+        return com.vivo.mobilead.cache2.ResourceCache.getInstance().getBitmap(json.optString("imageUrl"));
+    }
+
     /** Seconds the ad's video runs. */
     public int getVideoDuration() {
         return json.optInt("videoDuration", 15);

@@ -120,6 +120,41 @@ public class AdModel {
         return info == null ? null : new TextInfo(info);
     }
 
+    /** The ad's extra settings, or null. */
+    public ExtraInfo getExtraInfo() {
+        JSONObject info = json.optJSONObject("extraInfo");
+        return info == null ? null : new ExtraInfo(info);
+    }
+
+    /** The app key the ad's reports carry. */
+    public String getAk() {
+        return json.optString("ak");
+    }
+
+    public String getH5Url() {
+        return json.optString("h5Url");
+    }
+
+    public String getLandingUrl() {
+        return json.optString("landingUrl");
+    }
+
+    public DeeplinkInfo getDeeplink() {
+        JSONObject deeplink = json.optJSONObject("deeplink");
+        return deeplink == null ? null : new DeeplinkInfo(deeplink);
+    }
+
+    /** The ad's interactive page, or null. */
+    public AdInteractInfo getInteractInfo() {
+        JSONObject info = json.optJSONObject("interactInfo");
+        return info == null ? null : new AdInteractInfo(info);
+    }
+
+    /** The user clicked the ad: later reports say so. */
+    public void markClicked() {
+        adState.clicked = true;
+    }
+
     public AdState getAdState() {
         return adState;
     }
@@ -164,6 +199,37 @@ public class AdModel {
         public boolean isCookieAccess() {
             return json.optBoolean("cookieAccess", false);
         }
+
+        /** Which bridge the ad's page talks to: 1 the SDK's. */
+        public int getBridgeType() {
+            return json.optInt("bridgeType", 1);
+        }
+
+        /** The page function that takes the ad's settings, or empty. */
+        public String getJsConfig() {
+            return json.optString("jsConfig");
+        }
+
+        public String getJsParams() {
+            return json.optString("jsParams");
+        }
+    }
+
+    public static class ExtraInfo {
+        private final JSONObject json;
+
+        ExtraInfo(JSONObject json) {
+            this.json = json;
+        }
+
+        /** Whether a slide over the picture counts as a click. */
+        public boolean isDistanceEnabled() {
+            return json.optBoolean("distanceEnabled", false);
+        }
+
+        public DistanceConfig getDistanceConfig() {
+            return json.has("distance") ? new DistanceConfig(json.optInt("distance")) : null;
+        }
     }
 
     public static class WebConfig {
@@ -193,6 +259,7 @@ public class AdModel {
     /** What happened to this ad while it was shown. */
     public static class AdState {
         private volatile boolean disliked;
+        private volatile boolean clicked;
 
         public boolean isDisliked() {
             return disliked;

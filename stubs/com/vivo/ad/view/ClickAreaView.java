@@ -10,7 +10,7 @@ import com.vivo.mobilead.model.ClickConfig;
 import com.vivo.mobilead.model.ClickEventBuilder;
 import com.vivo.mobilead.unified.base.callback.AdInteractionListener;
 
-public class ClickAreaView extends android.view.View implements View.OnClickListener {
+public class ClickAreaView extends android.widget.RelativeLayout implements View.OnClickListener {
     protected int rawX;
     protected int rawY;
     protected int clickX;

@@ -48,6 +48,24 @@ public class RoundedClickView extends android.widget.FrameLayout implements View
         return super.dispatchTouchEvent(event);
     }
 
+    private android.widget.ImageView imageView;
+
+    private android.widget.ImageView image() {
+        if (imageView == null) {
+            imageView = new android.widget.ImageView(getContext());
+            addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        return imageView;
+    }
+
+    public void setImageBitmap(android.graphics.Bitmap bitmap) {
+        image().setImageBitmap(bitmap);
+    }
+
+    public void setScaleType(android.widget.ImageView.ScaleType scaleType) {
+        image().setScaleType(scaleType);
+    }
+
     public void setOnADWidgetClickListener(AdInteractionListener listener) {
         this.clickListener = listener;
         this.widgetClickListener = listener;

@@ -34,6 +34,16 @@ public class ClickConfig {
         CLICK, WIDGET
     }
 
+    /** Where on the ad's page the click came from. */
+    public enum Scene {
+        H5, AD_CLICK, WIDGET_CLICK
+    }
+
+    /** The tracked event of a click. */
+    public enum Event {
+        CLICK
+    }
+
     /** How the click was made. */
     public enum ClickArea {
         TAP, GESTURE

@@ -19,6 +19,25 @@ public class ClickEventBuilder {
     private boolean jump;
     private int clickMode;
     private View view;
+    private boolean clicked;
+    private String token;
+    private String ak;
+    private com.vivo.mobilead.model.BackUrlInfo backUrlInfo;
+    public int sourceType;
+    private boolean combined;
+    private int result;
+    private int triggerType;
+    private int clickArea;
+    private ClickConfig.Scene scene;
+    private int downX;
+    private int downY;
+    private int upX;
+    private int upY;
+    private boolean needDeepLink;
+    private int actionType;
+    private ClickConfig.Scene clickConfig;
+    private int rawDownX;
+    private int rawDownY;
 
     public static ClickEventBuilder create(int rawX, int rawY, int clickX, int clickY, boolean clickFlag,
                                            ClickConfig.ClickType type) {
@@ -114,6 +133,101 @@ public class ClickEventBuilder {
 
     public ClickEventBuilder setClickView(View view) {
         return setView(view);
+    }
+
+    public ClickEventBuilder setClicked(boolean clicked) {
+        this.clicked = clicked;
+        return this;
+    }
+
+    public ClickEventBuilder setToken(String token) {
+        this.token = token;
+        return this;
+    }
+
+    public ClickEventBuilder setAk(String ak) {
+        this.ak = ak;
+        return this;
+    }
+
+    public ClickEventBuilder setBackUrlInfo(com.vivo.mobilead.model.BackUrlInfo backUrlInfo) {
+        this.backUrlInfo = backUrlInfo;
+        return this;
+    }
+
+    public ClickEventBuilder setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+        return this;
+    }
+
+    public ClickEventBuilder setCombined(boolean combined) {
+        this.combined = combined;
+        return this;
+    }
+
+    public ClickEventBuilder setResult(int result) {
+        this.result = result;
+        return this;
+    }
+
+    public ClickEventBuilder setTriggerType(int triggerType) {
+        this.triggerType = triggerType;
+        return this;
+    }
+
+    public ClickEventBuilder setClickArea(int clickArea) {
+        this.clickArea = clickArea;
+        return this;
+    }
+
+    public ClickEventBuilder setScene(ClickConfig.Scene scene) {
+        this.scene = scene;
+        return this;
+    }
+
+    public ClickEventBuilder setDownX(int downX) {
+        this.downX = downX;
+        return this;
+    }
+
+    public ClickEventBuilder setDownY(int downY) {
+        this.downY = downY;
+        return this;
+    }
+
+    public ClickEventBuilder setUpX(int upX) {
+        this.upX = upX;
+        return this;
+    }
+
+    public ClickEventBuilder setUpY(int upY) {
+        this.upY = upY;
+        return this;
+    }
+
+    public ClickEventBuilder setNeedDeepLink(boolean needDeepLink) {
+        this.needDeepLink = needDeepLink;
+        return this;
+    }
+
+    public ClickEventBuilder setActionType(int actionType) {
+        this.actionType = actionType;
+        return this;
+    }
+
+    public ClickEventBuilder setClickConfig(ClickConfig.Scene clickConfig) {
+        this.clickConfig = clickConfig;
+        return this;
+    }
+
+    public ClickEventBuilder setRawDownX(int rawDownX) {
+        this.rawDownX = rawDownX;
+        return this;
+    }
+
+    public ClickEventBuilder setRawDownY(int rawDownY) {
+        this.rawDownY = rawDownY;
+        return this;
     }
 
     public int getRawX() {

@@ -66,6 +66,32 @@ public final class AdReporter {
         Logger2.debug("AdReporter", "download shown " + type + " " + code + " " + traceId);
     }
 
+    public static void reportDownloadStart(com.vivo.ad.model.AdModel ad, String token, int auto) {
+        Logger2.debug("AdReporter", "download start " + auto);
+    }
+
+    /** An event the ad's page reports, with its extras as JSON text. */
+    public static void reportAdEvent(com.vivo.ad.model.AdModel ad, String event, String extras) {
+        Logger2.debug("AdReporter", "page event " + event + " " + extras);
+    }
+
+    public static void reportDeeplink(com.vivo.ad.model.AdModel ad, int result, int code, String message, String token,
+                                      int x, int y, String ak) {
+        Logger2.debug("AdReporter", "deeplink " + result + " " + code + " " + message);
+    }
+
+    public static void reportClick(com.vivo.ad.model.AdModel ad, int buttonStatus,
+                                   com.vivo.mobilead.model.ClickEventBuilder builder, String status, boolean auto,
+                                   String action) {
+        Logger2.debug("AdReporter", "click " + action + " " + buttonStatus + " " + status);
+    }
+
+    /** The banner closed: where and how far the user's finger went. */
+    public static void reportDismiss(com.vivo.ad.model.AdModel ad, String reportKey, double x, double y,
+                                     double distance) {
+        Logger2.debug("AdReporter", "dismiss " + reportKey + " " + x + "," + y + " " + distance);
+    }
+
     public static void reportDownloading(com.vivo.ad.model.AdModel ad, String traceId) {
         Logger2.debug("AdReporter", "downloading " + traceId);
     }

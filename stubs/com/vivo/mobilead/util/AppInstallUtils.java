@@ -1,8 +1,15 @@
-// Stand-in for the vivo ad SDK's install check: asks the host's package manager.
+// Stand-in for the vivo ad SDK's app opener: asks the host's package manager and opens apps and links.
 package com.vivo.mobilead.util;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
+
+import com.vivo.ad.model.AdModel;
+import com.vivo.ad.model.DeeplinkInfo;
+import com.vivo.mobilead.model.BackUrlInfo;
+import com.vivo.mobilead.model.ClickEventBuilder;
 
 public final class AppInstallUtils {
     private AppInstallUtils() {
@@ -14,6 +21,37 @@ public final class AppInstallUtils {
         }
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Opens the ad's deep link in the app that handles it. */
+    public static DeeplinkResult openDeeplink(Context context, AdModel ad, BackUrlInfo backUrlInfo, int position) {
+        DeeplinkInfo deeplink = ad.getDeeplink();
+        if (deeplink == null || TextUtils.isEmpty(deeplink.getUrl())) {
+            return new DeeplinkResult(false, 1, "no link");
+        }
+        return start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(deeplink.getUrl())))
+                ? new DeeplinkResult(true, 0, "") : new DeeplinkResult(false, 2, "no app handles the link");
+    }
+
+    /** Opens the ad's landing page when its app can't be opened. */
+    public static boolean openFallback(Context context, AdModel ad, ClickEventBuilder builder) {
+        String url = ad.getLandingUrl();
+        return !TextUtils.isEmpty(url) && start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    public static boolean openInstalledApp(Context context, String packageName, AdModel ad, String token,
+                                           String sourceType, String position) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        return intent != null && start(context, intent);
+    }
+
+    private static boolean start(Context context, Intent intent) {
+        try {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             return true;
         } catch (Exception e) {
             return false;

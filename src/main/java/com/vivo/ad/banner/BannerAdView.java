@@ -364,7 +364,7 @@ public class BannerAdView extends AdLoadListener implements AdViewCallback {
 
         }
         downloadButton = new ClickableAdButtonTimerView(getContext());
-        downloadButton.init();
+        downloadButton.initStyle();
         downloadButton.setText(adModel);
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-2, -2);
         llp.setMargins(0, DensityUtils.dipToPx(getContext(), 6), 0, 0);
@@ -428,7 +428,7 @@ public class BannerAdView extends AdLoadListener implements AdViewCallback {
                 } else {
                     ImageLoader.getInstance().load(adMaterial.getIconUrl(), new ImageLoadCallback() {
                         @Override
-                        public void onLoaded(String url, final byte[] data, File file) {
+                        public void onSuccess(String url, final byte[] data, File file) {
                             appIconView.post(new SafeRunnable() {
                                 @Override
                                 public void safelyRun() {
@@ -440,11 +440,11 @@ public class BannerAdView extends AdLoadListener implements AdViewCallback {
 
                     });
                 }
-                AdTextUtils.setText(getContext(), adModel, titleView, adMaterial.getTitle());
+                AdTextUtils.setTitle(getContext(), adModel, titleView, adMaterial.getTitle());
                 descriptionView.setText(adMaterial.getDescription());
-                if (appCardInfo.getRating() > 0 && !TextUtils.isEmpty(appCardInfo.getDownloadText())) {
+                if (appCardInfo.getScore() > 0 && !TextUtils.isEmpty(appCardInfo.getDownloadText())) {
                     ratingView.setDownloadStr(appCardInfo.getDownloadText() + StringLookup.lookup("","") );
-                    ratingView.setRating(appCardInfo.getRating());
+                    ratingView.setRating(appCardInfo.getScore());
                     int orientation = getContext().getResources().getConfiguration().orientation;
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ratingView.getLayoutParams();
                     if (orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -465,12 +465,12 @@ public class BannerAdView extends AdLoadListener implements AdViewCallback {
                     secondaryNameView.setMaxLines(1);
                     secondaryNameView.setMaxEms(6);
                     secondaryNameView.setEllipsize(TextUtils.TruncateAt.END);
-                    AdTextUtils.setText(getContext(), adModel, secondaryNameView, appInfo.getAppName());
+                    AdTextUtils.setTitle(getContext(), adModel, secondaryNameView, appInfo.getAppName());
                     secondaryVersionView.setMaxLines(1);
                     secondaryVersionView.setEllipsize(TextUtils.TruncateAt.END);
                     secondaryVersionView.setText(StringLookup.lookup("","") + appInfo.getVersionName());
-                    developerInfoView.setText(adModel.getAppInfo().getDeveloperName() + " " +
-                            adModel.getAppInfo().getAppSize() / 1024L + StringLookup.lookup("","") );
+                    developerInfoView.setText(adModel.getAppInfo().getDeveloper() + " " +
+                            adModel.getAppInfo().getSize() / 1024L + StringLookup.lookup("","") );
                     setTopRowVisibility(GONE);
                 }
 
@@ -501,12 +501,12 @@ public class BannerAdView extends AdLoadListener implements AdViewCallback {
                     appNameView.setMaxLines(1);
                     appNameView.setMaxEms(7);
                     appNameView.setEllipsize(TextUtils.TruncateAt.END);
-                    AdTextUtils.setText(getContext(), adModel, appNameView, appInfo.getAppName());
+                    AdTextUtils.setTitle(getContext(), adModel, appNameView, appInfo.getAppName());
                     appVersionView.setMaxLines(1);
                     appVersionView.setEllipsize(TextUtils.TruncateAt.END);
                     appVersionView.setText(StringLookup.lookup("","") + appInfo.getVersionName());
-                    appSizeView.setText(appInfo.getAppSize() / 1024L + StringLookup.lookup("","") );
-                    appDeveloperView.setText(appInfo.getDeveloperName());
+                    appSizeView.setText(appInfo.getSize() / 1024L + StringLookup.lookup("","") );
+                    appDeveloperView.setText(appInfo.getDeveloper());
                     setBottomRowVisibility(GONE);
                 } else {
                     downloadButton.setLayoutParams(downloadButtonClp);

@@ -32,6 +32,7 @@ import com.vivo.mobilead.parser.ParserBase;
 import com.vivo.mobilead.unified.base.view.label.AdJsInterface;
 import com.vivo.mobilead.util.AdFeatureUtils;
 import com.vivo.mobilead.util.AdReporter;
+import com.vivo.mobilead.util.AdValidator;
 import com.vivo.mobilead.util.AppInstallUtils;
 import com.vivo.mobilead.util.ButtonTextUtils;
 import com.vivo.mobilead.util.ClickTracker;
@@ -186,8 +187,8 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
         }
 
         int bridgeType = 1;
-        if (adData != null && adData.getAdConfig() != null) {
-            bridgeType = adData.getAdConfig().getBridgeType();
+        if (adData != null && adData.getConfig() != null) {
+            bridgeType = adData.getConfig().getBridgeType();
         }
 
         if (interactEnabled) {
@@ -217,8 +218,8 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
 
             @Override
             public void onPageCommitVisible(WebView view, String url) {
-                if (smartH5Enabled && adData != null && adData.getAdConfig() != null) {
-                    view.evaluateJavascript(JsScriptUtils.buildScript(context, adData.getAdConfig().getJsConfig(), adData.getAdConfig().getJsParams()), null);
+                if (smartH5Enabled && adData != null && adData.getConfig() != null) {
+                    view.evaluateJavascript(JsScriptUtils.buildScript(context, adData.getConfig().getJsConfig(), adData.getConfig().getJsParams()), null);
                 }
             }
 
@@ -437,7 +438,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
         public String getDownloadBtnStr() {
             String str = "";
             try {
-                str = ButtonTextUtils.getDownloadBtnText(context, adData);
+                str = AdValidator.getActionText(context, adData);
 
             } catch (Exception e) {
                 String msg = StringLookup.lookup("", "") + e.getMessage();

@@ -151,7 +151,7 @@ public class H5AdLayout {
 
    public void setTagContent(String iconKey, String tagText, String tagUrl) {
       if (this.tagView != null) {
-         this.tagView.setContent(ResourceCache.getInstance().getBitmap(iconKey), tagText, tagUrl, false);
+         this.tagView.setTagContentWithFeedback(ResourceCache.getInstance().getBitmap(iconKey), tagText, tagUrl, false);
       }
    }
 
