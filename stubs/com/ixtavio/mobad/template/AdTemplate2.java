@@ -68,6 +68,15 @@ public interface AdTemplate2 {
     default void resume() {
     }
 
+    default void stop() {
+    }
+
+    default void onAttached() {
+    }
+
+    default void onHidden() {
+    }
+
     default void destroy() {
         release();
     }
@@ -321,6 +330,22 @@ public interface AdTemplate2 {
         }
 
         default void onImageLoadResult(int result) {
+        }
+
+        default void onImageStatus(int result) {
+            onImageLoadResult(result);
+        }
+
+        default void onShow() {
+            onShow(null);
+        }
+
+        default void onClickEvent(View view, int[] eventCode) {
+            onAdClick(view, eventCode);
+        }
+
+        default void onTouchEvent(View view, int[] eventCode) {
+            onViewTouch(view, eventCode);
         }
     }
 }

@@ -7,6 +7,7 @@ public class ImageInfo {
     public String md5;
     public String key;
     public String cacheKey;
+    public String secondaryUrl;
 
     public ImageInfo(String url) {
         this(url, null);

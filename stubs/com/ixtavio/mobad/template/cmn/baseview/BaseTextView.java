@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-public class BaseTextView extends TextView {
+public class BaseTextView extends TextView implements ViewBinder {
     private ViewEventListener viewEventListener;
 
     public BaseTextView(Context context) {
@@ -18,6 +18,7 @@ public class BaseTextView extends TextView {
     }
 
     /** Tells the listener of each change of this view's visibility, and whether it is shown now. */
+    @Override
     public void setViewEventListener(ViewEventListener listener) {
         this.viewEventListener = listener;
     }

@@ -438,7 +438,7 @@ public abstract class BaseTemplate implements AdTemplate2 {
         });
   }
   
-  protected void stop() {
+  public void stop() {
     this.stateMachine.transition(7, new Callable<Boolean>() {
           @Override
           public Boolean call() throws Exception {

@@ -19,7 +19,7 @@ import com.ixtavio.cmn.an.display.ScreenUtils;
 import com.ixtavio.cmn.log.Logger2;
 import com.ixtavio.mobad.image.ImageLoader;
 import com.ixtavio.mobad.util.thread.ThreadUtil;
-import com.ixtavio.mobad.common.video.VideoPlayer;
+import com.ixtavio.mobad.media.player.VideoPlayer;
 import com.ixtavio.mobad.core.monitor.VisibilityMonitor;
 import com.ixtavio.mobad.template.AdTemplate2;
 import com.ixtavio.mobad.template.cmn.ClickListener;

@@ -26,7 +26,7 @@ import com.ixtavio.mob.template.dynamic.sdk.listener.DynamicLoadListener;
 import com.ixtavio.mob.template.dynamic.sdk.listener.DynamicViewListener;
 import com.ixtavio.mobad.image.ImageLoader;
 import com.ixtavio.mobad.util.thread.ThreadUtil;
-import com.ixtavio.mobad.common.video.VideoPlayer;
+import com.ixtavio.mobad.media.player.VideoPlayer;
 import com.ixtavio.mobad.core.monitor.VisibilityMonitor;
 import com.ixtavio.mobad.template.MatFileLoader;
 import com.ixtavio.mobad.template.base.GatedTemplate;

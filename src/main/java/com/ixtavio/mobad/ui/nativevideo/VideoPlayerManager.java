@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.ixtavio.cmn.log.Logger2;
 import com.ixtavio.cmn.an.threadpool.ThreadPoolManager;
-import com.ixtavio.mobad.media.video.VideoPlayer;
+import com.ixtavio.mobad.media.player.VideoPlayer;
 import com.ixtavio.mobad.player.video.VideoPlayerFactory;
 
 /**

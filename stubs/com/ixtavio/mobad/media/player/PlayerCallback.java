@@ -1,0 +1,58 @@
+// Stand-in for the MobAd SDK's video player listener. Its implementors name some callbacks in other ways; the
+// player calls the first name, which hands on to the others; each is a no-op until written.
+package com.ixtavio.mobad.media.player;
+
+public interface PlayerCallback {
+    default void onPrepared() {
+        onReady();
+    }
+
+    default void onReady() {
+    }
+
+    default void onPrepareStart() {
+    }
+
+    default void onStart() {
+        onPlay();
+    }
+
+    default void onPlay() {
+    }
+
+    default void onPause() {
+    }
+
+    default void onResume() {
+    }
+
+    default void onComplete() {
+        onCompletion();
+    }
+
+    default void onCompletion() {
+        onEnd();
+    }
+
+    default void onEnd() {
+        onFinish();
+    }
+
+    default void onFinish() {
+    }
+
+    default void onError(int code, String message) {
+    }
+
+    default void onBufferingStart() {
+    }
+
+    default void onBufferingEnd() {
+    }
+
+    default void onRenderingStart() {
+    }
+
+    default void onReleased() {
+    }
+}
