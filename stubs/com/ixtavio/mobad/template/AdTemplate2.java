@@ -332,6 +332,14 @@ public interface AdTemplate2 {
         default void onImageLoadResult(int result) {
         }
 
+        default void onImageError(int result) {
+            onImageLoadResult(result);
+        }
+
+        default void onVideoError(int code, String message) {
+            onError(code, message);
+        }
+
         default void onImageStatus(int result) {
             onImageLoadResult(result);
         }

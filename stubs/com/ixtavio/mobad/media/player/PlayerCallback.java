@@ -45,12 +45,24 @@ public interface PlayerCallback {
     }
 
     default void onBufferingStart() {
+        onLoadingStart();
+    }
+
+    default void onLoadingStart() {
     }
 
     default void onBufferingEnd() {
+        onLoadingEnd();
+    }
+
+    default void onLoadingEnd() {
     }
 
     default void onRenderingStart() {
+        onPlaying();
+    }
+
+    default void onPlaying() {
     }
 
     default void onReleased() {

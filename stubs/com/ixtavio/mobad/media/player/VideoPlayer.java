@@ -66,6 +66,10 @@ public interface VideoPlayer {
         play(url);
     }
 
+    default void setDataSource(String url, boolean loop) {
+        playLooped(url, loop);
+    }
+
     default void setSource(String url) {
         play(url);
     }

@@ -8,6 +8,7 @@ public class ImageInfo {
     public String key;
     public String cacheKey;
     public String secondaryUrl;
+    public String path;
 
     public ImageInfo(String url) {
         this(url, null);

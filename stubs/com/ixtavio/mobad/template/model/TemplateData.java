@@ -31,6 +31,7 @@ public class TemplateData {
     public CountdownView2 countdownView;
     public MediaView mediaView;
     public AdExtra adExtra;
+    public AdExtra extra;
 
     public TemplateData(TemplateBuilder builder) {
         if (builder.bannerButton != null) {
@@ -55,5 +56,6 @@ public class TemplateData {
         countdownView = builder.listener;
         mediaView = builder.sizeProvider;
         adExtra = builder.adCallback;
+        extra = adExtra;
     }
 }
