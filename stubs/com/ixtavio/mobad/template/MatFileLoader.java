@@ -1,0 +1,17 @@
+// Stand-in for the MobAd template engine's loader of a template's material file: hands back whether it is there
+// and its local path. Its callers name the callback in two ways; the first hands on to the second.
+package com.ixtavio.mobad.template;
+
+public interface MatFileLoader {
+
+    interface LoadCallback {
+        default void onResult(boolean success, String filePath) {
+            onLoaded(success, filePath);
+        }
+
+        default void onLoaded(boolean success, String filePath) {
+        }
+    }
+
+    void load(String url, LoadCallback callback);
+}
