@@ -47,6 +47,10 @@ public interface AdTemplate2 {
     }
 
     default void setMaterial(TemplateBuilder builder) {
+        bindMaterial(builder);
+    }
+
+    default void bindMaterial(TemplateBuilder builder) {
         onDataLoaded(builder);
     }
 
@@ -63,12 +67,24 @@ public interface AdTemplate2 {
     }
 
     default void pause() {
+        onPause();
+    }
+
+    default void onPause() {
     }
 
     default void resume() {
+        onResume();
+    }
+
+    default void onResume() {
     }
 
     default void stop() {
+    }
+
+    default void onShow() {
+        onAttached();
     }
 
     default void onAttached() {
@@ -330,6 +346,14 @@ public interface AdTemplate2 {
         }
 
         default void onImageLoadResult(int result) {
+        }
+
+        default void onBodyClick(View view, int[] eventCode) {
+            onAdClick(view, eventCode);
+        }
+
+        default void onDescClick(View view, int[] eventCode) {
+            onDescriptionClick(view, eventCode);
         }
 
         default void onImageError(int result) {
