@@ -101,6 +101,11 @@ public abstract class SdkConfig {
         return c == null ? defaultValue : c.getIntWithDefault(slotID, key, defaultValue);
     }
 
+    /** The callers' other name of a slot's int. */
+    public int getInt(String slotID, String key, int defaultValue) {
+        return getIntConfig(slotID, key, defaultValue);
+    }
+
     public int getSlotInt(String slotID, String key, int defaultValue) {
         return getIntConfig(slotID, key, defaultValue);
     }

@@ -166,6 +166,11 @@ public abstract class AdContext {
     }
 
     /** The host's global switches handed to NoahSdk.init, else the defaults. */
+    /** The huichuan tracking urls take the click's values (the host turns nothing off). */
+    public boolean shouldReplaceHcUrlParams() {
+        return true;
+    }
+
     public static com.elravo.api.GlobalConfig getGlobalConfig() {
         com.elravo.api.GlobalConfig g = com.elravo.api.NoahSdk.getGlobalConfig();
         return g != null ? g : new com.elravo.api.GlobalConfig.Builder().build();

@@ -107,6 +107,10 @@ public class AdInfo2 {
     @JSONField(name = "end_timestamp")
     public String endTimestamp;
 
+    // the uc-link click urls: the ad's JSON carries none
+    @JSONField(serialize = false)
+    public List<String> ucLinkUrls = new java.util.ArrayList<>();
+
     @JSONField(name = "video_play_url")
     public String videoPlayUrl;
 
@@ -287,6 +291,17 @@ public class AdInfo2 {
             return adContent.appcallSuccessMurl;
         }
 
+        return null;
+    }
+
+    /** The ad's JSON carries no url for a failed app call or for the app's use time: none is sent for them. */
+    public @Nullable
+    String getAppErrorUrl() {
+        return null;
+    }
+
+    public @Nullable
+    String getAppUseTimeUrl() {
         return null;
     }
 

@@ -70,7 +70,7 @@ public class FeedbackReporter {
 
     private static List<String> buildTrackingUrls(AdInfo2 adInfo, String sessionId, int type) {
         List<String> urls = new ArrayList<>();
-        String winUrl = adInfo.winUrl;
+        String winUrl = adInfo.winNoticeUrl;
         if (!TextUtils.isEmpty(winUrl)) {
             String url = replaceMacrosWithIndex(winUrl, sessionId, type);
             if (SdkConfig2.DEBUG) {
@@ -149,7 +149,7 @@ public class FeedbackReporter {
             case 1:
                 return buildUrlsFromSlot(adContext);
             case 2:
-                List<String> urlList = new ArrayList<>(adInfo.clickUrls);
+                List<String> urlList = new ArrayList<>(adInfo.curls);
                 if (AdInfo2.isEffectiveUcLinkAd(adContext.getAdInfo()) && adInfo.ucLinkUrls.size() > 0) {
                     String urlItem = adInfo.ucLinkUrls.get(0);
                     String paramUcSuffix = SUFFIX;
@@ -157,19 +157,19 @@ public class FeedbackReporter {
                 }
                 return applyViewReplacements(adContext, urlList);
             case 3:
-                return buildErrorUrls(adInfo.errorUrl, adContext.getAdError());
+                return buildErrorUrls(adInfo.eventUrl, adContext.getAdError());
             case 4:
             case 5:
             case 6:
             case 7:
             case 8:
-                return buildUrlsWithPlayer(adInfo.playerEventUrl, event, adContext.getPlayer());
+                return buildUrlsWithPlayer(adInfo.eventUrl, event, adContext.getPlayer());
             case 9:
                 return buildTimestampUrls(adInfo, adContext.getFeedbackSource());
             case 10:
                 return buildTrackingUrls(adInfo, adContext.getRequestInfo() != null ? adContext.getRequestInfo().getSessionId() : "", adContext.getWinNoticeType());
             case 11:
-                String appSuccessUrl = adInfo.getAppSuccessUrl();
+                String appSuccessUrl = adInfo.getAppCallSuccessUrl();
                 if (StringUtil.isNotEmpty(appSuccessUrl)) {
                     RunLog.d(TAG, EventNames.lookup("", "") + appSuccessUrl);
                     return Collections.singletonList(appSuccessUrl);
@@ -200,14 +200,14 @@ public class FeedbackReporter {
         List<String> resultList;
         AdInfo2 adInfo = adContext.getAdInfo();
         List<String> originList;
-        if (adInfo.isTopView() && adInfo.topViewImpressionUrls != null && adInfo.topViewImpressionUrls.size() > 0
-                && adInfo.topViewExtraImpressionUrls != null && adInfo.topViewExtraImpressionUrls.size() > 0) {
+        if (adInfo.isTopView() && adInfo.tVideoUrls != null && adInfo.tVideoUrls.size() > 0
+                && adInfo.hcVideoUrls != null && adInfo.hcVideoUrls.size() > 0) {
             originList = new ArrayList<>();
-            originList.addAll(adInfo.topViewImpressionUrls);
-            originList.addAll(adInfo.topViewExtraImpressionUrls);
+            originList.addAll(adInfo.tVideoUrls);
+            originList.addAll(adInfo.hcVideoUrls);
             resultList = replaceTimestamps(adContext, originList);
         } else {
-            resultList = replaceTimestamps(adContext, adInfo.impressionUrls);
+            resultList = replaceTimestamps(adContext, adInfo.viewUrls);
         }
         if (!CollectionUtil.isEmpty(resultList)) {
             FeedbackTarget adDataHolder = adContext.getTarget();
@@ -229,7 +229,7 @@ public class FeedbackReporter {
 
     private static boolean shouldReport(@Nullable AdContext adContext) {
         if (adContext != null) {
-            if (adContext.getAdInfo() != null && adContext.getAdInfo().slotInfo != null && AdEngine.getAdContext().getSdkConfig().getInt(adContext.getAdInfo().slotInfo.getSlotKey(), EventNames.lookup("", ""), 0) == 1) {
+            if (adContext.getAdInfo() != null && adContext.getAdInfo().slotRequest != null && AdEngine.getAdContext().getSdkConfig().getInt(adContext.getAdInfo().slotRequest.getSlotKey(), EventNames.lookup("", ""), 0) == 1) {
                 return false;
             }
             if (adContext.getAdnInfo() != null) {
@@ -361,7 +361,7 @@ public class FeedbackReporter {
      */
     private static List<String> buildTimestampUrls(AdInfo2 adInfo, FeedbackSource source) {
         List<String> resultList = new ArrayList<>();
-        String originUrl = adInfo.timestampUrl;
+        String originUrl = adInfo.schemeFeedbackUrl;
         String url;
         if (!TextUtils.isEmpty(originUrl)) {
             long currentTime = System.currentTimeMillis();
@@ -372,8 +372,8 @@ public class FeedbackReporter {
                 url = CommonUtil.addOrReplaceParam(url, EventNames.lookup("", ""), String.valueOf(source.getSourceId()));
                 url = CommonUtil.addOrReplaceParam(url, EventNames.lookup("", ""), String.valueOf(currentTime / 1000));
             }
-            if (adInfo.appInfo != null) {
-                String scheme = CommonUtil.getScheme2(adInfo.appInfo.deepLink);
+            if (adInfo.adContent != null) {
+                String scheme = CommonUtil.getScheme2(adInfo.adContent.scheme);
                 if (StringUtil.isNotEmpty(scheme)) {
                     url = CommonUtil.addOrReplaceParam(url, EventNames.lookup("", ""), scheme);
                 }
@@ -452,7 +452,7 @@ public class FeedbackReporter {
         if (StringUtil.isEmpty(originUrl) || adContext == null || adContext.getAdInfo() == null || !originUrl.contains(PLACEHOLDER_SLOT_KEY)) {
             return originUrl;
         }
-        String slotKey = adContext.getAdInfo().extraParams.get(SLOT_KEY_NAME);
+        String slotKey = adContext.getAdInfo().extras.get(SLOT_KEY_NAME);
         if (!StringUtil.isNotEmpty(slotKey)) {
             return originUrl;
         }
