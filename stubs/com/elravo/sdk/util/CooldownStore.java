@@ -28,4 +28,13 @@ public final class CooldownStore {
     public void saveCounterData(String slotKey, String data) {
         prefs().edit().putString("counter_" + slotKey, data).apply();
     }
+
+    /** The reward page's title candidates not yet shown. */
+    public String loadTitles() {
+        return prefs().getString("reward_titles", null);
+    }
+
+    public void saveTitles(String titles) {
+        prefs().edit().putString("reward_titles", titles).apply();
+    }
 }

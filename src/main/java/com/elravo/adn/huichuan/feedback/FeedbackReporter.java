@@ -200,11 +200,11 @@ public class FeedbackReporter {
         List<String> resultList;
         AdInfo2 adInfo = adContext.getAdInfo();
         List<String> originList;
-        if (adInfo.isTopView() && adInfo.tVideoUrls != null && adInfo.tVideoUrls.size() > 0
-                && adInfo.hcVideoUrls != null && adInfo.hcVideoUrls.size() > 0) {
+        if (adInfo.isTopView() && adInfo.hcVideoUrls != null && adInfo.hcVideoUrls.size() > 0
+                && adInfo.tVideoUrls != null && adInfo.tVideoUrls.size() > 0) {
             originList = new ArrayList<>();
-            originList.addAll(adInfo.tVideoUrls);
             originList.addAll(adInfo.hcVideoUrls);
+            originList.addAll(adInfo.tVideoUrls);
             resultList = replaceTimestamps(adContext, originList);
         } else {
             resultList = replaceTimestamps(adContext, adInfo.viewUrls);

@@ -16,7 +16,7 @@ import android.view.Window;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.elravo.adn.huichuan.data.AdInfo;
+import com.elravo.adn.huichuan.data.AdInfo2;
 import com.elravo.sdk.util.HttpResponse;
 import com.elravo.sdk.util.ResourceUtil;
 import com.elravo.sdk.util.StringUtil;
@@ -26,7 +26,7 @@ public class DownloadDialogHelper {
     private static final String DEFAULT_PERMISSION_URL = StringLookup.lookup("", "");
     private static final String DEFAULT_FUNCTION_DESC_URL = StringLookup.lookup("", "");
 
-    public static void showDownloadDialog(@NonNull final Context context, @Nullable final AdInfo adInfo, @NonNull final DownloadDialogListener materialHelper) {
+    public static void showDownloadDialog(@NonNull final Context context, @Nullable final AdInfo2 adInfo, @NonNull final DownloadDialogListener materialHelper) {
         View contentView = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(StringLookup.lookup("", "")), null);
 
         final Dialog dialog = new Dialog(context, ResourceUtil.getStyleId(StringLookup.lookup("", "")));

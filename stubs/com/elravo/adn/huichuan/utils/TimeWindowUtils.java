@@ -1,0 +1,21 @@
+// Stand-in for the huichuan ADN's config helpers (vendor SDK not served).
+package com.elravo.adn.huichuan.utils;
+
+import org.json.JSONObject;
+
+public final class TimeWindowUtils {
+    private TimeWindowUtils() {
+    }
+
+    /** The text as a JSON object, or null where it is none. */
+    public static JSONObject parseToJson(String text) {
+        if (text == null || text.isEmpty()) {
+            return null;
+        }
+        try {
+            return new JSONObject(text);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
