@@ -1,8 +1,15 @@
-// Stand-in for the MobAd SDK's ad placement and the listener of its life cycle.
+// Stand-in for the MobAd SDK's ad placement and the listener of its life cycle. The placement's base class
+// names the callbacks in other words than the listener (onLoaded/onAdReady, onFinished/onAdShow,
+// onFailed/onAdFailed, onProgress/onAdPlayProgress, onMessage/onAdInfo): each hands on to the listener's name.
 package com.ixtavio.mobad.ad;
 
+import android.app.Activity;
+
 public interface AdPlacement {
-    interface Listener {
+
+    void showAd(Activity activity);
+
+    interface Callback extends AdInstance.AdCallback {
         void onAdReady();
 
         void onAdShow();
@@ -12,5 +19,31 @@ public interface AdPlacement {
         void onAdInfo(String info);
 
         void onAdPlayProgress(long position);
+
+        @Override
+        default void onFailed(int code, String message) {
+            onAdFailed(code, message);
+        }
+
+        @Override
+        default void onLoaded() {
+            onAdReady();
+        }
+
+        @Override
+        default void onFinished() {
+            onAdShow();
+        }
+
+        default void onProgress(long position) {
+            onAdPlayProgress(position);
+        }
+
+        default void onMessage(String info) {
+            onAdInfo(info);
+        }
+    }
+
+    interface Listener extends Callback {
     }
 }

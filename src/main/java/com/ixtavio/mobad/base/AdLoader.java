@@ -22,7 +22,7 @@ public abstract class AdLoader<T> extends AdInteraction.Base implements AdInstan
 
     public AdLoader(Listener<T> listener)
     {
-        this.stateMachine = StateMachineFactory.createLoadMachine();
+        this.stateMachine = StateGraphs.createDefaultGraph();
         this.handler = new Handler(Looper.getMainLooper());
         this.timeoutController = new TimeoutController(this.handler, new Runnable()
         {
@@ -110,7 +110,7 @@ public abstract class AdLoader<T> extends AdInteraction.Base implements AdInstan
     public void destroy()
     {
         this.timeoutController.cancel();
-        this.stateMachine.transition(5);
+        this.stateMachine.transitionTo(5);
     }
 
     @Override
@@ -160,7 +160,7 @@ public abstract class AdLoader<T> extends AdInteraction.Base implements AdInstan
     {
         if(null != this.listener)
         {
-            this.listener.onFailed(errorCode, errorMsg);
+            this.listener.onError(errorCode, errorMsg);
         }
     }
 
@@ -173,7 +173,7 @@ public abstract class AdLoader<T> extends AdInteraction.Base implements AdInstan
             @Override
             public void run()
             {
-                int execResult = stateMachine.transition(1, 0);
+                int execResult = stateMachine.compareAndTransition(1, 0);
                 Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", "") + execResult + StringLookup.lookup("", "") + toString());
                 // 已销毁
                 if(5 == execResult)
@@ -188,11 +188,11 @@ public abstract class AdLoader<T> extends AdInteraction.Base implements AdInstan
     protected final void succeed(List<T> results)
     {
         this.timeoutController.stop();
-        if(2 == this.stateMachine.transition(2))
+        if(2 == this.stateMachine.transitionTo(2))
         {
             if(null != this.listener)
             {
-                this.listener.onLoaded(results);
+                this.listener.onSuccess(results);
             }
         }
     }
@@ -200,7 +200,7 @@ public abstract class AdLoader<T> extends AdInteraction.Base implements AdInstan
     protected void onTimeout()
     {
         this.timeoutController.stop();
-        int exeResult = this.stateMachine.transition(6);
+        int exeResult = this.stateMachine.transitionTo(6);
         Logger2.debug(StringLookup.lookup("", ""),
                 StringLookup.lookup("", "") + exeResult + StringLookup.lookup("", "") + this);
         if(6 == exeResult)
@@ -211,7 +211,7 @@ public abstract class AdLoader<T> extends AdInteraction.Base implements AdInstan
 
     private  final void execute(Callable<Boolean> task)
     {
-        int execResult = this.stateMachine.transition(1, task);
+        int execResult = this.stateMachine.transitionIf(1, task);
         Logger2.debug("", StringLookup.lookup("", "") + execResult
                 + StringLookup.lookup("", "") + this);
 

@@ -121,7 +121,7 @@ public abstract class BaseAdLoader extends AdInteraction.Base implements AdInsta
     public void destroy()
     {
         this.timeoutController.cancel();
-        this.stateMachine.transition(5);
+        this.stateMachine.transitionTo(5);
     }
 
     @Override
@@ -205,7 +205,7 @@ public abstract class BaseAdLoader extends AdInteraction.Base implements AdInsta
                     return;
                 }
 
-                int execResult = BaseAdLoader.this.stateMachine.transition(1, 0);
+                int execResult = BaseAdLoader.this.stateMachine.compareAndTransition(1, 0);
                 Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", "") + execResult + StringLookup.lookup("", "") + toString());
                 // 已销毁
                 if(5 == execResult)
@@ -233,7 +233,7 @@ public abstract class BaseAdLoader extends AdInteraction.Base implements AdInsta
     protected final void notifyShown()
     {
         this.timeoutController.stop();
-        if (2 == this.stateMachine.transition(2))
+        if (2 == this.stateMachine.transitionTo(2))
         {
             this.shownTime = SystemClock.elapsedRealtime();
             this.runOnMainThread(new Runnable()
@@ -253,7 +253,7 @@ public abstract class BaseAdLoader extends AdInteraction.Base implements AdInsta
     protected void onTimeout()
     {
         this.timeoutController.stop();
-        int exeResult = this.stateMachine.transition(6);
+        int exeResult = this.stateMachine.transitionTo(6);
         Logger2.debug(StringLookup.lookup("", ""),
                 StringLookup.lookup("", "") + exeResult + StringLookup.lookup("", "") + this);
         if(6 == exeResult)
@@ -264,7 +264,7 @@ public abstract class BaseAdLoader extends AdInteraction.Base implements AdInsta
 
     final void submit(Callable<Boolean> task)
     {
-        int execResult = this.stateMachine.transition(1, task);
+        int execResult = this.stateMachine.transitionIf(1, task);
         Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", "") + execResult
                 + StringLookup.lookup("", "") + this);
 
@@ -288,7 +288,7 @@ public abstract class BaseAdLoader extends AdInteraction.Base implements AdInsta
     protected void execute(Callable<Boolean> callable)
     {
         this.timeoutController.stop();
-        int exeResult = this.stateMachine.transition(6, callable);
+        int exeResult = this.stateMachine.transitionIf(6, callable);
         Logger2.debug(StringLookup.lookup("", ""),
                 StringLookup.lookup("", "") + exeResult + StringLookup.lookup("", "") + this);
         if(6 == exeResult)
@@ -300,7 +300,7 @@ public abstract class BaseAdLoader extends AdInteraction.Base implements AdInsta
     protected final void notifyShown(Callable<Boolean> callable)
     {
         this.timeoutController.stop();
-        if (2 == this.stateMachine.transition(2, callable))
+        if (2 == this.stateMachine.transitionIf(2, callable))
         {
             this.shownTime = SystemClock.elapsedRealtime();
             this.runOnMainThread(new Runnable()
@@ -325,7 +325,7 @@ public abstract class BaseAdLoader extends AdInteraction.Base implements AdInsta
             @Override
             public void run()
             {
-                int exeResult = stateMachine.transition(0);
+                int exeResult = stateMachine.transitionTo(0);
                 Logger2.debug(StringLookup.lookup("", ""),
                         StringLookup.lookup("", "") + exeResult + StringLookup.lookup("", "") + this);
                 if(5 == exeResult)
@@ -339,7 +339,7 @@ public abstract class BaseAdLoader extends AdInteraction.Base implements AdInsta
 
     void initStateMachine()
     {
-        this.stateMachine = StateMachineFactory.createLoadMachine();
+        this.stateMachine = StateGraphs.createDefaultGraph();
     }
 
     protected void onLoaded()

@@ -54,7 +54,7 @@ public abstract class EmbeddedAdBase extends ReflectBridge implements EmbeddedAd
 
         if(null != this.listener)
         {
-            this.listener.onProgress(playCursor);
+            this.listener.onAdPlayProgress(playCursor);
         }
     }
 
@@ -67,7 +67,7 @@ public abstract class EmbeddedAdBase extends ReflectBridge implements EmbeddedAd
 
         if(null != this.listener)
         {
-            this.listener.onDuration(duration);
+            this.listener.onAdDuration(duration);
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class EmbeddedAdBase extends ReflectBridge implements EmbeddedAd
 
         if(null != this.listener)
         {
-            this.listener.onEvent(params);
+            this.listener.onAdEvent(params);
         }
     }
 
@@ -93,7 +93,7 @@ public abstract class EmbeddedAdBase extends ReflectBridge implements EmbeddedAd
 
         if(null != this.listener)
         {
-            this.listener.onComplete();
+            this.listener.onAdComplete();
         }
     }
 
@@ -106,7 +106,7 @@ public abstract class EmbeddedAdBase extends ReflectBridge implements EmbeddedAd
 
         if(null != this.listener)
         {
-            this.listener.onClose();
+            this.listener.onAdClose();
         }
     }
 
@@ -119,7 +119,7 @@ public abstract class EmbeddedAdBase extends ReflectBridge implements EmbeddedAd
 
         if(null != this.listener)
         {
-            this.listener.onReward();
+            this.listener.onAdReward();
         }
     }
 
@@ -132,7 +132,7 @@ public abstract class EmbeddedAdBase extends ReflectBridge implements EmbeddedAd
 
         if(null != this.listener)
         {
-            this.listener.onClick();
+            this.listener.onAdClick();
         }
     }
 
@@ -145,7 +145,7 @@ public abstract class EmbeddedAdBase extends ReflectBridge implements EmbeddedAd
 
         if(null != this.listener)
         {
-            this.listener.onError(errorMsg);
+            this.listener.onAdError(errorMsg);
         }
     }
 

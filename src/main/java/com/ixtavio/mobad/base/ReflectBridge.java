@@ -39,7 +39,7 @@ public abstract class ReflectBridge extends BaseAdLoader implements AdPlacement
     {
         int stage = 3;
 
-        int exeResult = this.stateMachine.transition(stage, callable);
+        int exeResult = this.stateMachine.transitionIf(stage, callable);
         Logger2.debug(StringLookup.lookup("", ""),
                 StringLookup.lookup("", "") + exeResult + StringLookup.lookup("", "") + this);
         switch(exeResult)
@@ -77,7 +77,7 @@ public abstract class ReflectBridge extends BaseAdLoader implements AdPlacement
             @Override
             public void run()
             {
-                int exeResult = stateMachine.transition(3, 4);
+                int exeResult = stateMachine.compareAndTransition(3, 4);
                 Logger2.debug(StringLookup.lookup("", ""),
                         StringLookup.lookup("", "") + exeResult + StringLookup.lookup("", "") + this);
                 if (exeResult == 5)
@@ -99,14 +99,14 @@ public abstract class ReflectBridge extends BaseAdLoader implements AdPlacement
     @Override
     void initStateMachine()
     {
-        this.stateMachine = StateMachineFactory.createShowMachine();
+        this.stateMachine = StateGraphs.createExtendedGraph();
     }
 
     @Override
     protected void onLoaded()
     {
         int loadedState = 4;
-        if(loadedState == this.stateMachine.transition(loadedState))
+        if(loadedState == this.stateMachine.transitionTo(loadedState))
         {
             if(this.callback != null)
             {

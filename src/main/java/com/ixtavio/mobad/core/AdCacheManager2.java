@@ -17,7 +17,7 @@ public final class AdCacheManager2 {
         if (null != ctx && null != request) {
             ensureInit();
             try {
-                config = service.load(ctx.getApplicationContext(), request);
+                config = service.preload(ctx.getApplicationContext(), request);
             } catch (Exception e) {
                 Logger2.verbose(StringDecoder.decode("", ""), StringDecoder.decode("", ""), e);
             }

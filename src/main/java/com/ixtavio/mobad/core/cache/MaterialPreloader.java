@@ -49,17 +49,17 @@ public class MaterialPreloader implements CacheService {
 
     private String resolvePath(RequestConfig config) {
         if (config != null) {
-            int pathType = config.pathType;
+            int pathType = config.type;
             if (pathType == 0) {
-                return config.savePath;
+                return config.url;
             }
 
             if (pathType == 1) {
-                return config.fileName;
+                return config.extra;
             }
 
             if (pathType == 2) {
-                return config.dirPath + File.separator + config.fileName;
+                return config.tag + File.separator + config.extra;
             }
         }
 
@@ -68,7 +68,7 @@ public class MaterialPreloader implements CacheService {
 
     private void clearFile(File file) {
         if (file != null && !FileUtils.exists2(file)) {
-            if (!FileUtils.isDirectory2(FileUtils.getParentDirectoryPath(file))) {
+            if (!FileUtils.isDirectoryPath(FileUtils.getParentDirectoryPath(file))) {
                 FileUtils.ensureParentDirectory(file);
             }
 
@@ -99,7 +99,7 @@ public class MaterialPreloader implements CacheService {
         if (context != null && config != null) {
             try {
                 File cacheFile = CacheFileResolver.getCacheFile(context, config);
-                checked = this.checkFile(cacheFile, config.md5, length);
+                checked = this.checkFile(cacheFile, config.title, length);
             } catch (Exception ex) {
                 Logger2.verbose(StringLookup.get("", ""),
                         StringLookup.get("", ""), ex);
@@ -138,7 +138,7 @@ public class MaterialPreloader implements CacheService {
 
                     Logger2.debug(StringLookup.get("", ""), StringLookup.get("", ""));
                 } else {
-                    Logger2.debug(StringLookup.get("", ""), StringLookup.get("", "") + config.savePath);
+                    Logger2.debug(StringLookup.get("", ""), StringLookup.get("", "") + config.url);
                 }
 
                 preloaded = this.downloadWhole(context, config, response);
@@ -275,7 +275,7 @@ public class MaterialPreloader implements CacheService {
         if (context != null && config != null && response != null) {
             File cacheFile = CacheFileResolver.getCacheFile(context, config);
             File tempFile = CacheFileResolver.getTempFile(context, config);
-            downloaded = this.writeAndVerify(cacheFile, tempFile, response.stream, response.contentLength, config.md5);
+            downloaded = this.writeAndVerify(cacheFile, tempFile, response.stream, response.contentLength, config.title);
         } else {
             downloaded = false;
         }
@@ -401,18 +401,18 @@ public class MaterialPreloader implements CacheService {
                         }
 
                         Logger2.debug(StringLookup.get("", ""), StringLookup.get("", "") + completeCount);
-                        writer.finish();
+                        writer.requestStop();
                         if (completeCount == chunkCount) {
                             Logger2.debug(StringLookup.get("", ""), StringLookup.get("", ""), config);
                             if (FileUtils.exists2(cacheFile)) {
                                 Logger2.debug(StringLookup.get("", ""), StringLookup.get("", ""));
-                                if (this.checkFile(cacheFile, config.md5, response.contentLength)) {
+                                if (this.checkFile(cacheFile, config.title, response.contentLength)) {
                                     Logger2.debug(StringLookup.get("", ""), StringLookup.get("", ""));
                                     downloaded = true;
                                 } else {
                                     Logger2.debug(StringLookup.get("", ""), StringLookup.get("", ""));
                                     FileUtils.deleteFile(cacheFile);
-                                    if (this.commitFile(cacheFile, tempFile, config.md5, response.contentLength)) {
+                                    if (this.commitFile(cacheFile, tempFile, config.title, response.contentLength)) {
                                         Logger2.debug(StringLookup.get("", ""), StringLookup.get("", ""));
                                         downloaded = true;
                                     } else {
@@ -420,7 +420,7 @@ public class MaterialPreloader implements CacheService {
                                         FileUtils.deleteFile(recordFile);
                                     }
                                 }
-                            } else if (this.commitFile(cacheFile, tempFile, config.md5, response.contentLength)) {
+                            } else if (this.commitFile(cacheFile, tempFile, config.title, response.contentLength)) {
                                 Logger2.debug(StringLookup.get("", ""), StringLookup.get("", ""));
                                 downloaded = true;
                             } else {
@@ -429,7 +429,7 @@ public class MaterialPreloader implements CacheService {
                             }
                         } else {
                             Logger2.debug(StringLookup.get("", ""), StringLookup.get("", ""), config);
-                            if (this.checkFile(cacheFile, config.md5, response.contentLength)) {
+                            if (this.checkFile(cacheFile, config.title, response.contentLength)) {
                                 Logger2.debug(StringLookup.get("", ""), StringLookup.get("", ""), config);
                                 downloaded = true;
                             } else {
@@ -465,7 +465,7 @@ public class MaterialPreloader implements CacheService {
         boolean preloaded = false;
         if (context != null && config != null) {
             long contentLength = 0L;
-            Response2 response = NetworkFacade.getInstance().request(context, config.netRequest);
+            Response2 response = NetworkFacade.getInstance().request(context, config.listener);
             if (response != null) {
                 contentLength = response.contentLength;
             }
@@ -478,12 +478,12 @@ public class MaterialPreloader implements CacheService {
                 preloaded = true;
             } else {
                 Logger2.debug(StringLookup.get("", ""), StringLookup.get("", "") + this.resolvePath(config));
-                boolean needLock = this.isZeroCode(config.pathType);
+                boolean needLock = this.isZeroCode(config.type);
                 if (!needLock) {
                     preloaded = this.preloadFile(context, config, response);
                 } else {
                     preloaded = false;
-                    String lockPath = config.savePath + StringLookup.get("", "");
+                    String lockPath = config.url + StringLookup.get("", "");
                     this.clearPath(lockPath);
                     Guard guard = new FileLockHolder(lockPath);
                     boolean locked = false;
@@ -504,7 +504,7 @@ public class MaterialPreloader implements CacheService {
                                 "", ex);
                     } finally {
                         guard.unlock();
-                        FileUtils.deleteDirectory(lockPath);
+                        FileUtils.deletePath(lockPath);
                     }
                 }
             }

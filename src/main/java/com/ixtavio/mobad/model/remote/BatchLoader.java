@@ -34,7 +34,7 @@ public class BatchLoader implements BatchRequester {
             public void run() {
                 try {
                     FlagConfig loadRes = AdCacheManager2.load(context, config);
-                    resultMap.put(resId, loadRes);
+                    resultMap.putResource(resId, loadRes);
                 } catch (Exception e) {
                     Logger2.verbose(StringLookup.lookup("", ""), "", e);
                 } finally {

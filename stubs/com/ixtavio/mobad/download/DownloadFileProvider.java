@@ -1,3 +1,4 @@
+// Stand-in for the MobAd SDK's download file location interface (called members only).
 package com.ixtavio.mobad.download;
 
 import java.io.File;

@@ -1,3 +1,4 @@
+// Stand-in for the MobAd SDK's stream helper: reads a stream to its end as text.
 package com.ixtavio.mobad.model.utils;
 
 import java.io.ByteArrayOutputStream;

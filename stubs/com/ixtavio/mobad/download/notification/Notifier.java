@@ -1,3 +1,4 @@
+// Stand-in for the MobAd SDK's notification task settings (called members only).
 package com.ixtavio.mobad.download.notification;
 
 /**

@@ -1,0 +1,42 @@
+// Stand-in for the MobAd SDK's loadable ad interface (called members only).
+package com.ixtavio.mobad.ad;
+
+import java.util.List;
+
+public interface AdInstance extends AdInteraction {
+
+    void loadAd();
+
+    void loadAd(int timeoutMills);
+
+    void loadAd(String adPlacementToken);
+
+    void loadAd(String adPlacementToken, int timeoutMills);
+
+    void loadAd(String adPlacementToken, int timeoutMills, List<String> activeXList);
+
+    void loadAd(String adPlacementToken, int timeoutMills, List<String> activeXList, String account);
+
+    void loadAd(List<String> activeXList);
+
+    void loadAd(int timeoutMills, List<String> activeXList);
+
+    void loadAdWithAccount(String account);
+
+    void loadAdWithAccount(int timeoutMills, String account);
+
+    void destroy();
+
+    boolean isValid();
+
+    int getState();
+
+    /** What an ad reports while it loads and shows. */
+    interface AdCallback {
+        void onFailed(int code, String message);
+
+        void onLoaded();
+
+        void onFinished();
+    }
+}
