@@ -19,6 +19,10 @@ public class AdItemData {
         return materials;
     }
 
+    public List<MaterialData> getMaterialDataList() {
+        return materials;
+    }
+
     public String getAdToken() {
         return adToken;
     }

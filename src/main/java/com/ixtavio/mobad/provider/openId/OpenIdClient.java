@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 import com.ixtavio.process.bridge.bundle.BridgeException;
 import com.ixtavio.process.bridge.bundle.BridgeInvokeException;
-import com.ixtavio.process.bridge.client.BridgeInvoker;
 import com.ixtavio.process.bridge.client.ProviderBridgeClient;
 
 public final class OpenIdClient extends ProviderBridgeClient {
@@ -27,8 +26,8 @@ public final class OpenIdClient extends ProviderBridgeClient {
 
     public final OpenIdData getOpenIdData() throws BridgeException, BridgeInvokeException {
         prepare();
-        Object result = execute(mContext, StringLookup.decode("", ""), identify, 1);
-        ((BridgeInvoker) this).checkNullPrimitive(result, OpenIdData.class);
+        Object result = execute(context, StringLookup.decode("", ""), identify, 1);
+        checkNullPrimitive(result, OpenIdData.class);
         if (result != null && !(result instanceof OpenIdData)) {
             throw new BridgeException(StringLookup.decode("", "") + result, 102004);
         }
@@ -37,8 +36,8 @@ public final class OpenIdClient extends ProviderBridgeClient {
 
     public final boolean isSupported() throws BridgeException, BridgeInvokeException {
         prepare();
-        Object result = execute(mContext, StringLookup.decode("", ""), identify, 2);
-        ((BridgeInvoker) this).checkNullPrimitive(result, Boolean.TYPE);
+        Object result = execute(context, StringLookup.decode("", ""), identify, 2);
+        checkNullPrimitive(result, Boolean.TYPE);
         if (result != null && !(result instanceof Boolean)) {
             throw new BridgeException(StringLookup.decode("", "") + result, 102004);
         }
@@ -47,8 +46,8 @@ public final class OpenIdClient extends ProviderBridgeClient {
 
     public final OpenIdData getAnonymousIdData() throws BridgeException, BridgeInvokeException {
         prepare();
-        Object result = execute(mContext, StringLookup.decode("", ""), identify, 4);
-        ((BridgeInvoker) this).checkNullPrimitive(result, OpenIdData.class);
+        Object result = execute(context, StringLookup.decode("", ""), identify, 4);
+        checkNullPrimitive(result, OpenIdData.class);
         if (result != null && !(result instanceof OpenIdData)) {
             throw new BridgeException(StringLookup.decode("", "") + result, 102004);
         }
@@ -57,8 +56,8 @@ public final class OpenIdClient extends ProviderBridgeClient {
 
     public final boolean isLimitTracking() throws BridgeException, BridgeInvokeException {
         prepare();
-        Object result = execute(mContext, StringLookup.decode("", ""), identify, 6);
-        ((BridgeInvoker) this).checkNullPrimitive(result, Boolean.TYPE);
+        Object result = execute(context, StringLookup.decode("", ""), identify, 6);
+        checkNullPrimitive(result, Boolean.TYPE);
         if (result != null && !(result instanceof Boolean)) {
             throw new BridgeException(StringLookup.decode("", "") + result, 102004);
         }
@@ -67,8 +66,8 @@ public final class OpenIdClient extends ProviderBridgeClient {
 
     public final boolean isEnabled() throws BridgeException, BridgeInvokeException {
         prepare();
-        Object result = execute(mContext, StringLookup.decode("", ""), identify, 7);
-        ((BridgeInvoker) this).checkNullPrimitive(result, Boolean.TYPE);
+        Object result = execute(context, StringLookup.decode("", ""), identify, 7);
+        checkNullPrimitive(result, Boolean.TYPE);
         if (result != null && !(result instanceof Boolean)) {
             throw new BridgeException(StringLookup.decode("", "") + result, 102004);
         }
