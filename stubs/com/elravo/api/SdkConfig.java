@@ -106,6 +106,45 @@ public abstract class SdkConfig {
         return getIntConfig(slotID, key, defaultValue);
     }
 
+    public int getIntValue(String slotID, String key, int defaultValue) {
+        return getIntConfig(slotID, key, defaultValue);
+    }
+
+    public int getSlotIntValue(String slotID, String key, int defaultValue) {
+        return getIntConfig(slotID, key, defaultValue);
+    }
+
+    public int getGlobalInt(String key, int defaultValue) {
+        return getInt(key, defaultValue);
+    }
+
+    public long getLong(String slotID, String key, long defaultValue) {
+        return getSlotLong(slotID, key, defaultValue);
+    }
+
+    public long getLongValue(String slotID, String key, long defaultValue) {
+        return getSlotLong(slotID, key, defaultValue);
+    }
+
+    public String getStringValue(String slotID, String key, String defaultValue) {
+        return getStringConfig(slotID, key, defaultValue);
+    }
+
+    /** The slot's page config (the server config's array for the slot). */
+    public org.json.JSONArray getSlotPageConfig(String slotID) {
+        ServerConfig c = config();
+        return c == null ? null : c.getConfigArray(slotID);
+    }
+
+    /** The host blocks no ADN and turns on no huichuan app subscribe. */
+    public java.util.ArrayList<Integer> getBlockAdnList() {
+        return new java.util.ArrayList<>();
+    }
+
+    public boolean enableHcSubscribeApp() {
+        return false;
+    }
+
     public int getSlotInt(String slotID, String key, int defaultValue) {
         return getIntConfig(slotID, key, defaultValue);
     }

@@ -37,4 +37,21 @@ public final class CooldownStore {
     public void saveTitles(String titles) {
         prefs().edit().putString("reward_titles", titles).apply();
     }
+
+    /** When a scene's ads of an app expire and how long its cooldown lasts (-1 where unset). */
+    public long getExpireTime(String appId, String scene) {
+        return prefs().getLong("expire_" + appId + "_" + scene, -1);
+    }
+
+    public void setExpireTime(String appId, String scene, long ts) {
+        prefs().edit().putLong("expire_" + appId + "_" + scene, ts).apply();
+    }
+
+    public long getCooldown(String appId, String scene) {
+        return prefs().getLong("cooldown_" + appId + "_" + scene, -1);
+    }
+
+    public void setCooldown(String appId, String scene, long ts) {
+        prefs().edit().putLong("cooldown_" + appId + "_" + scene, ts).apply();
+    }
 }
