@@ -44,6 +44,10 @@ public final class AppStatusManager implements Application.ActivityLifecycleCall
         if (listener != null && !listeners.contains(listener)) listeners.add(listener);
     }
 
+    public boolean isAppForeground() {
+        return isAppFocus();
+    }
+
     /** True while one of the app's activities is started. */
     public boolean isAppFocus() {
         return started > 0;

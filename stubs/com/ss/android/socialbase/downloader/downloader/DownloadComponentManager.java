@@ -45,4 +45,34 @@ public final class DownloadComponentManager {
         }
         return httpClient;
     }
+
+    private static final java.util.concurrent.ScheduledExecutorService SCHEDULER =
+            Executors.newSingleThreadScheduledExecutor();
+    private static final EventListener EVENT_LISTENER = new EventListener() {
+        @Override
+        public void onEvent(int downloadId, String event, org.json.JSONObject data) {
+        }
+    };
+
+    /** The engine's events go to the host app's listener: the app sets none. */
+    public interface EventListener {
+        void onEvent(int downloadId, String event, org.json.JSONObject data);
+    }
+
+    public static EventListener getEventListener() {
+        return EVENT_LISTENER;
+    }
+
+    /** Whether unfinished tasks run again when the device comes back online: they do not (the tasks live in memory). */
+    public static boolean needAutoRefreshUnSuccessTask() {
+        return false;
+    }
+
+    public static void submitIOTask(Runnable task) {
+        CPU_EXECUTOR.execute(task);
+    }
+
+    public static void submitScheduleTask(Runnable task, long delay, java.util.concurrent.TimeUnit unit) {
+        SCHEDULER.schedule(task, delay, unit);
+    }
 }

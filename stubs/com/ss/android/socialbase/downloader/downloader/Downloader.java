@@ -3,12 +3,18 @@ package com.ss.android.socialbase.downloader.downloader;
 
 import android.content.Context;
 
+import android.text.TextUtils;
+
+import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
+import com.ss.android.socialbase.downloader.depend.IDownloadNotificationEventListener;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -68,6 +74,58 @@ public class Downloader {
         });
     }
 
+    /** Stops the task; it may be resumed. */
+    public void pause(int id) {
+        DownloadInfo info = tasks.get(id);
+        if (info != null && !info.isDownloadOverStatus()) {
+            info.setStatus(DownloadInfo.STATUS_PAUSED);
+        }
+    }
+
+    /** Runs a paused or failed task again. */
+    public void resume(int id) {
+        restart(id);
+    }
+
+    /** Stops the task, forgets it and deletes its file. */
+    public void cancel(int id) {
+        DownloadInfo info = tasks.remove(id);
+        if (info != null) {
+            info.setStatus(DownloadInfo.STATUS_CANCELED);
+            new File(info.getSavePath(), info.getName()).delete();
+        }
+    }
+
+    /** The finished tasks of the MIME type. */
+    public List<DownloadInfo> getSuccessedDownloadInfosWithMimeType(String mimeType) {
+        List<DownloadInfo> list = new ArrayList<>();
+        for (DownloadInfo info : tasks.values()) {
+            if (info.getStatus() == DownloadInfo.STATUS_SUCCESSFUL && TextUtils.equals(mimeType, info.getMimeType())) {
+                list.add(info);
+            }
+        }
+        return list;
+    }
+
+    /** Runs again each failed task of the MIME types. */
+    public void restartAllFailedDownloadTasks(List<String> mimeTypes) {
+        for (DownloadInfo info : tasks.values()) {
+            if (info.getStatus() == DownloadInfo.STATUS_FAILED && mimeTypes.contains(info.getMimeType())) {
+                restart(info.getId());
+            }
+        }
+    }
+
+    /** The task's notification event listener: the app registers none. */
+    public IDownloadNotificationEventListener getDownloadNotificationEventListener(int id) {
+        return null;
+    }
+
+    /** The task's file URI provider: the app registers none. */
+    public IDownloadFileUriProvider getDownloadFileUriProvider(int id) {
+        return null;
+    }
+
     private void fetch(DownloadInfo info) {
         Request request = new Request.Builder().url(info.getUrl()).build();
         try (Response response = DownloadComponentManager.getHttpClient().newCall(request).execute()) {
@@ -87,6 +145,9 @@ public class Downloader {
                 long done = 0;
                 int n;
                 while ((n = in.read(buffer)) != -1) {
+                    if (info.getStatus() != DownloadInfo.STATUS_DOWNLOADING) {
+                        return;
+                    }
                     out.write(buffer, 0, n);
                     done += n;
                     info.setCurBytes(done);

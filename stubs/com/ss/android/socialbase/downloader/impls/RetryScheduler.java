@@ -19,4 +19,9 @@ public final class RetryScheduler {
             Downloader.getInstance(DownloadComponentManager.getAppContext()).restart(id);
         }
     }
+
+    /** Schedules the task's retry: it runs again now. */
+    public void tryStartScheduleRetry(com.ss.android.socialbase.downloader.model.DownloadInfo info) {
+        doSchedulerRetry(info.getId());
+    }
 }

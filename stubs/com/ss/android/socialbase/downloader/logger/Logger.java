@@ -20,4 +20,8 @@ public final class Logger {
     public static void w(String tag, String msg) {
         android.util.Log.w(tag, msg);
     }
+
+    public static void d(String tag, String msg) {
+        android.util.Log.d(tag, msg);
+    }
 }

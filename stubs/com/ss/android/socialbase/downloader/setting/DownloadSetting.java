@@ -27,6 +27,10 @@ public class DownloadSetting {
         return GLOBAL_SETTING;
     }
 
+    public static DownloadSetting obtain(com.ss.android.socialbase.downloader.model.DownloadInfo info) {
+        return GLOBAL_SETTING;
+    }
+
     /** Settings given as JSON, over the global ones. */
     public static DownloadSetting obtain(JSONObject values) {
         return values == null ? GLOBAL_SETTING : new DownloadSetting(values);

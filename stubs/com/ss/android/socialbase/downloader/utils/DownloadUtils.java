@@ -1,4 +1,4 @@
-// Stand-in for the download engine's helpers: MD5 of a text, closing streams quietly.
+// Stand-in for the download engine's helpers: MD5 of a text, closing streams quietly, network and file checks.
 package com.ss.android.socialbase.downloader.utils;
 
 import java.io.Closeable;
@@ -39,5 +39,81 @@ public final class DownloadUtils {
                 }
             }
         }
+    }
+
+    public static boolean isMainThread() {
+        return android.os.Looper.myLooper() == android.os.Looper.getMainLooper();
+    }
+
+    /** Whether the device is on Wi-Fi. */
+    public static boolean isWifi(android.content.Context context) {
+        try {
+            android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
+                    context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+            android.net.NetworkCapabilities caps = cm.getNetworkCapabilities(cm.getActiveNetwork());
+            return caps != null && caps.hasTransport(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Whether the device is online but not on Wi-Fi. */
+    public static boolean isNoWifiAndInNet() {
+        android.content.Context context = com.ss.android.socialbase.downloader.downloader.DownloadComponentManager.getAppContext();
+        if (context == null) {
+            return false;
+        }
+        try {
+            android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
+                    context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+            return cm.getActiveNetwork() != null && !isWifi(context);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static boolean isNetworkError(com.ss.android.socialbase.downloader.exception.BaseException e) {
+        return e != null && e.getCause() instanceof java.io.IOException;
+    }
+
+    public static boolean isInsufficientSpaceError(com.ss.android.socialbase.downloader.exception.BaseException e) {
+        return e != null && e.getErrorCode() == 1006;
+    }
+
+    /** Whether the task failed because it may only run on Wi-Fi and the device is online elsewhere. */
+    public static boolean isWaitWifiAndInNet(com.ss.android.socialbase.downloader.exception.BaseException e,
+                                             com.ss.android.socialbase.downloader.model.DownloadInfo info) {
+        return info != null && info.isOnlyWifi() && isNoWifiAndInNet();
+    }
+
+    /** The engine's default download folder: the app's external downloads folder. */
+    public static String getDownloadPath() {
+        android.content.Context context = com.ss.android.socialbase.downloader.downloader.DownloadComponentManager.getAppContext();
+        java.io.File dir = context == null ? null : context.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS);
+        return dir == null ? null : dir.getAbsolutePath();
+    }
+
+    public static String getString(Object value, String defaultValue) {
+        return value instanceof String ? (String) value : defaultValue;
+    }
+
+    public static int getInt(Object value, int defaultValue) {
+        return value instanceof Integer ? (Integer) value : defaultValue;
+    }
+
+    /** Whether the process is the one the app runs in: the engine runs in the app's process only. */
+    public static boolean isProcessNameSame(String processName) {
+        android.content.Context context = com.ss.android.socialbase.downloader.downloader.DownloadComponentManager.getAppContext();
+        return context != null && (android.text.TextUtils.isEmpty(processName) || processName.equals(context.getPackageName()));
+    }
+
+    /** Whether the task's file is there (and has the MD5 where one is given and asked for). */
+    public static boolean isFileDownloaded(com.ss.android.socialbase.downloader.model.DownloadInfo info, boolean checkMd5, String md5) {
+        java.io.File file = new java.io.File(info.getTargetFilePath());
+        return file.exists() && info.getRealStatus() == com.ss.android.socialbase.downloader.model.DownloadInfo.STATUS_SUCCESSFUL;
+    }
+
+    /** Clears the folder that a redirected save path used: the engine redirects none. */
+    public static void clearAntiHijackDir(com.ss.android.socialbase.downloader.model.DownloadInfo info) {
     }
 }

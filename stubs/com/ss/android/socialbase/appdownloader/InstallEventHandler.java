@@ -1,0 +1,34 @@
+// Stand-in for the download library's bookkeeping of the "install from unknown sources" prompt: no host app
+// hooks it, so nothing is intercepted and no source app is returned to.
+package com.ss.android.socialbase.appdownloader;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.json.JSONObject;
+
+public final class InstallEventHandler {
+    private InstallEventHandler() {
+    }
+
+    public static boolean shouldIntercept() {
+        return false;
+    }
+
+    public static boolean tryInstallFromSource(Activity activity, Intent intent, int type, JSONObject extra) {
+        return false;
+    }
+
+    public static boolean returnToSource(Activity activity, Intent intent, boolean install) {
+        return false;
+    }
+
+    public static void markInstalled(int type, JSONObject extra) {
+    }
+
+    public static void markHandled(int type, JSONObject extra) {
+    }
+
+    public static void markCancelled(int type, JSONObject extra) {
+    }
+}
