@@ -50,6 +50,19 @@ public abstract class SdkConfig {
         return ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", "");
     }
 
+    /** The host hands in no phone-number, share or browser-params hooks. */
+    public ISdkLoginPhone getSdkLoginPhone() {
+        return null;
+    }
+
+    public ISdkShareNotify getSdkShareNotify() {
+        return null;
+    }
+
+    public IUCParamsFetcher getUCParamsFetcher() {
+        return null;
+    }
+
     /** The host hands in no built-in config and no test devices. */
     public org.json.JSONObject getConfigJson() {
         return null;
@@ -86,6 +99,11 @@ public abstract class SdkConfig {
     public int getIntConfig(String slotID, String key, int defaultValue) {
         ServerConfig c = config();
         return c == null ? defaultValue : c.getIntWithDefault(slotID, key, defaultValue);
+    }
+
+    /** The callers' other name of a slot's int. */
+    public int getInt(String slotID, String key, int defaultValue) {
+        return getIntConfig(slotID, key, defaultValue);
     }
 
     public int getSlotInt(String slotID, String key, int defaultValue) {
