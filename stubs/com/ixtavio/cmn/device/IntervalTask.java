@@ -16,6 +16,10 @@ public class IntervalTask {
 
         public void fail() {
         }
+
+        public void finish() {
+            success();
+        }
     }
 
     private final Action action;

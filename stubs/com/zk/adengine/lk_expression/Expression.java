@@ -106,9 +106,10 @@ public class Expression implements VariableObserver {
         }
     }
 
+    /** Makes the listener the only one to follow this expression and hands it the current value. */
     public void setListener(ValueListener listener) {
         listeners.clear();
-        addListener(listener);
+        bindTo(listener);
     }
 
     /** Makes the listener follow this expression and hands it the current value. */

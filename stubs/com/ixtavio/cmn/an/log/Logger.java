@@ -3,8 +3,8 @@ package com.ixtavio.cmn.an.log;
 
 import com.ixtavio.cmn.log.Logger2;
 
-public final class Logger {
-    private Logger() {
+public class Logger {
+    protected Logger() {
     }
 
     public static void verbose(String tag, String msg) {
@@ -41,5 +41,13 @@ public final class Logger {
 
     public static void info(String tag, Object... args) {
         Logger2.info(tag, args);
+    }
+
+    public static void error(String tag, String msg) {
+        Logger2.error(tag, msg);
+    }
+
+    public static void error(String tag, String msg, Throwable tr) {
+        Logger2.error(tag, msg, tr);
     }
 }

@@ -1,16 +1,12 @@
 // Stand-in for the process bridge's call error (called members only).
 package com.ixtavio.process.bridge.bundle;
 
-public class BridgeException extends Exception {
-    public final int code;
-
+public class BridgeException extends BridgeError {
     public BridgeException(String message, int code) {
-        super(message);
-        this.code = code;
+        super(message, code);
     }
 
     public BridgeException(Exception cause, int code) {
-        super(cause);
-        this.code = code;
+        super(cause, code);
     }
 }
