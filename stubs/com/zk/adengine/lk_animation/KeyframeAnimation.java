@@ -12,7 +12,7 @@ import java.util.ArrayList;
 abstract class KeyframeAnimation extends Animation2 {
     protected final ViewElement target;
     private final String[] attributes;
-    private final ArrayList<long[]> times = new ArrayList<>();
+    private final ArrayList<Long> times = new ArrayList<>();
     private final ArrayList<Expression[]> frames = new ArrayList<>();
     private long length;
 
@@ -39,7 +39,7 @@ abstract class KeyframeAnimation extends Animation2 {
             return;
         }
         int i = 0;
-        while (i < n && times.get(i)[0] < currentTime) {
+        while (i < n && times.get(i) < currentTime) {
             i++;
         }
         float[] values = new float[attributes.length];
@@ -47,7 +47,7 @@ abstract class KeyframeAnimation extends Animation2 {
             if (i == 0 || i == n) {
                 values[k] = frames.get(i == n ? n - 1 : 0)[k].getValue();
             } else {
-                long t0 = times.get(i - 1)[0], t1 = times.get(i)[0];
+                long t0 = times.get(i - 1), t1 = times.get(i);
                 float from = frames.get(i - 1)[k].getValue(), to = frames.get(i)[k].getValue();
                 values[k] = from + (to - from) * (currentTime - t0) / (float) Math.max(1L, t1 - t0);
             }
@@ -71,7 +71,7 @@ abstract class KeyframeAnimation extends Animation2 {
                     }
                     long time = Long.parseLong(parser.getAttributeValue(null, "time"));
                     length = Math.max(length, time);
-                    times.add(new long[]{time});
+                    times.add(time);
                     frames.add(frame);
                 }
             }

@@ -79,7 +79,6 @@ public interface AdEngineCallbacks {
     }
 
     default void onLoadFinished() {
-        onNotify();
     }
 
     default void onLongPress() {

@@ -1,5 +1,6 @@
-// Stand-in for the lock-screen engine's touch target: the gesture layer calls the names on the left of each chain;
-// each element overrides the name it knows, the defaults hand a call on to the next name.
+// Stand-in for the lock-screen engine's touch target: the gesture layer calls the first name of each chain (contains,
+// isDisabled, onTouchDown, updatePosition, onRelease, onCancel); each element overrides the names it knows, the
+// defaults hand a call on to the next name (a move ends in onPress, the name the unlock element moves under).
 package com.zk.adengine.lk_sdk.interfaces;
 
 public interface DragListener {
@@ -55,17 +56,18 @@ public interface DragListener {
     }
 
     default void onTouchMove(float x, float y) {
-        onMove(x, y);
-    }
-
-    default void onHold(float x, float y) {
-    }
-
-    default void onMove(float x, float y) {
         onDrag(x, y);
     }
 
     default void onDrag(float x, float y) {
+        onMove(x, y);
+    }
+
+    default void onMove(float x, float y) {
+        onPress(x, y);
+    }
+
+    default void onHold(float x, float y) {
     }
 
     default void onRelease(float x, float y) {
