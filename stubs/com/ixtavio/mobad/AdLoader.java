@@ -22,4 +22,14 @@ public class AdLoader implements AdSession {
         this.region = region;
         this.host = host;
     }
+
+    @Override
+    public Context getContext() {
+        return context;
+    }
+
+    @Override
+    public String getAppId() {
+        return appId;
+    }
 }

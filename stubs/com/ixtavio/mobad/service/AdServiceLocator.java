@@ -31,6 +31,10 @@ public final class AdServiceLocator {
         return getContext(context);
     }
 
+    public static Context getService(Context context) {
+        return getContext(context);
+    }
+
     public static Context resolveContext(Context context) {
         return getContext(context);
     }

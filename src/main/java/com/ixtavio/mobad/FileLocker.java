@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.ixtavio.cmn.an.e.file.FileUtils;
 import com.ixtavio.cmn.log.Logger2;
-import com.ixtavio.mobad.sync.lock.Lockable;
+import com.ixtavio.mobad.image.preload.Lockable;
 
 import java.io.File;
 import java.io.IOException;

@@ -10,6 +10,17 @@ public class AdItemData {
     private String adToken;
     private String packageName;
     private long expireTime;
+    private String adId;
+    private String posId;
+    private String requestId;
+    private String planId;
+    private String traceData;
+    private String extraInfo;
+    private String extData;
+    private int interactionType;
+    private long displayTime;
+    private int displayCount;
+    private boolean cached;
 
     public List<MaterialData> getMaterials() {
         return materials;
@@ -38,5 +49,49 @@ public class AdItemData {
     /** An item is available until its expiry time; one without an expiry time stays available. */
     public boolean isAvailable() {
         return expireTime <= 0 || System.currentTimeMillis() < expireTime;
+    }
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public String getPosId() {
+        return posId;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public String getPlanId() {
+        return planId;
+    }
+
+    public String getTraceData() {
+        return traceData;
+    }
+
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+
+    public String getExtData() {
+        return extData;
+    }
+
+    public int getInteractionType() {
+        return interactionType;
+    }
+
+    public long getDisplayTime() {
+        return displayTime;
+    }
+
+    public int getDisplayCount() {
+        return displayCount;
+    }
+
+    public boolean isCached() {
+        return cached;
     }
 }

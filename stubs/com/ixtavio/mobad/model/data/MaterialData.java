@@ -14,6 +14,10 @@ public class MaterialData {
     private int viewClickFlag;
     private int textClickFlag;
     private int videoClickFlag;
+    private String materialId;
+    private String statisticUrl;
+    private String creativeId;
+    private String templateId;
 
     public String getButtonText() {
         return buttonText;
@@ -57,5 +61,21 @@ public class MaterialData {
 
     public int getVideoClickFlag() {
         return videoClickFlag;
+    }
+
+    public String getMaterialId() {
+        return materialId;
+    }
+
+    public String getStatisticUrl() {
+        return statisticUrl;
+    }
+
+    public String getCreativeId() {
+        return creativeId;
+    }
+
+    public String getTemplateId() {
+        return templateId;
     }
 }

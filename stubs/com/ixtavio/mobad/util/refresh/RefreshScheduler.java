@@ -1,49 +1,33 @@
-// Stand-in for the MobAd SDK's refresh throttle: a request starts the callback's task at most once per interval,
-// never while one runs, and at most maxCount times.
+// Stand-in for the MobAd SDK's refresh task under the name the location provider uses: request() runs the
+// callback unless its last run finished less than the interval ago; a run ends with LocationTask.execute().
 package com.ixtavio.mobad.util.refresh;
 
-import android.os.SystemClock;
+import com.ixtavio.cmn.device.IntervalTask;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
-public class RefreshScheduler {
+public class RefreshScheduler extends IntervalTask {
 
     public interface TaskCallback {
         void onTask(LocationTask task);
     }
 
-    /** One refresh run; the callback calls {@link #execute()} when it is done. */
-    public final class LocationTask {
+    public static final class LocationTask {
+        private final IntervalTask.Handle handle;
+
+        LocationTask(IntervalTask.Handle handle) {
+            this.handle = handle;
+        }
+
         public void execute() {
-            running.set(false);
+            handle.success();
         }
     }
 
-    private final TaskCallback callback;
-    private final int maxCount;
-    private final long intervalMillis;
-    private final AtomicBoolean running = new AtomicBoolean(false);
-    private long lastRun = -1;
-    private int count;
-
-    public RefreshScheduler(TaskCallback callback, int maxCount, long intervalMillis) {
-        this.callback = callback;
-        this.maxCount = maxCount;
-        this.intervalMillis = intervalMillis;
+    /** @param autoDelay when the task would run by itself; the callers switch that off (Integer.MAX_VALUE). */
+    public RefreshScheduler(final TaskCallback callback, int autoDelay, long interval) {
+        super(handle -> callback.onTask(new LocationTask(handle)), 0, interval);
     }
 
     public void request() {
-        synchronized (this) {
-            long now = SystemClock.elapsedRealtime();
-            if (count >= maxCount || (lastRun >= 0 && now - lastRun < intervalMillis)) {
-                return;
-            }
-            if (!running.compareAndSet(false, true)) {
-                return;
-            }
-            lastRun = now;
-            count++;
-        }
-        callback.onTask(new LocationTask());
+        trigger();
     }
 }

@@ -15,6 +15,7 @@ import com.ixtavio.cmn.log.Logger2;
 import com.ixtavio.cmn.an.threadpool.ThreadPoolManager;
 import com.ixtavio.cmn.device.EvictingCache;
 import com.ixtavio.mobad.image.ImageLoader;
+import com.ixtavio.mobad.service.cache.CacheDirManager;
 import com.ixtavio.mobad.image.ImageLoader.ImageCallback;
 
 import java.io.BufferedInputStream;
@@ -41,14 +42,14 @@ public class ImageCache implements ImageLoader
      */
     private LruCache<String, WeakReference<Buffer>> weakCache;
     private Context context;
-    private FileProvider fileProvider;
+    private DownloadFileProvider fileProvider;
 
     ImageCache(Context context)
     {
-        this(context, new DefaultFileProvider(context));
+        this(context, new CacheDirManager(context));
     }
 
-    public ImageCache(Context context, FileProvider fileProvider)
+    public ImageCache(Context context, DownloadFileProvider fileProvider)
     {
         this.context = context.getApplicationContext();
         this.fileProvider = fileProvider;

@@ -11,8 +11,8 @@ import com.ixtavio.cmn.util.PathProvider;
 import com.ixtavio.mobad.core.FlagConfig;
 import com.ixtavio.mobad.core.RequestConfig;
 import com.ixtavio.mobad.download.ResourceManager;
-import com.ixtavio.mobad.material.preload.Preloader;
-import com.ixtavio.mobad.model.api.BatchRequester;
+import com.ixtavio.mobad.image.preload.Preloader;
+import com.ixtavio.mobad.model.request.BatchRequester;
 import com.ixtavio.mobad.model.remote.BatchLoader;
 import com.ixtavio.mobad.model.cache.AdKey;
 import com.ixtavio.mobad.model.cache.AdMaterialMap;
@@ -62,14 +62,14 @@ public class AdRequestDispatcher implements AdRequester {
                         if (null != flagConfig && flagConfig.enabled) {
                             successCount++;
                             if (null != params && null != requestConfig) {
-                                Request2 req = requestConfig.request;
+                                Request2 req = requestConfig.listener;
                                 if (null != req) {
                                     params.updateAll(req.value, 1);
                                 }
                             }
                         } else {
                             if (null != params && null != requestConfig) {
-                                Request2 req = requestConfig.request;
+                                Request2 req = requestConfig.listener;
                                 if (null != req) {
                                     params.updateAll(req.value, 3);
                                 }

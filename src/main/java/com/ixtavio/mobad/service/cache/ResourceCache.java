@@ -11,7 +11,7 @@ import com.ixtavio.cmn.device.TaskRunner;
 import com.ixtavio.mobad.FileLocker;
 import com.ixtavio.mobad.ReadyWaiter;
 import com.ixtavio.mobad.download.ResourceManager;
-import com.ixtavio.mobad.material.preload.Preloader;
+import com.ixtavio.mobad.image.preload.Preloader;
 import com.ixtavio.mobad.service.callback.ValueCallback;
 
 import java.io.File;
@@ -51,7 +51,7 @@ public class ResourceCache {
                     public void run() {
                         FileLocker lock = FileLocker.open(CacheDirManager.getCacheDirPath(context));
                         try {
-                            ResourceManager.getInstance().preloadWithListener(list,
+                            ResourceManager.getInstance().preload(list,
                                     new Preloader.PreloadCallback() {
                                         @Override
                                         public void onSuccess() {
@@ -108,7 +108,7 @@ public class ResourceCache {
                 Logger2.verbose(StringLookup.get("", ""), "", e);
             } finally {
                 if (lock != null) {
-                    lock.close();
+                    lock.release();
                 }
             }
         } catch (Exception e) {

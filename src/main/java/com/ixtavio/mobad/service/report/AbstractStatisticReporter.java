@@ -137,7 +137,7 @@ public abstract class AbstractStatisticReporter {
         json.put(StringLookup.lookup("", ""), this.appId);
         json.put(StringLookup.lookup("", ""), ChannelId.getChannelId(this.context));
         json.put(StringLookup.lookup("", ""), DeviceInfo.getManufacturer());
-        json.put(StringLookup.lookup("", ""), LocationProvider.getInstance().getPrimaryText());
+        json.put(StringLookup.lookup("", ""), LocationProvider.getInstance().getDeviceId());
         json.put(StringLookup.lookup("", ""), SystemPropertyReader.getSystemProperty());
         json.put(StringLookup.lookup("", ""), this.sceneType);
         json.put(StringLookup.lookup("", ""), !TextUtils.isEmpty(this.extraInfo) ? this.extraInfo : "");

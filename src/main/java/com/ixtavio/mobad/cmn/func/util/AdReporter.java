@@ -925,7 +925,7 @@ public final class AdReporter {
         map.put(StringLookup.lookup("", ""), session.getAppId());
         map.put(StringLookup.lookup("", ""), ChannelId.getChannelId(session.getContext()));
         map.put(StringLookup.lookup("", ""), DeviceInfo.getManufacturer());
-        map.put(StringLookup.lookup("", ""), LocationProvider.getInstance().getLocation());
+        map.put(StringLookup.lookup("", ""), LocationProvider.getInstance().getDeviceId());
         map.put(StringLookup.lookup("", ""), AdUtils.getSystemPropertyValue());
         String gaid = session.getIdInfo().getGaid();
         if (TextUtils.isEmpty(gaid)) {

@@ -1,0 +1,17 @@
+// Stand-in for the MobAd SDK's report url helper (called members only).
+package com.ixtavio.mobad.model.utils;
+
+import android.content.Context;
+
+import com.ixtavio.mobad.service.info.LocationProvider;
+
+public final class UrlUtils {
+
+    private UrlUtils() {
+    }
+
+    /** A slot's events are reported while the host allows reports. */
+    public static boolean isReportEnabled(Context context, String posId) {
+        return context != null && LocationProvider.getInstance().isReportAllowed();
+    }
+}
