@@ -42,6 +42,16 @@ public class GlobalConfig {
         return null;
     }
 
+    /** The host asks for no concurrent ADN loading. */
+    public boolean shouldLoadAdConcurrently() {
+        return false;
+    }
+
+    /** The host hands in no page-turn hook. */
+    public IAdTurnPage getAdTurnPage() {
+        return null;
+    }
+
     public static class Builder {
         private boolean debug;
 

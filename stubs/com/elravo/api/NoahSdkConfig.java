@@ -18,6 +18,11 @@ public class NoahSdkConfig extends SdkConfig {
             return false;
         }
 
+        /** Whether the SDK may handle the host's uncaught exceptions; off unless the host turns it on. */
+        public boolean isExceptionHandlerEnabled() {
+            return false;
+        }
+
         public String getNetworkOperator(android.telephony.TelephonyManager tm) {
             return tm == null ? null : tm.getNetworkOperator();
         }

@@ -19,4 +19,7 @@ public final class SdkTestPlug {
 
     public void onMediationResponseFail() {
     }
+
+    public void addAdEvent(com.elravo.sdk.business.engine.AdTask task, int event) {
+    }
 }

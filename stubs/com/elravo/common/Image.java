@@ -23,4 +23,14 @@ public class Image {
     public int getHeight() {
         return height;
     }
+
+    /** No corner radius is set on an ad image. */
+    public int getRadius() {
+        return 0;
+    }
+
+    /** Width over height, 0 when the size is unknown. */
+    public double calucuteScale() {
+        return width > 0 && height > 0 ? (double) width / height : 0;
+    }
 }

@@ -2,6 +2,11 @@
 package com.elravo.sdk.service;
 
 public class AdRecord {
+    public String slotKey;
+    public int industry1;
+    public int industry2;
+    public int industry3;
+    public String accountId;
     public int adnId;
     public int createType;
     public double price;

@@ -21,4 +21,8 @@ public final class ReflectUtils {
             return null;
         }
     }
+
+    public static Object invoke(Object target, Class<?> clazz, String methodName, Class<?>[] types, Object... args) throws Exception {
+        return clazz.getMethod(methodName, types).invoke(target, args);
+    }
 }

@@ -16,4 +16,18 @@ public final class UrlChecker {
         String scheme = Uri.parse(url).getScheme();
         return scheme != null && !"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme);
     }
+
+    /** The stats media type of a caller type: the caller type itself. */
+    public static int toMediaType(int callerType) {
+        return callerType;
+    }
+
+    /** The advertiser lookup and the landing-url screening need the SDK's server: off. */
+    public static boolean isEnabled() {
+        return false;
+    }
+
+    /** The ads' landing urls are not screened (the screening list comes from the SDK's server). */
+    public static void check(com.elravo.sdk.business.engine.AdTask task, java.util.List<com.elravo.sdk.business.adn.adapter.BaseAdAdapter> ads) {
+    }
 }

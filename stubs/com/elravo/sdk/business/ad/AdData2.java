@@ -188,4 +188,172 @@ public class AdData2 {
     public int getPriority() {
         return 0;
     }
+
+    private double dbl(int key) {
+        Object v = get(key);
+        return v instanceof Number ? ((Number) v).doubleValue() : 0d;
+    }
+
+    /** The score item the ADN node puts (1092), filled by the score calculator. */
+    public com.elravo.sdk.business.tsl.AdScoreItem newScoreItem() {
+        Object v = get(1092);
+        if (!(v instanceof com.elravo.sdk.business.tsl.AdScoreItem)) {
+            v = new com.elravo.sdk.business.tsl.AdScoreItem();
+            put(1092, v);
+        }
+        return (com.elravo.sdk.business.tsl.AdScoreItem) v;
+    }
+
+    public double getScore() {
+        Object v = get(1092);
+        return v instanceof com.elravo.sdk.business.tsl.AdScoreItem ? ((com.elravo.sdk.business.tsl.AdScoreItem) v).score : getPrice();
+    }
+
+    public com.elravo.sdk.business.cache.CacheEntryPool.CacheEntry getCacheEntry() {
+        Object v = get(1053);
+        return v instanceof com.elravo.sdk.business.cache.CacheEntryPool.CacheEntry ? (com.elravo.sdk.business.cache.CacheEntryPool.CacheEntry) v : null;
+    }
+
+    public Image getIcon() {
+        Object v = get(201);
+        return v instanceof Image ? (Image) v : null;
+    }
+
+    public android.graphics.Bitmap getAdLogo() {
+        Object v = get(1012);
+        return v instanceof android.graphics.Bitmap ? (android.graphics.Bitmap) v : null;
+    }
+
+    public String getAdSource() {
+        return str(1019);
+    }
+
+    public com.elravo.api.ISdkViewTouchService getViewTouchService() {
+        Object v = get(1085);
+        return v instanceof com.elravo.api.ISdkViewTouchService ? (com.elravo.api.ISdkViewTouchService) v : null;
+    }
+
+    /** The ADN's own price of the ad (1060), else the price. */
+    public double getBidEcpm() {
+        return get(1060) instanceof Number ? dbl(1060) : getPrice();
+    }
+
+    /** The price below which the ad is filtered (1108), else the ADN's floor. */
+    public double getFloorPrice() {
+        return get(1108) instanceof Number ? dbl(1108) : (adnInfo == null ? 0d : adnInfo.getFloorPrice());
+    }
+
+    /** The ADN's share ratio (1083), in percent; 100 when not set. */
+    public double getRate() {
+        return get(1083) instanceof Number ? dbl(1083) : 100d;
+    }
+
+    public long getRequestTime() {
+        return num(1005, 0);
+    }
+
+    public boolean hasIndex() {
+        return get(1097) != null;
+    }
+
+    public int getIndex() {
+        try {
+            return Integer.parseInt(str(1097));
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+
+    public String getReachId() {
+        return str(1090);
+    }
+
+    public double getSecondPrice() {
+        return dbl(1078);
+    }
+
+    public String getSourceTag() {
+        return str(1021);
+    }
+
+    // values that no ADN code puts: unset
+    public String getRequestId() {
+        return null;
+    }
+
+    public String getStatsShowId() {
+        return null;
+    }
+
+    public String getExtraStats() {
+        return null;
+    }
+
+    public String getAccountId() {
+        return null;
+    }
+
+    public String getCreativeId() {
+        return null;
+    }
+
+    public String getTemplateId() {
+        return null;
+    }
+
+    public String getMediaKey() {
+        return null;
+    }
+
+    public int getDisplayType() {
+        return 0;
+    }
+
+    public int getLoadState() {
+        return 0;
+    }
+
+    public String getSceneId() {
+        return str(1069);
+    }
+
+    public boolean isFiltered() {
+        return false;
+    }
+
+    // the callers' other names
+    public String getIdentifier() {
+        return getAdId();
+    }
+
+    public String getContent() {
+        return getDescription();
+    }
+
+    public double getEcpm() {
+        return getBidEcpm();
+    }
+
+    public double getBidPrice() {
+        return getPrice();
+    }
+
+    /** A value as text, or the default. */
+    public String get(int key, String defaultValue) {
+        String v = str(key);
+        return v == null ? defaultValue : v;
+    }
+
+    /** The ADN's place in the slot's order. */
+    public int getSortLevel() {
+        return adnInfo == null ? 0 : adnInfo.getSortOrder();
+    }
+
+    public com.elravo.sdk.business.tsl.AdScoreItem getScoreInfo() {
+        return newScoreItem();
+    }
+
+    public AdNetworkNode getAdnNode() {
+        return getAdNetworkNode();
+    }
 }

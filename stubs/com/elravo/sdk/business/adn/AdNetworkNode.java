@@ -10,6 +10,10 @@ import com.elravo.sdk.business.cache.CacheHandler;
 import com.elravo.sdk.business.config.server.AdnConfig;
 import com.elravo.sdk.business.fetchad.AdLoadListener;
 
+import com.elravo.sdk.business.bidding.EmptyBidResult;
+import com.elravo.sdk.business.bidding.PriceCallback;
+import com.elravo.sdk.business.fetchad.DemandAdListener;
+
 import java.util.List;
 import java.util.Map;
 
@@ -55,4 +59,10 @@ public interface AdNetworkNode {
     int getApkDownloadStatus(BaseAdAdapter adapter);
 
     void setDownloadConfirmListener(BaseAdAdapter adapter, IDownloadConfirmListener listener);
+
+    void fetchPrice(PriceCallback callback);
+
+    void loadDemandAd(DemandAdListener callback, Map<String, String> extras);
+
+    void notifyBid(EmptyBidResult result);
 }

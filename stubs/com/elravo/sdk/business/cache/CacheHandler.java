@@ -11,4 +11,13 @@ public interface CacheHandler {
     void handleCache(AdTask adTask, AdnConfig config, Map<BaseAdAdapter, CachedAd> cacheAdMap);
 
     Map<String, String> getRequestParams(BaseAdAdapter adapter);
+
+    /** The callers' other names: getSonAdMap is getRequestParams, recycle is handleCache. */
+    default Map<String, String> getSonAdMap(BaseAdAdapter adapter) {
+        return getRequestParams(adapter);
+    }
+
+    default void recycle(AdTask adTask, AdnConfig config, Map cacheAdMap) {
+        handleCache(adTask, config, (Map<BaseAdAdapter, CachedAd>) cacheAdMap);
+    }
 }

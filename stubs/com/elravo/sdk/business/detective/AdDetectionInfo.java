@@ -11,13 +11,19 @@ public class AdDetectionInfo {
     private final String adnName;
     private final String slotId;
     private String token;
+    private final Map<String, String> extras;
 
     public AdDetectionInfo(int type) {
         this(type, null);
     }
 
     public AdDetectionInfo(int type, AdnConfig adn) {
+        this(type, adn, null);
+    }
+
+    public AdDetectionInfo(int type, AdnConfig adn, Map<String, String> extras) {
         this.type = type;
+        this.extras = extras;
         this.adnName = adn == null ? "" : adn.getAdnName();
         this.slotId = adn == null ? "" : adn.getSlotKey();
     }
@@ -51,9 +57,8 @@ public class AdDetectionInfo {
         return slotId;
     }
 
-    /** No extra fields are recorded with an event. */
     public Map<String, String> getExtras() {
-        return null;
+        return extras;
     }
 
     public void setToken(String token) {

@@ -17,4 +17,13 @@ public final class DowngradeManager {
     public void init(AdContext context) {
         adContext = context;
     }
+
+    /** No downgrade rule is set (the rules come from the SDK's server), so nothing is downgraded. */
+    public boolean isDowngraded(com.elravo.sdk.business.engine.AdTask task) {
+        return false;
+    }
+
+    public boolean isAdnDowngraded(com.elravo.sdk.business.engine.AdTask task, int adnId) {
+        return false;
+    }
 }

@@ -196,4 +196,65 @@ public abstract class AdContext {
     public static com.elravo.adn.extend.SdkAdverConfigManager getAdverConfigManager() {
         return com.elravo.adn.extend.SdkAdverConfigManager.getInstance();
     }
+
+    /** The host's application. */
+    public static android.app.Application getApplication() {
+        Context c = getApplicationContext();
+        return c instanceof android.app.Application ? (android.app.Application) c : null;
+    }
+
+    /** The ADN class loader (the ADN classes built into the host). */
+    public static com.elravo.remote.ISdkClassLoader getSdkClassLoader() {
+        return NoahAdManager.getSdkClassLoader();
+    }
+
+    /** The callers' other names of the server config, by the part of it each reads. */
+    public com.elravo.sdk.business.config.server.ServerConfig getStore() {
+        return getServerConfig();
+    }
+
+    public com.elravo.sdk.business.config.server.ServerConfig getDiskService() {
+        return getServerConfig();
+    }
+
+    public com.elravo.sdk.business.config.server.ServerConfig getConfigStore() {
+        return getServerConfig();
+    }
+
+    public com.elravo.sdk.business.config.server.ServerConfig getRemoteConfig() {
+        return getServerConfig();
+    }
+
+    public com.elravo.sdk.business.config.server.ServerConfig getSlotConfig() {
+        return getServerConfig();
+    }
+
+    /** The callers' other names of the stats reporter. */
+    public com.elravo.sdk.stats.analytics.EventReporter getStatsManager() {
+        return getWaStatsReporter();
+    }
+
+    public com.elravo.sdk.stats.analytics.EventReporter getStatManager() {
+        return getWaStatsReporter();
+    }
+
+    /** Splash banner-style detection: a debug aid, off (the debug panel is off). */
+    public boolean enableSplashBannerDetect() {
+        return false;
+    }
+
+    public boolean isDebug() {
+        return false;
+    }
+
+    private static volatile boolean sHasAdnTwenty;
+
+    /** Whether a fetch met ADN 20 (set by the SSP fetch). */
+    public static void setHasAdnTwenty(boolean has) {
+        sHasAdnTwenty = has;
+    }
+
+    public static boolean hasAdnTwenty() {
+        return sHasAdnTwenty;
+    }
 }

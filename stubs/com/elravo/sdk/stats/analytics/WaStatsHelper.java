@@ -172,4 +172,192 @@ public final class WaStatsHelper {
             }
         }
     }
+
+    // The ADN load, price, demand and cache events of the engine.
+    private static Map<String, String> adnParams(AdTask task, AdnConfig adn) {
+        Map<String, String> p = adParams(task, null);
+        if (adn != null) {
+            p.put("adn", adn.getAdnName());
+            p.put("placement", adn.getPlacementId());
+        }
+        return p;
+    }
+
+    private static void putStats(Map<String, String> p, com.elravo.sdk.stats.AdLoadStats stats) {
+        if (stats != null) {
+            p.put("state", String.valueOf(stats.getLoadState()));
+            p.put("start", String.valueOf(stats.getStartTime()));
+        }
+    }
+
+    private static void putError(Map<String, String> p, com.elravo.api.AdError error) {
+        if (error != null) {
+            p.put("code", String.valueOf(error.getErrorCode()));
+            p.put("msg", String.valueOf(error.getErrorMessage()));
+        }
+    }
+
+    private static AdContext ctx(AdTask task) {
+        return task == null ? null : task.getAdContext();
+    }
+
+    /** The tag and the ADN names of the loaded adapters. */
+    public static String buildLoadLabel(java.util.List<BaseAdAdapter> adapters, String tag) {
+        StringBuilder sb = new StringBuilder(tag == null ? "" : tag);
+        if (adapters != null) {
+            for (BaseAdAdapter a : adapters) {
+                if (a != null && a.getAdnInfo() != null) {
+                    sb.append(' ').append(a.getAdnInfo().getAdnName());
+                }
+            }
+        }
+        return sb.toString();
+    }
+
+    public static void statAdSend(AdTask task, AdnConfig adn, com.elravo.sdk.stats.AdLoadStats stats, Map<String, String> extras) {
+        Map<String, String> p = adnParams(task, adn);
+        putStats(p, stats);
+        if (extras != null) {
+            p.putAll(extras);
+        }
+        send(ctx(task), "ad_send", p);
+    }
+
+    public static void statAdReceive(AdTask task, com.elravo.sdk.stats.AdLoadStats stats, BaseAdAdapter adapter, String label) {
+        Map<String, String> p = adParams(task, adapter);
+        putStats(p, stats);
+        p.put("label", label);
+        send(ctx(task), "ad_receive", p);
+    }
+
+    public static void statAdError(AdTask task, AdnConfig adn, com.elravo.api.AdError error, com.elravo.sdk.stats.AdLoadStats stats) {
+        Map<String, String> p = adnParams(task, adn);
+        putError(p, error);
+        putStats(p, stats);
+        send(ctx(task), "ad_error", p);
+    }
+
+    public static void statRetrySend(AdTask task, AdnConfig adn) {
+        send(ctx(task), "retry_send", adnParams(task, adn));
+    }
+
+    public static void statRetryReceive(AdTask task, AdnConfig adn) {
+        send(ctx(task), "retry_receive", adnParams(task, adn));
+    }
+
+    public static void statPriceRequest(AdTask task, String priceId, AdnConfig adn) {
+        Map<String, String> p = adnParams(task, adn);
+        p.put("price_id", priceId);
+        send(ctx(task), "price_request", p);
+    }
+
+    public static void statDemandAdSend(AdTask task, AdnConfig adn, int sortIndex, Map<String, String> extras, com.elravo.sdk.stats.AdLoadStats stats) {
+        Map<String, String> p = adnParams(task, adn);
+        p.put("sort", String.valueOf(sortIndex));
+        putStats(p, stats);
+        if (extras != null) {
+            p.putAll(extras);
+        }
+        send(ctx(task), "demand_send", p);
+    }
+
+    public static void statDemandAdError(AdTask task, AdnConfig adn, com.elravo.api.AdError error, Map<String, String> extras, com.elravo.sdk.stats.AdLoadStats stats) {
+        Map<String, String> p = adnParams(task, adn);
+        putError(p, error);
+        putStats(p, stats);
+        if (extras != null) {
+            p.putAll(extras);
+        }
+        send(ctx(task), "demand_error", p);
+    }
+
+    public static void statDemandAdReceive(AdTask task, AdnConfig adn, int sortIndex, int size, Map<String, String> extras,
+                                           java.util.List<com.elravo.sdk.business.ad.AdData2> ads, com.elravo.sdk.stats.AdLoadStats stats) {
+        Map<String, String> p = adnParams(task, adn);
+        p.put("sort", String.valueOf(sortIndex));
+        p.put("size", String.valueOf(size));
+        p.put("count", String.valueOf(ads == null ? 0 : ads.size()));
+        putStats(p, stats);
+        if (extras != null) {
+            p.putAll(extras);
+        }
+        send(ctx(task), "demand_receive", p);
+    }
+
+    public static void statCacheAds(AdTask task, AdnConfig adn, int total, int kept, int size) {
+        Map<String, String> p = adnParams(task, adn);
+        p.put("total", String.valueOf(total));
+        p.put("kept", String.valueOf(kept));
+        p.put("size", String.valueOf(size));
+        send(ctx(task), "cache_ads", p);
+    }
+
+    public static void statCacheEvicted(int operation, int count) {
+        Map<String, String> p = new HashMap<>();
+        p.put("op", String.valueOf(operation));
+        p.put("count", String.valueOf(count));
+        send(AdContext.getInstance(), "cache_evicted", p);
+    }
+
+    public static void reportCacheChange(AdTask task, int count, org.json.JSONArray ads) {
+        Map<String, String> p = adParams(task, null);
+        p.put("count", String.valueOf(count));
+        p.put("ads", String.valueOf(ads));
+        send(ctx(task), "cache_change", p);
+    }
+
+    public static void reportSlotCacheChange(String slotKey, String sspId, int count, org.json.JSONArray ads) {
+        Map<String, String> p = new HashMap<>();
+        p.put("slot", slotKey);
+        p.put("ssp", sspId);
+        p.put("count", String.valueOf(count));
+        p.put("ads", String.valueOf(ads));
+        send(AdContext.getInstance(), "slot_cache_change", p);
+    }
+
+    public static void reportBiddingRank(AdTask task, int count, org.json.JSONArray rank) {
+        Map<String, String> p = adParams(task, null);
+        p.put("count", String.valueOf(count));
+        p.put("rank", String.valueOf(rank));
+        send(ctx(task), "bidding_rank", p);
+    }
+
+    private static void nodeEvent(String action, AdTask task, com.elravo.sdk.business.adn.AdNetworkNode node, com.elravo.api.AdError error) {
+        Map<String, String> p = adnParams(task, node == null ? null : node.getAdnInfo());
+        putError(p, error);
+        send(ctx(task), action, p);
+    }
+
+    public static void reportFailure(AdTask task, com.elravo.sdk.business.adn.AdNetworkNode node, com.elravo.api.AdError error) {
+        nodeEvent("node_failure", task, node, error);
+    }
+
+    public static void statFrequencyBlocked(AdTask task, com.elravo.sdk.business.adn.AdNetworkNode node, com.elravo.api.AdError error) {
+        nodeEvent("frequency_blocked", task, node, error);
+    }
+
+    public static void statFrequencyFiltered(AdTask task, com.elravo.sdk.business.adn.AdNetworkNode node, com.elravo.api.AdError error) {
+        nodeEvent("frequency_filtered", task, node, error);
+    }
+
+    public static void statLevelTimeout(AdTask task) {
+        send(ctx(task), "level_timeout", adParams(task, null));
+    }
+
+    public static void statUseCache(AdTask task) {
+        send(ctx(task), "use_cache", adParams(task, null));
+    }
+
+    @SafeVarargs
+    public static void statFetchResult(AdTask task, java.util.List<BaseAdAdapter>... lists) {
+        Map<String, String> p = adParams(task, null);
+        for (int i = 0; i < lists.length; i++) {
+            p.put("list" + i, String.valueOf(lists[i] == null ? 0 : lists[i].size()));
+        }
+        send(ctx(task), "fetch_result", p);
+    }
+
+    public static void statClickUrl(AdContext context, String clickUrl, String adId) {
+        statEvent(context, "click_url", clickUrl, adId);
+    }
 }

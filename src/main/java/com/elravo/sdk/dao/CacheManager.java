@@ -150,7 +150,7 @@ public class CacheManager {
         try {
             for (SlotRecord information : records) {
                 if (slotId.equals(information.getSlotId())) {
-                    if (information.getTimestamp() > timestampMs && information.matchesStrategy(stragtegyId)) {
+                    if (information.getTimestamp() > timestampMs && stragtegyId.equals(information.getTaskId())) {
                         count++;
                     } else {
                         break;
@@ -225,8 +225,8 @@ public class CacheManager {
                 if (slotId.equals(information.getSlotId())) {
                     if (information.getTimestamp() > ts) {
                         count++;
-                        adcount += information.getStats()[0];
-                        reserve += information.getStats()[1];
+                        adcount += information.sumNumericValues()[0];
+                        reserve += information.sumNumericValues()[1];
                         if (count >= sampleCount) {
                             break;
                         }
@@ -265,7 +265,7 @@ public class CacheManager {
             records.addFirst(record);
         }
         unlockForWrite();
-        RunLog.i(StringLookup.decrypt("", ""), StringLookup.decrypt("", "") + record.getStrategyId() + " " + record.getData());
+        RunLog.i(StringLookup.decrypt("", ""), StringLookup.decrypt("", "") + record.getTaskId() + " " + record.getJson());
         ThreadUtils.post(DEFAULT_SLOT, new Runnable() {
             @Override
             public void run() {
@@ -274,8 +274,8 @@ public class CacheManager {
                     values.put(StringLookup.decrypt("", ""), record.getId());
                     values.put(StringLookup.decrypt("", ""), record.getSlotId());
                     values.put(StringLookup.decrypt("", ""), record.getTimestamp());
-                    values.put(StringLookup.decrypt("", ""), record.getStrategyId());
-                    values.put(StringLookup.decrypt("", ""), record.getData());
+                    values.put(StringLookup.decrypt("", ""), record.getTaskId());
+                    values.put(StringLookup.decrypt("", ""), record.getJson());
                     writeDb.beginTransaction();
                     writeDb.replace(StringLookup.decrypt("", ""), null, values);
                     writeDb.setTransactionSuccessful();
@@ -303,7 +303,7 @@ public class CacheManager {
                 return -1;
             }
             if (information.getTimestamp() > ts) {
-                return information.getMetric(key);
+                return information.getDoubleValue(key);
             } else {
                 return -1;
             }

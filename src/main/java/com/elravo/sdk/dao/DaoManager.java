@@ -29,7 +29,7 @@ public class DaoManager {
     private int getShowCount(@NonNull String appId, @NonNull String scene) {
         double value = -1;
         if (rateCounter != null) {
-            long rateInterval = AdEngine.getAdContext().getSdkConfig().getLong(appId,
+            long rateInterval = AdEngine.getAdContext().getSdkConfig().getSlotLong(appId,
                     StringLookup.lookup("", ""), 5 * 60) * 1000;
             value = rateCounter.countValid(appId, scene, rateInterval);
         }
@@ -39,7 +39,7 @@ public class DaoManager {
     private double getRate(@NonNull String appId) {
         double value = -1;
         if (rateCounter != null) {
-            long rateInterval = AdEngine.getAdContext().getSdkConfig().getLong(appId,
+            long rateInterval = AdEngine.getAdContext().getSdkConfig().getSlotLong(appId,
                     StringLookup.lookup("", ""), 5 * 60) * 1000;
             int rateCount = AdEngine.getAdContext().getSdkConfig().getInt(appId,
                     StringLookup.lookup("", ""), 5);
@@ -50,7 +50,7 @@ public class DaoManager {
     }
 
     private DaoManager() {
-        int daoValue = AdEngine.getAdContext().getSdkConfig().getGlobalInt(StringLookup.lookup("", ""), 1);
+        int daoValue = AdEngine.getAdContext().getSdkConfig().getInt(StringLookup.lookup("", ""), 1);
         if (daoValue == 1) {
             memoryDao = new RecordDao();
         } else {
@@ -104,7 +104,7 @@ public class DaoManager {
 
     public boolean isUnderRate(@NonNull String appId, @NonNull String scene) {
         if (rateCounter != null) {
-            long rateInterval = AdEngine.getAdContext().getSdkConfig().getLong(appId,
+            long rateInterval = AdEngine.getAdContext().getSdkConfig().getSlotLong(appId,
                     StringLookup.lookup("", ""), 5 * 60) * 1000;
 
             double playTime = rateCounter.getValue(appId, rateInterval, scene);
@@ -120,7 +120,7 @@ public class DaoManager {
     }
 
     public void setExpireTime(@NonNull String appId, @NonNull String scene) {
-        long rateInterval = AdEngine.getAdContext().getSdkConfig().getLong(appId,
+        long rateInterval = AdEngine.getAdContext().getSdkConfig().getSlotLong(appId,
                 StringLookup.lookup("", ""), 5 * 60) * 1000;
         long expireTimestamp = System.currentTimeMillis() + rateInterval;
         CooldownStore.getInstance().setExpireTime(appId, scene, expireTimestamp);
@@ -135,7 +135,7 @@ public class DaoManager {
     }
 
     public void setCooldown(@NonNull String appid, @NonNull String scene) {
-        long rateInterval = AdEngine.getAdContext().getSdkConfig().getLong(appid,
+        long rateInterval = AdEngine.getAdContext().getSdkConfig().getSlotLong(appid,
                 StringLookup.lookup("", ""), 5 * 60) * 1000;
         long expireTimestamp = System.currentTimeMillis() + rateInterval;
         CooldownStore.getInstance().setCooldown(appid, scene, expireTimestamp);

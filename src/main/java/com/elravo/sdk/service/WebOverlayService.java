@@ -166,7 +166,7 @@ public class WebOverlayService implements ISdkWebOverlayService {
             AdContext mAdContext = AdEngine.getAdContext();
             JSONObject object = new JSONObject();
 
-            final String apiKey = mAdContext.getLocalConfig().getString(StringLookup.getString("", ""));
+            final String apiKey = mAdContext.getLocalConfig().getValue(StringLookup.getString("", ""));
 
             boolean notifyFinishValue = supportsTurnPage(pageCount, maxTurnPage);
 

@@ -622,4 +622,95 @@ public interface ServerConfig extends ConfigManager {
     default void onUncaughtException() {
         clearCache();
     }
+
+    // More of the callers' names: slot values under their own keys in the slot's server config.
+    default int getAdnIntConfig(String slotID, int adnId, String key, int defaultValue) {
+        return getIntIndexed(slotID, adnId, key, defaultValue);
+    }
+
+    default int getInt(String slotID, int adnId, String key, int defaultValue) {
+        return getIntIndexed(slotID, adnId, key, defaultValue);
+    }
+
+    default String getAdnBusinessParam(String slotID, String adnName) {
+        return getStringOr(slotID, "adn_business_" + adnName, "");
+    }
+
+    default long getLongValue(String slotID, String key, long defaultValue) {
+        return getLongConfig(slotID, key, defaultValue);
+    }
+
+    default int getAdType(String slotID) {
+        return getIntWithDefault(slotID, "ad_type", 0);
+    }
+
+    default String getAdSource(String slotID) {
+        return getStringOr(slotID, "ad_source", "");
+    }
+
+    default String getAdTitle(String slotID) {
+        return getStringOr(slotID, "ad_title", "");
+    }
+
+    default String getAdIcon(String slotID) {
+        return getStringOr(slotID, "ad_icon", "");
+    }
+
+    default int getMediaCount(String slotID) {
+        return getIntWithDefault(slotID, "media_count", 1);
+    }
+
+    default String getRepeatConfigJson(String slotID) {
+        return getStringOr(slotID, "repeat_config", "");
+    }
+
+    default boolean hasTemplates(String slotID) {
+        JSONArray a = getTemplates(slotID);
+        return a != null && a.length() > 0;
+    }
+
+    default JSONArray getTemplates(String slotID) {
+        try {
+            String t = getStringOr(slotID, "templates", "");
+            return t == null || t.isEmpty() ? null : new JSONArray(t);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
+
+    default String getDefaultSource(String slotID) {
+        return getStringOr(slotID, "default_source", "");
+    }
+
+    default String getDefaultTitle(String slotID) {
+        return getStringOr(slotID, "default_title", "");
+    }
+
+    default String getShowLogo(String slotID) {
+        return getStringOr(slotID, "show_logo", "");
+    }
+
+    /** The slot's waterfall node table. */
+    default JSONArray getNodeConfigs(String slotID) {
+        return getConfigArray(slotID);
+    }
+
+    /** The slot's level (node) table. */
+    default JSONArray getLevelConfigs(String slotID) {
+        return getConfigArray(slotID);
+    }
+
+    /** The slot's ADN table. */
+    default JSONArray getAdnConfigs(String slotID) {
+        return getConfigArray(slotID);
+    }
+
+    /** The ADN ids the real-time config blocks at init and at send, as text; none without that service. */
+    default String getRealTimeBlockInitBlackList() {
+        return getString("rt_block_init", "");
+    }
+
+    default String getRealTimeBlockSendBlackList() {
+        return getString("rt_block_send", "");
+    }
 }

@@ -1295,7 +1295,7 @@ public abstract class AdnAdBase<T> implements AdNetworkNode {
 
         SdkTestPlug.getInstance().addAdEvent(mAdTask, 3);
         SdkDebugEnvoy.getInstance().toastAdnShow(mAdnInfo.getSlotKey(), mAdnInfo.getPlacementId());
-        AdHistoryCache.getInstance().recordShownAd(adapter);
+        AdHistoryCache.getInstance().record(adapter);
     }
 
     /**

@@ -28,9 +28,9 @@ public class AdnBlockManager {
     List<Integer> buFaSongAdnList = new ArrayList<>();
     String value;
     if (isInit) {
-      value = AdContext.getConfig().getRealTimeBlockInitBlackList();
+      value = AdContext.getInstance().getConfig().getRealTimeBlockInitBlackList();
     } else {
-      value = AdContext.getConfig().getRealTimeBlockSendBlackList();
+      value = AdContext.getInstance().getConfig().getRealTimeBlockSendBlackList();
     }
     if (!TextUtils.isEmpty(value)) {
       try {

@@ -1014,7 +1014,7 @@ public class AdnLoader {
         scheduler.executeAll(taskList);
     }
 
-    private static boolean isAdnInConcurrentList(AdTask task, int adnId) {
+    static boolean isAdnInConcurrentList(AdTask task, int adnId) {
         String adnIdList = task.getAdContext().getDiskService().getStringValue(
                 task.getSlotKey(),
                 StringLookup.lookup("", ""),
@@ -1285,7 +1285,30 @@ public class AdnLoader {
 
         /**
          * @param adnAdBase This can be null, indicating that loading adn sdk failed
+         * (callers and implementations name this one event six ways: each hands on to the next, round to the first)
          */
-        void onLoadResult(AdNetworkNode adnAdBase);
+        default void onLoadResult(AdNetworkNode adnAdBase) {
+            onAdnLoaded(adnAdBase);
+        }
+
+        default void onAdnLoaded(AdNetworkNode adnAdBase) {
+            onResult(adnAdBase);
+        }
+
+        default void onResult(AdNetworkNode adnAdBase) {
+            onNodeCreated(adnAdBase);
+        }
+
+        default void onNodeCreated(AdNetworkNode adnAdBase) {
+            onAdnNodeReady(adnAdBase);
+        }
+
+        default void onAdnNodeReady(AdNetworkNode adnAdBase) {
+            onAdnCreated(adnAdBase);
+        }
+
+        default void onAdnCreated(AdNetworkNode adnAdBase) {
+            onLoadResult(adnAdBase);
+        }
     }
 }

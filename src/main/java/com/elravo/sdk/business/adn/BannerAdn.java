@@ -87,7 +87,7 @@ public abstract class BannerAdn<T> extends AdnAdBase<T> implements AdnLifecycle 
   }
 
   @Override
-  protected void fetchAd(AdnFetcher.FetchListener<T> listener) {
+  protected void fetchAd(AdnFetchHelper.FetchListener<T> listener) {
 
   }
 

@@ -22,8 +22,8 @@ import com.elravo.api.delegate.IVideoLifeCallback;
 import com.elravo.api.delegate.SimpleImageDecodeListener;
 import com.elravo.common.Image;
 import com.elravo.logger.util.RunLog;
+import com.elravo.sdk.business.ad.AdData2;
 import com.elravo.sdk.business.ad.AdLoadListener;
-import com.elravo.sdk.business.ad.AdProduct;
 import com.elravo.sdk.business.adn.adapter.BaseAdAdapter;
 import com.elravo.sdk.business.adn.adapter.NativeAdapter;
 import com.elravo.sdk.business.cache.CacheEntryPool;
@@ -33,7 +33,7 @@ import com.elravo.sdk.business.config.server.AdnConfig;
 import com.elravo.sdk.business.config.server.ServerConfig;
 import com.elravo.sdk.business.downgrade.DowngradeManager;
 import com.elravo.sdk.business.engine.AdTask;
-import com.elravo.sdk.business.fetchad.SessionDispatcher;
+import com.elravo.sdk.business.fetchad.DemandAdListener;
 import com.elravo.sdk.business.render.view.NativeImageLayout;
 import com.elravo.sdk.common.glide.SdkImgLoader;
 import com.elravo.sdk.player.CustomVideoView;
@@ -275,7 +275,7 @@ public abstract class BaseNativeAdapter<T> extends AdnAdBase<T> implements Nativ
     }
 
     @Override
-    public void loadDemandAd(SessionDispatcher sessionDispatcher, Map<String, String> trackInfo) {
+    public void loadDemandAd(DemandAdListener sessionDispatcher, Map<String, String> trackInfo) {
         super.loadDemandAd(sessionDispatcher, trackInfo);
     }
 
@@ -438,8 +438,8 @@ public abstract class BaseNativeAdapter<T> extends AdnAdBase<T> implements Nativ
 
     @Override
     @NonNull
-    protected AdProduct buildProduct(T rawAd, int cacheIndex) {
-        AdProduct ret = super.buildProduct(rawAd, cacheIndex);
+    protected AdData2 buildProduct(T rawAd, int cacheIndex) {
+        AdData2 ret = super.buildProduct(rawAd, cacheIndex);
         int pageType = getCreateTypeFromAdn(rawAd);
         ret.put(1042, isTemplateRenderType() ? findMatchTemplate(pageType) : null);
         ret.put(106, getAdStyle(pageType, false));
@@ -490,7 +490,7 @@ public abstract class BaseNativeAdapter<T> extends AdnAdBase<T> implements Nativ
             mAdTask.trackEvent(93, new String[]{mAdnInfo.getAdnName(), mAdnInfo.getPlacementId()});
             RunLog.i(StringLookup.lookup("", ""), StringLookup.lookup("", "") + mAdnInfo.getAdnId()
                     + " " + mAdnInfo.getPlacementId());
-            List<CachedAd<T>> cachedAds = buildCacheShells(targetAd, sonAdListString);
+            List<CachedAd<T>> cachedAds = (List) buildCacheShells(targetAd, sonAdListString);
             CacheLoader.get(mAdTask).addAll((List) cachedAds);
         }
     }
@@ -502,7 +502,7 @@ public abstract class BaseNativeAdapter<T> extends AdnAdBase<T> implements Nativ
                 T ad = mNativeAdMap.get(adapter);
                 if (ad != null) {
                     Map<String, String> sonAdListString = mRecyleService.getSonAdMap(adapter);
-                    List<CachedAd<T>> cachedAds = buildCacheShells(ad, sonAdListString);
+                    List<CachedAd<T>> cachedAds = (List) buildCacheShells(ad, sonAdListString);
                     if (cachedAds != null && !cachedAds.isEmpty()) {
                         adRecycleMap.put(adapter, cachedAds.get(0));
                     }

@@ -46,7 +46,7 @@ public abstract class ControllableAdn<T> extends AdnAdBase<T> {
   public abstract void resume();
 
   @Override
-  protected void fetchAd(AdnFetcher.FetchListener<T> listener) {
+  protected void fetchAd(AdnFetchHelper.FetchListener<T> listener) {
 
   }
 }

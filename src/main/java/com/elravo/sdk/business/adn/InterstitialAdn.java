@@ -38,7 +38,7 @@ public abstract class InterstitialAdn<T> extends AdnAdBase<T> {
   }
 
   @Override
-  protected void fetchAd(AdnFetcher.FetchListener<T> listener) {
+  protected void fetchAd(AdnFetchHelper.FetchListener<T> listener) {
 
   }
 

@@ -25,7 +25,7 @@ public abstract class ViewAdn<T> extends AdnAdBase<T> {
   public abstract void show(@NonNull RenderAdAdapter adatper, ViewGroup container);
 
   @Override
-  protected void fetchAd(AdnFetcher.FetchListener<T> listener) {
+  protected void fetchAd(AdnFetchHelper.FetchListener<T> listener) {
 
   }
 }

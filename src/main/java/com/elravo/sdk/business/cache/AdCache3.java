@@ -103,7 +103,7 @@ public class AdCache3 {
         }
 
         // sort
-        SspFetchTask.sortAds(cache);
+        SspFetchTask.sortAdapters(cache);
 
         // cutoff
         int maxCacheCount = AdEngine.getAdContext().getSdkConfig().getIntConfig(key, StringLookup.lookup("", ""), 25);

@@ -50,10 +50,10 @@ public class BiddingSelector {
      * 选择竞价广告位（非DAI注册场景的默认实现）。
      */
     @NonNull
-    public static List<BiddingPlan.AdCandidate> selectAdapters(AdTask adTask,
+    public static List<AdCache3.AdRank> selectAdapters(AdTask adTask,
                                                                List<BaseAdAdapter> intersection,
                                                                List<BaseAdAdapter> adapters) {
-        List<BiddingPlan.AdCandidate> candidates = new ArrayList<>();
+        List<AdCache3.AdRank> candidates = new ArrayList<>();
         List<BaseAdAdapter> intersectList = intersectAdapters(intersection, adapters);
         int allClickCount;
         boolean isBiddingEnabled = isBiddingEnabled(adTask);
@@ -63,7 +63,7 @@ public class BiddingSelector {
             allClickCount = isBiddingEnabled ? intersectList.size() : 1;
         }
         for (int i = 0; i < allClickCount; i++) {
-            List<BiddingPlan.AdCandidate> currentCandidates = buildCandidates(adTask, adapters, !isBiddingEnabled);
+            List<AdCache3.AdRank> currentCandidates = buildCandidates(adTask, adapters, !isBiddingEnabled);
             candidates.addAll(currentCandidates);
             if (!adapters.isEmpty()) {
                 adapters.remove(0);
@@ -75,10 +75,10 @@ public class BiddingSelector {
     /**
      * 收集候选广告位。
      */
-    private static List<BiddingPlan.AdCandidate> collectCandidates(AdTask adTask,
+    private static List<AdCache3.AdRank> collectCandidates(AdTask adTask,
                                                                    List<BaseAdAdapter> intersection,
                                                                    List<BaseAdAdapter> adapters) {
-        List<BiddingPlan.AdCandidate> candidates = new ArrayList<>();
+        List<AdCache3.AdRank> candidates = new ArrayList<>();
 
         if (!adapters.isEmpty()) {
             JSONArray confArray = adTask.getAdContext().getSdkConfig().getSlotPageConfig(adTask.getSlotKey());
@@ -120,7 +120,7 @@ public class BiddingSelector {
     }
 
     public static boolean isDisabled(AdTask adTask) {
-        return adTask.getAdContext().getSdkConfig().getIntValue(adTask.getSlotKey(), StringLookup.get("", ""), 0) == 0;
+        return adTask.getAdContext().getSdkConfig().getSlotInt(adTask.getSlotKey(), StringLookup.get("", ""), 0) == 0;
     }
 
     public static boolean isReadyToShow(BaseAdAdapter adAdapter) {
@@ -129,7 +129,7 @@ public class BiddingSelector {
         if (adAdapter == null) {
             return false;
         }
-        if (adAdapter.isConsumed()) {
+        if (adAdapter.isAdShown()) {
             return false;
         }
         WeakReference<Activity> activityRef = adAdapter.getAdTask().getActivityRef();
@@ -159,7 +159,7 @@ public class BiddingSelector {
             return ttl;
         }
 
-        return AdEngine.getAdContext().getSdkConfig().getLongValue(
+        return AdEngine.getAdContext().getSdkConfig().getSlotLong(
                 adAdapter.getAdTask().getSlotKey(), StringLookup.get("", "") + adAdapter.getAdnInfo().getAdnName(), 1800L) * 1000L;
     }
 
@@ -197,7 +197,7 @@ public class BiddingSelector {
                 cacheDurationDefault = -1L;
                 break;
         }
-        return AdEngine.getAdContext().getSdkConfig().getLongValue(slotKey, StringLookup.get("", "") + cacheSuffix, cacheDurationDefault) * 1000L;
+        return AdEngine.getAdContext().getSdkConfig().getSlotLong(slotKey, StringLookup.get("", "") + cacheSuffix, cacheDurationDefault) * 1000L;
 
     }
 
@@ -210,7 +210,7 @@ public class BiddingSelector {
             return true;
         }
         String adnId = String.valueOf(adapter.getAdnInfo().getAdnId());
-        String excludeIds = adapter.getAdTask().getAdContext().getSdkConfig().getStringValue(adapter.getAdnInfo().getSlotKey(), StringLookup.get("", ""), "");
+        String excludeIds = adapter.getAdTask().getAdContext().getSdkConfig().getSlotString(adapter.getAdnInfo().getSlotKey(), StringLookup.get("", ""), "");
         if (StringUtil.isNotEmpty(excludeIds)) {
             List<String> excludeList = Arrays.asList(excludeIds.split(StringLookup.get("", "")));
             if (excludeList.contains(adnId)) {
@@ -222,7 +222,7 @@ public class BiddingSelector {
 
     public static boolean isAvailableForSlot(BaseAdAdapter adapter) {
         boolean available;
-        if (adapter.getAdTask().getAdContext().getSdkConfig().getIntValue(adapter.getAdnInfo().getSlotKey(), StringLookup.get("", ""), 1) != 1) {
+        if (adapter.getAdTask().getAdContext().getSdkConfig().getSlotInt(adapter.getAdnInfo().getSlotKey(), StringLookup.get("", ""), 1) != 1) {
             available = !adapter.getAdData().isFiltered();
         } else {
             available = true;
@@ -255,17 +255,17 @@ public class BiddingSelector {
     }
 
     @NonNull
-    private static List<BiddingPlan.AdCandidate> buildCandidates(AdTask adTask,
+    private static List<AdCache3.AdRank> buildCandidates(AdTask adTask,
                                                                  List<BaseAdAdapter> intersection,
                                                                  boolean needRedundant) {
-        List<BiddingPlan.AdCandidate> candidates = new ArrayList<>();
+        List<AdCache3.AdRank> candidates = new ArrayList<>();
         if (!intersection.isEmpty()) {
             BaseAdAdapter adAdapter = intersection.get(0);
             BaseAdAdapter secondAdAdapter = intersection.size() > 1 ? intersection.get(1) : null;
             double secondPrice = secondAdAdapter != null ? secondAdAdapter.getPrice() : -1;
             int adCount = 1;
             double diffRate = -1;
-            String ecpmRateConfig = adTask.getAdContext().getSdkConfig().getStringValue(adTask.getSlotKey(), StringLookup.get("", ""), "");
+            String ecpmRateConfig = adTask.getAdContext().getSdkConfig().getSlotString(adTask.getSlotKey(), StringLookup.get("", ""), "");
             if (secondPrice > 0 && StringUtil.isNotEmpty(ecpmRateConfig)) {
                 RunLog.i(StringLookup.get("", ""), StringLookup.get("", "") + ecpmRateConfig);
                 try {
@@ -300,15 +300,15 @@ public class BiddingSelector {
                 boolean needAddRedundant = adTask
                         .getAdContext()
                         .getSdkConfig()
-                        .getIntValue(adTask.getSlotKey(), StringLookup.get("", ""), 0) == 1;
+                        .getSlotInt(adTask.getSlotKey(), StringLookup.get("", ""), 0) == 1;
                 if (needRedundant && needAddRedundant && isAvailableForSlot(secondAdAdapter)) {
                     adCount--;
-                    candidates.add(new BiddingPlan.AdCandidate(secondAdAdapter.getAdnInfo().getPlacementId(), 1, false, diffRate, secondAdAdapter.getAdnInfo().getBidInfo()));
+                    candidates.add(new AdCache3.AdRank(secondAdAdapter.getAdnInfo().getPlacementId(), 1, false, diffRate, secondAdAdapter.getAdnInfo().getBidInfo()));
                     RunLog.i(StringLookup.get("", ""), StringLookup.get("", "") + secondAdAdapter.getAdnInfo().getPlacementId());
                 }
             }
             if (isAvailableForSlot(adAdapter)) {
-                candidates.add(new BiddingPlan.AdCandidate(adAdapter.getAdnInfo().getPlacementId(), adCount, true, diffRate, adAdapter.getAdnInfo().getBidInfo()));
+                candidates.add(new AdCache3.AdRank(adAdapter.getAdnInfo().getPlacementId(), adCount, true, diffRate, adAdapter.getAdnInfo().getBidInfo()));
             }
         }
         return candidates;
@@ -318,7 +318,7 @@ public class BiddingSelector {
         return adTask
                 .getAdContext()
                 .getSdkConfig()
-                .getIntValue(adTask.getSlotKey(), StringLookup.get("", ""), 0) == 1;
+                .getSlotInt(adTask.getSlotKey(), StringLookup.get("", ""), 0) == 1;
     }
 
     /**
@@ -333,7 +333,7 @@ public class BiddingSelector {
                                        List<BaseAdAdapter> configAdapters,
                                        List<BaseAdAdapter> fetchedAdapters,
                                        @NonNull SelectionCallback callback) {
-        ArrayList<BiddingPlan.AdCandidate> candidates = new ArrayList<>();
+        ArrayList<AdCache3.AdRank> candidates = new ArrayList<>();
         if (!fetchedAdapters.isEmpty()) {
             JSONArray confArray = adTask.getAdContext().getSdkConfig().getSlotPageConfig(adTask.getSlotKey());
             Iterator<BaseAdAdapter> iterator = fetchedAdapters.iterator();
@@ -379,7 +379,7 @@ public class BiddingSelector {
         if (delegate != null) {
             delegate.select(adTask, configAdapters, fetchedAdapters, callback);
         } else {
-            List<BiddingPlan.AdCandidate> result = selectAdapters(adTask,
+            List<AdCache3.AdRank> result = selectAdapters(adTask,
                     configAdapters,
                     fetchedAdapters);
             callback.onResult(result);
@@ -396,7 +396,7 @@ public class BiddingSelector {
          *
          * @param candidates 最终候选。
          */
-        void onResult(@NonNull List<BiddingPlan.AdCandidate> candidates);
+        void onResult(@NonNull List<AdCache3.AdRank> candidates);
     }
 
 }

@@ -544,6 +544,16 @@ public class AdTask implements ShellAdTask {
         record.recordEvent(eventCode);
     }
 
+    /** Whether the slot's server config merges its waterfall nodes into one. */
+    public boolean isMergedWaterfall() {
+        return getAdContext().getServerConfig().getIntWithDefault(getSlotKey(), "merged_waterfall", 0) == 1;
+    }
+
+    /** The callers' other name of recordEvent. */
+    public void trackEvent(int eventCode, String... path) {
+        recordEvent(eventCode, path);
+    }
+
     /**
      * 获取流程记录格式化后的事件记录
      */

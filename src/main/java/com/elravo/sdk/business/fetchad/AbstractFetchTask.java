@@ -90,7 +90,7 @@ public abstract class AbstractFetchTask implements NoahNodeService.IServiceObser
                 message = StringLookup.decrypt("", "") + mediaCount;
                 LogUtil.log(StringLookup.decrypt("", ""), mAdTask.getSessionId(), mAdTask.getSlotKey(), TAG, StringLookup.decrypt("", ""), message);
                 requestValid = 10016;
-            } else if (!AdConstants.isCompatible(mAdTask.getAdCallerType(), mediaCount)) {
+            } else if (!AdConstants.isMatched(mAdTask.getAdCallerType(), mediaCount)) {
                 String tag = StringLookup.decrypt("", "");
                 LogUtil.log(StringLookup.decrypt("", ""), mAdTask.getSessionId(), mAdTask.getSlotKey(), TAG, tag,
                         StringLookup.decrypt("", "") + mAdTask.getAdCallerType(),
@@ -108,7 +108,7 @@ public abstract class AbstractFetchTask implements NoahNodeService.IServiceObser
     protected void scheduleTimeout() {
         long timeoutMs = mAdTask.getRequestInfo().sdkTaskTimeOut;
         long defaultTimeout = 60000;
-        long fetchTimeout = mAdTask.getAdContext().getSdkConfig().getLong(mAdTask.getSlotKey(), StringLookup.decrypt("", ""), defaultTimeout);
+        long fetchTimeout = mAdTask.getAdContext().getSdkConfig().getSlotLong(mAdTask.getSlotKey(), StringLookup.decrypt("", ""), defaultTimeout);
         long alreadyUpTime = SystemClock.uptimeMillis() - mAdTask.getStartUptime();
         if (alreadyUpTime <= 0) {
             alreadyUpTime = 0;

@@ -118,7 +118,7 @@ public class AdFetchTask extends AbstractFetchTask {
                             @Override
                             public void onAdnLoaded(AdNetworkNode adnNode) {
                                 if (adnNode != null) {
-                                    adnNode.loadDemandAd(new DeepLinkListener() {
+                                    adnNode.loadDemandAd(new DemandAdListener() {
                                         @Override
                                         public void onResult(@NonNull AdTask adTask, boolean success) {
                                             RunLog.i(StringLookup.lookup("", ""), adnConfig.getSlotKey() + " " + adnConfig.getAdnId() + " " + adnConfig.getPlacementId() + StringLookup.lookup("", ""));
@@ -179,7 +179,7 @@ public class AdFetchTask extends AbstractFetchTask {
 
                             expectedCount = successNodes.size();
                             for (final AdNetworkNode demandNode : successNodes) {
-                                demandNode.loadDemandAd(new DeepLinkListener() {
+                                demandNode.loadDemandAd(new DemandAdListener() {
                                     @Override
                                     public void onResult(@NonNull AdTask adTask, boolean isAdLoaded) {
 

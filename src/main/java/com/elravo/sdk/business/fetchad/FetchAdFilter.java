@@ -165,7 +165,7 @@ public class FetchAdFilter {
     }
 
     public static FilterResult filterAdapters(AdTask task, List<BaseAdAdapter> adaptersToFilter) {
-        boolean biddingFlag = PriceSelector.filterPriceAdapters(task, adaptersToFilter);
+        boolean biddingFlag = PriceSelector.filterAdapters(task, adaptersToFilter);
 
         // 移除负反馈实例
         NegativeManager.INSTANCE.filterNegativeAdapter(adaptersToFilter);
@@ -174,10 +174,10 @@ public class FetchAdFilter {
         List<BaseAdAdapter> filteredList = extractUnavailable(adaptersToFilter);
 
         // 过滤缓存中存在的实例
-        List<BaseAdAdapter> cachedList = AdCacheManager2.getInstance().filterCachedAdapters(adaptersToFilter);
+        List<BaseAdAdapter> cachedList = AdCacheManager2.getInstance().filterAdapters(adaptersToFilter);
 
         // 移除重复时间内存在的实例
-        RepeatManager.RepeatResult frResult = RepeatManager.getInstance().filterRepeatedAds(task.getSlotKey(), adaptersToFilter);
+        RepeatManager.FilterResult frResult = RepeatManager.getInstance().filterRepeatedAds(task.getSlotKey(), adaptersToFilter);
 
         return new FilterResult(frResult.completed, frResult.ads, cachedList, filteredList, biddingFlag);
     }

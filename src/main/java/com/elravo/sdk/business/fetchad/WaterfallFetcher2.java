@@ -143,17 +143,17 @@ public class WaterfallFetcher2 extends AbstractFetchTask {
             if (subObject != null) {
                 AdnConfig node = new AdnConfig(subObject);
                 node.setAdType(adType);
-                node.setDefaultSource(defaultSource);
-                node.setDefaultTitle(defaultTitle);
-                node.setShowLogo(showLogo);
-                node.setFill(fill);
+                node.setAdSource(defaultSource);
+                node.setAdTitle(defaultTitle);
+                node.setAdIcon(showLogo);
+                node.setFillStatus(fill);
                 node.setBidConfig("");
                 node.setBidType(-1);
                 node.setBidLevel(-1);
-                node.setPriority(priority);
+                node.setSortOrder(priority);
                 node.setSlotKey(mAdTask.getSlotKey());
                 node.setRatio(serverConfig.getSlotIntConfig(mAdTask.getSlotKey(), StringLookup.lookup("", ""), 100));
-                if (FetchAdFilter.accept(node, mAdTask)) {
+                if (FetchAdFilter.canRequestAdn(node, mAdTask)) {
                     configs.add(node);
                 }
             }
@@ -162,7 +162,7 @@ public class WaterfallFetcher2 extends AbstractFetchTask {
     }
 
     private FetchResult prepareFetch() {
-        mAdTask.markTimeTag(40, new String[0]);
+        mAdTask.recordEvent(40, new String[0]);
         ServerConfig serverConfig = mAdTask.getAdContext().getServerConfig();
         JSONArray nodeArray = serverConfig.getNodeConfigs(mAdTask.getSlotKey());
 
@@ -239,7 +239,7 @@ public class WaterfallFetcher2 extends AbstractFetchTask {
 
     @Override
     public void onNodeAdsLoaded(@NonNull AdTask task, @NonNull AdFetchNode node, @NonNull List<BaseAdAdapter> adapters) {
-        mAdTask.markTimeTag(41, new String[0]);
+        mAdTask.recordEvent(41, new String[0]);
         if (isTimedOut()) {
             return;
         }
@@ -272,7 +272,7 @@ public class WaterfallFetcher2 extends AbstractFetchTask {
 
     @Override
     public void onNodeFailed(@NonNull AdTask task, @NonNull AdFetchNode node, @Nullable AdError error) {
-        mAdTask.markTimeTag(42, new String[0]);
+        mAdTask.recordEvent(42, new String[0]);
         if (isTimedOut()) {
             return;
         }

@@ -207,6 +207,15 @@ public class EventReporter extends DataCollector{
         addEvent(event);
     }
 
+    /** The callers' other names of addEvent and report. */
+    public void report(@NonNull StatsEvent event) {
+        addEvent(event);
+    }
+
+    public void reportEvent(@NonNull String category, @NonNull String action, @NonNull Map<String, String> params) {
+        report(category, action, params);
+    }
+
     public void addEvent(@NonNull final StatsEvent event) {
         String category = event.getCategory();
         String action = event.getAction();

@@ -118,4 +118,16 @@ public class SessionReportJsonHelper {
 
     public static void reportAdapters(@NonNull AdTask adTask, @AdConstants.StatusType int status,
             @Nullable List<BaseAdAdapter> adapters) {}
+
+    public static void reportAdLoad(@NonNull AdTask adTask, @NonNull String id, @NonNull String name,
+            @NonNull AdnConfig config, @AdConstants.StatusType int status, @Nullable List<BaseAdAdapter> adapters) {}
+
+    public static void reportSdkPriceRequest(@NonNull AdTask adTask, @NonNull String id, int first, int second,
+            @NonNull List<AdnConfig> configs, int extra) {}
+
+    public static void reportPriceRequest(@NonNull AdTask adTask, @NonNull String id, @NonNull String name,
+            @NonNull AdnConfig config, boolean flag) {}
+
+    public static void reportBiddingResult(@NonNull AdTask adTask, @AdConstants.StatusType int status,
+            @Nullable List<AdNetworkNode> nodes) {}
 }

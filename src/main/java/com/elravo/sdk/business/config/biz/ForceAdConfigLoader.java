@@ -108,7 +108,7 @@ public class ForceAdConfigLoader {
     private static NetRequest buildRequest(@NonNull Context context, @NonNull HashMap<String, Object> params) {
         try {
             JSONObject jsonObject = new JSONObject();
-            Map<String, String> localConfig = AdEngine.getAdContext().getLocalConfig().getParams();
+            Map<String, String> localConfig = AdEngine.getAdContext().getLocalConfig().getAllParams();
             for (Map.Entry<String, String> entry : localConfig.entrySet()) {
                 jsonObject.put(entry.getKey(), entry.getValue());
             }

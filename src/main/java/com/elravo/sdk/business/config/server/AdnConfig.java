@@ -594,4 +594,90 @@ public class AdnConfig {
     public void setAdType(@AdConstants.NetworkMode int adType) {
         this.adType = adType;
     }
+
+    // The callers' other names of this config's values.
+    public String getAdnKey() {
+        return getAdnIdString();
+    }
+
+    public int getCacheKey() {
+        return getSortOrder();
+    }
+
+    public double getBasePrice() {
+        return getFloorPrice();
+    }
+
+    public String getPreloadId() {
+        return getPlacementId();
+    }
+
+    public boolean isAnyBidping() {
+        return isAnyBidding();
+    }
+
+    public String getAdnDescription() {
+        return getAdnName() + " " + getPlacementId();
+    }
+
+    public int getLoadTag() {
+        return getLoadCount();
+    }
+
+    // The ADN's show and send caps per hour and day (0: none).
+    public long getStopShowCountInHour() {
+        return mJson.optLong("stop_show_hour", 0);
+    }
+
+    public long getStopShowCountInDay() {
+        return mJson.optLong("stop_show_day", 0);
+    }
+
+    public long getStopSendCountInHour() {
+        return mJson.optLong("stop_send_hour", 0);
+    }
+
+    public long getStopSendCountInDay() {
+        return mJson.optLong("stop_send_day", 0);
+    }
+
+    /** The ADN's level in the SSP waterfall. */
+    public int getLevelType() {
+        return mJson.optInt("level_type", 0);
+    }
+
+    /** Whether the ADN's bid state is set (the rank it wins with counts as valid). */
+    public boolean getBidInfo() {
+        return hasBidState();
+    }
+
+    /** Rerank caching: the ADN's cache may be re-ranked when its preload is on. */
+    public boolean supportsRerankCache() {
+        return isPreloadEnabled();
+    }
+
+    // a waterfall node's bid settings
+    public void setBidConfig(String config) {
+        extraInfo = config;
+    }
+
+    public void setBidType(int type) {
+        bidState = type;
+    }
+
+    public void setBidLevel(int level) {
+        ranking = level;
+    }
+
+    public void setRatio(int ratio) {
+        try {
+            mJson.put(KEY_RATIO, ratio);
+        } catch (org.json.JSONException ignored) {
+        }
+    }
+
+    /** How the node loads in a merged waterfall (1: with the others). */
+    public int getLoadType() {
+        return mJson.optInt("load_type", 1);
+    }
 }

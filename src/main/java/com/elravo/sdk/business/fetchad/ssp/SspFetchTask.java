@@ -33,7 +33,7 @@ import com.elravo.sdk.business.repeat.RepeatManager;
 import com.elravo.sdk.business.repeat.RepeatRecord;
 import com.elravo.sdk.business.tsl.AdHistoryCache;
 import com.elravo.sdk.business.tsl.ScoreCalculator;
-import com.elravo.sdk.dao.SlotRecordDao;
+import com.elravo.sdk.dao.DaoManager;
 import com.elravo.sdk.db.SlotRecord;
 import com.elravo.sdk.service.AdResultService;
 import com.elravo.sdk.stats.analytics.WaStatsHelper;
@@ -225,14 +225,14 @@ public class SspFetchTask extends AbstractFetchTask {
         java.util.Collections.sort(adapters, new Comparator<BaseAdAdapter>() {
             @Override
             public int compare(BaseAdAdapter firstAdapter, BaseAdAdapter secondAdapter) {
-                if (firstAdapter.getAdInfo().getSortLevel() < secondAdapter.getAdInfo().getSortLevel()) {
+                if (firstAdapter.getAdData().getSortLevel() < secondAdapter.getAdData().getSortLevel()) {
                     return -1;
-                } else if (firstAdapter.getAdInfo().getSortLevel() > secondAdapter.getAdInfo().getSortLevel()) {
+                } else if (firstAdapter.getAdData().getSortLevel() > secondAdapter.getAdData().getSortLevel()) {
                     return 1;
                 } else {
-                    if (firstAdapter.getAdInfo().getScoreInfo().score < secondAdapter.getAdInfo().getScoreInfo().score) {
+                    if (firstAdapter.getAdData().getScoreInfo().score < secondAdapter.getAdData().getScoreInfo().score) {
                         return 1;
-                    } else if (firstAdapter.getAdInfo().getScoreInfo().score > secondAdapter.getAdInfo().getScoreInfo().score) {
+                    } else if (firstAdapter.getAdData().getScoreInfo().score > secondAdapter.getAdData().getScoreInfo().score) {
                         return -1;
                     } else {
                         return Double.compare(secondAdapter.getPrice(), firstAdapter.getPrice());
@@ -272,7 +272,7 @@ public class SspFetchTask extends AbstractFetchTask {
         List<AdNetworkNode> nodeList = new ArrayList<>();
 
         for (BaseAdAdapter baseAdAdapter : validAds) {
-            AdNetworkNode networkNode = baseAdAdapter.getAdInfo().getAdnNode();
+            AdNetworkNode networkNode = baseAdAdapter.getAdData().getAdnNode();
             if (networkNode != null && !nodeList.contains(networkNode)) {
                 nodeList.add(networkNode);
             }
@@ -295,13 +295,13 @@ public class SspFetchTask extends AbstractFetchTask {
             }
         }
 
-        if (SlotRecordDao.getInstance().isRecordEnabled(mAdTask.getSlotKey())) {
-            if (mAdTask.getExtraInfo().isEmpty()) {
+        if (DaoManager.getInstance().isEnabled(mAdTask.getSlotKey())) {
+            if (mAdTask.getTrackingParams().isEmpty()) {
                 return;
             }
-            String content = new JSONObject(mAdTask.getExtraInfo()).toString();
-            SlotRecord slotRecord = new SlotRecord(mAdTask.getSlotKey(), mAdTask.getRequestId(), content, mAdTask.getRequestTime());
-            SlotRecordDao.getInstance().insert(slotRecord);
+            String content = new JSONObject(mAdTask.getTrackingParams()).toString();
+            SlotRecord slotRecord = new SlotRecord(mAdTask.getSlotKey(), mAdTask.getTaskId(), content, mAdTask.getStartTimeMillis());
+            DaoManager.getInstance().setCallback(slotRecord);
         }
     }
 
@@ -325,8 +325,8 @@ public class SspFetchTask extends AbstractFetchTask {
                         + " " + node.getAdnInfo().getPlacementId() + UxhSlYxRhr_2.UxhSlYxRhr("", "") + !winList.isEmpty()});
 
                 EmptyBidResult bidResult = new EmptyBidResult();
-                bidResult.winners = new ArrayList<>();
-                bidResult.losers = loseList;
+                bidResult.winAdapters = new ArrayList<>();
+                bidResult.lossAdapters = loseList;
                 node.notifyBid(bidResult);
             }
         }
@@ -406,7 +406,7 @@ public class SspFetchTask extends AbstractFetchTask {
             error.setErrorSubCode(errorCode);
             mAdTask.recordEvent(36);
         } else {
-            SspFetchRequest request = null;
+            SspFetchController request = null;
 
             int nodeType = -1;
             if (configList != null && configList.length() > 0) {
@@ -418,9 +418,9 @@ public class SspFetchTask extends AbstractFetchTask {
             if (levelNode) {
                 mAdTask.recordEvent(37);
 
-                request = new LevelFetchRequest(mAdTask, this);
+                request = new SspFetchHandler(mAdTask, this);
             } else {
-                request = new DefaultFetchRequest(mAdTask, this);
+                request = new SspFetchHandler(mAdTask, this);
             }
 
             LogUtil.logWithSession(UxhSlYxRhr_2.UxhSlYxRhr("", ""), mAdTask.getSessionId(), mAdTask.getSlotKey(), TAG, UxhSlYxRhr_2.UxhSlYxRhr("", ""));
@@ -509,7 +509,7 @@ public class SspFetchTask extends AbstractFetchTask {
                 }
                 success = true;
 
-                request.withNodes(pendingAds).loadNextAdn();
+                request.setNodes(pendingAds).loadNextAdn();
             } else {
                 LogUtil.logWithSession(UxhSlYxRhr_2.UxhSlYxRhr("", ""), mAdTask.getSessionId(), mAdTask.getSlotKey(), TAG,
                         UxhSlYxRhr_2.UxhSlYxRhr("", "") + pendingAds.size());
@@ -570,7 +570,7 @@ public class SspFetchTask extends AbstractFetchTask {
         }
 
         resultAds = new ArrayList<>(validAds);
-        FetchAdFilter.FilterResult filterResult = FetchAdFilter.filter(mAdTask, validAds);
+        FetchAdFilter.FilterResult filterResult = FetchAdFilter.filterAdapters(mAdTask, validAds);
         sortAdapters(validAds);
         UrlChecker.check(mAdTask, validAds);
         AdResultService.handle(mAdTask, validAds, resultAds);
@@ -667,9 +667,9 @@ public class SspFetchTask extends AbstractFetchTask {
             int levelId = nodeObject.optInt(LEVEL_ID);
             node = null;
             if (1 == type) {
-                node = new WaterfallFetchNode(bc, timeout, mAdTask, request, configs, levelId);
+                node = new SspWaterfallNode(bc, timeout, mAdTask, request, configs, levelId);
             } else if (2 == type) {
-                node = new BiddingFetchNode(bc, timeout, mAdTask, request, configs, levelId);
+                node = new SspParallelFetchNode(bc, timeout, mAdTask, request, configs, levelId);
             }
             if (node != null) {
                 list.add(node);

@@ -179,7 +179,7 @@ public class SspWaterfallNode extends AdFetchNode {
                     }
                 };
 
-                boolean parallel = task.getAdContext().getSdkConfig().getSlotIntValue(task.getSlotKey(), UxhSlYxRhr_2.UxhSlYxRhr("", ""), task.getRequestInfo().enableConcurrentLoadDefault) == 1;
+                boolean parallel = task.getAdContext().getSdkConfig().getSlotInt(task.getSlotKey(), UxhSlYxRhr_2.UxhSlYxRhr("", ""), task.getRequestInfo().enableConcurrentLoadDefault) == 1;
                 if (parallel) {
                     TaskScheduler.execute(callback);
                 } else {
@@ -220,7 +220,7 @@ public class SspWaterfallNode extends AdFetchNode {
                     }
                 };
 
-                boolean parallel = task.getAdContext().getSdkConfig().getSlotIntValue(task.getSlotKey(), UxhSlYxRhr_2.UxhSlYxRhr("", ""), task.getRequestInfo().enableConcurrentLoadDefault) == 1;
+                boolean parallel = task.getAdContext().getSdkConfig().getSlotInt(task.getSlotKey(), UxhSlYxRhr_2.UxhSlYxRhr("", ""), task.getRequestInfo().enableConcurrentLoadDefault) == 1;
                 if (parallel) {
                     TaskScheduler.execute(callback);
                 } else {

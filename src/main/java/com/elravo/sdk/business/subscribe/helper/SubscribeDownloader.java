@@ -76,7 +76,7 @@ public class SubscribeDownloader {
         }
         showToast(sbApkName.toString());
 
-        ICustomDownloader customDownloader = AdContext.getSdkConfig().getCustomDownloader();
+        ICustomDownloader customDownloader = AdContext.getInstance().getSdkConfig().getCustomDownloader();
         for (BookApkInfo bookApkInfo : bookApkInfoList) {
             if (customDownloader == null) {
                 downloadApkDirectly(bookApkInfo);
@@ -101,7 +101,7 @@ public class SubscribeDownloader {
                 if (success) {
                     File apkFile = new File(apkPath);
                     if (apkFile.exists()) {
-                        if (AppPackageUtils.installApk(mAdContext.getAppContext(), apkPath)) {
+                        if (AppPackageUtils.openFile(mAdContext.getAppContext(), apkPath)) {
                             apkFile.delete();
                         }
                     }

@@ -35,7 +35,7 @@ public class SubscribeThrottle {
     }
 
     public boolean isHcSubscribeEnabled() {
-        return AdContext.getSdkConfig().enableHcSubscribeApp();
+        return AdContext.getInstance().getSdkConfig().enableHcSubscribeApp();
     }
 
     public boolean isDailyCheckDue() {

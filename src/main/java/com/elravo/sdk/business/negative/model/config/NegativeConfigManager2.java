@@ -169,7 +169,7 @@ public class NegativeConfigManager2 {
             String content = null;
             try {
                 //解析返回的body
-                if (NetRequestHelper.isEncryptionEnabled(mAdContext)) {
+                if (NetRequestHelper.isEncryptEnabled(mAdContext)) {
                     content = CryptoUtil.decrypt(resp.getResponseBody().getBytes(), mAdContext);
                 } else {
                     content = resp.getResponseBody().getText();
@@ -210,7 +210,7 @@ public class NegativeConfigManager2 {
         JSONObject requestParams = new JSONObject();
 
         try {
-            for (Map.Entry<String, String> entry : adContext.getRequestParamProvider().getCommonParams().entrySet()) {
+            for (Map.Entry<String, String> entry : adContext.getLocalConfig().getAllParams().entrySet()) {
                 requestParams.put(entry.getKey(), entry.getValue());
             }
             requestParams.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), UxhSlYxRhr_2.UxhSlYxRhr("", ""));

@@ -63,7 +63,7 @@ public class NegativeSettingManager {
         settingBean.serverAdnInfo = adnConfig;
         boolean isForbidden = settingStorage.isForbidden(settingBean);
 
-        NegativeFeedbackHelper.log(StringLookup.get("", "") + isForbidden);
+        NegativeFeedbackHelper.logMessage(StringLookup.get("", "") + isForbidden);
 
         if (isForbidden) {
             statReporter.reportAdnForbidden(adTask, adnConfig, 2);
@@ -82,7 +82,7 @@ public class NegativeSettingManager {
         settingBean.requestContext = adTask;
         boolean isForbidden = settingStorage.isForbidden(settingBean);
 
-        NegativeFeedbackHelper.log(StringLookup.get("", "") + isForbidden);
+        NegativeFeedbackHelper.logMessage(StringLookup.get("", "") + isForbidden);
 
         if (isForbidden) {
             statReporter.reportSdkForbidden(adTask, 3);

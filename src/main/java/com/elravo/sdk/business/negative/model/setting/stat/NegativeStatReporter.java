@@ -27,7 +27,7 @@ public class NegativeStatReporter {
     public void reportDislike(@NonNull BaseAdAdapter adapter, int sourceId) {
         StatsEvent statsEvent = buildStatEvent(StringLookup.get("", ""), StringLookup.get("", ""), adapter.getAdTask(), adapter.getAdnInfo(), adapter.getAdData());
         statsEvent.put(StringLookup.get("", ""), String.valueOf(sourceId));
-        NegativeFeedbackHelper.logWithTag(TAG, StringLookup.get("", "") + statsEvent);
+        NegativeFeedbackHelper.logTagged(TAG, StringLookup.get("", "") + statsEvent);
         AdEngine.getAdContext().getStatsManager().report(statsEvent);
     }
 
@@ -36,7 +36,7 @@ public class NegativeStatReporter {
         StatsEvent statsEvent = buildStatEvent(StringLookup.get("", ""), StringLookup.get("", ""), adapter.getAdTask(), adapter.getAdnInfo(), adapter.getAdData());
         statsEvent.put(StringLookup.get("", ""), String.valueOf(sourceId));
         appendEncodedContent(statsEvent, adData2);
-        NegativeFeedbackHelper.logWithTag(TAG, StringLookup.get("", "") + statsEvent);
+        NegativeFeedbackHelper.logTagged(TAG, StringLookup.get("", "") + statsEvent);
         AdEngine.getAdContext().getStatsManager().report(statsEvent);
     }
 
@@ -45,7 +45,7 @@ public class NegativeStatReporter {
         StatsEvent statsEvent = buildStatEvent(StringLookup.get("", ""), StringLookup.get("", ""), adapter.getAdTask(), adapter.getAdnInfo(), adapter.getAdData());
         statsEvent.put(StringLookup.get("", ""), String.valueOf(sourceId));
         appendEncodedContent(statsEvent, adData2);
-        NegativeFeedbackHelper.logWithTag(TAG, StringLookup.get("", "") + statsEvent);
+        NegativeFeedbackHelper.logTagged(TAG, StringLookup.get("", "") + statsEvent);
         AdEngine.getAdContext().getStatsManager().report(statsEvent);
     }
 
@@ -55,7 +55,7 @@ public class NegativeStatReporter {
         statsEvent.put(StringLookup.get("", ""), adTask.getNetworkName());
         statsEvent.put(StringLookup.get("", ""), adTask.getSlotKey());
         statsEvent.put(StringLookup.get("", ""), String.valueOf(sourceId));
-        NegativeFeedbackHelper.logWithTag(TAG, StringLookup.get("", "") + statsEvent);
+        NegativeFeedbackHelper.logTagged(TAG, StringLookup.get("", "") + statsEvent);
         AdEngine.getAdContext().getStatsManager().report(statsEvent);
     }
 
@@ -65,14 +65,14 @@ public class NegativeStatReporter {
         statsEvent.put(StringLookup.get("", ""), NegativeFeedbackHelper.toJsonArray(positions).toString());
         statsEvent.put(StringLookup.get("", ""), TextUtils.isEmpty(edtContent) ? "" : edtContent);
         appendEncodedContent(statsEvent, adData2);
-        NegativeFeedbackHelper.logWithTag(TAG, StringLookup.get("", "") + statsEvent);
+        NegativeFeedbackHelper.logTagged(TAG, StringLookup.get("", "") + statsEvent);
         AdEngine.getAdContext().getStatsManager().report(statsEvent);
     }
 
     public void reportAdnForbidden(@NonNull AdTask adTask, @NonNull AdnConfig adnConfig, int sourceId) {
         StatsEvent statsEvent = buildStatEvent(StringLookup.get("", ""), StringLookup.get("", ""), adTask, adnConfig, null);
         statsEvent.put(StringLookup.get("", ""), String.valueOf(sourceId));
-        NegativeFeedbackHelper.logWithTag(TAG, StringLookup.get("", "") + statsEvent);
+        NegativeFeedbackHelper.logTagged(TAG, StringLookup.get("", "") + statsEvent);
         AdEngine.getAdContext().getStatsManager().report(statsEvent);
     }
 

@@ -1,0 +1,37 @@
+// Stand-in for the Noah SDK's ADN fetch parameters: what AdnAdBase hands an ADN's fetchAd, and its callback.
+package com.elravo.sdk.business.adn;
+
+import android.content.Context;
+
+import com.elravo.api.AdError;
+
+import java.util.List;
+
+public final class AdnFetchHelper {
+    private AdnFetchHelper() {
+    }
+
+    public static class FetchListener<T> {
+        public Context context;
+        public int sortOrder;
+        public boolean useRerankCache;
+        public boolean onlyRequestCache;
+        public FetchCallback<T> callback;
+    }
+
+    /** The callers name the error event onError and onAdError: each hands on to the other. */
+    public interface FetchCallback<T> {
+        default void onRequestAd() {
+        }
+
+        void onAdLoaded(List<T> ads);
+
+        default void onError(AdError error) {
+            onAdError(error);
+        }
+
+        default void onAdError(AdError error) {
+            onError(error);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Noah SDK's download-info fetcher of an ad (ADNs hand one in per adapter).
+package com.elravo.sdk.business.download;
+
+import com.elravo.api.DownloadApkInfo;
+import com.elravo.api.IFetchDownloadApkInfoCallback;
+
+public interface ISdkTaService {
+    DownloadApkInfo getDownloadApkInfo();
+
+    void fetchDownloadApkInfo(IFetchDownloadApkInfoCallback callback);
+}
