@@ -137,7 +137,7 @@ public abstract class SdkConfig {
     }
 
     /** The host blocks no ADN and turns on no huichuan app subscribe. */
-    public java.util.ArrayList<Integer> getBlockAdnList() {
+    public java.util.List<String> getBlockAdnList() {
         return new java.util.ArrayList<>();
     }
 
