@@ -47,4 +47,26 @@ public final class DownloadComponents {
             reportException(t, where);
         }
     }
+
+    public static JSONObject getSettingsJson() {
+        return getConfig();
+    }
+
+    /** The host's download config: none, so installed apps are not version-checked. */
+    public static com.ss.android.download.api.config.DownloadConfig2 getDownloadConfig() {
+        return null;
+    }
+
+    public static PermissionChecker getPermissionChecker() {
+        return PERMISSION_CHECKER;
+    }
+
+    private static final PermissionChecker PERMISSION_CHECKER = new PermissionChecker();
+
+    /** Whether the app holds a permission. */
+    public static final class PermissionChecker {
+        public boolean hasPermission(Context context, String permission) {
+            return context != null && context.checkSelfPermission(permission) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+        }
+    }
 }

@@ -114,4 +114,9 @@ public class DownloadRuntime {
     public interface NotificationBuilderFactory {
         NotificationCompat.Builder createBuilder(Context context, String channelId);
     }
+
+    /** The engine's tasks. */
+    public java.util.List<DownloadInfo> getDownloadInfoList(Context context) {
+        return Downloader.getInstance(context).getAllDownloadInfo();
+    }
 }

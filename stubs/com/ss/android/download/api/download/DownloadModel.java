@@ -35,4 +35,9 @@ public interface DownloadModel {
     String getMimeType();
 
     boolean shouldDownloadWithPatchApply();
+
+    /** The download settings that the ad brings: none. */
+    default JSONObject getDownloadSettings() {
+        return null;
+    }
 }

@@ -19,4 +19,15 @@ public class DeepLink {
     public String getWebUrl() {
         return webUrl;
     }
+
+    private long id;
+    private String packageName;
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
 }

@@ -66,4 +66,8 @@ public class AdDownloadModel implements DownloadModel {
             return m;
         }
     }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
 }

@@ -60,4 +60,37 @@ public interface DownloadEvent {
     boolean isEnableNewActivity();
 
     int getPosition();
+
+    void setPackageName2(String packageName);
+
+    /** The names the model store uses. */
+    default String getDownloadUrl() {
+        return getDownloadUrl2();
+    }
+
+    default String getPackageName() {
+        return getPackageName2();
+    }
+
+    default void setPackageName(String packageName) {
+        setPackageName2(packageName);
+    }
+
+    /** The engine task of the ad: none is kept with the record. */
+    default int getDownloadId() {
+        return 0;
+    }
+
+    /** Whether the ad takes the library's global download settings: it takes its own. */
+    default boolean useGlobalSettings() {
+        return false;
+    }
+
+    default JSONObject getDownloadSettings() {
+        return getSettingsJson();
+    }
+
+    default boolean isFeatureEnabled() {
+        return true;
+    }
 }

@@ -87,6 +87,15 @@ public class Downloader {
         restart(id);
     }
 
+    public List<DownloadInfo> getAllDownloadInfo() {
+        return new ArrayList<>(tasks.values());
+    }
+
+    /** Forgets the task (its file stays). */
+    public void clearDownloadData(int id) {
+        tasks.remove(id);
+    }
+
     /** Stops the task, forgets it and deletes its file. */
     public void cancel(int id) {
         DownloadInfo info = tasks.remove(id);

@@ -479,4 +479,13 @@ public class DownloadInfo {
     /** Saves the task's counters: the engine keeps its tasks in memory only. */
     public void updateSpData() {
     }
+
+    /** Where the file is written while it downloads: the engine writes the file in place. */
+    public String getTempPath() {
+        return savePath;
+    }
+
+    public String getTempName() {
+        return name;
+    }
 }

@@ -116,4 +116,12 @@ public final class DownloadUtils {
     /** Clears the folder that a redirected save path used: the engine redirects none. */
     public static void clearAntiHijackDir(com.ss.android.socialbase.downloader.model.DownloadInfo info) {
     }
+
+    public static long getAvailableSpaceBytes(String path) {
+        try {
+            return new android.os.StatFs(path).getAvailableBytes();
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
 }
