@@ -28,4 +28,30 @@ public final class CooldownStore {
     public void saveCounterData(String slotKey, String data) {
         prefs().edit().putString("counter_" + slotKey, data).apply();
     }
+
+    /** The reward page's title candidates not yet shown. */
+    public String loadTitles() {
+        return prefs().getString("reward_titles", null);
+    }
+
+    public void saveTitles(String titles) {
+        prefs().edit().putString("reward_titles", titles).apply();
+    }
+
+    /** When a scene's ads of an app expire and how long its cooldown lasts (-1 where unset). */
+    public long getExpireTime(String appId, String scene) {
+        return prefs().getLong("expire_" + appId + "_" + scene, -1);
+    }
+
+    public void setExpireTime(String appId, String scene, long ts) {
+        prefs().edit().putLong("expire_" + appId + "_" + scene, ts).apply();
+    }
+
+    public long getCooldown(String appId, String scene) {
+        return prefs().getLong("cooldown_" + appId + "_" + scene, -1);
+    }
+
+    public void setCooldown(String appId, String scene, long ts) {
+        prefs().edit().putLong("cooldown_" + appId + "_" + scene, ts).apply();
+    }
 }

@@ -166,6 +166,11 @@ public abstract class AdContext {
     }
 
     /** The host's global switches handed to NoahSdk.init, else the defaults. */
+    /** The huichuan tracking urls take the click's values (the host turns nothing off). */
+    public boolean shouldReplaceHcUrlParams() {
+        return true;
+    }
+
     public static com.elravo.api.GlobalConfig getGlobalConfig() {
         com.elravo.api.GlobalConfig g = com.elravo.api.NoahSdk.getGlobalConfig();
         return g != null ? g : new com.elravo.api.GlobalConfig.Builder().build();
@@ -190,5 +195,66 @@ public abstract class AdContext {
     /** How the SDK's banners look. */
     public static com.elravo.adn.extend.SdkAdverConfigManager getAdverConfigManager() {
         return com.elravo.adn.extend.SdkAdverConfigManager.getInstance();
+    }
+
+    /** The host's application. */
+    public static android.app.Application getApplication() {
+        Context c = getApplicationContext();
+        return c instanceof android.app.Application ? (android.app.Application) c : null;
+    }
+
+    /** The ADN class loader (the ADN classes built into the host). */
+    public static com.elravo.remote.ISdkClassLoader getSdkClassLoader() {
+        return NoahAdManager.getSdkClassLoader();
+    }
+
+    /** The callers' other names of the server config, by the part of it each reads. */
+    public com.elravo.sdk.business.config.server.ServerConfig getStore() {
+        return getServerConfig();
+    }
+
+    public com.elravo.sdk.business.config.server.ServerConfig getDiskService() {
+        return getServerConfig();
+    }
+
+    public com.elravo.sdk.business.config.server.ServerConfig getConfigStore() {
+        return getServerConfig();
+    }
+
+    public com.elravo.sdk.business.config.server.ServerConfig getRemoteConfig() {
+        return getServerConfig();
+    }
+
+    public com.elravo.sdk.business.config.server.ServerConfig getSlotConfig() {
+        return getServerConfig();
+    }
+
+    /** The callers' other names of the stats reporter. */
+    public com.elravo.sdk.stats.analytics.EventReporter getStatsManager() {
+        return getWaStatsReporter();
+    }
+
+    public com.elravo.sdk.stats.analytics.EventReporter getStatManager() {
+        return getWaStatsReporter();
+    }
+
+    /** Splash banner-style detection: a debug aid, off (the debug panel is off). */
+    public boolean enableSplashBannerDetect() {
+        return false;
+    }
+
+    public boolean isDebug() {
+        return false;
+    }
+
+    private static volatile boolean sHasAdnTwenty;
+
+    /** Whether a fetch met ADN 20 (set by the SSP fetch). */
+    public static void setHasAdnTwenty(boolean has) {
+        sHasAdnTwenty = has;
+    }
+
+    public static boolean hasAdnTwenty() {
+        return sHasAdnTwenty;
     }
 }
