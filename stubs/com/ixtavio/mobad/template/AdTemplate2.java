@@ -348,6 +348,14 @@ public interface AdTemplate2 {
         default void onImageLoadResult(int result) {
         }
 
+        default void onViewClick(View view, int[] eventCode) {
+            onAdClick(view, eventCode);
+        }
+
+        default void onContentClick(View view, int[] eventCode) {
+            onAdClick(view, eventCode);
+        }
+
         default void onBodyClick(View view, int[] eventCode) {
             onAdClick(view, eventCode);
         }
