@@ -162,4 +162,9 @@ public abstract class SdkConfig {
         ServerConfig c = config();
         return c == null ? defaultValue : c.getStringOr(slotID, key, defaultValue);
     }
+
+    /** The host's own apk downloader; the host hands none, so the SDK downloads itself. */
+    public ICustomDownloader getCustomDownloader() {
+        return null;
+    }
 }

@@ -14,6 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.elravo.sdk.service.AdEngine;
+import com.elravo.sdk.util.HttpResponse;
 
 /**
  * description : 条件匹配器

@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import com.elravo.sdk.business.engine.AdContext;
+import com.elravo.sdk.util.HttpResponse;
 
 public class MemoryReporter {
     private static boolean basicReported = false;
