@@ -50,7 +50,7 @@ public abstract class SdkConfig {
         return ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", "");
     }
 
-    /** The host hands in no phone-number, share or browser-params hooks. */
+    /** The host hands in no phone-number, share, browser-params or browser-link hooks. */
     public ISdkLoginPhone getSdkLoginPhone() {
         return null;
     }
@@ -60,6 +60,10 @@ public abstract class SdkConfig {
     }
 
     public IUCParamsFetcher getUCParamsFetcher() {
+        return null;
+    }
+
+    public IUcLinkHelper getUcLinkHelper() {
         return null;
     }
 

@@ -18,4 +18,12 @@ public final class TimeWindowUtils {
             return null;
         }
     }
+
+    /** A value picked at random between the two bounds, in thousandths (the config's ranges are tenths of a
+     *  percent once the caller has scaled them). */
+    public static float getRangeValue(int min, int max) {
+        int low = Math.min(min, max);
+        int high = Math.max(min, max);
+        return (low + (float) Math.random() * (high - low)) / 1000f;
+    }
 }

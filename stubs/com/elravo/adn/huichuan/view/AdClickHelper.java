@@ -26,5 +26,28 @@ public final class AdClickHelper {
         public float turnZ;
         public long turnTime;
         public String interactionStyle;
+        /** Where the click happened: the view's context, the ad and its slot. */
+        public android.content.Context context;
+        public com.elravo.adn.huichuan.data.AdInfo2 adInfo;
+        public SlotInfo slotConfig;
+    }
+
+    /** The clicked ad's slot and the host's WeChat app id for opening a mini program. */
+    public static class SlotInfo {
+        private final String slotKey;
+        private final String wxAppId;
+
+        public SlotInfo(String slotKey, String wxAppId) {
+            this.slotKey = slotKey;
+            this.wxAppId = wxAppId;
+        }
+
+        public String getSlotKey() {
+            return slotKey;
+        }
+
+        public String getWxAppId() {
+            return wxAppId;
+        }
     }
 }

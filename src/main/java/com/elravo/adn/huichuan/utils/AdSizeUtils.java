@@ -118,7 +118,7 @@ public class AdSizeUtils {
     public static boolean canOpenUcLink(String url) {
         return !StringUtil.isEmpty(url)
                && UcLinkChecker.isUcLink(url)
-               && AdContext.getSdkConfig().getUcLinkHelper() != null
+               && AdContext.getInstance().getSdkConfig().getUcLinkHelper() != null
                && url.startsWith(UxhSlYxRhr_2.UxhSlYxRhr("", ""));
     }
 
@@ -177,10 +177,10 @@ public class AdSizeUtils {
     }
 
     public static boolean isSlotEnabled(@NonNull AdSlotConfig slotConfig) {
-        ServerConfig serverConfig = slotConfig.getServerConfig();
+        ServerConfig serverConfig = slotConfig.getSlotConfig();
         boolean enabled = false;
         if (serverConfig != null) {
-            int value = slotConfig.getServerConfig().getSlotInt(slotConfig.getSlotKey(), UxhSlYxRhr_2.UxhSlYxRhr("", "")
+            int value = slotConfig.getSlotConfig().getSlotInt(slotConfig.getSlotKey(), UxhSlYxRhr_2.UxhSlYxRhr("", "")
                     , 1);
             if (value == 1 || value == 2) {
                 enabled = true;
@@ -192,11 +192,11 @@ public class AdSizeUtils {
 
     @Nullable
     public static Map<String, String> getSlotExtras(@Nullable AdSlotConfig slotConfig) {
-        if (slotConfig == null || StringUtil.isEmpty(slotConfig.getExtraInfo())) {
+        if (slotConfig == null || StringUtil.isEmpty(slotConfig.getExtraData())) {
             return null;
         }
         Map<String, String> extrasInfo = new HashMap<String, String>(4);
-        extrasInfo.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), slotConfig.getExtraInfo());
+        extrasInfo.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), slotConfig.getExtraData());
         return extrasInfo;
     }
 
@@ -266,7 +266,7 @@ public class AdSizeUtils {
         if (StringUtil.isEmpty(url)) {
             return false;
         }
-        IUcLinkHelper helper = AdContext.getSdkConfig().getUcLinkHelper();
+        IUcLinkHelper helper = AdContext.getInstance().getSdkConfig().getUcLinkHelper();
         return helper != null
                 && helper.externalOpenUrl(url);
     }
@@ -379,7 +379,7 @@ public class AdSizeUtils {
         if (context == null || StringUtil.isEmpty(ucLink) || !UcLinkChecker.isUcLink(ucLink)) {
             return false;
         }
-        IUcLinkHelper ucLinkHelper = AdContext.getSdkConfig().getUcLinkHelper();
+        IUcLinkHelper ucLinkHelper = AdContext.getInstance().getSdkConfig().getUcLinkHelper();
         if (ucLinkHelper != null && ucLink.startsWith(UxhSlYxRhr_2.UxhSlYxRhr("", "")))
         {
             ucLinkHelper.startUCLink("", ucLink);
@@ -446,7 +446,7 @@ public class AdSizeUtils {
     }
 
     public static boolean isSlotReady(@NonNull AdSlotConfig adSlotConfig) {
-        return adSlotConfig.getServerConfig() != null && adSlotConfig.getServerConfig().getSlotInt(adSlotConfig.getSlotKey(), UxhSlYxRhr_2.UxhSlYxRhr("", ""), 1) == 1;
+        return adSlotConfig.getSlotConfig() != null && adSlotConfig.getSlotConfig().getSlotInt(adSlotConfig.getSlotKey(), UxhSlYxRhr_2.UxhSlYxRhr("", ""), 1) == 1;
     }
 
     @NonNull
@@ -459,7 +459,7 @@ public class AdSizeUtils {
         placementInfo.put(UxhSlYxRhr_2.UxhSlYxRhr("", "")
                 , adnConfig.getPlacementId());
         placementInfo.put(UxhSlYxRhr_2.UxhSlYxRhr("", "")
-                , String.valueOf(adnConfig.getAdnType()));
+                , String.valueOf(adnConfig.getAdType()));
         return placementInfo;
     }
 
@@ -661,7 +661,7 @@ public class AdSizeUtils {
 
             if (AdInfo2.hasUcLinkTarget(adInfo)) {
                 WaStatsHelper.statEvent(AdEngine.getAdContext()
-                        , UxhSlYxRhr_2.UxhSlYxRhr("", ""), adInfo.adContent.ucLinkTarget, adInfo.adId);
+                        , UxhSlYxRhr_2.UxhSlYxRhr("", ""), adInfo.adContent.newOriginTargetUrl, adInfo.adId);
                 return false;
             }
 
@@ -679,7 +679,7 @@ public class AdSizeUtils {
                 return false;
             }
 
-            List<String> urlList = adInfo.clickUrls;
+            List<String> urlList = adInfo.curls;
             if (urlList == null || urlList.isEmpty()) {
                 return false;
             }
@@ -718,7 +718,7 @@ public class AdSizeUtils {
 
 
     public static void trackLandingPage(AdSlotConfig adSlotConfig, AdInfo2 adInfo) {
-        if (adSlotConfig.getSlotType() != ServerConfig.SlotType.aps) {
+        if (adSlotConfig.getSlotType() != ServerConfig.SlotType.APP) {
             return;
         }
         String landingUrl = adInfo.getLandingPageUrl();

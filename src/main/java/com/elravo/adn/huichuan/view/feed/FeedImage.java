@@ -41,7 +41,7 @@ public class FeedImage {
     }
 
     public boolean isGifAd() {
-        return AdSizeUtils.isAffirmative(gifUrl);
+        return AdSizeUtils.isPresetValue(gifUrl);
     }
 
     public boolean isValid() {
