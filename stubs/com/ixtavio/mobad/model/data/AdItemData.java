@@ -21,6 +21,7 @@ public class AdItemData {
     private long displayTime;
     private int displayCount;
     private boolean cached;
+    private AppPrivacyData appPrivacyData;
 
     public List<MaterialData> getMaterials() {
         return materials;
@@ -93,5 +94,9 @@ public class AdItemData {
 
     public boolean isCached() {
         return cached;
+    }
+
+    public AppPrivacyData getAppPrivacyData() {
+        return appPrivacyData;
     }
 }

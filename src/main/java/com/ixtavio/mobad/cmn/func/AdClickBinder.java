@@ -20,8 +20,8 @@ public class AdClickBinder {
     }
 
     public static ComplianceInfo getComplianceInfo(AdItemData adData) {
-        if (adData != null && adData.getComplianceData() != null) {
-            ComplianceInfo info = new ComplianceInfo(adData.getComplianceData().privacyUrl, adData.getComplianceData().permissionUrl, adData.getComplianceData().appVersion);
+        if (adData != null && adData.getAppPrivacyData() != null) {
+            ComplianceInfo info = new ComplianceInfo(adData.getAppPrivacyData().privacyUrl, adData.getAppPrivacyData().permissionUrl, adData.getAppPrivacyData().descriptionUrl);
             return info;
         }
         return null;
