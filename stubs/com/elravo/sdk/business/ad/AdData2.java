@@ -356,4 +356,9 @@ public class AdData2 {
     public AdNetworkNode getAdnNode() {
         return getAdNetworkNode();
     }
+
+    /** The ad's material type (1010). */
+    public int getMaterialInfo() {
+        return (int) num(1010, 0);
+    }
 }
