@@ -357,8 +357,8 @@ public class AdData2 {
         return getAdNetworkNode();
     }
 
-    /** The ad's material type (1010). */
+    /** The callers' other name of getCreateType (the material type, 1010). */
     public int getMaterialInfo() {
-        return (int) num(1010, 0);
+        return getCreateType();
     }
 }
