@@ -356,4 +356,9 @@ public class AdData2 {
     public AdNetworkNode getAdnNode() {
         return getAdNetworkNode();
     }
+
+    /** The callers' other name of getCreateType (the material type, 1010). */
+    public int getMaterialInfo() {
+        return getCreateType();
+    }
 }
