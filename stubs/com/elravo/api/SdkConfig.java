@@ -50,7 +50,7 @@ public abstract class SdkConfig {
         return ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", "");
     }
 
-    /** The host hands in no phone-number, share or browser-params hooks. */
+    /** The host hands in no phone-number, share, browser-params or browser-link hooks. */
     public ISdkLoginPhone getSdkLoginPhone() {
         return null;
     }
@@ -60,6 +60,10 @@ public abstract class SdkConfig {
     }
 
     public IUCParamsFetcher getUCParamsFetcher() {
+        return null;
+    }
+
+    public IUcLinkHelper getUcLinkHelper() {
         return null;
     }
 
@@ -137,7 +141,7 @@ public abstract class SdkConfig {
     }
 
     /** The host blocks no ADN and turns on no huichuan app subscribe. */
-    public java.util.ArrayList<Integer> getBlockAdnList() {
+    public java.util.List<String> getBlockAdnList() {
         return new java.util.ArrayList<>();
     }
 
@@ -161,5 +165,10 @@ public abstract class SdkConfig {
     public String getStringConfig(String slotID, String key, String defaultValue) {
         ServerConfig c = config();
         return c == null ? defaultValue : c.getStringOr(slotID, key, defaultValue);
+    }
+
+    /** The host's own apk downloader; the host hands none, so the SDK downloads itself. */
+    public ICustomDownloader getCustomDownloader() {
+        return null;
     }
 }
