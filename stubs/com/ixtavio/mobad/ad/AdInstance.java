@@ -31,12 +31,30 @@ public interface AdInstance extends AdInteraction {
 
     int getState();
 
-    /** What an ad reports while it loads and shows. */
+    /**
+     * What an ad reports while it loads and shows. The loaders call onFailed/onLoaded/onFinished; some implementors
+     * write them as onError/onSuccess/onComplete, to which the loaders' names hand on.
+     */
     interface AdCallback {
-        void onFailed(int code, String message);
+        default void onFailed(int code, String message) {
+            onError(code, message);
+        }
 
-        void onLoaded();
+        default void onLoaded() {
+            onSuccess();
+        }
 
-        void onFinished();
+        default void onFinished() {
+            onComplete();
+        }
+
+        default void onError(int code, String message) {
+        }
+
+        default void onSuccess() {
+        }
+
+        default void onComplete() {
+        }
     }
 }
