@@ -95,6 +95,9 @@ public interface ActionController {
     default void startButtonAnimation() {
     }
 
+    default void startArrowAnimation() {
+    }
+
     default void onPause() {
         stop();
     }

@@ -173,7 +173,7 @@ public class SlideTemplateView implements NetRequest {
     clickButton.setBackground(clickButtonDrawable);
     buttonLayout.addView(clickButton, clickButtonLayoutParams);
 
-    textView = AdViewHelper.createTextView(context);
+    textView = ButtonTextFactory.createButtonText(context);
     RelativeLayout.LayoutParams tv_lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
         RelativeLayout.LayoutParams.WRAP_CONTENT);
     tv_lp.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -184,7 +184,7 @@ public class SlideTemplateView implements NetRequest {
     titleView.setText(StringLookup.lookup("", ""));
     titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
     titleView.setTextColor(Color.WHITE);
-    ViewHelper.applyTextStyle(titleView);
+    ViewHelper.applyOutlineStyle(titleView);
     RelativeLayout.LayoutParams title_lp =
         new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
             RelativeLayout.LayoutParams.WRAP_CONTENT);
