@@ -348,6 +348,18 @@ public interface AdTemplate2 {
         default void onImageLoadResult(int result) {
         }
 
+        default void onExposure() {
+            onShow();
+        }
+
+        default void onRenderReady() {
+            onReady();
+        }
+
+        default void onRenderFailed(int code) {
+            onError(code);
+        }
+
         default void onViewClick(View view, int[] eventCode) {
             onAdClick(view, eventCode);
         }
