@@ -1,8 +1,6 @@
 // Stand-in for the Noah SDK's repackaged fastjson object: the served fastjson's object does the work.
 package com.elravo.external.fastjson;
 
-import java.util.Map;
-
 public class JSONObject extends JSON {
     final com.alibaba.fastjson.JSONObject map;
 
@@ -22,8 +20,12 @@ public class JSONObject extends JSON {
         return map.getString(key);
     }
 
-    public Map<String, Object> getInnerMap() {
-        return map.getInnerMap();
+    public Boolean getBoolean(String key) {
+        return map.getBoolean(key);
+    }
+
+    public Integer getInteger(String key) {
+        return map.getInteger(key);
     }
 
     @Override

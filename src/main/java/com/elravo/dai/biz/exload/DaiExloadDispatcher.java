@@ -78,7 +78,7 @@ public class DaiExloadDispatcher implements DaiDelegate {
                         adapterJson.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), adAdapter.getAdnInfo().getPlacementId());
                         adapterJson.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), adAdapter.getPrice());
                         adapterJson.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), String.valueOf(adAdapter.getAdData().getMaterialInfo()));
-                        adapterJson.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), String.valueOf(adAdapter.getAdnInfo().getPriority()));
+                        adapterJson.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), String.valueOf(adAdapter.getAdnInfo().getRank()));
                         jsonArray.put(adapterJson);
                     }
                 } catch (Throwable e) {
@@ -130,7 +130,7 @@ public class DaiExloadDispatcher implements DaiDelegate {
                 + UxhSlYxRhr_2.UxhSlYxRhr("", "") + JSON.toJSONString(map));
         boolean selectCache = false;
         if (success && !CollectionUtil.isMapEmpty(map)) {
-            List<AdCache3.AdCandidate> cacheCandidate = new ArrayList<>();
+            List<AdCache3.AdRank> cacheCandidate = new ArrayList<>();
             try {
                 com.elravo.external.fastjson.JSONArray results = (com.elravo.external.fastjson.JSONArray) map
                         .get(UxhSlYxRhr_2.UxhSlYxRhr("", ""));
@@ -140,7 +140,7 @@ public class DaiExloadDispatcher implements DaiDelegate {
                         com.elravo.external.fastjson.JSONObject retcode = results.getJSONObject(i);
                         if (retcode.getBoolean(UxhSlYxRhr_2.UxhSlYxRhr("", ""))) {
                             cacheCandidate.add(
-                                    new AdCache3.AdCandidate(retcode.getString(UxhSlYxRhr_2.UxhSlYxRhr("", "")),
+                                    new AdCache3.AdRank(retcode.getString(UxhSlYxRhr_2.UxhSlYxRhr("", "")),
                                     retcode.getInteger(UxhSlYxRhr_2.UxhSlYxRhr("", "")), true, -1d,
                                     retcode.getBoolean(UxhSlYxRhr_2.UxhSlYxRhr("", "")),
                                     retcode.getString(UxhSlYxRhr_2.UxhSlYxRhr("", ""))
