@@ -69,4 +69,9 @@ public final class DownloadComponents {
             return context != null && context.checkSelfPermission(permission) == android.content.pm.PackageManager.PERMISSION_GRANTED;
         }
     }
+
+    /** The host's file converter: none. */
+    public static com.ss.android.download.api.config.FileConverter getFileConverter() {
+        return null;
+    }
 }

@@ -31,4 +31,9 @@ public final class InstallEventHandler {
 
     public static void markCancelled(int type, JSONObject extra) {
     }
+
+    /** Whether the app may ask to install packages. */
+    public static boolean isEnabled(android.content.Context context) {
+        return context != null && context.getPackageManager().canRequestPackageInstalls();
+    }
 }

@@ -75,4 +75,16 @@ public final class DownloadComponentManager {
     public static void submitScheduleTask(Runnable task, long delay, java.util.concurrent.TimeUnit unit) {
         SCHEDULER.schedule(task, delay, unit);
     }
+
+    private static final DownloadCache DOWNLOAD_CACHE = new DownloadCache();
+
+    /** Where the engine keeps its tasks: in memory, so an update needs no saving. */
+    public static final class DownloadCache {
+        public void updateDownloadInfo(com.ss.android.socialbase.downloader.model.DownloadInfo info) {
+        }
+    }
+
+    public static DownloadCache getDownloadCache() {
+        return DOWNLOAD_CACHE;
+    }
 }

@@ -12,7 +12,7 @@ public class DownloadInfo {
     private final int id;
     private final String url;
     private final String savePath;
-    private final String name;
+    private String name;
     private volatile int status = STATUS_WAITING;
     private volatile long curBytes;
     private volatile long totalBytes = -1;
@@ -487,5 +487,39 @@ public class DownloadInfo {
 
     public String getTempName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /** Stores a JSON value with the task under the key. */
+    public void safePutToDBJsonData(String key, String value) {
+        dbJson.put(key, value);
+    }
+
+    /** The engine's timings and connection stats: it fetches over one connection and measures none. */
+    public long getFirstSpeedTime() {
+        return 0L;
+    }
+
+    public long getAllConnectTime() {
+        return 0L;
+    }
+
+    public long getDownloadPrepareTime() {
+        return 0L;
+    }
+
+    public long getRealDownloadTime() {
+        return 0L;
+    }
+
+    public int getChunkCount() {
+        return 1;
+    }
+
+    public String getNetworkQuality() {
+        return null;
     }
 }

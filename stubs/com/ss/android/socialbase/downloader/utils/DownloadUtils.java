@@ -124,4 +124,14 @@ public final class DownloadUtils {
             return 0L;
         }
     }
+
+    public static boolean isNetworkConnected(android.content.Context context) {
+        try {
+            android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
+                    context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+            return cm.getActiveNetwork() != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }

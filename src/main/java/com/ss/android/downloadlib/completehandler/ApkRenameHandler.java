@@ -65,7 +65,7 @@ public class ApkRenameHandler implements IDownloadCompleteHandler {
     @Override
     public boolean needHandle(DownloadInfo info) {
         if (info != null) {
-            return DownloadSettingHelper.isApkRenameEnabled(DownloadSetting.obtain(info.getId()));
+            return DownloadSettingHelper.isSettingEnabled(DownloadSetting.obtain(info.getId()));
         }
         return false;
     }

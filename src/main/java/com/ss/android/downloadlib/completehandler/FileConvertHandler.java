@@ -37,7 +37,7 @@ public class FileConvertHandler implements IDownloadCompleteHandler {
             String targetFilePath = info.getTargetFilePath();
             File file = buildConvertedFile(packageName, targetFilePath);
             AdDownloadInfo adInfo = ModelManager.getInstance().getAdInfo(info);
-            converter.convert(packageName, targetFilePath, file, adInfo != null ? AppUtils.copyExtra(adInfo.getExtra()) : null);
+            converter.convert(packageName, targetFilePath, file, adInfo != null ? AppUtils.copyJson(adInfo.getExtra()) : null);
             info.setMimeType(StringLookup.lookup("",
                     ""));
             info.setName(file.getName());

@@ -114,7 +114,7 @@ public class DownloadReportJson {
                 jsonData.putOpt(StringLookup.lookup("", ""), info.getName());
                 jsonData.putOpt(StringLookup.lookup("", ""), info.getRealStatus());
 
-                AdDownloadInfo downloadModel = DownloadStore.getInstance().getDownloadModel(info.getId());
+                AdDownloadInfo downloadModel = DownloadStore.getInstance().getAdModel(info.getId());
                 if (downloadModel != null) {
                     jsonData.putOpt(StringLookup.lookup("", ""), downloadModel.getLastResumeTime());
                     jsonData.putOpt(StringLookup.lookup("", ""), downloadModel.getLastPauseTime());

@@ -1,0 +1,26 @@
+// Stand-in for the download library's installed-app lookup: the version of an installed package, or null.
+package com.ss.android.socialbase.appdownloader.rom;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
+import com.ss.android.socialbase.appdownloader.AppInfo2;
+import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
+
+public final class DownloadRuleChecker {
+    private DownloadRuleChecker() {
+    }
+
+    public static AppInfo2 getRule(String packageName) {
+        Context context = DownloadComponentManager.getAppContext();
+        if (context == null) {
+            return null;
+        }
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
+            return new AppInfo2(info.versionCode, info.versionName);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
