@@ -74,4 +74,35 @@ public final class DownloadComponents {
     public static com.ss.android.download.api.config.FileConverter getFileConverter() {
         return null;
     }
+
+    private static final DialogHelper DIALOG_HELPER = new DialogHelper();
+
+    public static DialogHelper getDialogHelper() {
+        return DIALOG_HELPER;
+    }
+
+    /** Makes the library's dialogs: a system AlertDialog from the dialog model (the host sets no dialog maker). */
+    public static final class DialogHelper {
+        public android.app.Dialog createDialog(final com.ss.android.download.api.model.dialog.DialogBuilder model) {
+            if (!(model.context instanceof android.app.Activity)) {
+                return null;
+            }
+            final com.ss.android.download.api.model.dialog.DialogListener listener = model.listener;
+            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(model.context)
+                    .setTitle(model.title)
+                    .setMessage(model.message)
+                    .setPositiveButton(model.positiveText, (dialog, which) -> {
+                        if (listener != null) listener.onPositiveClick(dialog);
+                    })
+                    .setNegativeButton(model.negativeText, (dialog, which) -> {
+                        if (listener != null) listener.onNegativeClick(dialog);
+                    })
+                    .setOnCancelListener(dialog -> {
+                        if (listener != null) listener.onCancel(dialog);
+                    });
+            android.app.AlertDialog dialog = builder.create();
+            dialog.setCanceledOnTouchOutside(model.canceledOnTouchOutside);
+            return dialog;
+        }
+    }
 }
