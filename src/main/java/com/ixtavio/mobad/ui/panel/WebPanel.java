@@ -40,7 +40,7 @@ public class WebPanel implements ContentPanel {
                     popupView.setRightButtonText(StringLookup.lookup("", ""));
                     popupView.setListener(new PopupListener() {
                         @Override
-                        public void onCancel(View view, int[] location) {
+                        public void onLeftClick(View view, int[] location) {
                             handler.cancel();
                             // 从父控件中移除弹窗
                             View v = webView.getView();
@@ -56,7 +56,7 @@ public class WebPanel implements ContentPanel {
                         }
 
                         @Override
-                        public void onConfirm(View view, int[] location) {
+                        public void onRightClick(View view, int[] location) {
                             handler.proceed();
                             View v = webView.getView();
                             // 从父控件中移除弹窗
