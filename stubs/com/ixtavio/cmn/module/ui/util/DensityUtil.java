@@ -2,9 +2,12 @@
 package com.ixtavio.cmn.module.ui.util;
 
 import android.graphics.drawable.Drawable;
-import android.widget.RelativeLayout;
+import android.view.View;
 public class DensityUtil {
-    public static void setBackground(RelativeLayout arg0, Drawable arg1) {
+    public static void setBackground(View view, Drawable background) {
+        if (view != null) {
+            view.setBackground(background);
+        }
     }
     public static float dpToPx(int arg0) { return 0;
     }

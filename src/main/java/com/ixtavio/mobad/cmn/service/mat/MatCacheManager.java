@@ -69,7 +69,7 @@ public class MatCacheManager {
      * 异步删除文件或目录
      */
     private static void deleteAsync(File target) {
-        ThreadPoolManager.executeIo(new Runnable() {
+        ThreadPoolManager.executeCachedSafely(new Runnable() {
             @Override
             public void run() {
                 try {
