@@ -228,16 +228,16 @@ public class DownloadManager2 {
         }
 
         @Override
-        public void onProgress(DownloadRequest request, DownloadResponse response) {
+        public void notifyProgress(DownloadRequest request, DownloadResponse response) {
             if (isTracked(request)) {
                 if (callback != null && response != null) {
-                    callback.onProgress(request.url, response.currentLength, response.totalLength);
+                    callback.onProgress(request.url, response.downloadedSize, response.totalLength);
                 }
             }
         }
 
         @Override
-        public void onFailed(DownloadRequest request, DownloadResponse response, DlException e) {
+        public void notifyError(DownloadRequest request, DownloadResponse response, DlException e) {
             Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", "") + e);
             if (isTracked(request)) {
                 if (callback != null && response != null && e != null) {
@@ -245,57 +245,61 @@ public class DownloadManager2 {
                     if (e.getCode() == 1013) {
                         callback.onCancel(request.url);
                     } else {
-                        callback.onError(request.url, e.getCode(), response.currentLength, response.totalLength);
+                        callback.onError(request.url, e.getCode(), response.downloadedSize, response.totalLength);
                     }
                 }
             }
         }
 
         @Override
-        public void onPaused(DownloadRequest request, DownloadResponse response) {
+        public void notifyPaused(DownloadRequest request, DownloadResponse response) {
             if (isTracked(request)) {
                 if (callback != null && response != null) {
-                    callback.onPause(request.url, response.currentLength, response.totalLength);
+                    callback.onPause(request.url, response.downloadedSize, response.totalLength);
                 }
             }
         }
 
         @Override
-        public void onStopped(DownloadRequest request, DownloadResponse response) {
+        public void notifyCanceled(DownloadRequest request, DownloadResponse response) {
             if (isTracked(request)) {
                 if (callback != null && response != null) {
-                    callback.onPause(request.url, response.currentLength, response.totalLength);
+                    callback.onPause(request.url, response.downloadedSize, response.totalLength);
                 }
             }
         }
 
         @Override
-        public void onResumed(DownloadRequest request, DownloadResponse response) {
+        public void notifyConnected(DownloadRequest request, DownloadResponse response) {
             if (isTracked(request)) {
                 if (callback != null && response != null) {
-                    callback.onResume(request.url, response.currentLength, response.totalLength);
+                    callback.onResume(request.url, response.downloadedSize, response.totalLength);
                 }
             }
         }
 
         @Override
+        public void notifyStart(DownloadRequest request, DownloadResponse response) {
+            // startDownload reports the start itself
+        }
+
         public void onSucceeded(DownloadRequest request, DownloadResponse response) {
             if (isTracked(request)) {
                 if (callback != null && response != null) {
-                    callback.onSuccess(request.url, response.currentLength, response.totalLength);
+                    callback.onSuccess(request.url, response.downloadedSize, response.totalLength);
                     removeRequest(request.url);
                 }
             }
         }
 
         @Override
-        public void onCompleted(DownloadRequest request, DownloadResponse response) {
+        public void notifyCompleted(DownloadRequest request, DownloadResponse response) {
             Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
             if (isTracked(request)) {
                 if (callback != null) {
                     String filePath = null;
-                    if (request != null && !TextUtils.isEmpty(request.dirPath) && !TextUtils.isEmpty(request.fileName)) {
-                        filePath = request.dirPath + File.separator + request.fileName;
+                    if (request != null && !TextUtils.isEmpty(request.savePath) && !TextUtils.isEmpty(request.fileName)) {
+                        filePath = request.savePath + File.separator + request.fileName;
                     }
                     callback.onComplete(request.url, filePath);
                     removeRequest(request.url);
