@@ -59,6 +59,10 @@ public interface PlayerCallback {
     }
 
     default void onRenderingStart() {
+        onRenderStart();
+    }
+
+    default void onRenderStart() {
         onPlaying();
     }
 

@@ -38,6 +38,10 @@ public interface VideoPlayer {
 
     int getState();
 
+    default void play() {
+        start();
+    }
+
     default void setCallback(PlayerCallback listener) {
         setListener(listener);
     }

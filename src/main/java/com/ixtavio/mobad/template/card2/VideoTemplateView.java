@@ -168,7 +168,7 @@ public class VideoTemplateView extends RelativeLayout {
             }
         });
         loadingView = new ProgressBar(context);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ScreenUtils.dip2px(context, 20), ScreenUtils.dip2px(context, 29));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ScreenUtils.dpToPx(context, 20), ScreenUtils.dpToPx(context, 29));
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         loadingView.setVisibility(VISIBLE);
         container.addView(loadingView, lp);
@@ -208,7 +208,7 @@ public class VideoTemplateView extends RelativeLayout {
             return;
         }
         player.setDataSource(data.video.url, false);
-        setSound(data.soundMode);
+        setSound(data.volumeMode);
     }
 
     public void setListener(VideoEventListener listener) {
