@@ -29,6 +29,19 @@ public final class CooldownStore {
         prefs().edit().putString("counter_" + slotKey, data).apply();
     }
 
+    /** The slot's show count in its counter data (0 when none is kept). */
+    public int getShowCount(String slotKey) {
+        String data = getCounterData(slotKey);
+        if (data == null || data.isEmpty()) {
+            return 0;
+        }
+        try {
+            return new org.json.JSONObject(data).optInt("count", 0);
+        } catch (org.json.JSONException e) {
+            return 0;
+        }
+    }
+
     /** The reward page's title candidates not yet shown. */
     public String loadTitles() {
         return prefs().getString("reward_titles", null);

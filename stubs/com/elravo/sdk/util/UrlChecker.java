@@ -30,4 +30,14 @@ public final class UrlChecker {
     /** The ads' landing urls are not screened (the screening list comes from the SDK's server). */
     public static void check(com.elravo.sdk.business.engine.AdTask task, java.util.List<com.elravo.sdk.business.adn.adapter.BaseAdAdapter> ads) {
     }
+
+    /** The slot's per-ADN switch for recording an ad's rank in its urls: off where the server config says nothing. */
+    public static boolean isAdnEnabled(com.elravo.sdk.business.engine.AdTask task, int adnId) {
+        return task.getAdContext().getConfig().getIntIndexed(task.getSlotKey(), adnId, "rank_track_enable", 0) == 1;
+    }
+
+    /** An ad's rank as the text the urls and the ad data carry. */
+    public static String formatIndex(int idx) {
+        return String.valueOf(idx);
+    }
 }

@@ -26,4 +26,14 @@ public final class TimeWindowUtils {
         int high = Math.max(min, max);
         return (low + (float) Math.random() * (high - low)) / 1000f;
     }
+
+    /** The hour of the day now (0-23). */
+    public static int getHour() {
+        return java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
+    }
+
+    /** A draw that passes in the given percent of cases. */
+    public static boolean isIntervalAllowed(int percent) {
+        return Math.random() * 100 < percent;
+    }
 }

@@ -167,6 +167,10 @@ public interface ServerConfig extends ConfigManager {
         return getStringIndexed(groupId, index, key, defaultValue);
     }
 
+    default String getAdnConfig(String slotID, int adnId, String key, String defaultValue) {
+        return getStringIndexed(slotID, adnId, key, defaultValue);
+    }
+
     default int getIntWithParams(String slotID, String key, Map<String, String> extraParams, int defaultValue) {
         return getIntFromParams(slotID, key, extraParams, defaultValue);
     }
