@@ -302,6 +302,14 @@ public class AdContent {
 
     public String extraTag2;
 
+    public String preferredName;
+
+    public String defaultName;
+
+    public String contentInfo;
+
+    public String contentTag;
+
 
     public AdEmbedInfo getHorizontalVideoInfo() {
         if (horizontalVideoInfo == null) {

@@ -126,7 +126,7 @@ public class DownloadInfoView extends LinearLayout {
         AdAction adAction = adInfo.adAction;
         AdContent adContent = adInfo.adContent;
 
-        if (adAction == null || adContent == null || AdSizeUtils.createVideoProxy(adContent)) {
+        if (adAction == null || adContent == null || AdSizeUtils.hasMissingFields(adContent)) {
             return false;
         }
         int splashStyle = SdkConfig2.getListSize();
