@@ -105,4 +105,35 @@ public final class DownloadComponents {
             return dialog;
         }
     }
+
+    private static final Logger LOGGER = new Logger();
+    private static final ToastManager TOAST_MANAGER = new ToastManager();
+
+    public static Logger getLogger() {
+        return LOGGER;
+    }
+
+    public static ToastManager getToastManager() {
+        return TOAST_MANAGER;
+    }
+
+    /** Logs the library's errors. */
+    public static final class Logger {
+        public void logError(Throwable t, String message) {
+            Log.e(TAG, message, t);
+        }
+    }
+
+    /** Shows the library's toasts as system toasts on the main thread. */
+    public static final class ToastManager {
+        public void show(int type, String title, com.ss.android.download.api.download.DownloadModel model, String text,
+                         android.graphics.drawable.Drawable icon, int duration) {
+            Context context = getContext();
+            if (context == null || android.text.TextUtils.isEmpty(text)) {
+                return;
+            }
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() ->
+                    android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show());
+        }
+    }
 }

@@ -119,4 +119,26 @@ public class DownloadRuntime {
     public java.util.List<DownloadInfo> getDownloadInfoList(Context context) {
         return Downloader.getInstance(context).getAllDownloadInfo();
     }
+
+    /** Starts the task and answers its id. */
+    public int enqueue(DownloadTaskBuilder builder) {
+        DownloadInfo info = builder.build();
+        Downloader.getInstance(builder.context).start(info);
+        return info.getId();
+    }
+
+    /** The engine's task for this url, if any. */
+    public DownloadInfo findInfo(String title, String url) {
+        Context context = com.ss.android.socialbase.downloader.downloader.DownloadComponentManager.getAppContext();
+        if (context == null || url == null) return null;
+        for (DownloadInfo info : Downloader.getInstance(context).getAllDownloadInfo()) {
+            if (url.equals(info.getUrl())) return info;
+        }
+        return null;
+    }
+
+    /** The host keeps no index of files saved outside the engine. */
+    public String findExistingFile(String name, String mimeType) {
+        return null;
+    }
 }

@@ -26,6 +26,9 @@ public class DownloadTaskBuilder {
     private boolean autoInstall;
     private List<HttpHeader> extraHeaders;
     private int retryCount;
+    private int checkResult;
+    private JSONObject settingJson;
+    private final List<com.ss.android.socialbase.downloader.depend.IDownloadCompleteHandler> completeHandlers = new java.util.ArrayList<>();
 
     public DownloadTaskBuilder(Context context, String url) {
         this.context = context;
@@ -65,9 +68,24 @@ public class DownloadTaskBuilder {
     public DownloadTaskBuilder executorGroup(int v) { return this; }
     public DownloadTaskBuilder autoInstall(boolean v) { autoInstall = v; return this; }
 
+    public String getUrl() { return url; }
+    public String getTitle() { return title; }
+    public String getFileName() { return name; }
+    /** No name is set apart from the file name. */
+    public String getCustomFileName() { return null; }
+    public String getMimeType() { return mimeType; }
+    public String getSaveDir() { return savePath; }
+    public void setSavePath(String v) { savePath = v; }
+    public void setDownloadSettingJson(JSONObject v) { settingJson = v; }
+    public void setCheckResult(int v) { checkResult = v; }
+    public void addListener(com.ss.android.socialbase.downloader.depend.IDownloadCompleteHandler h) { completeHandlers.add(h); }
+    /** A built task goes to the engine and starts at once. */
+    public boolean isAutoStart() { return true; }
+    public int getDownloadId() { return (url + savePath + name).hashCode(); }
+
     /** The engine task: its id is made from the url and the file it goes to. */
     DownloadInfo build() {
-        DownloadInfo info = new DownloadInfo((url + savePath + name).hashCode(), url, savePath, name);
+        DownloadInfo info = new DownloadInfo(getDownloadId(), url, savePath, name);
         info.setTitle(title);
         info.setExtra(extra);
         info.setMimeType(mimeType);

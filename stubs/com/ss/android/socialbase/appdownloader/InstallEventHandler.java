@@ -36,4 +36,26 @@ public final class InstallEventHandler {
     public static boolean isEnabled(android.content.Context context) {
         return context != null && context.getPackageManager().canRequestPackageInstalls();
     }
+
+    /** The outcome of a ROM install rule: 0 when it applies. No ROM rules apply here. */
+    public static final class RuleResult {
+        public int code = -1;
+    }
+
+    public static RuleResult checkInstallRule(JSONObject rule, com.ss.android.socialbase.downloader.setting.DownloadSetting setting) {
+        return new RuleResult();
+    }
+
+    public static RuleResult checkUpdateRule(JSONObject rule, com.ss.android.socialbase.downloader.setting.DownloadSetting setting) {
+        return new RuleResult();
+    }
+
+    public static boolean installByRule(android.content.Context context, Intent intent, JSONObject rule, int downloadId, ResultInfo result) {
+        return false;
+    }
+
+    /** How a file already on the device is handled: no policy (-1). */
+    public static int getInstallPolicy(com.ss.android.socialbase.downloader.setting.DownloadSetting setting) {
+        return -1;
+    }
 }

@@ -40,4 +40,13 @@ public interface DownloadModel {
     default JSONObject getDownloadSettings() {
         return null;
     }
+
+    /** Whether a toast tells that the download started: the ads here ask for none. */
+    default boolean isShowToast() {
+        return false;
+    }
+
+    default String getStartToast() {
+        return null;
+    }
 }

@@ -23,4 +23,9 @@ public final class DownloadRuleChecker {
             return null;
         }
     }
+
+    /** Whether a rule's device conditions match: the host is no listed ROM. */
+    public static boolean isRuleMatched(org.json.JSONObject rule) {
+        return false;
+    }
 }

@@ -132,7 +132,7 @@ public class DownloadHelper {
 
 
     private static AdDownloadInfo createDownloadRecord(DownloadBundle downloadBundle, int id) {
-        AdDownloadInfo model = new AdDownloadInfo(downloadBundle.model, downloadBundle.controller, downloadBundle.eventConfig, id);
+        AdDownloadInfo model = new AdDownloadInfo(downloadBundle.model, downloadBundle.eventConfig, downloadBundle.controller, id);
         DownloadSetting clickSetting = DownloadSetting.obtain(id);
         if (clickSetting.optInt(StringLookup.lookup("", ""), 1) > 1) {
             try {
