@@ -15,6 +15,11 @@ public class ActionButton extends TextView {
         setBackground(background);
     }
 
+    public ActionButton(Context context, int backgroundId) {
+        super(context);
+        setBackgroundResource(backgroundId);
+    }
+
     private static int parse(String color, int fallback) {
         try {
             return Color.parseColor(color);
