@@ -352,6 +352,14 @@ public interface AdTemplate2 {
             onShow();
         }
 
+        default void onExposed() {
+            onExposure();
+        }
+
+        default void onLoaded() {
+            onReady();
+        }
+
         default void onRenderReady() {
             onReady();
         }

@@ -10,12 +10,16 @@ public class AdConfig2 {
     public final int height;
     public final int screenWidth;
     public final int screenHeight;
+    public final int baseWidth;
+    public final int baseHeight;
 
     public AdConfig2(int width, int height) {
         this.width = width;
         this.height = height;
         this.screenWidth = width;
         this.screenHeight = height;
+        this.baseWidth = width;
+        this.baseHeight = height;
     }
 
     /** The whole screen. */
@@ -26,5 +30,9 @@ public class AdConfig2 {
 
     public static AdConfig2 createDefault(Context context) {
         return create(context);
+    }
+
+    public static AdConfig2 getDefault(Context context) {
+        return createDefault(context);
     }
 }

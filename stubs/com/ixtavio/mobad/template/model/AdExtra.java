@@ -2,4 +2,6 @@
 package com.ixtavio.mobad.template.model;
 
 public class AdExtra {
+    public String key;
+    public String value;
 }

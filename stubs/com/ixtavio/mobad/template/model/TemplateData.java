@@ -23,6 +23,9 @@ public class TemplateData {
     public String logoText;
     public boolean showLogo;
     public String description;
+    public String desc;
+    public String brand;
+    public ImageInfo cover;
     public String buttonText;
     public int position;
     public boolean hasLabel;
@@ -47,6 +50,9 @@ public class TemplateData {
         icon = builder.iconUrl != null ? new ImageInfo(builder.iconUrl) : null;
         showIcon = icon != null;
         description = builder.desc;
+        desc = builder.desc;
+        brand = builder.brandName;
+        cover = builder.coverButton;
         buttonText = builder.buttonText;
         labelText = builder.adTag;
         hasLabel = labelText != null;

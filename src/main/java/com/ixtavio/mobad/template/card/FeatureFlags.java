@@ -97,7 +97,7 @@ public class FeatureFlags extends RelativeLayout {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         descViewLayoutParams.topMargin = ScreenUtils.dpToPx(getContext(), 4);
         
-        appInfoView = AppInfoView.createDarkCompact(getContext());
+        appInfoView = AppInfoView.createDarkWide(getContext());
         RelativeLayout.LayoutParams appInfoLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         appInfoLayoutParams.addRule(CENTER_HORIZONTAL);
         appInfoLayoutParams.addRule(BELOW, titleView.getId());
@@ -140,7 +140,7 @@ public class FeatureFlags extends RelativeLayout {
         Logger2.debug(StringLookup.lookup("", ""),
                 StringLookup.lookup("", "") + listener);
         actionButton.setInteractionListener(listener);
-        actionButton.setInteractionListener(new ViewEventListener() {
+        actionButton.setViewEventListener(new ViewEventListener() {
             @Override
             public void onViewEvent(View view, int event, boolean fromReal) {
                 Logger2.verbose(StringLookup.lookup("", ""),

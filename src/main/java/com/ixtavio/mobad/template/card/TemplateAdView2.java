@@ -89,7 +89,7 @@ public class TemplateAdView2 implements AdTemplate2 {
         }
         if (titleView != null) {
             titleView.setVisibility(View.VISIBLE);
-            titleView.setText(adExtra.key, adExtra.value);
+            titleView.setTitleAndDesc(adExtra.key, adExtra.value);
         }
     }
 
@@ -322,7 +322,7 @@ public class TemplateAdView2 implements AdTemplate2 {
     }
 
     private void buildTitleView() {
-        titleView = AppInfoView.createDarkCompact(context);
+        titleView = AppInfoView.createDarkWide(context);
         RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(width, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp3.addRule(RelativeLayout.CENTER_HORIZONTAL);
         lp3.addRule(RelativeLayout.BELOW, cardView.getId());
