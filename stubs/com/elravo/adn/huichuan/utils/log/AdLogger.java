@@ -14,4 +14,8 @@ public final class AdLogger {
     public static void info(String tag, String message) {
         LogUtil.info(tag, message);
     }
+
+    public static void t(String tag, String message) {
+        LogUtil.d(tag, message);
+    }
 }

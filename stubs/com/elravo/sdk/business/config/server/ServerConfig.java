@@ -16,6 +16,11 @@ public interface ServerConfig extends ConfigManager {
         public static final int OTHER = 2;
         public static final int DEFAULT_FLAG = -1;
         public static final int DEFAULT_COUNT = 0;
+        // the reward page's styles; the slot's type defaults to APP, which is the basic page
+        public static final int STYLE_BASIC = APP;
+        public static final int STYLE_END_CARD = 2;
+        public static final int STYLE_INTERACTIVE = 3;
+        public static final int STYLE_PLAYABLE = 4;
 
         private SlotType() {
         }

@@ -17,7 +17,7 @@ import com.elravo.adn.base.utils.CommonUtil;
 import com.elravo.adn.base.utils.NotchUtils;
 import com.elravo.adn.huichuan.api.AdSlotConfig;
 import com.elravo.adn.huichuan.api.SdkConfig2;
-import com.elravo.adn.huichuan.constant.StyleUtils;
+import com.elravo.adn.huichuan.constant.AdTypeConstants;
 import com.elravo.adn.huichuan.data.AdInfo2;
 import com.elravo.adn.huichuan.utils.AdSizeUtils;
 import com.elravo.adn.huichuan.utils.cache.CacheHelper;
@@ -72,7 +72,7 @@ public class HCRewardVideoActivityImp implements IActivityBridge {
             return;
         }
         // 没有初始上下文直接销毁Activity
-        if (AdContext.getAppContext() == null) {
+        if (AdContext.getInstance().getAppContext() == null) {
             activity.finish();
             return;
         }
@@ -140,7 +140,7 @@ public class HCRewardVideoActivityImp implements IActivityBridge {
         }
 
         if ((slotStyleType == ServerConfig.SlotType.STYLE_BASIC || slotStyleType == ServerConfig.SlotType.STYLE_END_CARD)
-                && StyleUtils.isSlotTypeAllowed(mHCAdSlot, mHCAd.style)) {
+                && AdTypeConstants.isSlotTypeAllowed(mHCAdSlot, mHCAd.style)) {
             slotStyleType = ServerConfig.SlotType.STYLE_INTERACTIVE;
         }
 
