@@ -57,7 +57,7 @@ public final class FileDownloader {
         });
     }
 
-    static boolean fetch(String url, String path) {
+    public static boolean fetch(String url, String path) {
         if (url == null || path == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
             return false;
         }

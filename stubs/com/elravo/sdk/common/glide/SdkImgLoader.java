@@ -9,13 +9,10 @@ import android.net.Uri;
 import com.elravo.api.delegate.ImageDecodeListener;
 import com.elravo.api.delegate.ImageDownloadListener;
 import com.elravo.sdk.business.engine.AdContext;
+import com.elravo.sdk.util.FileDownloader;
 import com.elravo.sdk.util.ThreadUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URL;
 
 public final class SdkImgLoader {
     private static final SdkImgLoader INSTANCE = new SdkImgLoader();
@@ -91,17 +88,6 @@ public final class SdkImgLoader {
         if (file.exists()) {
             return path;
         }
-        file.getParentFile().mkdirs();
-        try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(file)) {
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            return path;
-        } catch (Exception e) {
-            file.delete();
-            return null;
-        }
+        return FileDownloader.fetch(url, path) ? path : null;
     }
 }
