@@ -42,6 +42,7 @@ public class RequestInfo {
     public boolean enableRootViewClickable;
     public boolean enableTitleLonger;
     public boolean enableJumpOutBySensor;
+    public boolean forbidPersonalizedAd;
 
     /** How many ads the host asks for at once. */
     public int getRequestCount() {

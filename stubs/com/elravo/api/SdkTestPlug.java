@@ -22,4 +22,17 @@ public final class SdkTestPlug {
 
     public void addAdEvent(com.elravo.sdk.business.engine.AdTask task, int event) {
     }
+
+    /** The response a test hooked for a slot: none is hooked. */
+    public String getHookRequestResponseData(String slotId) {
+        return null;
+    }
+
+    /** The huichuan ad a test is collecting: none. */
+    public String getCollectingHcAdId() {
+        return null;
+    }
+
+    public void collectRequestResponseData(String slotId, String response) {
+    }
 }

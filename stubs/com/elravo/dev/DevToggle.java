@@ -14,4 +14,9 @@ public final class DevToggle {
     public static void setup() {
         ready = true;
     }
+
+    /** Records an ADN's answer for the debug panel, which is off: nothing is kept. */
+    public static void recordResult(android.content.Context context, String slotKey, String slotId, int adnId, String placementId,
+                                    String response, String userAgent, String requestId, String title) {
+    }
 }

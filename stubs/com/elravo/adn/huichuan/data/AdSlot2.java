@@ -6,6 +6,14 @@ import com.elravo.external.fastjson.annotation.JSONField;
 import java.util.List;
 
 public class AdSlot2 {
+    public String slotId;
+
     @JSONField(name = "ad")
-    public List<AdInfo2> adList;
+    public List<AdInfo2> ads;
+
+    public StyleInfo styleInfo;
+
+    public static class StyleInfo {
+        public String templateId;
+    }
 }

@@ -102,6 +102,11 @@ public abstract class AdContext {
         return getGlobalConfig().getAppCommonParams();
     }
 
+    /** Whether ads may be picked for the user: the host turns nothing off. */
+    public boolean enablePersonalRecommend() {
+        return true;
+    }
+
     public com.elravo.sdk.business.config.local.DeviceParamStore getLocalConfig() {
         return deviceParamStore;
     }

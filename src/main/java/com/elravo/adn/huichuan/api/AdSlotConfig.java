@@ -292,6 +292,15 @@ public class AdSlotConfig {
         return extraData;
     }
 
+    public int getRequestCount() {
+        return loadCount;
+    }
+
+    /** Whether the slot answers from the response kept on file instead of asking the server: no option sets it. */
+    public boolean isReadFromCache() {
+        return false;
+    }
+
     public boolean getAutoStartEnabled() {
         return autoStartEnabled;
     }

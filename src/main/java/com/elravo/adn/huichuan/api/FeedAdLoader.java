@@ -76,7 +76,7 @@ public class FeedAdLoader {
             notifyError(hcAdError.getCode(), hcAdError.getMessage() + StringLookup.lookup("", "") + url);
             return;
         }
-        List<AdSlot2> adSlots = response.slotAdList;
+        List<AdSlot2> adSlots = response.adSlots;
         if (adSlots == null || adSlots.isEmpty()) {
             HCAdError hcAdError = HCAdError.AD_RESPONSE_DATA_SLOTADLIST_NULL;
             notifyError(hcAdError.getCode(), hcAdError.getMessage() + StringLookup.lookup("", "") + url);
@@ -93,7 +93,7 @@ public class FeedAdLoader {
 
         // no slot matches the requested id: fall back to the first one
         if (adSlot == null) {
-            adSlot = response.slotAdList.get(0);
+            adSlot = response.adSlots.get(0);
         }
         if (adSlot == null) {
             HCAdError hcAdError = HCAdError.AD_RESPONSE_DATA_SLOTAD_NULL;
@@ -109,7 +109,7 @@ public class FeedAdLoader {
             }
         }
 
-        List<AdInfo2> adInfoList = adSlot.adList;
+        List<AdInfo2> adInfoList = adSlot.ads;
 
         if (adInfoList == null || adInfoList.isEmpty()) {
             HCAdError hcAdError = HCAdError.AD_RESPONSE_DATA_ADLIST_NULL;

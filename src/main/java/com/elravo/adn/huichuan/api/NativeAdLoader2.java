@@ -97,7 +97,7 @@ public class NativeAdLoader2 {
             return;
         }
 
-        List<AdSlot2> slotAdList = response.slotAdList;
+        List<AdSlot2> slotAdList = response.adSlots;
         if (slotAdList == null || slotAdList.isEmpty()) {
             listener.onAdError(HCAdError.AD_RESPONSE_DATA_SLOTADLIST_NULL.getCode(), HCAdError.AD_RESPONSE_DATA_SLOTADLIST_NULL.getMessage() + UxhSlYxRhr_2.UxhSlYxRhr("", "") + msg);
             return;
@@ -111,14 +111,14 @@ public class NativeAdLoader2 {
             }
         }
         if (adSlot2 == null) {
-            adSlot2 = response.slotAdList.get(0);
+            adSlot2 = response.adSlots.get(0);
         }
         if (adSlot2 == null) {
             listener.onAdError(HCAdError.AD_RESPONSE_DATA_SLOTAD_NULL.getCode(), HCAdError.AD_RESPONSE_DATA_SLOTAD_NULL.getMessage() + UxhSlYxRhr_2.UxhSlYxRhr("", "") + msg);
             return;
         }
 
-        List<AdInfo2> adInfoList = adSlot2.adList;
+        List<AdInfo2> adInfoList = adSlot2.ads;
         if (adInfoList == null || adInfoList.isEmpty()) {
             listener.onAdError(HCAdError.AD_RESPONSE_DATA_ADLIST_NULL.getCode(), HCAdError.AD_RESPONSE_DATA_ADLIST_NULL.getMessage() + UxhSlYxRhr_2.UxhSlYxRhr("", "") + msg);
             return;

@@ -85,7 +85,7 @@ public class RewardVideoAdLoader {
             return;
         }
 
-        List<AdSlot2> slotAdList = response.slotAdList;
+        List<AdSlot2> slotAdList = response.adSlots;
         if (slotAdList == null || slotAdList.isEmpty()) {
             if (DEBUG) {
                 AdLogger.error(TAG, UxhSlYxRhr_2.UxhSlYxRhr("", "") + slotId);
@@ -102,7 +102,7 @@ public class RewardVideoAdLoader {
             }
         }
         if (adSlot2 == null) {
-            adSlot2 = response.slotAdList.get(0);
+            adSlot2 = response.adSlots.get(0);
         }
         if (adSlot2 == null) {
             if (DEBUG) {
@@ -112,7 +112,7 @@ public class RewardVideoAdLoader {
             return;
         }
 
-        List<AdInfo2> adInfoList = adSlot2.adList;
+        List<AdInfo2> adInfoList = adSlot2.ads;
         if (adInfoList == null || adInfoList.isEmpty()) {
             if (DEBUG) {
                 AdLogger.error(TAG, UxhSlYxRhr_2.UxhSlYxRhr("", "") + slotId);

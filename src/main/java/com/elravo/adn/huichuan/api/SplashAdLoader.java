@@ -100,7 +100,7 @@ public class SplashAdLoader {
             notifyError(HCAdError.AD_RESPONSE_DATA_NULL.appendErrorMessage(postData));
             return;
         }
-        List<AdSlot2> adSlotList = adResponse.slotAds;
+        List<AdSlot2> adSlotList = adResponse.adSlots;
         if (adSlotList == null || adSlotList.isEmpty()) {
             notifyError(HCAdError.AD_RESPONSE_DATA_SLOTADLIST_NULL.appendErrorMessage(postData));
             return;
@@ -118,7 +118,7 @@ public class SplashAdLoader {
         }
 
         if (adSlot == null) {
-            adSlot = adResponse.slotAds.get(0);
+            adSlot = adResponse.adSlots.get(0);
         }
         if (adSlot == null) {
             notifyError(HCAdError.AD_RESPONSE_DATA_SLOTAD_NULL.appendErrorMessage(postData));

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.elravo.adn.base.net.AdCallback;
 import com.elravo.adn.base.utils.CommonUtil;
-import com.elravo.adn.base.utils.NetworkTypeUtil;
+import com.elravo.adn.base.utils.NetworkUtil;
 import com.elravo.adn.huichuan.api.AdSlotConfig;
 import com.elravo.adn.huichuan.api.SdkConfig2;
 import com.elravo.adn.huichuan.data.AdInfo2;
@@ -42,7 +42,7 @@ import com.elravo.sdk.common.net.request.NetRequestListener;
 import com.elravo.sdk.common.net.request.NetResponse;
 import com.elravo.sdk.util.ConfigKeys;
 import com.elravo.sdk.util.LogUtil;
-import com.elravo.sdk.util.NetworkUtil;
+import com.elravo.sdk.util.NetworkUtils;
 import com.elravo.sdk.util.StringUtil;
 import com.elravo.sdk.util.ThreadUtils;
 
@@ -99,7 +99,7 @@ public class HcAdRequester {
             public void run() {
                 String slotKey = resolveSlotKey(config.getSlotId());
                 AdRequest params = buildRequestParams(config, isPreload, requestInfo, appNameOverride);
-                HcAdRequester.doRequest(slotKey, params, config.getTimeout(), config.isSecureMode(), extras, callback, config.isCacheEnabled(), config.isReadFromCache(), config.getSlotId(), config);
+                HcAdRequester.doRequest(slotKey, params, config.getTimeout(), config.getInterceptEnabled(), extras, callback, config.getKeepAlive(), config.isReadFromCache(), config.getSlotId(), config);
             }
         });
     }
@@ -381,7 +381,7 @@ public class HcAdRequester {
 
                 try {
                     reqJson.put(StringLookup.lookup("", ""), String.valueOf(System.currentTimeMillis()));
-                    reqJson.put(StringLookup.lookup("", ""), NetworkUtil.getNetworkName());
+                    reqJson.put(StringLookup.lookup("", ""), NetworkUtils.getNetworkType());
                     reqJson.put(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
                     reqJson.put(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
                     reqJson.put(StringLookup.lookup("", ""), secretKey);
@@ -528,7 +528,7 @@ public class HcAdRequester {
         }
 
         AdRequest.SlotRequest slotRequest = new AdRequest.SlotRequest();
-        if (config.isScreenSizeRequired()) {
+        if (config.getFullScreenEnabled()) {
             slotRequest.screenHeight = String.valueOf(CommonUtil.getDisplayHeight(SdkConfig2.getAppContext()));
             slotRequest.screenWidth = String.valueOf(CommonUtil.getDisplayWidth(SdkConfig2.getAppContext()));
         } else {
@@ -546,7 +546,7 @@ public class HcAdRequester {
         slotRequest.biddingInfo = null;
         slotRequests.add(slotRequest);
         if (requestInfo != null) {
-            Map<String, String> businessInfo = requestInfo.appBusinessInfo;
+            Map<String, String> businessInfo = requestInfo.appParams;
             if (businessInfo != null) {
                 for (Map.Entry<String, String> entry : businessInfo.entrySet()) {
                     if (entry != null && StringUtil.isNotEmpty(entry.getKey()) && StringUtil.isNotEmpty(entry.getValue())) {
@@ -566,7 +566,7 @@ public class HcAdRequester {
                 keyValues.add(keyValue);
             }
 
-            String customJson = config.getCustomInfo();
+            String customJson = config.getCustomData();
             if (StringUtil.isNotEmpty(customJson)) {
                 try {
                     AdRequest.KeyValue keyValue = new AdRequest.KeyValue();
@@ -594,7 +594,7 @@ public class HcAdRequester {
         adRequest.locationInfo = locationParams;
         adRequest.networkInfo = networkParams;
         adRequest.sdkInfo = sdkParams;
-        if (!AdContext.getInstance().enablePersonalRecommend() || config.getSlotConfig() != null && !config.getSlotConfig().isEnabledFor(config.getSlotKey())) {
+        if (!AdContext.getInstance().enablePersonalRecommend() || config.getSlotConfig() != null && !config.getSlotConfig().isFlagOn(config.getSlotKey())) {
             AdRequest.KeyValue keyValue = new AdRequest.KeyValue();
             keyValue.key = StringLookup.lookup("", "");
             keyValue.value = StringLookup.lookup("", "");
@@ -603,14 +603,14 @@ public class HcAdRequester {
 
         adRequest.keyValues = keyValues;
         adRequest.slots = slotRequests;
-        if (config.isScreenSizeRequired()) {
+        if (config.getFullScreenEnabled()) {
             AdRequest.TypeParams typeInfo = new AdRequest.TypeParams();
             typeInfo.type = isPreload ? StringLookup.lookup("", "") : StringLookup.lookup("", "");
             adRequest.typeInfo = typeInfo;
         }
 
         if (config.getAdTask() != null) {
-            String styleId = config.getAdTask().getStyleProvider().getDebugStyleId(config.getAdTask().getAdContext().getAppContext(), null, null);
+            String styleId = config.getAdTask().getNoahConfig().getDebugStyleId(config.getAdTask().getAdContext().getAppContext(), null, null);
             if (!TextUtils.isEmpty(styleId)) {
                 AdRequest.DebugParams debugParams = new AdRequest.DebugParams();
                 debugParams.styleId = styleId;
@@ -675,12 +675,12 @@ public class HcAdRequester {
         deviceParam.brand = Build.BRAND;
         deviceParam.platform = StringLookup.lookup("", "");
         deviceParam.osVersion = DeviceInfo.getOsVersion();
-        deviceParam.cpuArch = DeviceInfo.getCpuArch();
+        deviceParam.cpuArch = DeviceInfo.getSystemInfo();
         deviceParam.deviceType = "";
         deviceParam.screenWidth = SdkConfig2.getAppContext() != null ? Integer.toString(CommonUtil.getDisplayWidth(SdkConfig2.getAppContext())) : StringLookup.lookup("", "");
         deviceParam.screenHeight = SdkConfig2.getAppContext() != null ? Integer.toString(CommonUtil.getDisplayHeight(SdkConfig2.getAppContext())) : StringLookup.lookup("", "");
         deviceParam.dpi = StringLookup.lookup("", "");
-        deviceParam.networkType = NetworkTypeUtil.detectNetworkType(context);
+        deviceParam.networkType = NetworkUtil.detectNetworkType(context);
         deviceParam.operatorName = DeviceInfo.getOperatorName();
         deviceParam.ipAddress = "";
         deviceParam.userAgent = SdkConfig2.getUserAgent();
@@ -695,7 +695,7 @@ public class HcAdRequester {
         }
 
         SdkConfig2.LocationProvider locationProvider = SdkConfig2.getLocationProvider();
-        deviceParam.address = locationProvider != null ? locationProvider.getAddress() : "";
+        deviceParam.address = locationProvider != null ? locationProvider.getNx() : "";
         Log.d(TAG, StringLookup.lookup("", "") + deviceParam.address);
         if (!SdkConfig2.isNativeTestOff()) {
             deviceParam.sdkFlag = StringLookup.lookup("", "");

@@ -780,11 +780,11 @@ public class AdSizeUtils {
         if (adSlot == null) {
             return "";
         }
-        List<AdInfo2> adInfos = adSlot.adList;
+        List<AdInfo2> adInfos = adSlot.ads;
         if (adInfos == null || adInfos.isEmpty()) {
             return "";
         }
-        AdInfo2 info = adSlot.adList.get(0);
+        AdInfo2 info = adSlot.ads.get(0);
         if (info == null) {
             return "";
         }
