@@ -43,6 +43,7 @@ public class RequestInfo {
     public boolean enableTitleLonger;
     public boolean enableJumpOutBySensor;
     public boolean forbidPersonalizedAd;
+    public int requestImageWidth;
 
     /** How many ads the host asks for at once. */
     public int getRequestCount() {

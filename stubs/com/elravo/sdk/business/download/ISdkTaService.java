@@ -8,4 +8,13 @@ public interface ISdkTaService {
     DownloadApkInfo getDownloadApkInfo();
 
     void fetchDownloadApkInfo(IFetchDownloadApkInfoCallback callback);
+
+    /** Fetches the info anew (the download state may have changed). */
+    default void refresh() {
+        fetchDownloadApkInfo(new IFetchDownloadApkInfoCallback() {
+            @Override
+            public void onFinish(DownloadApkInfo info) {
+            }
+        });
+    }
 }

@@ -18,4 +18,8 @@ public final class AdLogger {
     public static void t(String tag, String message) {
         LogUtil.d(tag, message);
     }
+
+    public static void error(String tag, String message) {
+        LogUtil.e(tag, message);
+    }
 }

@@ -15,15 +15,15 @@ import com.elravo.adn.extend.ShakeParams;
 import com.elravo.adn.extend.constant.SplashAdConstant;
 import com.elravo.adn.huichuan.CustomizeVideoImpl;
 import com.elravo.adn.huichuan.api.AdSlotConfig;
-import com.elravo.adn.huichuan.api.HCSdkConfig;
+import com.elravo.adn.huichuan.api.SdkConfig2;
 import com.elravo.adn.huichuan.constant.AdTypeConstants;
 import com.elravo.adn.huichuan.constant.HCAdError;
 import com.elravo.adn.huichuan.data.AdContent;
 import com.elravo.adn.huichuan.data.AdEmbedInfo;
-import com.elravo.adn.huichuan.data.HCAdInfo;
+import com.elravo.adn.huichuan.data.AdInfo2;
 import com.elravo.adn.huichuan.feedback.AdContext;
 import com.elravo.adn.huichuan.feedback.FeedbackReporter;
-import com.elravo.adn.huichuan.utils.MaterialUtils;
+import com.elravo.adn.huichuan.feedback.builder.FeedbackBuilder;
 import com.elravo.adn.huichuan.utils.log.AdLogger;
 import com.elravo.adn.huichuan.view.HcNativeShakeView;
 import com.elravo.adn.huichuan.view.feed.event.AdEventHandler;
@@ -33,7 +33,7 @@ import com.elravo.api.DownloadApkInfo;
 import com.elravo.api.IDownloadConfirmListener;
 import com.elravo.api.IFetchDownloadApkInfoCallback;
 import com.elravo.logger.util.RunLog;
-import com.elravo.sdk.business.download.ApkInfoFetcher;
+import com.elravo.sdk.business.download.ISdkTaService;
 import com.elravo.sdk.constant.AdClickInfo;
 import com.elravo.sdk.download.HCDownloadAdListener;
 import com.elravo.sdk.util.StringUtil;
@@ -48,7 +48,7 @@ public class FeedAdImpl implements FeedAdApi {
     public static final String TAG = StringLookup.lookup("", "");
 
     @NonNull
-    private HCAdInfo mHCAd;
+    private AdInfo2 mHCAd;
     @NonNull
     private AdSlotConfig mHCAdSlot;
 
@@ -66,11 +66,11 @@ public class FeedAdImpl implements FeedAdApi {
     private AdSlotConfig slot;
     @Nullable
     private String sid;
-    private ApkInfoFetcher mDownloadApkInfoFetcher;
+    private ISdkTaService mDownloadApkInfoFetcher;
     private long maxPlayTime;
     private int position;
 
-    public FeedAdImpl(@NonNull AdSlotConfig slot, @NonNull HCAdInfo infoFlow, int position) {
+    public FeedAdImpl(@NonNull AdSlotConfig slot, @NonNull AdInfo2 infoFlow, int position) {
         this.mHCAd = infoFlow;
         this.mHCAdSlot = slot;
         this.slot = slot;
@@ -80,18 +80,18 @@ public class FeedAdImpl implements FeedAdApi {
     }
 
     private void reportError(HCAdError hcAdError) {
-        FeedbackReporter.reportEvent(new AdContext.FeedbackBuilder().setAdInfo(mHCAd).setError(hcAdError).setEventType(3).build());
+        FeedbackReporter.reportEvent(new FeedbackBuilder().setAd(mHCAd).setError(hcAdError).setFeedbackType(3).build());
     }
 
     @Override
     public int getMaterialType() {
-        return MaterialUtils.resolveMaterialType(mHCAd);
+        return AdTypeConstants.getTypeCode(mHCAd.style);
     }
 
 
     @Override
     public String getStyle() {
-        if (HCSdkConfig.DEBUG) {
+        if (SdkConfig2.DEBUG) {
             AdLogger.debug(TAG, StringLookup.lookup("", "") + mHCAd.style + StringLookup.lookup("", "") + AdTypeConstants.getTypeName(mHCAd.style));
         }
         return mHCAd.style;
@@ -102,7 +102,7 @@ public class FeedAdImpl implements FeedAdApi {
     public View getVideoView() {
         AdContent adContent = this.mHCAd.adContent;
         if (adContent == null) {
-            if (HCSdkConfig.DEBUG) {
+            if (SdkConfig2.DEBUG) {
                 AdLogger.error(TAG, StringLookup.lookup("", ""));
             }
             return null;
@@ -110,7 +110,7 @@ public class FeedAdImpl implements FeedAdApi {
 
         AdEmbedInfo adEmbedInfo = adContent.getAliyunVideoInfo();
         if (adEmbedInfo == null) {
-            if (HCSdkConfig.DEBUG) {
+            if (SdkConfig2.DEBUG) {
                 AdLogger.error(TAG, StringLookup.lookup("", ""));
             }
             reportError(HCAdError.AD_DATA_INCOMPLETE);
@@ -118,13 +118,13 @@ public class FeedAdImpl implements FeedAdApi {
         }
 
         String videoUrl;
-        if (HCSdkConfig.isEnableLocation() && !TextUtils.isEmpty(adEmbedInfo.videoUrlBackup)) {
+        if (SdkConfig2.isEnableLocation() && !TextUtils.isEmpty(adEmbedInfo.videoUrlBackup)) {
             videoUrl = adEmbedInfo.videoUrlBackup;
         } else {
             videoUrl = adEmbedInfo.videoUrl;
         }
         if (TextUtils.isEmpty(videoUrl)) {
-            if (HCSdkConfig.DEBUG) {
+            if (SdkConfig2.DEBUG) {
                 AdLogger.error(TAG, StringLookup.lookup("", ""));
             }
             reportError(HCAdError.AD_URL_EMPTY);
@@ -133,12 +133,12 @@ public class FeedAdImpl implements FeedAdApi {
 
         //视频播放start--------------------------------------
 
-        videoView = new FeedVideoContainer(HCSdkConfig.getAppContext());
-        FeedVideoView videoPlayer = new FeedVideoView(HCSdkConfig.getAppContext());
+        videoView = new FeedVideoContainer(SdkConfig2.getAppContext());
+        FeedVideoView videoPlayer = new FeedVideoView(SdkConfig2.getAppContext());
 
-        videoPlayer.setShowProgress(HCSdkConfig.isEnableDeviceInfo());
+        videoPlayer.setShowProgress(SdkConfig2.isEnableDeviceInfo());
         videoPlayer.bind(mHCAd, videoUrl, adContent.img1);
-        videoPlayer.setForceRefresh(slot.forceRefresh);
+        videoPlayer.setTouchEnabled(slot.forceRefresh);
         videoPlayer.setVideoAdListener(videoAdListener);
         videoPlayer.setVideoSize(
                 StringUtil.parseInt(mHCAd.adContent.img1W, 16),
@@ -236,7 +236,7 @@ public class FeedAdImpl implements FeedAdApi {
         }
         AdContent adContent = mHCAd.adContent;
         if (adContent == null) {
-            if (HCSdkConfig.DEBUG) {
+            if (SdkConfig2.DEBUG) {
                 AdLogger.error(TAG, StringLookup.lookup("", ""));
             }
             reportError(HCAdError.AD_DATA_INCOMPLETE);
@@ -275,12 +275,12 @@ public class FeedAdImpl implements FeedAdApi {
         }
 
         if (AdTypeConstants.isFeedType(style) && imageInfos.isEmpty()) {
-            if (HCSdkConfig.DEBUG) {
+            if (SdkConfig2.DEBUG) {
                 AdLogger.error(TAG, StringLookup.lookup("", ""));
             }
             reportError(HCAdError.AD_DATA_INCOMPLETE);
         } else if (AdTypeConstants.isDrawType(style) && imageInfos.size() < 3) {
-            if (HCSdkConfig.DEBUG) {
+            if (SdkConfig2.DEBUG) {
                 AdLogger.error(TAG, StringLookup.lookup("", "") + imageInfos.size());
             }
             reportError(HCAdError.AD_DATA_INCOMPLETE);
@@ -316,7 +316,7 @@ public class FeedAdImpl implements FeedAdApi {
         }
     }
 
-    public void setDownloadApkInfoFetcher(@NonNull ApkInfoFetcher downloadCache) {
+    public void setDownloadApkInfoFetcher(@NonNull ISdkTaService downloadCache) {
         this.mDownloadApkInfoFetcher = downloadCache;
     }
 
@@ -341,13 +341,13 @@ public class FeedAdImpl implements FeedAdApi {
                              List<View> creativeView, List<View> closeViews, @NonNull AdInteractionListener listener,
                              boolean enableEventJump, boolean enableEncryption, int jumpTime) {
         if (container == null) {
-            if (HCSdkConfig.DEBUG) {
+            if (SdkConfig2.DEBUG) {
                 throw new IllegalStateException(StringLookup.lookup("", ""));
             }
             return;
         }
         if (clickViews == null || clickViews.isEmpty()) {
-            if (HCSdkConfig.DEBUG) {
+            if (SdkConfig2.DEBUG) {
                 throw new IllegalStateException(StringLookup.lookup("", ""));
             }
             return;
@@ -512,7 +512,7 @@ public class FeedAdImpl implements FeedAdApi {
 
     @Override
     @NonNull
-    public HCAdInfo getHCAd() {
+    public AdInfo2 getHCAd() {
         return mHCAd;
     }
 
@@ -548,7 +548,7 @@ public class FeedAdImpl implements FeedAdApi {
         }
 
         String videoUrl;
-        if (HCSdkConfig.isEnableLocation() && !TextUtils.isEmpty(adEmbedInfo.videoUrlBackup)) {
+        if (SdkConfig2.isEnableLocation() && !TextUtils.isEmpty(adEmbedInfo.videoUrlBackup)) {
             videoUrl = adEmbedInfo.videoUrlBackup;
         } else {
             videoUrl = adEmbedInfo.videoUrl;
