@@ -41,7 +41,7 @@ public class SplashAdLoader {
 
     private static final String TAG = StringLookup.lookup("", "");
 
-    private static final boolean DEBUG = AdLoadListener.DEBUG;
+    private static final boolean DEBUG = SdkConfig2.DEBUG;
 
     @NonNull
     private final Context mContext;
