@@ -44,6 +44,7 @@ public class RequestInfo {
     public boolean enableJumpOutBySensor;
     public boolean forbidPersonalizedAd;
     public int requestImageWidth;
+    public double verticalTypeDisplayRate;
 
     /** How many ads the host asks for at once. */
     public int getRequestCount() {

@@ -40,4 +40,10 @@ public final class UrlChecker {
     public static String formatIndex(int idx) {
         return String.valueOf(idx);
     }
+
+    /** The slot's extra data that landing pages carry: the host's common params as JSON (null when it adds none). */
+    public static String getExtraData(com.elravo.sdk.business.engine.AdContext adContext) {
+        java.util.Map<String, String> params = adContext == null ? null : adContext.getAppCommonParams();
+        return params == null || params.isEmpty() ? null : new org.json.JSONObject(params).toString();
+    }
 }

@@ -32,6 +32,7 @@ import com.elravo.common.NativeSimpleAd;
 import com.elravo.sdk.business.ad.AdData2;
 import com.elravo.sdk.business.config.server.AdnConfig;
 import com.elravo.sdk.business.engine.AdContext;
+import com.elravo.sdk.common.net.request.NetRequestHelper;
 import com.elravo.sdk.service.AdEngine;
 import com.elravo.sdk.util.StringUtil;
 import com.elravo.sdk.util.UrlChecker;
@@ -50,7 +51,7 @@ public class NativeAdLoader2 {
                 .setSlotId(placementId)
                 .setRequestInfo(requestInfo)
                 .setExtraData(UrlChecker.getExtraData(AdEngine.getAdContext()))
-                .setInterceptEnabled(AdContext.getConfig().isEncryptRequest());
+                .setInterceptEnabled(NetRequestHelper.isEncryptEnabled(AdContext.getInstance()));
 
         if (requestInfo != null) {
             builder.setVerticalTypeDisplayRate(requestInfo.verticalTypeDisplayRate);
@@ -168,7 +169,7 @@ public class NativeAdLoader2 {
                 ad.put(201, new Image(logoImageUrl, -1, -1));
             }
 
-            AdContent content = view.getAdInfo().content;
+            AdContent content = view.getAdInfo().adContent;
             if (content != null && content.img1 != null) {
                 List<Image> images = new ArrayList<>();
                 try {

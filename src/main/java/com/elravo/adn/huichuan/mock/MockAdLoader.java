@@ -129,7 +129,7 @@ public class MockAdLoader {
                                 .setSlotConfig(adTask.getAdContext().getSlotConfig())
                                 .setInterceptEnabled(HuichuanHelper.isInterceptEnabled(adTask, adnConfig))
                                 .setRequireMobileNetworkDownloadConfirm(adTask.getRequestInfo().requireMobileNetworkDownloadConfirm)
-                                .setExtraData(UrlChecker.getAdContextParam(adTask.getAdContext()))
+                                .setExtraData(UrlChecker.getExtraData(adTask.getAdContext()))
                                 .setAdTask(adTask)
                                 .setAdnInfo(adnConfig)
                                 .build();
@@ -179,7 +179,7 @@ public class MockAdLoader {
                                 .setSlotConfig(adTask.getAdContext().getSlotConfig())
                                 .setInterceptEnabled(HuichuanHelper.isInterceptEnabled(adTask, adnConfig))
                                 .setRequireMobileNetworkDownloadConfirm(adTask.getRequestInfo().requireMobileNetworkDownloadConfirm)
-                                .setExtraData(UrlChecker.getAdContextParam(adTask.getAdContext()))
+                                .setExtraData(UrlChecker.getExtraData(adTask.getAdContext()))
                                 .setAdTask(adTask)
                                 .setAdnInfo(adnConfig)
                                 .build();
@@ -226,7 +226,7 @@ public class MockAdLoader {
                                 .setSlotConfig(adTask.getAdContext().getSlotConfig())
                                 .setInterceptEnabled(HuichuanHelper.isInterceptEnabled(adTask, adnConfig))
                                 .setRequireMobileNetworkDownloadConfirm(adTask.getRequestInfo().requireMobileNetworkDownloadConfirm)
-                                .setExtraData(UrlChecker.getAdContextParam(adTask.getAdContext()))
+                                .setExtraData(UrlChecker.getExtraData(adTask.getAdContext()))
                                 .setAdTask(adTask)
                                 .setAdnInfo(adnConfig)
                                 .build();
