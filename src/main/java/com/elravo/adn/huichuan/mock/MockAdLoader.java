@@ -16,7 +16,7 @@ import com.elravo.adn.huichuan.utils.AdSizeUtils;
 import com.elravo.adn.huichuan.utils.ImagePreloader;
 import com.elravo.adn.huichuan.view.feed.FeedAdApi;
 import com.elravo.adn.huichuan.view.feed.FeedAdImpl;
-import com.elravo.adn.huichuan.view.rewardvideo.RewardVideoAdApi;
+import com.elravo.adn.huichuan.view.rewardvideo.RewardVideoAd;
 import com.elravo.adn.huichuan.view.splash.SplashAd;
 import com.elravo.api.IRequestMonitorInfoListener;
 import com.elravo.external.fastjson.JSON;
@@ -63,7 +63,7 @@ public class MockAdLoader {
     public static void loadRewardVideoAds(@NonNull Context context,
                                           @NonNull AdTask adTask,
                                           @NonNull AdnConfig adnConfig,
-                                          @NonNull AdLoadListener<List<RewardVideoAdApi>> listener) {
+                                          @NonNull AdLoadListener<List<RewardVideoAd>> listener) {
         try {
             requestWithContext(context, adTask, createRewardVideoListener(adTask, adnConfig, listener));
         } catch (Throwable e) {
@@ -100,7 +100,7 @@ public class MockAdLoader {
     public static void requestRewardVideoAds(@NonNull AdTask adTask,
                                              @NonNull AdnConfig adnConfig,
                                              @NonNull Map<String, String> extra,
-                                             @NonNull AdLoadListener<List<RewardVideoAdApi>> loadListener) {
+                                             @NonNull AdLoadListener<List<RewardVideoAd>> loadListener) {
         try {
             invokeRequest(extra, createRewardVideoListener(adTask, adnConfig, loadListener));
         } catch (Throwable e) {
@@ -128,7 +128,7 @@ public class MockAdLoader {
                                 .setSlotKey(adnConfig.getSlotKey())
                                 .setSlotConfig(adTask.getAdContext().getSlotConfig())
                                 .setInterceptEnabled(HuichuanHelper.isInterceptEnabled(adTask, adnConfig))
-                                .setRequireMobileNetworkDownloadConfirm(adTask.getRequestInfo().requireMobileNetworkDownloadConfirm)
+                                .setRequireMobileNetworkDownloadConfirm(adTask.getRequestInfo().needDownloadConfirm)
                                 .setExtraData(UrlChecker.getExtraData(adTask.getAdContext()))
                                 .setAdTask(adTask)
                                 .setAdnInfo(adnConfig)
@@ -178,7 +178,7 @@ public class MockAdLoader {
                                 .setSlotKey(adnConfig.getSlotKey())
                                 .setSlotConfig(adTask.getAdContext().getSlotConfig())
                                 .setInterceptEnabled(HuichuanHelper.isInterceptEnabled(adTask, adnConfig))
-                                .setRequireMobileNetworkDownloadConfirm(adTask.getRequestInfo().requireMobileNetworkDownloadConfirm)
+                                .setRequireMobileNetworkDownloadConfirm(adTask.getRequestInfo().needDownloadConfirm)
                                 .setExtraData(UrlChecker.getExtraData(adTask.getAdContext()))
                                 .setAdTask(adTask)
                                 .setAdnInfo(adnConfig)
@@ -208,12 +208,12 @@ public class MockAdLoader {
 
     private static IRequestMonitorInfoListener createRewardVideoListener(@NonNull AdTask adTask,
                                                                          @NonNull AdnConfig adnConfig,
-                                                                         @NonNull AdLoadListener<List<RewardVideoAdApi>> loadListener) {
+                                                                         @NonNull AdLoadListener<List<RewardVideoAd>> loadListener) {
         return new IRequestMonitorInfoListener() {
 
             @Override
             public void onSuccess(@NonNull JSONArray requestResponseArray) {
-                List<RewardVideoAdApi> ads = new ArrayList<>();
+                List<RewardVideoAd> ads = new ArrayList<>();
                 for (int i = 0; i < requestResponseArray.length(); i++) {
                     try {
                         String response = requestResponseArray.getString(i);
@@ -225,13 +225,13 @@ public class MockAdLoader {
                                 .setSlotKey(adnConfig.getSlotKey())
                                 .setSlotConfig(adTask.getAdContext().getSlotConfig())
                                 .setInterceptEnabled(HuichuanHelper.isInterceptEnabled(adTask, adnConfig))
-                                .setRequireMobileNetworkDownloadConfirm(adTask.getRequestInfo().requireMobileNetworkDownloadConfirm)
+                                .setRequireMobileNetworkDownloadConfirm(adTask.getRequestInfo().needDownloadConfirm)
                                 .setExtraData(UrlChecker.getExtraData(adTask.getAdContext()))
                                 .setAdTask(adTask)
                                 .setAdnInfo(adnConfig)
                                 .build();
                         loadAdn.slotRequest = adSlotConfig;
-                        RewardVideoAdApi rewardVideoAd = new RewardVideoAdApi(adSlotConfig, loadAdn);
+                        RewardVideoAd rewardVideoAd = new RewardVideoAd(adSlotConfig, loadAdn);
                         ads.add(rewardVideoAd);
                         AdSizeUtils.trackLandingPage(adSlotConfig, loadAdn);
                     } catch (Throwable e) {
