@@ -42,6 +42,11 @@ public class GlobalConfig {
         return null;
     }
 
+    /** The host hands in no gif loader. */
+    public IGlideLoader getGlideLoader() {
+        return null;
+    }
+
     /** The host asks for no concurrent ADN loading. */
     public boolean shouldLoadAdConcurrently() {
         return false;

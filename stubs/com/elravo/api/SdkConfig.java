@@ -171,4 +171,9 @@ public abstract class SdkConfig {
     public ICustomDownloader getCustomDownloader() {
         return null;
     }
+
+    /** The host's SAS pid, a user tag the Tanx ADN sends: the host sets none. */
+    public String getSasPid() {
+        return null;
+    }
 }

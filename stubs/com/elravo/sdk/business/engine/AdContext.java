@@ -63,6 +63,11 @@ public abstract class AdContext {
         return sdkConfig;
     }
 
+    /** The callers' other name of the host settings, as the ADNs read their slot values from them. */
+    public com.elravo.api.SdkConfig getConfigProvider() {
+        return getSdkConfig();
+    }
+
     public com.elravo.sdk.business.config.server.ServerConfig getServerConfig() {
         return mConfig;
     }
