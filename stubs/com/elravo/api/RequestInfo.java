@@ -45,6 +45,8 @@ public class RequestInfo {
     public boolean forbidPersonalizedAd;
     public int requestImageWidth;
     public double verticalTypeDisplayRate;
+    public boolean enableImagePreDownload;
+    public boolean enableVideoClickPlayPause;
 
     /** How many ads the host asks for at once. */
     public int getRequestCount() {

@@ -1,12 +1,12 @@
-// Stand-in for the Noah SDK's image of an ad: its url and size (-1 when unknown), and its width-to-height ratio where
-// the ADN gives one.
+// Stand-in for the Noah SDK's image of an ad: its url and size (-1 when unknown), and the width-to-height ratio it is
+// shown at where the ADN gives one.
 package com.elravo.common;
 
 public class Image {
     private final String url;
     private final int width;
     private final int height;
-    private double scale;
+    private double verticalTypeDisplayRate;
 
     public Image(String url, int width, int height) {
         this.url = url;
@@ -14,9 +14,13 @@ public class Image {
         this.height = height;
     }
 
-    public Image(String url, int width, int height, double scale) {
+    public Image(String url, int width, int height, double verticalTypeDisplayRate) {
         this(url, width, height);
-        this.scale = scale;
+        this.verticalTypeDisplayRate = verticalTypeDisplayRate;
+    }
+
+    public double getVerticalTypeDisplayRate() {
+        return verticalTypeDisplayRate;
     }
 
     public String getUrl() {
@@ -36,11 +40,8 @@ public class Image {
         return 0;
     }
 
-    /** Width over height: the given ratio, else from the size (0 when unknown). */
+    /** Width over height, 0 when the size is unknown. */
     public double calucuteScale() {
-        if (scale > 0) {
-            return scale;
-        }
         return width > 0 && height > 0 ? (double) width / height : 0;
     }
 }

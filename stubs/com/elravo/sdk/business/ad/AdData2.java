@@ -81,6 +81,19 @@ public class AdData2 {
         return num(119, 0L);
     }
 
+    /** The ad's images (301). */
+    @SuppressWarnings("unchecked")
+    public List<Image> getCovers() {
+        Object v = get(301);
+        return v instanceof List ? (List<Image>) v : null;
+    }
+
+    /** The render template matched for the ad (1042), if any. */
+    public org.json.JSONObject getContainerTemplate() {
+        Object v = get(1042);
+        return v instanceof org.json.JSONObject ? (org.json.JSONObject) v : null;
+    }
+
     /** The first of the ad's images (301). */
     public Image getCover() {
         Object v = get(301);

@@ -16,6 +16,8 @@ public final class AdnFetchHelper {
         public int sortOrder;
         public boolean useRerankCache;
         public boolean onlyRequestCache;
+        /** How many ads one request asks for (the engine sets no other count). */
+        public int adCount = 1;
         public FetchCallback<T> callback;
     }
 

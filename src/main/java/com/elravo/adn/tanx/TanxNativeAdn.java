@@ -43,14 +43,15 @@ import com.elravo.sdk.business.ad.AdData2;
 import com.elravo.sdk.business.adn.AdnFetchHelper;
 import com.elravo.sdk.business.adn.BaseNativeAdapter;
 import com.elravo.sdk.business.adn.adapter.BaseAdAdapter;
+import com.elravo.sdk.business.adn.adapter.NativeAdapter;
 import com.elravo.sdk.business.cache.CacheEntryPool;
 import com.elravo.sdk.business.config.server.AdnConfig;
 import com.elravo.sdk.business.engine.AdTask;
-import com.elravo.sdk.business.fetchad.DeepLinkListener;
-import com.elravo.sdk.business.render.view.CoverRenderView;
+import com.elravo.sdk.business.fetchad.DemandAdListener;
+import com.elravo.sdk.business.render.view.NativeImageLayout;
 import com.elravo.sdk.util.LogUtil;
 import com.elravo.sdk.util.ResourceUtil;
-import com.elravo.sdk.util.ViewUtil;
+import com.elravo.adn.base.utils.ViewUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,7 +88,7 @@ public class TanxNativeAdn extends BaseNativeAdapter<ITanxFeedAd> {
     public TanxNativeAdn(AdnConfig adnConfig, AdTask adTask) {
         super(adnConfig, adTask);
         TanxHelper.initSdk(adTask.getAdContext(), adnConfig);
-        mAdnWatcher.recordAdnCaches(tryGetAdnCaches());
+        mAdnWatcher.recordResults(tryGetAdnCaches());
         mAdTask.recordEvent(70, new String[]{mAdnInfo.getAdnIdString(), mAdnInfo.getPlacementId()});
     }
 
@@ -338,7 +339,7 @@ public class TanxNativeAdn extends BaseNativeAdapter<ITanxFeedAd> {
 
 
     @Override
-    public void loadDemandAd(DeepLinkListener deepLinkListener, Map<String, String> map) {
+    public void loadDemandAd(DemandAdListener deepLinkListener, Map<String, String> map) {
         super.loadDemandAd(deepLinkListener, map);
     }
 
@@ -367,7 +368,7 @@ public class TanxNativeAdn extends BaseNativeAdapter<ITanxFeedAd> {
                 continue;
             }
 
-            BaseAdAdapter tanxAdapter = new TanxNativeAdAdapter(adData2, TanxNativeAdn.this, mAdTask);
+            BaseAdAdapter tanxAdapter = new NativeAdapter(adData2, TanxNativeAdn.this, mAdTask);
             mNativeAdMap.put(tanxAdapter, ad);
             mAdAdapterList.add(tanxAdapter);
 
@@ -514,7 +515,7 @@ public class TanxNativeAdn extends BaseNativeAdapter<ITanxFeedAd> {
             this.adapter = adapter;
             List<Image> coverList = adapter.getAdData().getCovers();
             if (coverList != null && coverList.size() > 0) {
-                CoverRenderView layout = new CoverRenderView(context, coverList,
+                NativeImageLayout layout = new NativeImageLayout(context, coverList,
                         coverList.get(0).getWidth(), coverList.get(0).getHeight());
 
                 layout.render(coverList.get(0).getVerticalTypeDisplayRate(), adapter.getAdData().getCreateType(), 0);

@@ -1,4 +1,5 @@
-// Stand-in for the Noah SDK's native image layout: the ad's images side by side, each loaded by the SDK's loader.
+// Stand-in for the Noah SDK's native image layout: the ad's images side by side, each loaded by the SDK's loader,
+// at a given width-to-height ratio once rendered.
 package com.elravo.sdk.business.render.view;
 
 import android.content.Context;
@@ -16,6 +17,7 @@ import java.util.List;
 
 public class NativeImageLayout extends LinearLayout implements INativeAdImageLayout {
     private boolean destroyed;
+    private double displayRate;
 
     public NativeImageLayout(Context context, List<Image> images, int width, int height) {
         super(context);
@@ -39,6 +41,21 @@ public class NativeImageLayout extends LinearLayout implements INativeAdImageLay
                 });
             }
         }
+    }
+
+    /** Shows the images at the given width-to-height ratio (0: as laid out). */
+    public void render(double verticalTypeDisplayRate, int createType, int radius) {
+        displayRate = verticalTypeDisplayRate;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (displayRate > 0 && MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY) {
+            int height = (int) (MeasureSpec.getSize(widthMeasureSpec) / displayRate);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
