@@ -29,6 +29,9 @@ public class VisibilityMonitor extends FrameLayout {
 
     public interface AttachListener {
         void onDetached();
+
+        default void onAttached() {
+        }
     }
 
     private VisibilityListener visibilityListener;
@@ -60,6 +63,9 @@ public class VisibilityMonitor extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         report();
+        if (attachListener != null) {
+            attachListener.onAttached();
+        }
     }
 
     @Override

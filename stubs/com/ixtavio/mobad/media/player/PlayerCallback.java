@@ -1,5 +1,6 @@
 // Stand-in for the MobAd SDK's video player listener. Its implementors name some callbacks in other ways; the
-// player calls the first name, which hands on to the others; each is a no-op until written.
+// player calls the first name, which hands on to the others; each is a no-op until written. player.video's
+// VideoController calls them by their short names (a, c ... j), which hand on to the long ones.
 package com.ixtavio.mobad.media.player;
 
 public interface PlayerCallback {
@@ -70,5 +71,41 @@ public interface PlayerCallback {
     }
 
     default void onReleased() {
+    }
+
+    default void a(int code, String message) {
+        onError(code, message);
+    }
+
+    default void c() {
+        onPrepared();
+    }
+
+    default void d() {
+        onStart();
+    }
+
+    default void e() {
+        onComplete();
+    }
+
+    default void f() {
+        onResume();
+    }
+
+    default void g() {
+        onPause();
+    }
+
+    default void h() {
+        onBufferingStart();
+    }
+
+    default void i() {
+        onBufferingEnd();
+    }
+
+    default void j() {
+        onRenderingStart();
     }
 }

@@ -1,22 +1,14 @@
-// Stand-in for the MobAd SDK's video player interface (player.video.VideoPlayerImpl implements it). Callers name
-// some calls in other ways; those names hand on to the ones the implementation writes.
+// Stand-in for the MobAd SDK's video player interface (player.video.VideoPlayerImpl and VideoController implement
+// it). Callers name some calls in other ways; those names hand on to the ones the implementations write. The two
+// implementations name the same call in two ways: each pair hands on to the other, and each implementation writes
+// one of them.
 package com.ixtavio.mobad.media.player;
 
 import android.graphics.Bitmap;
 import android.view.View;
 
 public interface VideoPlayer {
-    void setListener(PlayerCallback listener);
-
     void play(String url);
-
-    void playLooped(String url, boolean loop);
-
-    void start();
-
-    void pause();
-
-    void resume();
 
     void release();
 
@@ -24,30 +16,91 @@ public interface VideoPlayer {
 
     void setVolume(float volume);
 
-    void setDisplayMode(int mode);
-
-    void setBackgroundColor2(int color);
-
     Bitmap captureFrame(String path);
-
-    View getView();
 
     long getDuration();
 
-    long getPosition();
-
-    int getState();
-
-    default void play() {
-        start();
+    default void setListener(PlayerCallback listener) {
+        setCallback(listener);
     }
 
     default void setCallback(PlayerCallback listener) {
         setListener(listener);
     }
 
+    default void playLooped(String url, boolean loop) {
+        playWithLoop(url, loop);
+    }
+
+    default void playWithLoop(String url, boolean loop) {
+        playLooped(url, loop);
+    }
+
+    default void start() {
+        play();
+    }
+
+    default void play() {
+        start();
+    }
+
+    default void pause() {
+        pausePlayback();
+    }
+
+    default void pausePlayback() {
+        pause();
+    }
+
+    default void resume() {
+        resumePlayback();
+    }
+
+    default void resumePlayback() {
+        resume();
+    }
+
+    default void setDisplayMode(int mode) {
+        setResizeMode(mode);
+    }
+
+    default void setResizeMode(int mode) {
+        setDisplayMode(mode);
+    }
+
+    default View getView() {
+        return getContainer();
+    }
+
+    default View getContainer() {
+        return getView();
+    }
+
+    default long getPosition() {
+        return getCurrentPosition();
+    }
+
     default long getCurrentPosition() {
         return getPosition();
+    }
+
+    default int getState() {
+        return getPlayState();
+    }
+
+    default int getPlayState() {
+        return getState();
+    }
+
+    // Only the MediaPlayer one has a background to colour, only the other a scale mode to set.
+    default void setBackgroundColor2(int color) {
+    }
+
+    default void setScaleMode(int mode) {
+    }
+
+    default void seek(long position) {
+        seekTo(position);
     }
 
     default View getPlayerView() {

@@ -246,6 +246,10 @@ public final class Logger2 {
         error(tag, msg);
     }
 
+    public static void e(String tag, String msg, Throwable tr) {
+        error(tag, msg, tr);
+    }
+
     public static void v(String tag, String msg) {
         verbose(tag, msg);
     }

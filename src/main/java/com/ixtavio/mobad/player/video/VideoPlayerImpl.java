@@ -455,7 +455,7 @@ class VideoPlayerImpl implements VideoPlayer {
         }
     }
 
-    private void pausePlayback() {
+    private void pauseMedia() {
         if (null != surface && prepared) {
             mediaPlayer.pause();
         }
@@ -574,7 +574,7 @@ class VideoPlayerImpl implements VideoPlayer {
         stateMachine.transitionWhen(3, new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                pausePlayback();
+                pauseMedia();
                 showCover();
                 handler.post(new Runnable() {
                     @Override

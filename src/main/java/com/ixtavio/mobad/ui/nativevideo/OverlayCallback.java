@@ -1,7 +1,9 @@
 package com.ixtavio.mobad.ui.nativevideo;
 
-/** The video overlay's player events, as VideoPlayerManager hands them on. */
-public interface OverlayCallback {
+import com.ixtavio.mobad.media.player.PlayerCallback;
+
+/** The video overlay's player events, as VideoPlayerManager hands them on; the player calls it as its callback. */
+public interface OverlayCallback extends PlayerCallback {
     void onError(int code, String msg);
 
     void onProgress(String key, long currentPosition);
