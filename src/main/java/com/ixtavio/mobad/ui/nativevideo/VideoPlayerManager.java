@@ -157,7 +157,7 @@ public class VideoPlayerManager {
     public void setMuted(String key,boolean muted){
         if(!TextUtils.isEmpty(this.adKey) && this.adKey.equals(key)){
             if(player != null){
-                player.setVolume(muted ? 1 : 0.0f);
+                player.setVolume(muted ? 0.0f : 1);
             }
         }
     }
