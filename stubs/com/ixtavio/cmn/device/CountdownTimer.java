@@ -1,5 +1,5 @@
-// Stand-in for the SDK's countdown: start(ms) runs the task on the handler's thread once the time is up, unless
-// cancel() or release() comes first.
+// Stand-in for the SDK's countdown: start(ms) (or schedule(ms), as the template views name it) runs the task on the
+// handler's thread once the time is up, unless cancel() or release() comes first.
 package com.ixtavio.cmn.device;
 
 import android.os.Handler;
@@ -16,6 +16,10 @@ public class CountdownTimer {
     public void start(long durationMs) {
         handler.removeCallbacks(task);
         handler.postDelayed(task, Math.max(0L, durationMs));
+    }
+
+    public void schedule(long delayMs) {
+        start(delayMs);
     }
 
     public void cancel() {

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.ixtavio.cmn.an.e.file.FileUtils;
 import com.ixtavio.cmn.log.Logger2;
-import com.ixtavio.mobad.common.task.CountdownTimer;
+import com.ixtavio.cmn.device.CountdownTimer;
 import com.ixtavio.mobad.util.thread.ThreadUtil;
 import com.ixtavio.mobad.core.monitor.VisibilityMonitor;
 import com.ixtavio.mobad.template.CountdownView2;
@@ -213,7 +213,7 @@ public class NativeTemplateView extends BaseTemplate {
 
         AdExtra extra = data.adExtra;
         if (extra != null) {
-            ab.setExtra(extra.type, extra.content);
+            ab.setExtra(extra.key, extra.value);
         }
 
 
@@ -276,7 +276,7 @@ public class NativeTemplateView extends BaseTemplate {
             videoWrapper = new FrameLayout(context);
             videoWrapper.setId(View.generateViewId());
 
-            ViewGroup.LayoutParams lp0 = AdViewHelper.videoLayoutParams(context);
+            ViewGroup.LayoutParams lp0 = AdViewHelper.createBottomParams(context);
             videoWrapper.setVisibility(View.VISIBLE);
 
             rootLayout.addView(videoWrapper, lp0);
@@ -298,7 +298,7 @@ public class NativeTemplateView extends BaseTemplate {
 
         contentView = data.countdownView.getView();
 
-        RelativeLayout.LayoutParams rlp = AdViewHelper.countdownLayoutParams(context, data, contentView);
+        RelativeLayout.LayoutParams rlp = AdViewHelper.createLayoutParams(context, data, contentView);
 
         rootLayout.addView(contentView, rlp);
         contentView.setVisibility(View.INVISIBLE);

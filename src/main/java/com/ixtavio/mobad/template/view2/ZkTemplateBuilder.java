@@ -186,6 +186,15 @@ public class ZkTemplateBuilder implements AdBuilder{
     }
 
     @Override
+    public AdBuilder setExtra(String key, String value) {
+        if (extras == null) {
+            extras = new HashMap();
+        }
+        extras.put(key, value);
+        return this;
+    }
+
+    @Override
     public String toString() {
         return StringLookup.lookup("", "") + title + '\'' +
                 StringLookup.lookup("", "") + desc + '\'' +
