@@ -1,15 +1,15 @@
-// Stand-in for the MobAd template engine's video-template material, built from a TemplateBuilder.
+// Stand-in for the MobAd template engine's video-template material, built from a TemplateBuilder: the template
+// material (TemplateData) with the video, its cover and the sound mode.
 package com.ixtavio.mobad.template.model;
 
-public class TemplateData2 {
+public class TemplateData2 extends TemplateData {
     public ImageInfo video;
-    public ImageInfo cover;
     /** 1 plays with sound, 0 muted. */
     public int volumeMode;
 
     public TemplateData2(TemplateBuilder builder) {
+        super(builder);
         video = builder.videoButton;
-        cover = builder.coverButton;
         volumeMode = builder.muted ? 0 : 1;
     }
 }

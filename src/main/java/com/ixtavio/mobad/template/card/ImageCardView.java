@@ -17,7 +17,6 @@ import com.heytap.msp.mobad.api.R;
 import com.ixtavio.cmn.an.display.ScreenUtils;
 import com.ixtavio.mobad.image.ImageLoader;
 import com.ixtavio.mobad.template.AdTemplate2;
-import com.ixtavio.mobad.template.cmn.ButtonTextFactory;
 import com.ixtavio.mobad.template.cmn.ClickListener;
 import com.ixtavio.mobad.template.cmn.IconView;
 import com.ixtavio.mobad.template.cmn.RoundLayout;
@@ -27,7 +26,7 @@ public class ImageCardView extends BaseTemplateView {
     private RelativeLayout container;
     private BaseTemplateView innerLayout;
     private RoundLayout roundFrame;
-    private ButtonTextFactory image;
+    private IconView image;
     private TextView textView;
     protected AdTemplate2.TemplateListener callback;
     protected Context appContext;

@@ -24,7 +24,7 @@ import com.ixtavio.cmn.an.display.ScreenUtils;
 import com.ixtavio.mobad.image.ImageLoader;
 import com.ixtavio.mobad.media.player.PlayerCallback;
 import com.ixtavio.mobad.media.player.VideoPlayer;
-import com.ixtavio.mobad.core.timer.CountdownTimer;
+import com.ixtavio.cmn.device.CountdownTimer;
 import com.ixtavio.mobad.util.thread.ThreadUtil;
 import com.ixtavio.mobad.core.monitor.VisibilityMonitor;
 import com.ixtavio.mobad.template.AdTemplate2;
