@@ -18,15 +18,15 @@ import com.ixtavio.mobad.template.AdTemplate2;
 import com.ixtavio.mobad.template.base.BaseTemplate;
 import com.ixtavio.mobad.template.cmn.BitmapLoader;
 import com.ixtavio.mobad.template.cmn.ClickListener;
-import com.ixtavio.mobad.template.cmn.ContentLayout;
-import com.ixtavio.mobad.template.cmn.TemplateRootLayout;
+import com.ixtavio.mobad.template.cmn.RootLayout;
+import com.ixtavio.mobad.template.cmn.baseview.BaseTemplateView;
 import com.ixtavio.mobad.template.cmn.baseview.ViewEventListener;
 import com.ixtavio.mobad.template.model.ImageInfo;
 import com.ixtavio.mobad.template.model.TemplateBuilder;
 import com.ixtavio.mobad.template.model.TemplateData;
 
 public class ImageCardTemplate extends BaseTemplate {
-    private TemplateRootLayout rootLayout;
+    private RootLayout rootLayout;
     private ImageCardView cardView;
     private Context appContext;
     private ImageLoader adInfo;
@@ -94,7 +94,7 @@ public class ImageCardTemplate extends BaseTemplate {
                 if (ImageCardTemplate.this.getState() == 8) {
                     return;
                 }
-                cardView.setContent(bitmap, templateData.label);
+                cardView.setContent(bitmap, templateData.labelText);
             }
         });
     }
@@ -134,9 +134,9 @@ public class ImageCardTemplate extends BaseTemplate {
     }
 
     private void isActive() {
-        TemplateRootLayout.Config bannerConfig = buildLayoutParams();
-        rootLayout = new TemplateRootLayout(appContext, bannerConfig);
-        RelativeLayout emptyView = new ContentLayout(appContext);
+        RootLayout.ContainerParams bannerConfig = buildLayoutParams();
+        rootLayout = new RootLayout(appContext, bannerConfig);
+        RelativeLayout emptyView = new BaseTemplateView(appContext);
         rootLayout.addView(emptyView, new RelativeLayout.LayoutParams(-1, -1));
         cardView = new ImageCardView(appContext, adInfo);
         ClickListener.bind(rootLayout, sizeListener);
@@ -145,7 +145,7 @@ public class ImageCardTemplate extends BaseTemplate {
         rootLayout.setVisibility(View.GONE);
     }
 
-    private TemplateRootLayout.Config buildLayoutParams() {
+    private RootLayout.ContainerParams buildLayoutParams() {
         // Default size when none was given
         if (sizeConfig == null) {
             int screenWidth = ScreenUtils.dpToPx(appContext, 360.0f);
@@ -153,7 +153,7 @@ public class ImageCardTemplate extends BaseTemplate {
                     (int) (screenWidth * 0.25));
         }
         int maxWidth = ScreenUtils.dpToPx(appContext, 100.0f);
-        return new TemplateRootLayout.Config(sizeConfig.width, sizeConfig.height, maxWidth, 1.0f);
+        return new RootLayout.ContainerParams(sizeConfig.width, sizeConfig.height, maxWidth, 1.0f);
     }
 
     public void attachTo(ViewGroup parent) {
