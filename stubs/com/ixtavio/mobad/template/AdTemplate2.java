@@ -59,6 +59,10 @@ public interface AdTemplate2 {
     }
 
     default void bindTemplate(TemplateBuilder builder) {
+        bind(builder);
+    }
+
+    default void bind(TemplateBuilder builder) {
         render(builder);
     }
 

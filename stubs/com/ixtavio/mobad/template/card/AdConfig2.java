@@ -35,4 +35,8 @@ public class AdConfig2 {
     public static AdConfig2 getDefault(Context context) {
         return createDefault(context);
     }
+
+    public static AdConfig2 defaultConfig(Context context) {
+        return createDefault(context);
+    }
 }

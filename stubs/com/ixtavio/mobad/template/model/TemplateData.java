@@ -25,6 +25,11 @@ public class TemplateData {
     public String description;
     public String desc;
     public String brand;
+    public String brandName;
+    public ImageInfo logo;
+    /** Seconds to count down (the template's show time). */
+    public int countdown;
+    public boolean showCloseButton;
     public ImageInfo cover;
     public String buttonText;
     public int position;
@@ -52,6 +57,8 @@ public class TemplateData {
         description = builder.desc;
         desc = builder.desc;
         brand = builder.brandName;
+        brandName = builder.brandName;
+        countdown = builder.durationSeconds;
         cover = builder.coverButton;
         buttonText = builder.buttonText;
         labelText = builder.adTag;

@@ -22,7 +22,7 @@ import com.ixtavio.cmn.an.threadpool.ThreadPoolManager;
 import com.ixtavio.cmn.an.display.ScreenUtils;
 import com.ixtavio.mobad.image.ImageLoader;
 import com.ixtavio.mobad.core.monitor.VisibilityMonitor;
-import com.ixtavio.mobad.core.thread.CountdownTimer;
+import com.ixtavio.cmn.device.CountdownTimer;
 import com.ixtavio.mobad.util.thread.ThreadUtil;
 import com.ixtavio.mobad.template.AdTemplate;
 import com.ixtavio.mobad.template.BitmapCallback;
