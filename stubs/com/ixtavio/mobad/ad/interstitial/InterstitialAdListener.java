@@ -1,0 +1,6 @@
+// Stand-in for the MobAd SDK's interstitial ad listener (called members only).
+package com.ixtavio.mobad.ad.interstitial;
+
+public interface InterstitialAdListener {
+    void onAdFailed(int code, String message);
+}
