@@ -1,5 +1,5 @@
 // Stand-in for the MobAd SDK's result listener. Its implementors name the two callbacks differently
-// (onError/logIndexed, onSuccess/logItems): each name hands on to the other, and every implementor writes one.
+// (onError/logIndexed, onSuccess/logItems/logList): each name hands on to the next, and every implementor writes one.
 package com.ixtavio.mobad.ad.event;
 
 import java.util.List;
@@ -18,6 +18,10 @@ public interface Listener<T> {
     }
 
     default void logItems(List<T> items) {
+        logList(items);
+    }
+
+    default void logList(List<T> items) {
         onSuccess(items);
     }
 }

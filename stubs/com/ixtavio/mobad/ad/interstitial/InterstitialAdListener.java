@@ -2,5 +2,13 @@
 package com.ixtavio.mobad.ad.interstitial;
 
 public interface InterstitialAdListener {
+    void onAdReady();
+
     void onAdFailed(int code, String message);
+
+    void onAdShow(long time);
+
+    void onAdClick(String clickArea);
+
+    void onAdClose();
 }

@@ -14,7 +14,6 @@ import com.ixtavio.cmn.an.packages.PackageUtils;
 import com.ixtavio.cmn.log.Logger2;
 import com.ixtavio.mobad.AdSession;
 import com.ixtavio.mobad.ad.AdReporter;
-import com.ixtavio.mobad.cmn.func.report.RewardEventReporter;
 import com.ixtavio.mobad.model.data.AdItemData;
 import com.ixtavio.mobad.model.data.MaterialData;
 import com.ixtavio.mobad.service.AdTaskExecutor;
@@ -86,7 +85,7 @@ public class RewardTipsController {
     // single event dispatch
     private void dispatchEvent(final int eventType, final Object... args) {
         this.reported = true;
-        RewardEventReporter.report(this.adManager, adData.getPosId(), adData, this.materialData, this.duration, this.playedTime, eventType);
+        com.ixtavio.mobad.cmn.func.util.AdReporter.reportAdTime(this.adManager, adData.getPosId(), adData, this.materialData, this.duration, this.playedTime, eventType);
         AdTaskExecutor.execute(new Runnable() {
             @Override
             public void run() {

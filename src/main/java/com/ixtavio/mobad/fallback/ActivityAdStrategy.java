@@ -11,7 +11,7 @@ import com.ixtavio.mobad.ad.interstitial.InterstitialAdListener;
 import com.ixtavio.mobad.ad.interstitial.InterstitialAdParams;
 import com.ixtavio.mobad.base.BaseInterstitialAd;
 import com.ixtavio.mobad.cache.MobAdManager2;
-import com.ixtavio.mobad.cache.model.channel.ChannelIds;
+import com.ixtavio.mobad.cache2.PageCache;
 import com.ixtavio.mobad.ad.loader.ResultDispatcher;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public class ActivityAdStrategy extends BaseInterstitialAd {
         this.reporter = (resultDispatcher instanceof ResultDispatcher) ? (ResultDispatcher) resultDispatcher : null;
         this.posId = mediaId;
         this.primaryAd = primary != null ? primary.createInterstitialAd(activity, mediaId, mediaId, config, new SlotGuardListener(1001)) : null;
-        this.fallbackAd = fallback != null ? fallback.createInterstitialAd(activity, mediaId, mediaId, config, new SlotGuardListener(ChannelIds.DEFAULT)) : null;
+        this.fallbackAd = fallback != null ? fallback.createInterstitialAd(activity, mediaId, mediaId, config, new SlotGuardListener(PageCache.AdItem.TYPE_UNKNOWN)) : null;
     }
 
     private InterstitialAd pickAd() {
@@ -53,11 +53,11 @@ public class ActivityAdStrategy extends BaseInterstitialAd {
 
     private int currentSlot() {
         if (currentAd == null) {
-            return ChannelIds.DEFAULT;
+            return PageCache.AdItem.TYPE_UNKNOWN;
         } else if (currentAd == primaryAd) {
             return 1001;
         } else {
-            return ChannelIds.DEFAULT;
+            return PageCache.AdItem.TYPE_UNKNOWN;
         }
     }
 

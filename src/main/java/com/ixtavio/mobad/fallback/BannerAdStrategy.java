@@ -10,7 +10,7 @@ import com.ixtavio.mobad.ad.listener.AdEventListener;
 import com.ixtavio.mobad.ad.listener.EmbeddedAd;
 import com.ixtavio.mobad.base.BaseEmbeddedAd;
 import com.ixtavio.mobad.cache.MobAdManager2;
-import com.ixtavio.mobad.cache.model.channel.ChannelIds;
+import com.ixtavio.mobad.cache2.PageCache;
 import com.ixtavio.mobad.ad.loader.ResultDispatcher;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public class BannerAdStrategy extends BaseEmbeddedAd {
         this.reporter = (adEventObserver instanceof ResultDispatcher) ? (ResultDispatcher) adEventObserver : null;
         this.posId = mediaId;
         this.fallbackAd = fallback != null ? fallback.createEmbeddedAd(context, mediaId, mediaId, false, new SlotGuardObserver(1001)) : null;
-        this.primaryAd = primary != null ? primary.createEmbeddedAd(context.getApplicationContext(), mediaId, mediaId, false, new SlotGuardObserver(ChannelIds.DEFAULT)) : null;
+        this.primaryAd = primary != null ? primary.createEmbeddedAd(context.getApplicationContext(), mediaId, mediaId, false, new SlotGuardObserver(PageCache.AdItem.TYPE_UNKNOWN)) : null;
     }
 
     private EmbeddedAd pickAd() {
@@ -56,7 +56,7 @@ public class BannerAdStrategy extends BaseEmbeddedAd {
         } else if (currentAd == fallbackAd) {
             return 1001;
         } else {
-            return ChannelIds.DEFAULT;
+            return PageCache.AdItem.TYPE_UNKNOWN;
         }
     }
 

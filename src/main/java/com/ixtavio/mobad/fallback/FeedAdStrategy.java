@@ -13,7 +13,7 @@ import com.ixtavio.mobad.ad.event.PageInfo2;
 import com.ixtavio.mobad.ad.event.SizeConfig;
 import com.ixtavio.mobad.base.BaseDrawAd;
 import com.ixtavio.mobad.cache.MobAdManager2;
-import com.ixtavio.mobad.cache.model.channel.ChannelIds;
+import com.ixtavio.mobad.cache2.PageCache;
 import com.ixtavio.mobad.ad.loader.ResultDispatcher;
 
 import java.util.List;
@@ -33,8 +33,8 @@ public class FeedAdStrategy extends BaseDrawAd {
         super(adListener);
         this.reporter = (adListener instanceof ResultDispatcher) ? (ResultDispatcher) adListener : null;
         this.posId = mediaId;
-        fallbackAd = fallback != null ? fallback.createDrawAd(context, feedAdSize, mediaId, mediaId, new SlotGuardDelegate(1001)) : null;
-        primaryAd = primary != null ? primary.createDrawAd(context, feedAdSize, mediaId, mediaId, new SlotGuardDelegate(ChannelIds.DEFAULT)) : null;
+        fallbackAd = fallback != null ? fallback.createSplashAd(context, feedAdSize, mediaId, mediaId, new SlotGuardDelegate(1001)) : null;
+        primaryAd = primary != null ? primary.createSplashAd(context, feedAdSize, mediaId, mediaId, new SlotGuardDelegate(PageCache.AdItem.TYPE_UNKNOWN)) : null;
     }
 
     private DrawAd pickAd() {
@@ -55,11 +55,11 @@ public class FeedAdStrategy extends BaseDrawAd {
 
     private int currentSlot() {
         if (currentAd == null) {
-            return ChannelIds.DEFAULT;
+            return PageCache.AdItem.TYPE_UNKNOWN;
         } else if (currentAd == fallbackAd) {
             return 1001;
         } else {
-            return ChannelIds.DEFAULT;
+            return PageCache.AdItem.TYPE_UNKNOWN;
         }
     }
 

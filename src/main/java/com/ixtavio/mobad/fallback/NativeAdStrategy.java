@@ -12,7 +12,7 @@ import com.ixtavio.mobad.ad.event.VideoAdParams;
 import com.ixtavio.mobad.ad.privacy.PrivacyConfig;
 import com.ixtavio.mobad.base.BaseVideoAd;
 import com.ixtavio.mobad.cache.MobAdManager2;
-import com.ixtavio.mobad.cache.model.channel.ChannelIds;
+import com.ixtavio.mobad.cache2.PageCache;
 import com.ixtavio.mobad.ad.loader.ResultDispatcher;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class NativeAdStrategy extends BaseVideoAd {
         this.reporter = (callback instanceof ResultDispatcher) ? (ResultDispatcher) callback : null;
         this.posId = mediaId;
         this.fallbackAd = fallback != null ? fallback.createVideoAd(context, mediaId, mediaId, width, height, new SlotGuardCallback(1001), privacyConfig) : null;
-        this.primaryAd = primary != null ? primary.createVideoAd(context, mediaId, mediaId, width, height, new SlotGuardCallback(ChannelIds.DEFAULT), privacyConfig) : null;
+        this.primaryAd = primary != null ? primary.createVideoAd(context, mediaId, mediaId, width, height, new SlotGuardCallback(PageCache.AdItem.TYPE_UNKNOWN), privacyConfig) : null;
     }
 
     private VideoAd pickAd() {
@@ -54,11 +54,11 @@ public class NativeAdStrategy extends BaseVideoAd {
 
     private int currentSlot() {
         if (currentAd == null) {
-            return ChannelIds.DEFAULT;
+            return PageCache.AdItem.TYPE_UNKNOWN;
         } else if (currentAd == fallbackAd) {
             return 1001;
         } else {
-            return ChannelIds.DEFAULT;
+            return PageCache.AdItem.TYPE_UNKNOWN;
         }
     }
 

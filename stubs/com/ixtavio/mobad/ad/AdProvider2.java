@@ -1,0 +1,32 @@
+// Stand-in for the MobAd SDK's ad channel: the factory of each ad format (called members only).
+package com.ixtavio.mobad.ad;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.ixtavio.mobad.ad.event.DrawAd;
+import com.ixtavio.mobad.ad.event.ItemLogger;
+import com.ixtavio.mobad.ad.event.SizeConfig;
+import com.ixtavio.mobad.ad.event.VideoAd;
+import com.ixtavio.mobad.ad.event.VideoAdParams;
+import com.ixtavio.mobad.ad.interstitial.InterstitialAd;
+import com.ixtavio.mobad.ad.interstitial.InterstitialAdListener;
+import com.ixtavio.mobad.ad.interstitial.InterstitialAdParams;
+import com.ixtavio.mobad.ad.privacy.PrivacyConfig;
+import com.ixtavio.mobad.ad.reward.AdBaseInfo;
+import com.ixtavio.mobad.ad.reward.RewardAd;
+import com.ixtavio.mobad.ad.reward.RewardAdParams;
+
+public interface AdProvider2 {
+
+    RewardAd createRewardAd(Activity activity, String appId, String posId, boolean videoMute, RewardAdParams params,
+                            AdBaseInfo listener);
+
+    InterstitialAd createInterstitialAd(Activity activity, String appId, String posId, InterstitialAdParams params,
+                                        InterstitialAdListener listener);
+
+    VideoAd createVideoAd(Context context, String appId, String posId, int width, int height, VideoAdParams listener,
+                          PrivacyConfig privacyConfig);
+
+    DrawAd createSplashAd(Context context, SizeConfig sizeConfig, String appId, String posId, ItemLogger listener);
+}

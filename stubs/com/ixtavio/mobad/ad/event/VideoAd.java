@@ -1,0 +1,18 @@
+// Stand-in for the MobAd SDK's native video ad handle (called members only).
+package com.ixtavio.mobad.ad.event;
+
+import java.util.List;
+
+public interface VideoAd {
+    void loadAd(String posId, int timeoutMills);
+
+    void loadAd(String posId, int timeoutMills, List<String> activeXList);
+
+    int getEcpm();
+
+    int getFloorPrice();
+
+    void setBidPrice(int price);
+
+    void destroy();
+}

@@ -1,0 +1,122 @@
+// Stand-in for the MobAd SDK's draw (feed) ad base: a load hands on to the subclass's doLoad, a failure goes to
+// reportLoadFailure and the listener, and each notify call hands its event on to the listener until the ad is
+// destroyed (status 5). The stand-in carries no price and takes part in no bidding.
+package com.ixtavio.mobad.base;
+
+import com.ixtavio.mobad.ad.AdInteraction;
+import com.ixtavio.mobad.ad.ErrorMessages;
+import com.ixtavio.mobad.ad.event.AdInfo2;
+import com.ixtavio.mobad.ad.event.DrawAd;
+import com.ixtavio.mobad.ad.event.ItemLogger;
+import com.ixtavio.mobad.ad.event.PageInfo2;
+
+import java.util.List;
+
+public abstract class BaseDrawAd extends AdInteraction.Base implements DrawAd {
+    private final ItemLogger listener;
+    private volatile int status;
+
+    protected BaseDrawAd(ItemLogger listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void loadAd(String posId, int timeoutMills) {
+        if (status == 5) {
+            return;
+        }
+        status = 1;
+        if (!doLoad(posId, timeoutMills)) {
+            notifyLoadFailed(-1, ErrorMessages.getErrorMessage(-1));
+        }
+    }
+
+    @Override
+    public void loadAd(String posId, int timeoutMills, List<String> activeXList) {
+        if (status == 5) {
+            return;
+        }
+        status = 1;
+        if (!doLoad(posId, timeoutMills, activeXList)) {
+            notifyLoadFailed(-1, ErrorMessages.getErrorMessage(-1));
+        }
+    }
+
+    @Override
+    public int getFloorPrice() {
+        return 0;
+    }
+
+    @Override
+    public void setBidPrice(int price) {
+    }
+
+    @Override
+    public void destroy() {
+        status = 5;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    protected abstract boolean doLoad(String posId, int timeoutMills);
+
+    protected abstract boolean doLoad(String posId, int timeoutMills, List<String> activeXList);
+
+    protected abstract boolean doLoadWithData(String posId);
+
+    protected void reportLoadFailure(int code, String message) {
+    }
+
+    protected final void notifyLoadFailed(int code, String message) {
+        if (status == 5) {
+            return;
+        }
+        status = 0;
+        reportLoadFailure(code, message);
+        if (listener != null) {
+            listener.logIndexed(code, message);
+        }
+    }
+
+    protected final void notifyAdsLoaded(List<AdInfo2> ads) {
+        if (status == 5) {
+            return;
+        }
+        status = 2;
+        if (listener != null) {
+            listener.logItems(ads);
+        }
+    }
+
+    protected final void notifyItemEvent(PageInfo2 pageInfo, AdInfo2 adInfo) {
+        if (status != 5 && listener != null) {
+            listener.logPair(pageInfo, adInfo);
+        }
+    }
+
+    protected final void notifyAdShown(AdInfo2 adInfo) {
+        if (status != 5 && listener != null) {
+            listener.onShow(adInfo);
+        }
+    }
+
+    protected final void notifyAdClicked(AdInfo2 adInfo) {
+        if (status != 5 && listener != null) {
+            listener.onClick(adInfo);
+        }
+    }
+
+    protected final void notifyAdClosed(AdInfo2 adInfo) {
+        if (status != 5 && listener != null) {
+            listener.onClose(adInfo);
+        }
+    }
+
+    protected final void notifyAdError(AdInfo2 adInfo) {
+        if (status != 5 && listener != null) {
+            listener.onError(adInfo);
+        }
+    }
+}
