@@ -5,7 +5,9 @@ import com.heytap.nearx.a.a.EnumAdapter;
 import com.heytap.nearx.a.a.e;
 
 public enum ReflectBridge implements EnumAdapter.Valued {
-    DEFAULT(0);
+    DEFAULT(0),
+    FIRST_ONLY(1),
+    PRIORITY(2);
 
     public static final e<ReflectBridge> ADAPTER = new EnumAdapter<>(ReflectBridge.class);
 

@@ -4,6 +4,7 @@ package com.ixtavio.mobad.service;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -14,6 +15,10 @@ public final class AdTaskExecutor {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private AdTaskExecutor() {
+    }
+
+    public static Executor getInstance() {
+        return POOL;
     }
 
     public static void execute(Runnable task) {

@@ -24,6 +24,12 @@ public abstract class b<M extends b<M, B>, B extends b.a<M, B>> implements Seria
         return unknownFields == null ? ByteString.EMPTY : unknownFields;
     }
 
+    /** This message in its wire form. */
+    @SuppressWarnings("unchecked")
+    public final byte[] b() {
+        return adapter.b((M) this);
+    }
+
     public abstract static class a<M extends b<M, B>, B extends a<M, B>> {
         private Buffer unknownFieldsBuffer;
         private g unknownFieldsWriter;
@@ -69,6 +75,11 @@ public abstract class b<M extends b<M, B>, B extends b.a<M, B>> implements Seria
         /** Builds the message; builders that name this step build() have no other. */
         public M b() {
             throw new UnsupportedOperationException(getClass().getName() + " builds with build()");
+        }
+
+        /** The build step under the name most callers give it. */
+        public M build() {
+            return b();
         }
 
         private void prepare() {

@@ -15,11 +15,11 @@ import com.ixtavio.mobad.protocol.AdRequest;
 import com.ixtavio.mobad.protocol.AdRequest3;
 import com.ixtavio.mobad.protocol.AppInfo2;
 import com.ixtavio.mobad.protocol.ClientExtra;
-import com.ixtavio.mobad.protocol.message.DeviceInfo;
+import com.ixtavio.mobad.protocol.DeviceInfo;
 import com.ixtavio.mobad.protocol.DisplayConfig;
-import com.ixtavio.mobad.protocol.message.FeatureFlags;
-import com.ixtavio.mobad.service.info.DeviceInfoManager;
+import com.ixtavio.mobad.protocol.FeatureFlags;
 import com.ixtavio.mobad.service.info.LocationProvider;
+import com.ixtavio.mobad.service.openid.OpenIdManager;
 import com.ixtavio.mobad.service.request.HttpClient;
 
 import java.io.IOException;
@@ -49,17 +49,17 @@ public class AdConfigFetcher {
 
     private static final AdRequest buildBaseRequest(Context context) {
         DeviceInfo.DeviceInfoBuilder builder = new DeviceInfo.DeviceInfoBuilder()
-                .setModel(LocationProvider.getInstance().getCachedPrimaryText())
+                .setModel(LocationProvider.getInstance().getDeviceId())
                 .setOsVersion(SdkInfo.getSdkVersion())
-                .setAppVersion(DeviceInfoManager.getInstance().getSdkVersion())
-                .setPackageName(DeviceInfoManager.getInstance().getVersionName())
-                .setChannel(DeviceInfoManager.getInstance().getPackageName())
-                .setAllowTracking(Boolean.valueOf(DeviceInfoManager.getInstance().isAllowed()))
-                .setDebugMode(Boolean.valueOf(DeviceInfoManager.getInstance().isDebugMode()))
-                .setRegion(DeviceInfoManager.getInstance().getChannelCode());
-        DeviceInfoManager.ProviderNode providerNode = DeviceInfoManager.getInstance().getProviderNode();
+                .setAppVersion(OpenIdManager.getInstance().getOaid())
+                .setPackageName(OpenIdManager.getInstance().getVaid())
+                .setChannel(OpenIdManager.getInstance().getAaid())
+                .setAllowTracking(Boolean.valueOf(OpenIdManager.getInstance().isAllowReport()))
+                .setDebugMode(Boolean.valueOf(OpenIdManager.getInstance().isEnabled()))
+                .setRegion(OpenIdManager.getInstance().getExtraId());
+        OpenIdManager.DeviceIdHolder providerNode = OpenIdManager.getInstance().getConfig();
         if (providerNode != null) {
-            builder.setBrand(providerNode.brand).setVersionCode(Integer.valueOf(1));
+            builder.setBrand(providerNode.value).setVersionCode(Integer.valueOf(1));
         } else {
             builder.setBrand("");
         }
@@ -102,10 +102,10 @@ public class AdConfigFetcher {
                 .setKey(key)
                 .setToken(context.getPackageName())
                 .build();
-        HttpClient.Result2 result = HttpClient.doRequest2(context, StringLookup.lookup("","")
+        HttpClient.Result2 result = HttpClient.doRequest(context, StringLookup.lookup("","")
                 , request.b(), new HttpClient.ResponseParser() {
             @Override
-            public DisplayConfig decode(BufferedSource source) throws IOException {
+            public DisplayConfig parse(BufferedSource source) throws IOException {
                 return source == null ? null : DisplayConfig.ADAPTER.a(source);
             }
         });

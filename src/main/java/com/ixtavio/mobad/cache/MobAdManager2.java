@@ -39,7 +39,7 @@ public class MobAdManager2 {
     private static MobAdManager2 instance;
 
     private MobAdManager2() {
-        AppContext appContext = new AppContext();
+        AdConfig2 appContext = new AdConfig2();
         this.sdkConfig = new PageCache(appContext);
         this.networkMonitor = new ConfigCache();
         this.requestCache = new AdConfigFetcher(appContext);
@@ -223,32 +223,32 @@ public class MobAdManager2 {
     private static class SdkTaskCallbacks implements BaseTask.TaskCallback {
         @Override
         public boolean isBlocked() {
-            return !getSdkConfig().hasFlag02();
+            return !getSdkConfig().hasFlag2();
         }
 
         @Override
         public boolean shouldLocate() {
-            return LocationProvider.getInstance().isLocationEnabled();
+            return LocationProvider.getInstance().isLocationAllowed();
         }
 
         @Override
         public boolean shouldUseGps() {
-            return LocationProvider.getInstance().isGpsEnabled();
+            return LocationProvider.getInstance().isLocationAllowed();
         }
 
         @Override
         public boolean shouldUseCell() {
-            return LocationProvider.getInstance().isCellEnabled();
+            return LocationProvider.getInstance().isLocationAllowed();
         }
 
         @Override
         public boolean shouldUseWifi() {
-            return LocationProvider.getInstance().isWifiEnabled();
+            return LocationProvider.getInstance().isLocationAllowed();
         }
 
         @Override
         public String getLocationKey() {
-            return LocationProvider.getInstance().getCityCode();
+            return LocationProvider.getInstance().getSecondaryId();
         }
     }
     

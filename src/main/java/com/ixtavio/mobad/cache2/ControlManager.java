@@ -15,10 +15,10 @@ import com.ixtavio.cmn.func.http.NetworkFacade;
 import com.ixtavio.cmn.func.http.Request2;
 import com.ixtavio.cmn.func.http.Response2;
 import com.ixtavio.cmn.task.TaskRunner;
-import com.ixtavio.mobad.model.message.AdConfig2;
+import com.ixtavio.mobad.b.message.AdConfig2;
 import com.ixtavio.mobad.b.message.AdvertInfo;
 import com.ixtavio.mobad.b.message.ExtraInfo2;
-import com.ixtavio.mobad.model.message.FeatureFlags;
+import com.ixtavio.mobad.b.message.FeatureFlags;
 import com.ixtavio.mobad.b.message.MaterialInfo;
 import com.ixtavio.mobad.provider.record.CacheRecordStore;
 import com.ixtavio.mobad.provider.record.ControlEntity;
@@ -78,12 +78,12 @@ public class ControlManager {
     private void requestControl(final TaskRunner.Callback callback) {
         try {
             MaterialInfo.Builder materialBuilder = new MaterialInfo.Builder()
-                    .setDescription(LocationProvider.getInstance().getLocation())
+                    .setDescription(LocationProvider.getInstance().getDeviceId())
                     .setIconUrl("")
-                    .setMd5(OpenIdManager.getInstance().getMd5())
-                    .setSource(OpenIdManager.getInstance().getSource())
-                    .setCategory(OpenIdManager.getInstance().getCategory());
-            OpenIdManager.DeviceIdHolder deviceIdHolder = OpenIdManager.getInstance().getDeviceIdHolder();
+                    .setMd5(OpenIdManager.getInstance().getOaidSync())
+                    .setSource(OpenIdManager.getInstance().getVaid())
+                    .setCategory(OpenIdManager.getInstance().getAaid());
+            OpenIdManager.DeviceIdHolder deviceIdHolder = OpenIdManager.getInstance().getConfig();
             if(deviceIdHolder != null){
                 materialBuilder.setName(deviceIdHolder.value).setLevel(1);
             } else {
@@ -114,8 +114,8 @@ public class ControlManager {
                     .setSubtitle(context.getPackageName())
                     .setEndIndex(configType)
                     .setStartIndex(configVersion)
-                    .setEnabledFlag(OpenIdManager.getInstance().getEnabledFlag())
-                    .setVisibleFlag(OpenIdManager.getInstance().getVisibleFlag())
+                    .setEnabledFlag(OpenIdManager.getInstance().isAllowReport())
+                    .setVisibleFlag(OpenIdManager.getInstance().isEnabled())
                     .build();
             Request2.Builder builder = new Request2.Builder()
                     .setBody(AdConfig2.ADAPTER.b(header))

@@ -21,8 +21,7 @@ import com.ixtavio.cmn.func.http.Request2;
 import com.ixtavio.cmn.func.http.Response2;
 import com.ixtavio.cmn.sdk.SdkInfo;
 import com.ixtavio.cmn.stat.StatUtils;
-import com.ixtavio.mobad.cache.SdkEnv;
-import com.ixtavio.mobad.protocol.message.AdConfig2;
+import com.ixtavio.mobad.protocol.AdConfig2;
 import com.ixtavio.mobad.protocol.AdPolicyEnum;
 import com.ixtavio.mobad.protocol.AdRequest;
 import com.ixtavio.mobad.protocol.AdRequest2;
@@ -34,8 +33,8 @@ import com.ixtavio.mobad.protocol.ClientInfo;
 import com.ixtavio.mobad.protocol.ConfigDetail;
 import com.ixtavio.mobad.protocol.ConfigInfo;
 import com.ixtavio.mobad.protocol.ContentType;
-import com.ixtavio.mobad.protocol.message.DetailType;
-import com.ixtavio.mobad.protocol.message.DeviceInfo;
+import com.ixtavio.mobad.protocol.FeatureFlags;
+import com.ixtavio.mobad.protocol.DeviceInfo;
 import com.ixtavio.mobad.protocol.ExtraInfo;
 import com.ixtavio.mobad.protocol.IntTuple;
 import com.ixtavio.mobad.protocol.LabeledValue;
@@ -75,7 +74,7 @@ public class PageCache {
     private Integer lastType = null;
     private volatile ConfigSnapshot config = new ConfigSnapshot();
     private Context appContext;
-    private SdkEnv sdkEnv;
+    private com.ixtavio.mobad.cache.AdConfig2 sdkEnv;
     private AtomicReference<Map<String, PageInfo2>> pageMap = new AtomicReference<>(null);
     private AtomicBoolean loading = new AtomicBoolean(false);
     private StrategyLoader loader;
@@ -87,7 +86,7 @@ public class PageCache {
     private Map<String, String> bannerPositions = new ConcurrentHashMap<>();
     private Map<String, String> videoPositions = new ConcurrentHashMap<>();
 
-    public PageCache(SdkEnv sdkConfig) {
+    public PageCache(com.ixtavio.mobad.cache.AdConfig2 sdkConfig) {
         sdkEnv = sdkConfig;
     }
 
@@ -301,56 +300,56 @@ public class PageCache {
         ThreadPoolManager.executeCachedSafely(new Runnable() {
             @Override
             public void run() {
-                AdRequest2.Builder builder = new AdRequest2.Builder().appId(appId).appKey(appKey).platform(platform).appVersion(appVersion).startTime(startTime).packageName(appContext.getPackageName());
+                AdRequest2.Builder builder = new AdRequest2.Builder().setRequestId(appId).setSessionId(appKey).setType(platform).setVersion(appVersion).setTimestamp(startTime).setTraceId(appContext.getPackageName());
                 try {
-                    DeviceInfo.Builder deviceInfoBuilder = new DeviceInfo.Builder().primaryText(LocationProvider.getInstance().getPrimaryText()).statId(StatUtils.getStatId()).oaid(OpenIdManager.getInstance().getOaid()).vaid(OpenIdManager.getInstance().getVaid()).aaid(OpenIdManager.getInstance().getAaid()).allowReport(OpenIdManager.getInstance().isAllowReport()).openIdEnabled(OpenIdManager.getInstance().isEnabled()).extraId(OpenIdManager.getInstance().getExtraId());
+                    DeviceInfo.DeviceInfoBuilder deviceInfoBuilder = new DeviceInfo.DeviceInfoBuilder().setModel(LocationProvider.getInstance().getDeviceId()).setOsVersion(StatUtils.getStatId()).setAppVersion(OpenIdManager.getInstance().getOaid()).setPackageName(OpenIdManager.getInstance().getVaid()).setChannel(OpenIdManager.getInstance().getAaid()).setAllowTracking(OpenIdManager.getInstance().isAllowReport()).setDebugMode(OpenIdManager.getInstance().isEnabled()).setRegion(OpenIdManager.getInstance().getExtraId());
                     OpenIdManager.DeviceIdHolder idHolder = OpenIdManager.getInstance().getConfig();
                     if (idHolder != null) {
-                        deviceInfoBuilder.deviceId(idHolder.value).deviceIdType(1);
+                        deviceInfoBuilder.setBrand(idHolder.value).setVersionCode(1);
                     } else {
-                        deviceInfoBuilder.deviceId("");
+                        deviceInfoBuilder.setBrand("");
                     }
                     DeviceInfo deviceInfo = deviceInfoBuilder.build();
-                    ClientExtra clientExtra = new ClientExtra.ClientExtraBuilder().osVersion(DeviceUtils.getOsVersion()).romOsVersion(RomInfo.getRomOsVersion()).romVersion(RomInfo.getRomVersion()).build();
-                    AdRequest adRequest = new AdRequest.AdRequestBuilder().deviceInfo(deviceInfo).clientExtra(clientExtra).channelId(ChannelId.getChannelId(appContext)).model(DeviceUtils.getModel()).build();
-                    ConfigInfo configInfo = new ConfigInfo.ConfigInfoBuilder().accountReady(DeviceInfoManager.getInstance().isAccountReady()).accountName(DeviceInfoManager.getInstance().getAccountName()).accountToken(DeviceInfoManager.getInstance().getAccountToken()).build();
-                    ClickConfig clickConfig = new ClickConfig.ClickConfigBuilder().deviceReady(DeviceInfoManager.getInstance().isDeviceReady()).deviceTag(DeviceInfoManager.getInstance().getDeviceTag()).deviceInfo(DeviceInfoManager.getInstance().getDeviceInfo()).build();
-                    Quota quota = new Quota.Builder().versionCode(WeChatInfo.getVersionCode(appContext)).versionName(WeChatInfo.getVersionName(appContext)).build();
-                    String name = sdkEnv.getAppInfo().getAppName();
+                    ClientExtra clientExtra = new ClientExtra.ClientExtraBuilder().setSource(DeviceUtils.getOsVersion()).setName(RomInfo.getRomOsVersion()).setValue(RomInfo.getRomVersion()).build();
+                    AdRequest adRequest = new AdRequest.AdRequestBuilder().setDeviceInfo(deviceInfo).setClientExtra(clientExtra).setPlacement(ChannelId.getChannelId(appContext)).setToken(DeviceUtils.getModel()).build();
+                    ConfigInfo configInfo = new ConfigInfo.ConfigInfoBuilder().setEnabled(DeviceInfoManager.getInstance().isAccountReady()).setLabel(DeviceInfoManager.getInstance().getAccountName()).setReason(DeviceInfoManager.getInstance().getAccountToken()).build();
+                    ClickConfig clickConfig = new ClickConfig.ClickConfigBuilder().setEnabled(DeviceInfoManager.getInstance().isDeviceReady()).setUrl(DeviceInfoManager.getInstance().getDeviceTag()).setLabel(DeviceInfoManager.getInstance().getDeviceInfo()).build();
+                    Quota quota = new Quota.Builder().setLimit(WeChatInfo.getVersionCode(appContext)).setName(WeChatInfo.getVersionName(appContext)).build();
+                    String name = sdkEnv.getAppInfo().getSessionId();
                     int type = -1;
                     AppInfo2 appInfo = null;
                     if (!TextUtils.isEmpty(name)) {
-                        AppInfo2.AppInfoBuilder appInfoBuilder = new AppInfo2.AppInfoBuilder().appName(name);
-                        type = sdkEnv.getAppInfo().getDetailType();
+                        AppInfo2.AppInfoBuilder appInfoBuilder = new AppInfo2.AppInfoBuilder().setName(name);
+                        type = sdkEnv.getAppInfo().getMode();
                         switch (type) {
                             case 0:
-                                appInfoBuilder.detailType(DetailType.SECOND);
+                                appInfoBuilder.setDetail(FeatureFlags.INACTIVE);
                                 break;
                             case 1:
-                                appInfoBuilder.detailType(DetailType.FIRST);
+                                appInfoBuilder.setDetail(FeatureFlags.ACTIVE);
                                 break;
                             case -1:
-                                appInfoBuilder.detailType(DetailType.UNSPECIFIED);
+                                appInfoBuilder.setDetail(FeatureFlags.DEFAULT);
                                 break;
                             default:
-                                appInfoBuilder.detailType(DetailType.UNSPECIFIED);
+                                appInfoBuilder.setDetail(FeatureFlags.DEFAULT);
                                 break;
                         }
                         appInfo = appInfoBuilder.build();
                     }
-                    ClientInfo.Builder clientInfoBuilder = new ClientInfo.Builder().sdkVersion(SdkInfo.getVersion());
+                    ClientInfo.Builder clientInfoBuilder = new ClientInfo.Builder().setPackageName(SdkInfo.getVersion());
                     DeviceInfoManager.NetInfo info = DeviceInfoManager.getInstance().getSecondaryConfig();
                     if (info != null) {
-                        builder.labeledValue(new LabeledValue.Builder().value(info.value).code(info.code).build());
+                        builder.setSlot(new LabeledValue.Builder().setLabel(info.value).setCount(info.code).build());
                     }
                     try {
-                        clientInfoBuilder.primaryExtra(ExtraDeviceInfo.getPrimary());
-                        clientInfoBuilder.secondaryExtra(ExtraDeviceInfo.getSecondary());
+                        clientInfoBuilder.setVersionName(ExtraDeviceInfo.getPrimary());
+                        clientInfoBuilder.setAppName(ExtraDeviceInfo.getSecondary());
                     } catch (Exception ex) {
                         Logger2.debug(UxhSlYxRhr_2.UxhSlYxRhr("", ""),
                                 UxhSlYxRhr_2.UxhSlYxRhr("", ""));
                     }
-                    AdRequest2 request = builder.adRequest(adRequest).configInfo(configInfo).clickConfig(clickConfig).quota(quota).clientInfo(clientInfoBuilder.build()).strategyVersion(getExpireTime()).appInfo(appInfo).build();
+                    AdRequest2 request = builder.setDevice(adRequest).setNetwork(configInfo).setLocation(clickConfig).setQuota(quota).setClient(clientInfoBuilder.build()).setSequence(getExpireTime()).setExtra(appInfo).build();
                     Logger2.verbose(UxhSlYxRhr_2.UxhSlYxRhr("", ""),
                             UxhSlYxRhr_2.UxhSlYxRhr("", ""), request);
                     Map<String, String> headers = new HashMap<String, String>();
@@ -369,7 +368,7 @@ public class PageCache {
                                 Logger2.verbose(UxhSlYxRhr_2.UxhSlYxRhr("",
                                         ""),
                                         UxhSlYxRhr_2.UxhSlYxRhr("", ""), t);
-                                sdkEnv.getErrorReporter().report(t);
+                                sdkEnv.getErrorReporter().setPendingError(t);
                             }
                             if (extraInfo == null) {
                                 Logger2.verbose(UxhSlYxRhr_2.UxhSlYxRhr("",

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.ixtavio.cmn.log.Logger2;
 import com.ixtavio.cmn.an.threadpool.ThreadPoolManager;
 import com.ixtavio.mobad.protocol.ConfigDetail;
-import com.ixtavio.mobad.protocol.strategy.StrategyItem;
+import com.ixtavio.mobad.protocol.AdConfig2;
 import com.ixtavio.mobad.provider.strategy.AppInfo;
 import com.ixtavio.mobad.provider.strategy.StrategyInfo;
 import com.ixtavio.mobad.provider.strategy.StrategyStore;
@@ -28,12 +28,12 @@ public class StrategyLoader {
         this.strategyStore = new StrategyStore(context.getApplicationContext());
     }
 
-    private void saveStrategies(List<StrategyItem> configs, long broadcastTime) {
+    private void saveStrategies(List<AdConfig2> configs, long broadcastTime) {
         Logger2.debug(StringLookup.lookup("",""), StringLookup.lookup("",""), configs);
         try {
             Bundle bundle = new Bundle();
-            for (StrategyItem config : configs) {
-                bundle.putByteArray(config.name, StrategyItem.ADAPTER.b(config));
+            for (AdConfig2 config : configs) {
+                bundle.putByteArray(config.name, AdConfig2.ADAPTER.b(config));
             }
             strategyStore.saveStrategyInfo(strategyKey, new StrategyInfo(broadcastTime, bundle));
         } catch (Exception e) {

@@ -12,7 +12,7 @@ import com.ixtavio.mobad.cache.AdConfig2;
 import com.ixtavio.mobad.provider.record.CacheEntity;
 import com.ixtavio.mobad.provider.record.CacheRecordStore;
 import com.ixtavio.mobad.service.exception.ThrowableHolder;
-import com.ixtavio.mobad.service.report.Reporter;
+import com.ixtavio.mobad.core.report.Reporter;
 import com.ixtavio.mobad.util.DeviceInfoCollector;
 
 import java.io.PrintWriter;

@@ -72,13 +72,13 @@ public class ConfigCache {
             @Override
             public void run() {
                 b request = requestBuilder
-                        .setTiming(RequestFactory.getTiming(context))
-                        .setMaterial(RequestFactory.getMaterial())
-                        .setImage(RequestFactory.getImage())
-                        .setAction(RequestFactory.getAction(context))
-                        .setLabel(adId)
+                        .timing(RequestFactory.buildDeviceInfo())
+                        .material(RequestFactory.buildReportRequest(context))
+                        .image(RequestFactory.buildUserInfo())
+                        .video(RequestFactory.buildPackageInfo(context))
+                        .label(adId)
                         .b();
-                HttpClient.Response<SizeConfig> result = HttpClient.doRequest(context,
+                HttpClient.Result2<SizeConfig> result = HttpClient.doRequest(context,
                         StringLookup.lookup("", ""),
                         request.b(), new HttpClient.ResponseParser<SizeConfig>() {
                             @Override
@@ -90,12 +90,12 @@ public class ConfigCache {
                 if (result.code != 200 || result.body == null) {
                     return;
                 }
-                if (result.body.code == 0) {
+                if (result.body.width == 0) {
                     // 返回码0，记为通过
-                    storeResult(adId, true, result.body.ttl);
-                } else if (result.body.code == 1035) {
+                    storeResult(adId, true, result.body.height);
+                } else if (result.body.width == 1035) {
                     // 返回码1035，记为不通过
-                    storeResult(adId, false, result.body.ttl);
+                    storeResult(adId, false, result.body.height);
                 }
             }
         });
@@ -124,11 +124,11 @@ public class ConfigCache {
 
         this.context = context;
         this.requestBuilder = new AdInfo3.Builder()
-                .setPackageName(networkId)
-                .setVersion(version)
-                .setMinSdk(minSdk)
-                .setMaxSdk(maxSdk)
-                .setDescription(context.getPackageName());
+                .packageName(networkId)
+                .version(version)
+                .minSdk(minSdk)
+                .maxSdk(maxSdk)
+                .description(context.getPackageName());
     }
 
     /**

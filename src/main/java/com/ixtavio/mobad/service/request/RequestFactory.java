@@ -14,7 +14,7 @@ import com.ixtavio.cmn.an.display.ScreenUtils;
 import com.ixtavio.cmn.an.h.network.NetworkUtil;
 import com.ixtavio.cmn.device.DeviceIdProvider;
 import com.ixtavio.cmn.stat.StatManager;
-import com.ixtavio.mobad.ad.LocationData;
+import com.ixtavio.mobad.ad.LocationSource;
 import com.ixtavio.mobad.b.message.AdvertInfo;
 import com.ixtavio.mobad.b.message.CodeInfo;
 import com.ixtavio.mobad.b.message.DeepLinkInfo;
@@ -45,8 +45,8 @@ public class RequestFactory {
     }
 
     public final static AdvertInfo buildReportRequest(Context ctx) {
-        String deviceId = LocationProvider.getInstance().isLocationEnabled() ? DeviceIdProvider.getDeviceId(ctx) : "";
-        MaterialInfo.Builder materialBuilder = new MaterialInfo.Builder().setDescription(LocationProvider.getInstance().getCachedPrimaryText()).setIconUrl("").setMd5(OpenIdManager.getInstance().getOaidSync())
+        String deviceId = LocationProvider.getInstance().isLocationAllowed() ? DeviceIdProvider.getDeviceId(ctx) : "";
+        MaterialInfo.Builder materialBuilder = new MaterialInfo.Builder().setDescription(LocationProvider.getInstance().getDeviceId()).setIconUrl("").setMd5(OpenIdManager.getInstance().getOaidSync())
                 .setSource(OpenIdManager.getInstance().getVaid()).setCategory(OpenIdManager.getInstance().getAaid()).setSummary(OpenIdManager.getInstance().getProviderMark()).setTag(deviceId);
         OpenIdManager.DeviceIdHolder config = OpenIdManager.getInstance().getConfig();
         if (config != null) {
@@ -57,7 +57,7 @@ public class RequestFactory {
         MaterialInfo materialInfo = materialBuilder.build();
         MetricInfo metricInfo = new MetricInfo.MetricInfoBuilder().setRatio(ScreenUtils.getDisplayDensity(ctx)).setWidth(ScreenUtils.getScreenHeight(ctx)).setHeight(ScreenUtils.getScreenWidth(ctx)).build();
         double[] locations = {0.00, 0.00};
-        LocationData.Coordinates coordinates = LocationProvider.getInstance().getLocation();
+        LocationSource.Point coordinates = LocationProvider.getInstance().getLocation();
         if (coordinates != null) {
             locations[0] = coordinates.getLatitude();
             locations[1] = coordinates.getLongitude();
@@ -163,8 +163,8 @@ public class RequestFactory {
 
     public final static PageInfo2 getAppConfig() {
         if (appConfig == null) {
-            appConfig = new PageInfo2.Builder().setType(DeviceInfoManager.getInstance().getDeviceVersionCode()).setTitle(DeviceInfoManager.getInstance().getDeviceVersionName())
-                    .setCount(DeviceInfoManager.getInstance().getDeviceCode()).setRank(StatManager.getInstance().getRank()).build();
+            appConfig = new PageInfo2.Builder().type(DeviceInfoManager.getInstance().getDeviceVersionCode()).title(DeviceInfoManager.getInstance().getDeviceVersionName())
+                    .count(DeviceInfoManager.getInstance().getDeviceCode()).rank(StatManager.getInstance().getRank()).build();
         }
         return appConfig;
     }

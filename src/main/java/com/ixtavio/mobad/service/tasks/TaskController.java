@@ -14,7 +14,7 @@ public class TaskController {
     private AdConfig2 config;
     private Context mContext;
     private boolean started = false;
-    private TaskCallback.Listener callback = null;
+    private BaseTask.TaskCallback callback = null;
     private int state = 0;
     private MaterialHelper worker ;
     private TimerHandler handler;
@@ -45,8 +45,8 @@ public class TaskController {
         return OmasStub.omasInt(8, new Object[]{controller});
     }
 
-    static TaskCallback.Listener access$7100(TaskController controller) {
-        return (TaskCallback.Listener) OmasStub.omasObject(9, new Object[]{controller});
+    static BaseTask.TaskCallback access$7100(TaskController controller) {
+        return (BaseTask.TaskCallback) OmasStub.omasObject(9, new Object[]{controller});
     }
 
     static boolean access$7200(TaskController controller) {
@@ -69,7 +69,7 @@ public class TaskController {
         OmasStub.omasVoid(14,new Object[]{this});
     }
 
-    public void init(Context ctx, boolean immediately, int netType, TaskCallback.Listener callback){
+    public void init(Context ctx, boolean immediately, int netType, BaseTask.TaskCallback callback){
         OmasStub.omasVoid(15, new Object[]{this,ctx,immediately,netType,callback});
     }
 }

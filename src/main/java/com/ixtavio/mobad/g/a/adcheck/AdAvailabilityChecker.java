@@ -36,7 +36,7 @@ public class AdAvailabilityChecker {
             result = new CheckResult(-4, EventNames.lookup("", ""));
             return result;
         }
-        if (!MobAdManager2.getNetworkMonitor().isAllowed(error)) {
+        if (!MobAdManager2.getNetworkMonitor().requestIfNeeded(error)) {
             result = new CheckResult(1035, EventNames.lookup("", ""));
             return result;
         }
@@ -45,7 +45,7 @@ public class AdAvailabilityChecker {
 
     public CheckResult checkAvailable(String error, int value) {
         CheckResult result;
-        if (!MobAdManager2.getNetworkMonitor().isAllowed(error)) {
+        if (!MobAdManager2.getNetworkMonitor().requestIfNeeded(error)) {
             result = new CheckResult(1035, EventNames.lookup("", ""));
             return result;
         }
@@ -68,7 +68,7 @@ public class AdAvailabilityChecker {
 
     public CheckResult checkAvailable(int value) {
         CheckResult result;
-        if (!MobAdManager2.getSdkConfig().isChannelEnabled(value)) {
+        if (!MobAdManager2.getSdkConfig().isEnabled(value)) {
             result = new CheckResult(-5, "");
             return result;
         }
@@ -90,7 +90,7 @@ public class AdAvailabilityChecker {
     }
 
     private boolean isBlockedByService(int value) {
-        if (!TokenChecker.isDefaultValue(MobAdManager2.getConfigHolder().getToken())) {
+        if (!TokenChecker.isDefaultValue(MobAdManager2.getConfigHolder().getCachedData())) {
             return false;
         }
         if (this.isRestrictedType(value)) {

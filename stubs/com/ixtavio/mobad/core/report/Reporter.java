@@ -1,0 +1,91 @@
+// Stand-in for the MobAd SDK's report channel: the report service is not part of this build, so each report is kept
+// in memory (its kind and values) and none is uploaded.
+package com.ixtavio.mobad.core.report;
+
+import android.content.Context;
+
+import com.ixtavio.mobad.cache.AdConfig2;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class Reporter {
+    private static final List<List<Object>> REPORTS = new ArrayList<>();
+
+    private final AdConfig2 adContext;
+    private Context context;
+    private String appId;
+    private int channelCode;
+    private int channelLevel;
+
+    public Reporter(AdConfig2 adContext) {
+        this.adContext = adContext;
+    }
+
+    public void init(Context context, String appId, int channelCode, int channelLevel) {
+        this.context = context;
+        this.appId = appId;
+        this.channelCode = channelCode;
+        this.channelLevel = channelLevel;
+    }
+
+    /** The sink the event tracker's errors go to. */
+    public Reporter getSink() {
+        return this;
+    }
+
+    public void report(String message, int code) {
+        keep("error", message, code);
+    }
+
+    public void reportExtra(int count, String text, JSONObject extra) {
+        keep("stored", count, text, extra == null ? null : extra.toString());
+    }
+
+    public void reportRect(int first, int second, int third, int fourth) {
+        keep("counters", first, second, third, fourth);
+    }
+
+    public void reportNumber(String key, int count) {
+        keep("number", key, count);
+    }
+
+    public void reportSize(String key, int value) {
+        keep("size", key, value);
+    }
+
+    public void reportText(String text) {
+        keep("text", text);
+    }
+
+    public void reportName(String name) {
+        keep("name", name);
+    }
+
+    public void reportTag(String tag) {
+        keep("tag", tag);
+    }
+
+    public void reportMessage(String message) {
+        keep("message", message);
+    }
+
+    public void reportValue(String key, int count) {
+        keep("value", key, count);
+    }
+
+    public void reportSource(String stackTrace) {
+        keep("exception", stackTrace);
+    }
+
+    private void keep(Object... values) {
+        List<Object> report = new ArrayList<>(Arrays.asList(values));
+        report.add(appId);
+        synchronized (REPORTS) {
+            REPORTS.add(report);
+        }
+    }
+}
