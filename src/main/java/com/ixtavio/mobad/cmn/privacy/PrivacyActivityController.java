@@ -86,7 +86,7 @@ public class PrivacyActivityController {
       return ;
     }
     this.activity = activity;
-    contentView = Dialogs.createPopupView(activity.getApplicationContext(), getTitle(activity, type), getContent(info, type),
+    contentView = Dialogs.createPanel(activity.getApplicationContext(), getTitle(activity, type), getContent(info, type),
             type == 4 ? info.getPermissionMap() : null, new Dialogs.DismissListener() {
       @Override
       public void onConfirm() {
