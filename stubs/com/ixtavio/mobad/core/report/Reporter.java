@@ -81,6 +81,37 @@ public class Reporter {
         keep("exception", stackTrace);
     }
 
+    /** The channel the loaders' and the fallback's statistics go to. */
+    public Reporter getStatReporter() {
+        return this;
+    }
+
+    public Reporter getFallbackReporter() {
+        return this;
+    }
+
+    public void reportDetail(String posId, String tag, int action, long waste, String stat, String key, long duration,
+                             String detail) {
+        keep("detail", posId, tag, action, waste, stat, key, duration, detail);
+    }
+
+    public void reportDetailFinish(String posId, String tag, int action, long waste, String stat, String key,
+                                   long duration, String detail) {
+        keep("detailFinish", posId, tag, action, waste, stat, key, duration, detail);
+    }
+
+    public void reportSdkUnsupported(String posId, int reason, int coreVersion) {
+        keep("sdkUnsupported", posId, reason, coreVersion);
+    }
+
+    public void reportFallback(String posId, int reason, int coreVersion) {
+        keep("fallback", posId, reason, coreVersion);
+    }
+
+    public void reportBridgeError(int code, int coreVersion) {
+        keep("bridgeError", code, coreVersion);
+    }
+
     private void keep(Object... values) {
         List<Object> report = new ArrayList<>(Arrays.asList(values));
         report.add(appId);

@@ -587,6 +587,15 @@ public class PageCache {
         return AdConfig2.DEFAULT_SKIP_FLAG;
     }
 
+    public boolean isAdsPosEnabled(String posId) {
+        Map<String, PageInfo2> map = pageMap.get();
+        PageInfo2 info = map == null ? findPosition(posId) : map.get(posId);
+        if (info != null && info.config != null && info.config.allowFlag != null) {
+            return info.config.allowFlag;
+        }
+        return AdConfig2.DEFAULT_ALLOW_FLAG;
+    }
+
     public int getFrequency() {
         return config.settings != null && config.settings.countOne != null ? config.settings.countOne : AdSettings.DEFAULT_COUNT_ONE;
     }

@@ -69,7 +69,7 @@ public class AdsSdkGuard {
             this.logMessage(EventNames.lookup("", ""), string2);
             return 3;
         }
-        if (TokenChecker.isDefaultValue(MobAdManager2.getConfigHolder().getToken())) {
+        if (TokenChecker.isDefaultValue(MobAdManager2.getConfigHolder().getSessionToken())) {
             this.logMessage(EventNames.lookup("", ""), string2);
             return 2;
         }

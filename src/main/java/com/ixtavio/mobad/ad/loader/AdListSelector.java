@@ -4,7 +4,7 @@ import app.strings.StringLookup;
 
 import com.ixtavio.cmn.log.Logger2;
 import com.ixtavio.mobad.ad.AdInteraction;
-import com.ixtavio.mobad.cache2.AdItem;
+import com.ixtavio.mobad.cache2.PageCache.AdItem;
 
 import java.util.HashMap;
 import java.util.List;

@@ -4,7 +4,7 @@ import app.strings.StringLookup;
 
 import com.ixtavio.cmn.log.Logger2;
 import com.ixtavio.mobad.ad.AdInstance;
-import com.ixtavio.mobad.cache2.AdItem;
+import com.ixtavio.mobad.cache2.PageCache.AdItem;
 
 import java.util.HashMap;
 import java.util.List;
@@ -89,7 +89,7 @@ public class BidSelector {
             if (instance == null) {
                 continue;
             }
-            if (instance.isReady()) {
+            if (instance.isValid()) {
                 int price = resolvePrice(item.getKey(), instance);
                 if (price <= 0 && item.getKey() != AdItem.TYPE_UNKNOWN) {
                     Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", "") + item.getKey());
