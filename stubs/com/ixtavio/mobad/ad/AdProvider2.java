@@ -19,6 +19,23 @@ import com.ixtavio.mobad.ad.reward.RewardAdParams;
 
 public interface AdProvider2 {
 
+    /** Whether a channel can run here, and why not. */
+    class InitResult {
+        public final boolean success;
+        public final String message;
+
+        public InitResult(boolean success, String message) {
+            this.success = success;
+            this.message = message;
+        }
+    }
+
+    InitResult checkAvailability(Context context);
+
+    void initSdk(Context context, String appId, String posId, String token, boolean privacyReady, AdLogger adLogger);
+
+    void release();
+
     RewardAd createRewardAd(Activity activity, String appId, String posId, boolean videoMute, RewardAdParams params,
                             AdBaseInfo listener);
 

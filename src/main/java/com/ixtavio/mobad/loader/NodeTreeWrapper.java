@@ -78,7 +78,7 @@ public class NodeTreeWrapper {
             }
 
             adStatus.put(type, Boolean.TRUE);
-            ap.load(context, code, name, version, allowUnion, new AdLogger() {
+            ap.initSdk(context, code, name, version, allowUnion, new AdLogger() {
 
                 @Override
                 public void logDefault() {
@@ -113,7 +113,7 @@ public class NodeTreeWrapper {
         if (ads.containsKey(type)) {
             return new AdProvider2.InitResult(true, "");
         }
-        AdProvider2.InitResult result = item.init(context);
+        AdProvider2.InitResult result = item.checkAvailability(context);
         if (result == null) {
             Logger2.info(TAG, StringLookup.lookup("", "") + type);
             return new AdProvider2.InitResult(false, StringLookup.lookup("", ""));
