@@ -6,7 +6,7 @@ import com.ixtavio.cmn.log.Logger2;
 import com.ixtavio.mobad.ad.AdInstance;
 import com.ixtavio.mobad.ad.event.AdHolder;
 import com.ixtavio.mobad.ad.event.AdInfo2;
-import com.ixtavio.mobad.cache.model.AdConfig.AdItem;
+import com.ixtavio.mobad.cache2.PageCache.AdItem;
 
 public class AdPriceCalculator {
 
@@ -43,14 +43,14 @@ public class AdPriceCalculator {
                 return -104;
             }
 
-            return adjustPrice(drawAd.getPrice(), adItem);
+            return adjustPrice(drawAd.getEcpm(), adItem);
         }
 
         Logger2.debug(StringLookup.lookup("","")
-                , StringLookup.lookup("","") + drawAd.getPrice()
+                , StringLookup.lookup("","") + drawAd.getEcpm()
         );
 
-        return drawAd.getPrice();
+        return drawAd.getEcpm();
     }
 
     /**
@@ -131,7 +131,7 @@ public class AdPriceCalculator {
         }
 
 
-        return adjustPrice(drawAd.getPrice(), adItem);
+        return adjustPrice(drawAd.getEcpm(), adItem);
     }
 
     public static int computeViewPrice(AdInfo2 adInfo2, AdItem adItem){
