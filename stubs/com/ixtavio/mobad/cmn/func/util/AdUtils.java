@@ -1,8 +1,15 @@
-// Stand-in for the MobAd SDK's ad helper (called members only).
+// Stand-in for the MobAd SDK's ad helper (called members only): the openers hand on to the first commit's instant
+// app, package, browser and intent helpers.
 package com.ixtavio.mobad.cmn.func.util;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 
+import com.oplus.instant.router.callback.Callback;
+import com.ixtavio.cmn.an.packages.PackageUtils;
+import com.ixtavio.cmn.biz.web.browser.BrowserLauncher;
 import com.ixtavio.mobad.activity.webview.util.WebViewUtils;
 
 public final class AdUtils {
@@ -18,5 +25,40 @@ public final class AdUtils {
     /** The system build's display id. */
     public static String getSystemPropertyValue() {
         return Build.DISPLAY;
+    }
+
+    /** Opens the instant app `pkgName` at `deeplinkUrl` for the caller `orderId`, reporting to `callback`. */
+    public static void openInstantApp(Context context, String orderId, String pkgName, String deeplinkUrl,
+            Callback callback, String deeplinkExtras) {
+        InstantHelper.request2(context, pkgName, orderId, deeplinkUrl, callback, deeplinkExtras, null);
+    }
+
+    public static void openInstantAppSimple(Context context, String orderId, String pkgName, String deeplinkUrl,
+            String deeplinkExtras) {
+        InstantHelper.request2(context, pkgName, orderId, deeplinkUrl, null, deeplinkExtras, null);
+    }
+
+    public static boolean isAppAvailable(Context context, String packageName) {
+        return PackageUtils.isPackageInstalled(context, packageName);
+    }
+
+    /** Opens the uri with whichever app handles it; false if none does. */
+    public static boolean openUri(Context context, String uri) {
+        if (context == null || uri == null || uri.isEmpty()) {
+            return false;
+        }
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Opens the url in the browser. */
+    public static boolean openInPackage(Context context, String url) {
+        return BrowserLauncher.openUrl(context, url);
     }
 }
