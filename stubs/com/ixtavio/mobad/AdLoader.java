@@ -11,6 +11,7 @@ public class AdLoader implements AdSession {
     private final String channel;
     private final String region;
     private final AdHost host;
+    private final AdConfig2 config = new AdConfig2();
 
     public AdLoader(Context context, String appId, String appKey, int versionCode, String channel, String region,
             AdHost host) {
@@ -31,5 +32,10 @@ public class AdLoader implements AdSession {
     @Override
     public String getAppId() {
         return appId;
+    }
+
+    @Override
+    public AdConfig2 getConfig() {
+        return config;
     }
 }

@@ -12,6 +12,8 @@ public interface AdSession {
 
     String getAppId();
 
+    AdConfig2 getConfig();
+
     default IdInfo getIdInfo() {
         return new IdInfo();
     }

@@ -1,12 +1,13 @@
-// Stand-in for the MobAd SDK's config manager: holds the one ConfigHolder that the SDK's init fills.
+// Stand-in for the MobAd SDK's config manager: hands out the one ConfigHolder, the one that the SDK core
+// (cache.MobAdManager2) holds and its init fills.
 package com.ixtavio.mobad.config;
 
 import com.ixtavio.mobad.cache.ConfigHolder;
+import com.ixtavio.mobad.cache.MobAdManager2;
 
 public class ConfigManager {
-    private static final ConfigHolder CONFIG_HOLDER = new ConfigHolder();
 
     public static ConfigHolder getConfigHolder() {
-        return CONFIG_HOLDER;
+        return MobAdManager2.getConfigHolder();
     }
 }

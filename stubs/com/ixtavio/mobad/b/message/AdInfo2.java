@@ -193,7 +193,7 @@ public final class AdInfo2 extends b<AdInfo2, AdInfo2.Builder> {
     }
 
     public enum AdInteractionType implements EnumAdapter.Valued {
-        NONE(0), INTERACTIVE(1);
+        NONE(0), INTERACTIVE(1), SPECIAL(2);
 
         public static final e<AdInteractionType> ADAPTER = new EnumAdapter<>(AdInteractionType.class);
         private final int value;

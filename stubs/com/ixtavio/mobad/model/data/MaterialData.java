@@ -2,6 +2,10 @@
 // (the ad response parser that fills it is still out of the build).
 package com.ixtavio.mobad.model.data;
 
+import com.ixtavio.mobad.b.message.AdInfo2;
+
+import java.util.List;
+
 public class MaterialData {
     private String buttonText;
     private String packageName;
@@ -18,6 +22,24 @@ public class MaterialData {
     private String statisticUrl;
     private String creativeId;
     private String templateId;
+    private List<MaterialFileData> screenShots;
+    private List<MaterialFileData> icons;
+    private List<MaterialFileData> dynamicImgs;
+    private List<MaterialFileData> bgPics;
+    private FloatLayerData floatLayerData;
+
+    /** A material of an ad response: what its message carries (id, package, interaction) and its resolved files. */
+    public MaterialData(AdInfo2 info, List<MaterialFileData> screenShots, List<MaterialFileData> icons,
+            List<MaterialFileData> dynamicImgs, List<MaterialFileData> bgPics, FloatLayerData floatLayerData) {
+        this.materialId = info.materialId;
+        this.packageName = info.packageName;
+        this.interactionType = info.interactionType != null ? info.interactionType.getValue() : 0;
+        this.screenShots = screenShots;
+        this.icons = icons;
+        this.dynamicImgs = dynamicImgs;
+        this.bgPics = bgPics;
+        this.floatLayerData = floatLayerData;
+    }
 
     public String getButtonText() {
         return buttonText;

@@ -10,7 +10,7 @@ import com.ixtavio.mobad.AdSession;
 import com.ixtavio.mobad.ad.ErrorMessages;
 import com.ixtavio.mobad.model.cache.AdMeta;
 import com.ixtavio.mobad.model.callback.AdCallback;
-import com.ixtavio.mobad.model.codec.AdCodec;
+import com.ixtavio.mobad.model.request.AdCodec;
 import com.ixtavio.mobad.model.data.AdData;
 import com.ixtavio.mobad.model.load.AdLoaderImpl;
 import com.ixtavio.mobad.model.load.AdRequestCodec;

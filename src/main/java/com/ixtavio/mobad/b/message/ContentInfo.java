@@ -16,13 +16,13 @@ import okio.ByteString;
 public final class ContentInfo extends b<ContentInfo, ContentInfo.ContentInfoBuilder> {
     public static final e<ContentInfo> ADAPTER = new ContentInfoAdapter();
     private static final long serialVersionUID = 0;
-    public final ContentItem primary;
+    public final KeyValue primary;
     public final String title;
     public final String description;
-    public final List<ContentItem> items;
-    public final List<ContentItem> relatedItems;
+    public final List<KeyValue> items;
+    public final List<KeyValue> relatedItems;
 
-    public ContentInfo(ContentItem primary, String title, String description, List<ContentItem> items, List<ContentItem> relatedItems, ByteString
+    public ContentInfo(KeyValue primary, String title, String description, List<KeyValue> items, List<KeyValue> relatedItems, ByteString
         unknownFields) {
         super(ADAPTER, unknownFields);
         this.primary = primary;
@@ -66,12 +66,12 @@ public final class ContentInfo extends b<ContentInfo, ContentInfo.ContentInfoBui
         }
 
         public int sizeOf(ContentInfo value) {
-            return (value.primary != null ? ContentItem.ADAPTER.a(1, value.primary) : 0)
+            return (value.primary != null ? KeyValue.ADAPTER.a(1, value.primary) : 0)
                 + (value.title != null ? p_3.a(2, value.title) : 0)
                 + (value.description != null ? p_3.a(3, value.description) : 0)
-                + ContentItem.ADAPTER.a()
+                + KeyValue.ADAPTER.a()
                 .a(4, value.items)
-                + ContentItem.ADAPTER.a()
+                + KeyValue.ADAPTER.a()
                 .a(5, value.relatedItems) + value.a()
                 .size();
         }
@@ -88,7 +88,7 @@ public final class ContentInfo extends b<ContentInfo, ContentInfo.ContentInfoBui
 
         public void writeTo(g writer, ContentInfo value) throws IOException {
             if(value.primary != null) {
-                ContentItem.ADAPTER.a(writer, 1, value.primary);
+                KeyValue.ADAPTER.a(writer, 1, value.primary);
             }
             if(value.title != null) {
                 p_3.a(writer, 2, value.title);
@@ -96,9 +96,9 @@ public final class ContentInfo extends b<ContentInfo, ContentInfo.ContentInfoBui
             if(value.description != null) {
                 p_3.a(writer, 3, value.description);
             }
-            ContentItem.ADAPTER.a()
+            KeyValue.ADAPTER.a()
                 .a(writer, 4, value.items);
-            ContentItem.ADAPTER.a()
+            KeyValue.ADAPTER.a()
                 .a(writer, 5, value.relatedItems);
             writer.a(value.a());
         }
@@ -118,7 +118,7 @@ public final class ContentInfo extends b<ContentInfo, ContentInfo.ContentInfoBui
                 }
                 switch(tag) {
                     case 1:
-                        builder.setPrimary(ContentItem.ADAPTER.a(reader));
+                        builder.setPrimary(KeyValue.ADAPTER.a(reader));
                         break;
                     case 2:
                         builder.setTitle(p_3.a(reader));
@@ -127,10 +127,10 @@ public final class ContentInfo extends b<ContentInfo, ContentInfo.ContentInfoBui
                         builder.setDescription(p_3.a(reader));
                         break;
                     case 4:
-                        builder.items.add(ContentItem.ADAPTER.a(reader));
+                        builder.items.add(KeyValue.ADAPTER.a(reader));
                         break;
                     case 5:
-                        builder.relatedItems.add(ContentItem.ADAPTER.a(reader));
+                        builder.relatedItems.add(KeyValue.ADAPTER.a(reader));
                         break;
                     default:
                         a_2 encoding = reader.c();
@@ -145,13 +145,13 @@ public final class ContentInfo extends b<ContentInfo, ContentInfo.ContentInfoBui
     }
 
     public static final class ContentInfoBuilder extends com.heytap.nearx.a.a.b.a<ContentInfo, ContentInfoBuilder> {
-        public ContentItem primary;
+        public KeyValue primary;
         public String title;
         public String description;
-        public List<ContentItem> items = com.heytap.nearx.a.a.a.b.a();
-        public List<ContentItem> relatedItems = com.heytap.nearx.a.a.a.b.a();
+        public List<KeyValue> items = com.heytap.nearx.a.a.a.b.a();
+        public List<KeyValue> relatedItems = com.heytap.nearx.a.a.a.b.a();
 
-        public ContentInfoBuilder setPrimary(ContentItem primary) {
+        public ContentInfoBuilder setPrimary(KeyValue primary) {
             this.primary = primary;
             return this;
         }

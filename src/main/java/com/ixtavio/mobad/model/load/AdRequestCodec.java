@@ -25,7 +25,7 @@ import com.ixtavio.mobad.b.message.ScheduleConfig;
 import com.ixtavio.mobad.b.message.SwitchConfig;
 import com.ixtavio.mobad.b.message.TextInfo;
 import com.ixtavio.mobad.cmn.func.util.WeChatHelper;
-import com.ixtavio.mobad.model.codec.AdCodec;
+import com.ixtavio.mobad.model.request.AdCodec;
 import com.ixtavio.mobad.model.cache.AdData2;
 import com.ixtavio.mobad.model.cache.AdMeta;
 import com.ixtavio.mobad.service.info.DeviceInfoManager;

@@ -58,7 +58,7 @@ public class MaterialDataHelper {
 
     private static MaterialFileData resolveMaterialFile(AdSession adSession, KeyValue keyValue, boolean checkPath,
                                                         Set<AdKey> keys, UrlParams trackParams) {
-        if (keyValue == null || StringUtils2.isNullOrEmpty(keyValue.key)) {
+        if (keyValue == null || StringUtils2.isEmpty(keyValue.key)) {
             return null;
         }
 
@@ -74,7 +74,7 @@ public class MaterialDataHelper {
                     adSession.getConfig().setMaterialCached(true);
                 }
                 if (trackParams != null) {
-                    trackParams.put(keyValue.key, 2);
+                    trackParams.updateAll(keyValue.key, 2);
                 }
                 Logger2.debug(StringLookup.decode("", ""),
                         StringLookup.decode("", "") + keyValue.toString()
@@ -185,7 +185,7 @@ public class MaterialDataHelper {
         int bitFlag = interactiveFlag.intValue();
         // each flag bit selects an action depending on whether the target app is installed
         if ((installedFlag == (bitFlag & installedFlag)) && !TextUtils.isEmpty(info.packageName)
-                && PackageUtils.isAppInstalled(context, info.packageName)) {
+                && PackageUtils.isPackageInstalled(context, info.packageName)) {
             Logger2.debug(StringLookup.decode("", ""),
                     StringLookup.decode("", ""));
             if (clickListener != null) {
@@ -193,7 +193,7 @@ public class MaterialDataHelper {
             }
             return true;
         } else if ((uninstalledFlag == (bitFlag & uninstalledFlag)) && !TextUtils.isEmpty(info.packageName)
-                && !PackageUtils.isAppInstalled(context, info.packageName)) {
+                && !PackageUtils.isPackageInstalled(context, info.packageName)) {
             Logger2.debug(StringLookup.decode("", ""),
                     StringLookup.decode("", ""));
             if (clickListener != null) {
@@ -209,10 +209,10 @@ public class MaterialDataHelper {
             return false;
         }
         return adInfo.interactionType == AdInfo2.AdInteractionType.SPECIAL
-                || adInfo.secondaryInteractionType == AdInfo2.AdInteractionType.SPECIAL
-                || adInfo.alternateInteractionType == AdInfo2.AdInteractionType.SPECIAL
-                || adInfo.extraInteractionType == AdInfo2.AdInteractionType.SPECIAL
-                || adInfo.fallbackInteractionType == AdInfo2.AdInteractionType.SPECIAL;
+                || adInfo.secondInteractionType == AdInfo2.AdInteractionType.SPECIAL
+                || adInfo.thirdInteractionType == AdInfo2.AdInteractionType.SPECIAL
+                || adInfo.fourthInteractionType == AdInfo2.AdInteractionType.SPECIAL
+                || adInfo.fifthInteractionType == AdInfo2.AdInteractionType.SPECIAL;
     }
 
 }

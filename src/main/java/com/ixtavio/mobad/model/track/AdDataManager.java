@@ -7,11 +7,10 @@ import android.content.Context;
 import com.ixtavio.cmn.log.Logger2;
 import com.ixtavio.cmn.an.threadpool.ThreadPoolManager;
 import com.ixtavio.mobad.AdSession;
-import com.ixtavio.mobad.model.api.DataConverter;
-import com.ixtavio.mobad.model.api.MaterialReporter;
 import com.ixtavio.mobad.model.cache.AdData2;
 import com.ixtavio.mobad.model.load.AdDataConverter;
 import com.ixtavio.mobad.model.load.MaterialPreloader;
+import com.ixtavio.mobad.model.request.Preloader;
 import com.ixtavio.mobad.provider.ad.AdEntity;
 import com.ixtavio.mobad.provider.ad.AdEntityCache;
 
@@ -22,8 +21,8 @@ public class AdDataManager<T> {
     private static volatile AdDataManager instance;
     private Context context;
     private AdEntityCache adProvider;
-    private DataConverter dataConverter;
-    private MaterialReporter reporter;
+    private AdDataConverter dataConverter;
+    private Preloader reporter;
 
     private AdDataManager(Context context) {
         this.context = context;

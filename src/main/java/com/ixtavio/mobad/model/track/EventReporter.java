@@ -41,14 +41,14 @@ public class EventReporter {
     public void report(AdSession session, int code, String subCode, boolean success,
             String key2, String value2, String value3) {
         long ms = SystemClock.elapsedRealtime() - startTime;
-        AdReporter.report(session, slotId, sourceId, code, ms, success,
+        AdReporter.reportSessionEvent(session, slotId, sourceId, code, ms, success,
                 Encoder.encode(timeline.build()), key2, value2, value3);
     }
 
     public void report(AdSession session, String eventId, boolean success,
             String key1, int statusCode, String key2, String value2) {
         long ms = SystemClock.elapsedRealtime() - startTime;
-        AdReporter.report(session, slotId, eventId, sourceId, ms, success,
+        AdReporter.reportSessionDetail(session, slotId, eventId, sourceId, ms, success,
                 Encoder.encode(timeline.build()), key1, statusCode, key2, value2);
     }
 }

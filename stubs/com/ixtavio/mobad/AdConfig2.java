@@ -1,0 +1,16 @@
+// Stand-in for the MobAd SDK's per-session state: whether the ad's materials were found cached and its local file
+// exists, as the material helper last found.
+package com.ixtavio.mobad;
+
+public class AdConfig2 {
+    private volatile boolean materialCached;
+    private volatile boolean fileExists;
+
+    public void setMaterialCached(boolean materialCached) {
+        this.materialCached = materialCached;
+    }
+
+    public void setFileExists(boolean fileExists) {
+        this.fileExists = fileExists;
+    }
+}

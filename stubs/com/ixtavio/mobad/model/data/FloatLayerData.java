@@ -1,0 +1,21 @@
+// Stand-in for the MobAd SDK's float layer of an ad material: the layer message and its resolved files.
+package com.ixtavio.mobad.model.data;
+
+import com.ixtavio.mobad.b.message.ContentInfo;
+
+import java.util.List;
+
+public class FloatLayerData {
+    private final ContentInfo floatLayer;
+    private final MaterialFileData primary;
+    private final List<MaterialFileData> items;
+    private final List<MaterialFileData> relatedItems;
+
+    public FloatLayerData(ContentInfo floatLayer, MaterialFileData primary, List<MaterialFileData> items,
+            List<MaterialFileData> relatedItems) {
+        this.floatLayer = floatLayer;
+        this.primary = primary;
+        this.items = items;
+        this.relatedItems = relatedItems;
+    }
+}
