@@ -23,14 +23,14 @@ public class AdEventReport extends AdEventBase {
 
     public void reportExposure(AdSession adSession){
         long duration = SystemClock.elapsedRealtime() - startTime;
-        AdReporter.reportEvent(adSession,this.slotId,this.requestId, StringLookup.lookup("", ""), getEventData(), duration, getEventExtra(),success);
+        AdReporter.reportSessionResult(adSession,this.slotId,this.requestId, StringLookup.lookup("", ""), getEventData(), duration, getEventExtra(),success);
     }
     public void reportError(AdSession adSession,int errorCode){
         long duration = SystemClock.elapsedRealtime() - startTime;
-        AdReporter.reportEvent(adSession,this.slotId,this.requestId, errorCode, getEventData(), duration, getEventExtra(),success);
+        AdReporter.reportSessionState(adSession,this.slotId,this.requestId, errorCode, getEventData(), duration, getEventExtra(),success);
     }
     public void reportCancel(AdSession adSession){
         long duration = SystemClock.elapsedRealtime() - startTime;
-        AdReporter.reportEvent(adSession,this.slotId,this.requestId, StringLookup.lookup("", ""), getEventData(), duration, getEventExtra(),success);
+        AdReporter.reportSessionResult(adSession,this.slotId,this.requestId, StringLookup.lookup("", ""), getEventData(), duration, getEventExtra(),success);
     }
 }
