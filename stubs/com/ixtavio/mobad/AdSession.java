@@ -3,6 +3,9 @@ package com.ixtavio.mobad;
 
 import android.content.Context;
 
+import com.ixtavio.cmn.func.http.Request2;
+import com.ixtavio.cmn.func.http.Response2;
+
 import com.ixtavio.mobad.service.info.LocationProvider;
 import com.ixtavio.mobad.service.openid.OpenIdManager;
 
@@ -13,6 +16,25 @@ public interface AdSession {
     String getAppId();
 
     AdConfig2 getConfig();
+
+    /** The session the ad work runs in; a plain session is its own. */
+    default AdSession getSession() {
+        return this;
+    }
+
+    /** The host's hook for the ad requests; a plain session has none, so they go through the shared network facade. */
+    default Requester getRequester() {
+        return new Requester() {
+            @Override
+            public Response2 execute(Request2 request) {
+                return null;
+            }
+        };
+    }
+
+    interface Requester {
+        Response2 execute(Request2 request);
+    }
 
     default IdInfo getIdInfo() {
         return new IdInfo();

@@ -14,4 +14,14 @@ public final class UrlUtils {
     public static boolean isReportEnabled(Context context, String posId) {
         return context != null && LocationProvider.getInstance().isReportAllowed();
     }
+
+    /** The ad server's address; the ad service is not part of this build, so there is none and requests end early. */
+    public static String getDefaultBaseUrl() {
+        return "";
+    }
+
+    /** The ad server's address for requests that name packages; none, as above. */
+    public static String getAlternateBaseUrl() {
+        return "";
+    }
 }
