@@ -58,4 +58,17 @@ public final class InstallEventHandler {
     public static int getInstallPolicy(com.ss.android.socialbase.downloader.setting.DownloadSetting setting) {
         return -1;
     }
+
+    private static final java.util.List<InstallResultListener> RESULT_LISTENERS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Told when an install attempt of a task has a result. */
+    public interface InstallResultListener {
+        void onDownloadInfoChanged(com.ss.android.socialbase.downloader.model.DownloadInfo info, ResultInfo result);
+    }
+
+    public static void addResultListener(InstallResultListener listener) {
+        if (listener != null && !RESULT_LISTENERS.contains(listener)) {
+            RESULT_LISTENERS.add(listener);
+        }
+    }
 }

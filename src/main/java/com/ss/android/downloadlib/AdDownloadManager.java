@@ -44,12 +44,12 @@ public class AdDownloadManager implements DownloadManagerApi {
 
     private static volatile AdDownloadManager INSTANCE = null;
 
-    private Downloader downloader;
+    private DownloadEventRecorder downloader;
     private static String logTag ="";
 
 
     private AdDownloadManager() {
-        downloader = Downloader.create(DownloadComponents.getContext());
+        downloader = DownloadEventRecorder.getInstance();
     }
 
     public static DownloadEventConfig createEventConfig(){

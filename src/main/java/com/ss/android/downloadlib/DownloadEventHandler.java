@@ -48,7 +48,7 @@ import com.ss.android.socialbase.appdownloader.ResultInfo;
 import com.ss.android.socialbase.appdownloader.notification.PermissionDialogManager;
 import com.ss.android.socialbase.downloader.common.AppStatusManager;
 import com.ss.android.socialbase.downloader.constants.DownloadStatus;
-import com.ss.android.socialbase.downloader.depend.IOpenInstallerListener;
+import com.ss.android.socialbase.appdownloader.DownloadRuntime;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.logger.Logger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -68,7 +68,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DownloadEventHandler implements AdDownloadApi, InstallEventHandler.InstallResultListener, AppStatusManager.AppStatusChangeListener, IOpenInstallerListener {
+public class DownloadEventHandler implements AdDownloadApi, InstallEventHandler.InstallResultListener, AppStatusManager.AppStatusChangeListener, DownloadRuntime.OpenInstallerListener {
     private static volatile DownloadEventHandler INSTANCE;
     private static String TAG = "";
 
