@@ -29,4 +29,27 @@ public final class TaskExecutor {
     public void executeDelayed(Runnable task, long delayMillis) {
         handler.postDelayed(task, delayMillis);
     }
+
+    /** Runs the task on the engine's worker threads. */
+    public void execute(Runnable task) {
+        execute(task, true);
+    }
+
+    public void submit(Runnable task) {
+        execute(task, true);
+    }
+
+    /** Runs the task on a worker thread after the delay. */
+    public void schedule(Runnable task, long delayMillis) {
+        DownloadComponentManager.submitScheduleTask(task, delayMillis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    public void postDelayed(Runnable task, long delayMillis) {
+        executeDelayed(task, delayMillis);
+    }
+
+    /** Drops the main-thread tasks still waiting. */
+    public void clearCache() {
+        handler.removeCallbacksAndMessages(null);
+    }
 }

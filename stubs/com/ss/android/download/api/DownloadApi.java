@@ -1,4 +1,4 @@
-// Stand-in for the ad download library's download API (start, bind, cancel a download).
+// Stand-in for the download API's entry of one kind of download (the library asks nothing more of it here).
 package com.ss.android.download.api;
 
 public interface DownloadApi {

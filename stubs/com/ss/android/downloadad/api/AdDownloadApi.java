@@ -1,5 +1,6 @@
-// Stand-in for the ad download library's ad download API.
+// Stand-in for the ad download API's event side: the library checks its ads' installs when asked (by scene).
 package com.ss.android.downloadad.api;
 
 public interface AdDownloadApi {
+    void onCheckTrigger(int scene);
 }

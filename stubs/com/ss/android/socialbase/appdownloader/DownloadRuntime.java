@@ -28,8 +28,96 @@ public class DownloadRuntime {
         return INSTANCE;
     }
 
+    private volatile String channelId;
+    private volatile DownloadActionHandler actionHandler;
+    private volatile com.ss.android.socialbase.appdownloader.callback.AppInstallListener installListener;
+    private volatile com.ss.android.socialbase.appdownloader.callback.DownloadActionHandler taskHandler;
+    private volatile com.ss.android.socialbase.appdownloader.callback.DownloadStatusChangeListener statusListener;
+    private volatile IReserveWifiStatusListener reserveWifiListener;
+    private volatile Object statusCollector;
+    private volatile com.ss.android.socialbase.appdownloader.listener.DownloadTaskListener taskListener;
+    private final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    private Runnable countdown;
+
+    /** What the ad library sets when it starts: the channel, its dialogs, its task and package handlers. */
+    public void init(Context context, String channelId,
+                     com.ss.android.socialbase.appdownloader.callback.AppInstallListener installListener,
+                     com.ss.android.socialbase.appdownloader.callback.DownloadActionHandler taskHandler,
+                     DownloadActionHandler actionHandler) {
+        com.ss.android.socialbase.downloader.downloader.DownloadComponentManager.setAppContext(context);
+        this.channelId = channelId;
+        this.installListener = installListener;
+        this.taskHandler = taskHandler;
+        this.actionHandler = actionHandler;
+    }
+
+    public void setStatusListener(com.ss.android.socialbase.appdownloader.callback.DownloadStatusChangeListener listener) {
+        statusListener = listener;
+    }
+
+    public void setReserveWifiListener(IReserveWifiStatusListener listener) {
+        reserveWifiListener = listener;
+    }
+
+    public void setStatusCollector(Object collector) {
+        statusCollector = collector;
+    }
+
+    public void setTaskListener(com.ss.android.socialbase.appdownloader.listener.DownloadTaskListener listener) {
+        taskListener = listener;
+    }
+
+    /** (Re)starts the countdown; when it ends the task listener hears success if the app is in front, else failure. */
+    public synchronized void startCountdown(int seconds) {
+        if (countdown != null) {
+            mainHandler.removeCallbacks(countdown);
+        }
+        countdown = new Runnable() {
+            @Override
+            public void run() {
+                com.ss.android.socialbase.appdownloader.listener.DownloadTaskListener listener = taskListener;
+                if (listener == null) {
+                    return;
+                }
+                if (com.ss.android.socialbase.downloader.common.AppStatusManager.getInstance().isAppForeground()) {
+                    listener.onSuccess();
+                } else {
+                    listener.onFailure();
+                }
+            }
+        };
+        mainHandler.postDelayed(countdown, Math.max(0, seconds) * 1000L);
+    }
+
+    public static void cancelNotification(Context context, int id) {
+        com.ss.android.socialbase.downloader.notification.DownloadNotificationManager.getInstance().cancelNotification(id);
+    }
+
+    /** Installs the task's file. */
+    public static void startInstall(Context context, int id) {
+        AppInstaller.installDownload(context, id, true);
+    }
+
+    /** Goes on with a task by its status: a finished one is installed, another one resumed. */
+    public void dispatchAction(Context context, int id, int status) {
+        if (status == DownloadInfo.STATUS_SUCCESSFUL) {
+            startInstall(context, id);
+        } else {
+            Downloader.getInstance(context).resume(id);
+        }
+    }
+
+    /** The engine's task of the url. */
+    public DownloadInfo findDownloadInfo(Context context, String url) {
+        return Downloader.getInstance(context).getDownloadInfo(url, null);
+    }
+
+    public DownloadInfo getDownloadInfo(Context context, String url) {
+        return findDownloadInfo(context, url);
+    }
+
     public DownloadActionHandler getActionHandler() {
-        return null;
+        return actionHandler;
     }
 
     public DownloadActionHandler getDownloadActionHandler() {
@@ -73,12 +161,12 @@ public class DownloadRuntime {
     }
 
     public IReserveWifiStatusListener o() {
-        return null;
+        return reserveWifiListener;
     }
 
-    /** The notification channel of the downloads: none set, the installer's default is used. */
+    /** The notification channel of the downloads: the one set at init (when empty, the installer's default is used). */
     public String getChannelId() {
-        return null;
+        return channelId;
     }
 
     /** The app's file provider for install URIs: its package name and ".fileprovider". */

@@ -17,7 +17,8 @@ import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.download.DownloadStatusChangeListener;
 import com.ss.android.download.api.download.callback.AdDownloadCallback;
 import com.ss.android.downloadad.api.AdDownloadApi;
-import com.ss.android.downloadad.api.AdEventApi;
+import com.ss.android.downloadad.api.DownloadManagerApi;
+import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadlib.addownload.DownloadComponents;
 import com.ss.android.downloadlib.addownload.ReserveWifiStatusListener;
 import com.ss.android.downloadlib.addownload.cache.DownloadStore;
@@ -35,11 +36,11 @@ import com.ss.android.socialbase.downloader.model.DownloadInfo;
 public class AdDownloadFacade {
 
     private static volatile AdDownloadFacade instance = null;
-    private final AdEventApi adComponent;
+    private final AdDownloadApi adComponent;
     private final DownloadApi defaultController;
     private final DownloadEventRecorder downloadCore;
     private long startTime;
-    private AdDownloadApi cachedAdInfo;
+    private DownloadManagerApi cachedAdInfo;
 
     private DownloadEventRecorder getDownloadCore() {
         return downloadCore;
@@ -49,11 +50,11 @@ public class AdDownloadFacade {
         startTime = System.currentTimeMillis();
     }
 
-    public AdEventApi getAdComponent() {
+    public AdDownloadApi getAdComponent() {
         return adComponent;
     }
 
-    public AdDownloadApi getCachedAdInfo() {
+    public DownloadManagerApi getCachedAdInfo() {
         if (cachedAdInfo == null) {
             cachedAdInfo = AdDownloadManager.getInstance();
         }
@@ -213,6 +214,11 @@ public class AdDownloadFacade {
 
     public void registerListener(AdDownloadCallback adDownloadCallback) {
         getDownloadCore().registerListener(adDownloadCallback);
+    }
+
+    public DownloadInfo getDownloadInfoByAdId(long adId) {
+        AdDownloadInfo adInfo = DownloadStore.getInstance().getAdModel(adId);
+        return adInfo == null ? null : Downloader.getInstance(DownloadComponents.getContext()).getDownloadInfo(adInfo.getPosition());
     }
 
     public DownloadInfo findDownloadInfo(String url, String path, boolean usePackageName) {

@@ -23,11 +23,11 @@ import com.ss.android.downloadad.api.DownloadManagerApi;
 import com.ss.android.downloadad.api.download.AdDownloadController;
 import com.ss.android.downloadad.api.download.AdDownloadEventConfig;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
-import com.ss.android.downloadad.api.model.AdDownloadRecord;
+import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadlib.addownload.DownloadComponents;
 import com.ss.android.downloadlib.addownload.DownloadHelper;
 import com.ss.android.downloadlib.addownload.cache.DownloadBundle;
-import com.ss.android.downloadlib.addownload.cache.DownloadStatusResult;
+import com.ss.android.downloadlib.addownload.cache.JumpResult;
 import com.ss.android.downloadlib.addownload.cache.DownloadStore;
 import com.ss.android.downloadlib.addownload.compliance.ComplianceManager;
 import com.ss.android.downloadlib.cache.AdEventSender;
@@ -35,7 +35,7 @@ import com.ss.android.downloadlib.appstatus.AdDownloadHandler;
 import com.ss.android.downloadlib.safe.SafeExecutor;
 import com.ss.android.downloadlib.util.AdLogger;
 import com.ss.android.downloadlib.util.AppUtils;
-import com.ss.android.downloadlib.util.DownloadStatusChecker;
+import com.ss.android.downloadlib.util.JumpHelper;
 import com.ss.android.socialbase.downloader.setting.DownloadSetting;
 
 import org.json.JSONObject;
@@ -205,7 +205,7 @@ public class AdDownloadManager implements DownloadManagerApi {
     @Override
     public boolean openDownload(Context context, long downloadId, String openUrl,
                                 DownloadStatusChangeListener listener, int autoOpen) {
-        AdDownloadRecord adDownloadModel = DownloadStore.getInstance().getAdModel(downloadId);
+        AdDownloadInfo adDownloadModel = DownloadStore.getInstance().getAdModel(downloadId);
 
         if (adDownloadModel != null) {
             downloader.startDownload(context, autoOpen, listener, adDownloadModel.buildDownloadModel());
@@ -236,7 +236,7 @@ public class AdDownloadManager implements DownloadManagerApi {
 
     public void resumeDownload(long downloadId, DownloadEventConfig eventConfig, DownloadController downloadController) {
         DownloadModel downloadModel = DownloadStore.getInstance().getDownloadModel(downloadId);
-        AdDownloadRecord adDownloadModel = DownloadStore.getInstance().getAdModel(downloadId);
+        AdDownloadInfo adDownloadModel = DownloadStore.getInstance().getAdModel(downloadId);
         if (downloadModel == null && adDownloadModel != null) {
             downloadModel = adDownloadModel.buildDownloadModel();
         }
@@ -253,7 +253,7 @@ public class AdDownloadManager implements DownloadManagerApi {
 
     public void startDownload(long downloadId) {
         DownloadModel downloadModel = DownloadStore.getInstance().getDownloadModel(downloadId);
-        AdDownloadRecord adDownloadModel = DownloadStore.getInstance().getAdModel(downloadId);
+        AdDownloadInfo adDownloadModel = DownloadStore.getInstance().getAdModel(downloadId);
         if (downloadModel == null && adDownloadModel != null) {
             downloadModel = adDownloadModel.buildDownloadModel();
         }
@@ -348,7 +348,7 @@ public class AdDownloadManager implements DownloadManagerApi {
                                       DownloadEventConfig eventConfig,
                                       DownloadController downloadController,
                                       IDownloadButtonClickListener iDownloadButtonClickListener) {
-        DownloadStatusResult downloadStatusResult;
+        JumpResult downloadStatusResult;
         if (!UriHelper.isMarketUri(uri)) {
             return false;
         }
@@ -361,8 +361,8 @@ public class AdDownloadManager implements DownloadManagerApi {
         }
         String packageName = UriHelper.getPackageName(uri);
         if (model == null) {
-            downloadStatusResult = DownloadStatusChecker.checkStatus(context, packageName);
-            return downloadStatusResult.getStatus() == 5;
+            downloadStatusResult = JumpHelper.openAppLink(context, packageName);
+            return downloadStatusResult.getType() == 5;
         }
 
         if (!TextUtils.isEmpty(packageName) && model instanceof AdDownloadModel) {
@@ -390,8 +390,8 @@ public class AdDownloadManager implements DownloadManagerApi {
                 downloadController);
 
         DownloadStore.getInstance().addDownloadModel(downloadBundle.model);
-        DownloadStore.getInstance().putEventConfig(downloadBundle.id, downloadBundle.config);
-        DownloadStore.getInstance().putController(downloadBundle.id, downloadBundle.controller);
+        DownloadStore.getInstance().putEventConfig(downloadBundle.downloadId, downloadBundle.eventConfig);
+        DownloadStore.getInstance().putController(downloadBundle.downloadId, downloadBundle.controller);
 
         if (AppUtils.isDownloadModelInstalled(model)) {
             if (DownloadSetting.obtainGlobal().optInt(StringLookup
@@ -412,22 +412,22 @@ public class AdDownloadManager implements DownloadManagerApi {
         AdEventSender.getInstance().sendEventWithExtras(StringLookup
                 .lookup("",""), extra, downloadBundle);
 
-        downloadStatusResult = DownloadStatusChecker
-                .checkStatus(context, downloadBundle, packageName);
+        downloadStatusResult = JumpHelper
+                .openMarketForModel(context, downloadBundle, packageName);
 
 
         String finalPackageName = AppUtils.concatStrings
-                (downloadStatusResult.getPackageName(), StringLookup.lookup("",""));
-        if (downloadStatusResult.getStatus() == 5) {
+                (downloadStatusResult.getEventTag(), StringLookup.lookup("",""));
+        if (downloadStatusResult.getType() == 5) {
             AdDownloadHandler.reportOpenResult(finalPackageName, extra, downloadBundle, true);
             return true;
-        } else if (downloadStatusResult.getStatus() == 6) {
+        } else if (downloadStatusResult.getType() == 6) {
             AppUtils.putJsonOpt(extra, StringLookup
                     .lookup("",""), downloadStatusResult.getErrorCode());
 
             AdEventSender.getInstance().sendEventWithExtras(StringLookup
                     .lookup("",""), extra, downloadBundle);
-            if (DownloadHelper.isAdWithListener(model, iDownloadButtonClickListener)) {
+            if (DownloadHelper.isAdDownload(model, iDownloadButtonClickListener)) {
                 iDownloadButtonClickListener.handleMarketFailedComplianceDialog();
             }
             return false;

@@ -32,10 +32,8 @@ import com.ss.android.downloadlib.appstatus.AdDownloadCallback;
 import com.ss.android.downloadlib.appstatus.AdDownloadHandler;
 import com.ss.android.downloadlib.appstatus.ForegroundTimeChecker;
 import com.ss.android.downloadlib.appstatus.InstallGuideDelayer;
-import com.ss.android.downloadlib.appstatus.InstallerChecker;
-import com.ss.android.downloadlib.appstatus.InstallerStateCallback;
 import com.ss.android.downloadlib.cache.AdEventSender;
-import com.ss.android.downloadlib.check.InstallCheckScheduler;
+import com.ss.android.downloadlib.callback.DownloadEventScheduler;
 import com.ss.android.downloadlib.log.ErrorLogger;
 import com.ss.android.downloadlib.util.AppLogger;
 import com.ss.android.downloadlib.util.AppUtils;
@@ -210,7 +208,7 @@ public class DownloadEventHandler implements AdDownloadApi, InstallEventHandler.
             return;
         }
 
-        InstallCheckScheduler.getInstance().scheduleInstallCheckBySetting(adInfo);
+        DownloadEventScheduler.getInstance().scheduleInstallCheckBySetting(adInfo);
 
         final String localPkgName = resolvePackageName(downloadInfo, adInfo);
         DownloadStore.getInstance().setPackageNameByUrl(downloadInfo.getUrl(), localPkgName);
@@ -218,7 +216,7 @@ public class DownloadEventHandler implements AdDownloadApi, InstallEventHandler.
         adInfo.setCreateTime(System.currentTimeMillis());
         adInfo.setDownloadStyle(2);
         adInfo.setPackageName2(localPkgName);
-        modelMap.put(adInfo.getModelId(), adInfo);
+        modelMap.put(adInfo.getAdId(), adInfo);
         AdModelStorage.getInstance().saveAll(modelMap.values());
 
         reportInstalledApp(adInfo);
@@ -232,10 +230,10 @@ public class DownloadEventHandler implements AdDownloadApi, InstallEventHandler.
             }
             getInstance().saveFileMd5(downloadInfo, adInfo);
             if (adInfo.isEnableBackDialog()) {
-                SuccessDialogManager.getInstance().saveRecord(downloadInfo.getId(), adInfo.getModelId(),
+                SuccessDialogManager.getInstance().saveRecord(downloadInfo.getId(), adInfo.getAdId(),
                         adInfo.getExtraValue(), localPkgName, downloadInfo.getTitle(), adInfo.getLogExtra(), downloadInfo.getTargetFilePath());
             }
-            DownloadEventLoger.onDownloadComplete(downloadInfo, adInfo.getModelId(), adInfo.getLogExtra(), localPkgName);
+            DownloadEventLoger.onDownloadComplete(downloadInfo, adInfo.getAdId(), adInfo.getLogExtra(), localPkgName);
 
         }
 
@@ -261,7 +259,7 @@ public class DownloadEventHandler implements AdDownloadApi, InstallEventHandler.
                     return;
                 }
                 SharedPreferences sharedPref = DownloadComponents.getContext().getSharedPreferences(StringLookup.lookup("", ""), Context.MODE_PRIVATE);
-                sharedPref.edit().putString(String.valueOf(adInfo.getModelId()), md5).apply();
+                sharedPref.edit().putString(String.valueOf(adInfo.getAdId()), md5).apply();
             }
         });
     }
@@ -335,9 +333,9 @@ public class DownloadEventHandler implements AdDownloadApi, InstallEventHandler.
             return;
         }
 
-        DownloadTaskController controller = DownloadEventRecorder.getInstance().findController(adInfo.getTaskKey());
+        DownloadTaskController controller = DownloadEventRecorder.getInstance().findController(adInfo.getTaskKey2());
         if (controller != null) {
-            controller.handleAppInstalled();
+            controller.notifyInstalled();
         }
 
         if (adInfo.startedFlag.get()) {
@@ -350,27 +348,26 @@ public class DownloadEventHandler implements AdDownloadApi, InstallEventHandler.
             DownloadNotificationManager.getInstance().cancelNotification(adInfo.getPosition());
         }
 
-        InstallerChecker installChecker = new InstallerChecker();
         int delayTime = DownloadSettingHelper.getAdDownloadSetting((DownloadEvent) adInfo).optInt(StringLookup.lookup("", ""), 0);
-        installChecker.check(adInfo, new InstallerStateCallback() {
+        ForegroundTimeChecker.getInstance().postFocusCheck(new AdDownloadCallback() {
             @Override
-            public void onChecked(boolean isForeground) {
+            public void onResult(boolean isForeground) {
                 Logger.d(TAG, StringLookup.lookup("", "") + isForeground);
                 if (isForeground) {
-                    if (InstallGuideDelayer.needsGuideCheck(adInfo)) {
-                        boolean needShow = !AdDownloadHandler.tryHandle(packageName, adInfo);
+                    if (InstallGuideDelayer.isGuideEnabled(adInfo)) {
+                        boolean needShow = !AdDownloadHandler.handleCompletedDownload(packageName, adInfo);
                         if (!needShow) {
                             return;
                         }
                     }
-                    if (InstallGuideDelayer.needsPendingDialog(adInfo)) {
+                    if (InstallGuideDelayer.isPopupEnabled(adInfo)) {
                         if (adInfo.getInstallInterceptType() == 4) {
                             final SuccessDialogManager dialogManager = SuccessDialogManager.getInstance();
                             dialogManager.showPendingDownload(adInfo);
                         }
                     }
                 } else {
-                    if (AdDownloadHandler.tryHandle(packageName, adInfo)) {
+                    if (AdDownloadHandler.handleCompletedDownload(packageName, adInfo)) {
                         return;
                     }
                     if (adInfo.getInstallInterceptType() == 4) {
@@ -380,7 +377,7 @@ public class DownloadEventHandler implements AdDownloadApi, InstallEventHandler.
                 }
             }
         }, delayTime);
-        InstallCheckScheduler.getInstance().scheduleAppInstallCheckBySetting(adInfo);
+        DownloadEventScheduler.getInstance().scheduleAppInstallCheckBySetting(adInfo);
 
         // report app installed.
         reportPendingState(packageName, adInfo);
@@ -439,7 +436,7 @@ public class DownloadEventHandler implements AdDownloadApi, InstallEventHandler.
             timeout = Math.max(timeout, 30 * 1000);
             delayTime = timeout;
         }
-        final DelayedInstallCheck delayedCheck = new DelayedInstallCheck(adDownloadInfo.getModelId(), downloadInfo.getId(), createTime, statusCode);
+        final DelayedInstallCheck delayedCheck = new DelayedInstallCheck(adDownloadInfo.getAdId(), downloadInfo.getId(), createTime, statusCode);
         TaskExecutor.getInstance().schedule(delayedCheck, delayTime);
         pendingCheck = delayedCheck;
         AdModelStorage.getInstance().save(adDownloadInfo);
@@ -497,7 +494,7 @@ public class DownloadEventHandler implements AdDownloadApi, InstallEventHandler.
             } else {
                 modelTimeout = true;
             }
-            boolean hasInterceptGuide = InstallEventHandler.hasInstallGuide(DownloadComponents.getContext());
+            boolean hasInterceptGuide = InstallEventHandler.shouldIntercept();
             JSONObject extra = new JSONObject();
             boolean needEmit = true;
             resultCode = computeResultCode(modelTimeout, adInfo, downloadInfo, hasInterceptGuide, extra);
@@ -818,7 +815,7 @@ public class DownloadEventHandler implements AdDownloadApi, InstallEventHandler.
             int hashComparator = DownloadSetting.obtain(adModel.getPosition()).optInt(StringLookup.lookup("", ""), 1);
             if (hashComparator == 1) {
                 SharedPreferences sharedPref = DownloadComponents.getContext().getSharedPreferences(StringLookup.lookup("", ""), Context.MODE_PRIVATE);
-                String expectHash = sharedPref.getString(String.valueOf(adModel.getModelId()), null);
+                String expectHash = sharedPref.getString(String.valueOf(adModel.getAdId()), null);
                 if (TextUtils.isEmpty(expectHash) && info != null) {
                     expectHash = PackageUtils.getFileHash(info.getTargetFilePath());
                 }
@@ -858,13 +855,13 @@ public class DownloadEventHandler implements AdDownloadApi, InstallEventHandler.
             if (adInfo.startedFlag.get()) {
                 long modelDuration = now - adInfo.getCreateTime();
                 if (modelDuration >= DownloadSetting.obtain(adInfo.getPosition()).optInt(StringLookup.lookup("", ""), 168) * 60 * 60 * 1000) {
-                    modelsInTransferred.add(adInfo.getModelId());
+                    modelsInTransferred.add(adInfo.getAdId());
                 }
             } else if (adInfo.getDownloadStyle() == 1) {
                 if (0 >= checkReserveStatus(adInfo)) {
                     long modelDuration = now - adInfo.getCreateTime();
                     if (modelDuration >= DownloadSetting.obtain(adInfo.getPosition()).optInt(StringLookup.lookup("", ""), 168) * 60 * 60 * 1000) {
-                        modelsInTransferred.add(adInfo.getModelId());
+                        modelsInTransferred.add(adInfo.getAdId());
                     }
                 }
             } else if (adInfo.getDownloadStyle() == 2) {
@@ -879,7 +876,7 @@ public class DownloadEventHandler implements AdDownloadApi, InstallEventHandler.
                     adInfo.setDownloadingExtra(false);
                     JSONObject extra = buildInstallJson(adInfo, adInfo.getPackageName(), scene);
                     AdEventSender.getInstance().sendEventForModel(extra, adInfo);
-                    modelsInTransferred.add(adInfo.getModelId());
+                    modelsInTransferred.add(adInfo.getAdId());
                     CacheManager.deleteModelFile(adInfo);
                 } else {
                     if (adInfo.isDownloadingExtra() && interceptFlag == 4 && scene == 1
@@ -890,13 +887,13 @@ public class DownloadEventHandler implements AdDownloadApi, InstallEventHandler.
                     }
                     long modelDuration = now - adInfo.getCreateTime();
                     if (modelDuration >= DownloadSetting.obtain(adInfo.getPosition()).optInt(StringLookup.lookup("", ""), 168) * 60 * 60 * 1000) {
-                        modelsInTransferred.add(adInfo.getModelId());
+                        modelsInTransferred.add(adInfo.getAdId());
                     } else if (TextUtils.isEmpty(adInfo.getPackageName())) {
-                        modelsInTransferred.add(adInfo.getModelId());
+                        modelsInTransferred.add(adInfo.getAdId());
                     }
                 }
             } else {
-                modelsInTransferred.add(adInfo.getModelId());
+                modelsInTransferred.add(adInfo.getAdId());
             }
         }
         DownloadStore.getInstance().removeAdModels(modelsInTransferred);
@@ -931,8 +928,8 @@ public class DownloadEventHandler implements AdDownloadApi, InstallEventHandler.
             DownloadReportJson.fillSettingsInfo(extra, adInfo.getPosition());
             DownloadReportJson.fillAdInfo(adInfo, extra);
             extra.put(StringLookup.lookup("", ""), adInfo.isInstalled() ? 1 : 2);
-            extra.put(StringLookup.lookup("", ""), adInfo.isShowNotification() ? 1 : 2);
-            extra.putOpt(StringLookup.lookup("", ""), adInfo.useAlternateLabel() ? StringLookup.lookup("", "") : StringLookup.lookup("", ""));
+            extra.put(StringLookup.lookup("", ""), adInfo.isShowNotification2() ? 1 : 2);
+            extra.putOpt(StringLookup.lookup("", ""), adInfo.isSilentInstall() ? StringLookup.lookup("", "") : StringLookup.lookup("", ""));
             if (info != null) {
                 fillDownloadInfo(extra, info);
                 try {

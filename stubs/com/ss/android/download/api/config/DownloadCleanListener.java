@@ -1,5 +1,6 @@
-// Stand-in for the ad download library's host's listener of disk clean-ups.
+// Stand-in for the download API's host listener asked to clean up disk space.
 package com.ss.android.download.api.config;
 
 public interface DownloadCleanListener {
+    void clean();
 }

@@ -1,5 +1,5 @@
-// Stand-in for the ad download library's network response callback.
+// Stand-in for the download API's network response callback (the request callback under another name).
 package com.ss.android.download.api.config;
 
-public interface NetResponseCallback {
+public interface NetResponseCallback extends HttpCallback {
 }

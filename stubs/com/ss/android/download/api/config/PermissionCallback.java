@@ -1,5 +1,8 @@
-// Stand-in for the ad download library's permission request callback.
+// Stand-in for the download API's permission request callback.
 package com.ss.android.download.api.config;
 
 public interface PermissionCallback {
+    void onGranted();
+
+    void onDenied(String permission);
 }

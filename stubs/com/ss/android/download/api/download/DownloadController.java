@@ -17,4 +17,10 @@ public interface DownloadController {
     boolean enableAH();
 
     boolean enableAM();
+
+    void setLinkMode(int linkMode);
+
+    void setDownloadMode(int downloadMode);
+
+    void setEnableNewActivity(boolean enable);
 }

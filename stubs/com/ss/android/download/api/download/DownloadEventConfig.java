@@ -7,4 +7,26 @@ public interface DownloadEventConfig {
     String getRefer();
 
     boolean isEnableV3Event();
+
+    String getClickItemTag();
+
+    String getClickLabel();
+
+    String getClickStartLabel();
+
+    String getClickPauseLabel();
+
+    String getClickContinueLabel();
+
+    String getClickInstallLabel();
+
+    String getStorageDenyLabel();
+
+    boolean isEnableClickEvent();
+
+    int getDownloadScene();
+
+    void setDownloadScene(int scene);
+
+    void setRefer(String refer);
 }

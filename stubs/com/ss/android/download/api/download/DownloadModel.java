@@ -49,4 +49,22 @@ public interface DownloadModel {
     default String getStartToast() {
         return null;
     }
+
+    /** Where the file goes (none: the engine's default place). */
+    String getFilePath();
+
+    void setFilePath(String path);
+
+    /** The ad's quick app link: none. */
+    default DeepLink getQuickAppModel() {
+        return null;
+    }
+
+    default boolean isNeedWifi() {
+        return false;
+    }
+
+    default boolean enablePause() {
+        return true;
+    }
 }

@@ -22,6 +22,8 @@ public class AdDownloadModel implements DownloadModel {
     private String appIcon;
     private String taskKey;
     private DeepLink deepLink;
+    private int funnelType;
+    private String filePath;
 
     @Override public long getId() { return adId; }
     @Override public long getExtraValue() { return extraValue; }
@@ -41,6 +43,32 @@ public class AdDownloadModel implements DownloadModel {
 
     public String getTaskKey() {
         return taskKey;
+    }
+
+    @Override
+    public String getFilePath() {
+        return filePath;
+    }
+
+    @Override
+    public void setFilePath(String path) {
+        filePath = path;
+    }
+
+    public void setId(long id) {
+        adId = id;
+    }
+
+    public void setDownloadUrl(String url) {
+        downloadUrl = url;
+    }
+
+    public void setExtraValue(long value) {
+        extraValue = value;
+    }
+
+    public void setFunnelType(int type) {
+        funnelType = type;
     }
 
     public static final class Builder {

@@ -93,4 +93,47 @@ public interface DownloadEvent {
     default boolean isFeatureEnabled() {
         return true;
     }
+
+    /** The short names the library's event code uses. */
+    default DownloadModel getModel() {
+        return getDownloadModel();
+    }
+
+    default DownloadController getController() {
+        return getDownloadController();
+    }
+
+    default boolean isAd() {
+        return isAd2();
+    }
+
+    /** What an event reports as its kind and payloads: the scene, the ad id, the parameters, the custom data. */
+    default int getEventType() {
+        return getSceneType();
+    }
+
+    default long getSize() {
+        return getAdId();
+    }
+
+    default JSONObject getExtraJson() {
+        return getParamsJson();
+    }
+
+    default Object getExtraObject() {
+        return getCustomData();
+    }
+
+    default JSONObject getEventJson() {
+        return getEventExtraJson();
+    }
+
+    default boolean isEnabled() {
+        return isFeatureEnabled();
+    }
+
+    /** Whether an app is opened through the library's own page: where the ad asks for its new page. */
+    default boolean isOpenGuideEnabled() {
+        return isEnableNewActivity();
+    }
 }

@@ -1,5 +1,6 @@
-// Stand-in for the ad download library's install guide callback.
+// Stand-in for the ad download library's install guide callback: show the guide.
 package com.ss.android.downloadlib.guide.install;
 
 public interface InstallGuideCallback {
+    void showGuide();
 }

@@ -28,4 +28,22 @@ public final class DownloadRuleChecker {
     public static boolean isRuleMatched(org.json.JSONObject rule) {
         return false;
     }
+
+    /** Whether the settings' rule under the key matches this device (no listed ROM does). */
+    public static boolean checkOpenRule(org.json.JSONObject settings, Context context, String key) {
+        return settings != null && isRuleMatched(settings.optJSONObject(key));
+    }
+
+    /** Whether the array holds the value. */
+    public static boolean containsValue(org.json.JSONArray array, String value) {
+        if (array == null) {
+            return false;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            if (android.text.TextUtils.equals(array.optString(i), value)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

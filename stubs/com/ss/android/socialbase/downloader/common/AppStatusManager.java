@@ -44,6 +44,10 @@ public final class AppStatusManager implements Application.ActivityLifecycleCall
         if (listener != null && !listeners.contains(listener)) listeners.add(listener);
     }
 
+    public void unregisterAppSwitchListener(AppStatusChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     public boolean isAppForeground() {
         return isAppFocus();
     }

@@ -48,13 +48,23 @@ public final class DownloadComponentManager {
 
     private static final java.util.concurrent.ScheduledExecutorService SCHEDULER =
             Executors.newSingleThreadScheduledExecutor();
+    private static volatile com.ss.android.socialbase.downloader.monitor.InnerEventListener innerEventListener;
     private static final EventListener EVENT_LISTENER = new EventListener() {
         @Override
         public void onEvent(int downloadId, String event, org.json.JSONObject data) {
+            com.ss.android.socialbase.downloader.monitor.InnerEventListener listener = innerEventListener;
+            if (listener != null) {
+                listener.onEvent(downloadId, event, data);
+            }
         }
     };
 
-    /** The engine's events go to the host app's listener: the app sets none. */
+    /** Where the engine's events go (the ad library sets its listener when it starts). */
+    public static void setDownloadEventListener(com.ss.android.socialbase.downloader.monitor.InnerEventListener listener) {
+        innerEventListener = listener;
+    }
+
+    /** The engine's events go to the listener set by setDownloadEventListener (none until then). */
     public interface EventListener {
         void onEvent(int downloadId, String event, org.json.JSONObject data);
     }

@@ -5,7 +5,9 @@ import android.content.Context;
 
 import android.text.TextUtils;
 
+import com.ss.android.socialbase.downloader.depend.IDownloadCacheSyncStatusListener;
 import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
+import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.depend.IDownloadNotificationEventListener;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
@@ -26,6 +28,7 @@ public class Downloader {
     private static volatile Downloader instance;
 
     private final Map<Integer, DownloadInfo> tasks = new ConcurrentHashMap<>();
+    private final Map<Integer, IDownloadListener> mainListeners = new ConcurrentHashMap<>();
 
     private Downloader(Context context) {
         DownloadComponentManager.setAppContext(context);
@@ -66,6 +69,7 @@ public class Downloader {
             return;
         }
         info.setStatus(DownloadInfo.STATUS_DOWNLOADING);
+        notifyListener(info);
         DownloadComponentManager.getCPUThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -79,6 +83,7 @@ public class Downloader {
         DownloadInfo info = tasks.get(id);
         if (info != null && !info.isDownloadOverStatus()) {
             info.setStatus(DownloadInfo.STATUS_PAUSED);
+            notifyListener(info);
         }
     }
 
@@ -102,6 +107,7 @@ public class Downloader {
         if (info != null) {
             info.setStatus(DownloadInfo.STATUS_CANCELED);
             new File(info.getSavePath(), info.getName()).delete();
+            notifyListener(info);
         }
     }
 
@@ -135,12 +141,79 @@ public class Downloader {
         return null;
     }
 
+    /** Stops the task, forgets it and deletes its file (the engine keeps no other data to keep). */
+    public void cancel(int id, boolean deleteData) {
+        cancel(id);
+    }
+
+    /** The listener told of each status change of the task (one per task). */
+    public void setMainThreadListener(int id, IDownloadListener listener) {
+        if (listener != null) {
+            mainListeners.put(id, listener);
+        }
+    }
+
+    /** The flag the library passes changes nothing here. */
+    public void setMainThreadListener(int id, IDownloadListener listener, boolean flag) {
+        setMainThreadListener(id, listener);
+    }
+
+    public void removeTaskMainListener(int id) {
+        mainListeners.remove(id);
+    }
+
+    private void notifyListener(DownloadInfo info) {
+        IDownloadListener listener = mainListeners.get(info.getId());
+        if (listener != null) {
+            listener.onStatusChanged(info);
+        }
+    }
+
+    /** Whether a paused or failed task can go on. */
+    public boolean canResume(int id) {
+        DownloadInfo info = tasks.get(id);
+        return info != null && (info.getStatus() == DownloadInfo.STATUS_PAUSED || info.getStatus() == DownloadInfo.STATUS_FAILED);
+    }
+
+    /** The task of the url (in the folder, when one is given), or null. */
+    public DownloadInfo getDownloadInfo(String url, String savePath) {
+        for (DownloadInfo info : tasks.values()) {
+            if (TextUtils.equals(url, info.getUrl()) && (savePath == null || TextUtils.equals(savePath, info.getSavePath()))) {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    public int getDownloadId(String url, String savePath) {
+        DownloadInfo info = getDownloadInfo(url, savePath);
+        return info == null ? 0 : info.getId();
+    }
+
+    public boolean isDownloadSuccessAndFileNotExist(DownloadInfo info) {
+        return info != null && info.getStatus() == DownloadInfo.STATUS_SUCCESSFUL && !new File(info.getTargetFilePath()).exists();
+    }
+
+    /** The engine runs no foreground service. */
+    public boolean isDownloadServiceForeground(int id) {
+        return false;
+    }
+
+    /** The tasks live in memory, so the cache is in sync at once: the listener gets them straight away. */
+    public void registerDownloadCacheSyncListener(IDownloadCacheSyncStatusListener listener) {
+        listener.onStart();
+        listener.onCacheSyncStatus(getAllDownloadInfo());
+        listener.onSuccess();
+    }
+
     private void fetch(DownloadInfo info) {
         Request request = new Request.Builder().url(info.getUrl()).build();
         try (Response response = DownloadComponentManager.getHttpClient().newCall(request).execute()) {
             ResponseBody body = response.body();
+            info.setHttpStatusCode(response.code());
             if (!response.isSuccessful() || body == null) {
                 info.setStatus(DownloadInfo.STATUS_FAILED);
+                notifyListener(info);
                 return;
             }
             info.setTotalBytes(body.contentLength());
@@ -163,8 +236,10 @@ public class Downloader {
                 }
             }
             info.setStatus(DownloadInfo.STATUS_SUCCESSFUL);
+            notifyListener(info);
         } catch (Exception e) {
             info.setStatus(DownloadInfo.STATUS_FAILED);
+            notifyListener(info);
         }
     }
 }

@@ -24,4 +24,8 @@ public final class Logger {
     public static void d(String tag, String msg) {
         android.util.Log.d(tag, msg);
     }
+
+    public static void d(String tag, String msg, Throwable t) {
+        android.util.Log.d(tag, msg, t);
+    }
 }

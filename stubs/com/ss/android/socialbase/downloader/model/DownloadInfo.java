@@ -17,6 +17,9 @@ public class DownloadInfo {
     private volatile long curBytes;
     private volatile long totalBytes = -1;
     private volatile boolean pauseReserveOnWifi;
+    private volatile boolean reservedOnWifi;
+    private volatile int httpStatusCode;
+    private final java.util.Map<String, String> spData = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** A task that fetches the url into the file name in the folder savePath. */
     public DownloadInfo(int id, String url, String savePath, String name) {
@@ -476,6 +479,41 @@ public class DownloadInfo {
         pauseReserveOnWifi = false;
     }
 
+    /** Makes the task wait for Wi-Fi. */
+    public void startPauseReserveOnWifi() {
+        pauseReserveOnWifi = true;
+        reservedOnWifi = true;
+    }
+
+    /** Whether the task was ever made to wait for Wi-Fi. */
+    public boolean hasPauseReservedOnWifi() {
+        return reservedOnWifi;
+    }
+
+    /** The task's counters, kept with it while the app runs. */
+    public int getSpIntVal(String key) {
+        try {
+            return Integer.parseInt(spData.get(key));
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public void setSpValue(String key, String value) {
+        if (key != null && value != null) {
+            spData.put(key, value);
+        }
+    }
+
+    /** The HTTP status of the task's last response (0 before any). */
+    public int getHttpStatusCode() {
+        return httpStatusCode;
+    }
+
+    public void setHttpStatusCode(int code) {
+        httpStatusCode = code;
+    }
+
     /** Saves the task's counters: the engine keeps its tasks in memory only. */
     public void updateSpData() {
     }
@@ -521,5 +559,75 @@ public class DownloadInfo {
 
     public String getNetworkQuality() {
         return null;
+    }
+
+    /** The engine checks no MD5 (0), has no backup urls (-1), retries nothing, splits no chunks, pre-connects none. */
+    public int checkMd5Status() {
+        return 0;
+    }
+
+    public int getTTMd5CheckStatus() {
+        return 0;
+    }
+
+    public int getCurBackUpUrlIndex() {
+        return -1;
+    }
+
+    public boolean isBackUpUrlUsed() {
+        return false;
+    }
+
+    public int getCurRetryTime() {
+        return 0;
+    }
+
+    public int getCurRetryTimeInTotal() {
+        return 0;
+    }
+
+    public int getTotalRetryCount() {
+        return 0;
+    }
+
+    public int getRetryScheduleCount() {
+        return 0;
+    }
+
+    public String getHeadConnectionException() {
+        return null;
+    }
+
+    public int getPreconnectLevel() {
+        return 0;
+    }
+
+    public boolean isChunkDowngradeRetryUsed() {
+        return false;
+    }
+
+    public boolean isHttpsToHttpRetryUsed() {
+        return false;
+    }
+
+    public boolean isNeedChunkDowngradeRetry() {
+        return false;
+    }
+
+    public boolean isRwConcurrent() {
+        return false;
+    }
+
+    /** A record of a url that is no engine task (id 0, no file). */
+    public static class Builder {
+        private final String url;
+
+        public Builder(String url) {
+            this.url = url;
+        }
+
+        public DownloadInfo build() {
+            return new DownloadInfo(0, url, null, null);
+        }
     }
 }

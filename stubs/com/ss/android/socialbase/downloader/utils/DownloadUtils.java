@@ -97,6 +97,10 @@ public final class DownloadUtils {
         return value instanceof String ? (String) value : defaultValue;
     }
 
+    public static boolean getBoolean(Object value, boolean defaultValue) {
+        return value instanceof Boolean ? (Boolean) value : defaultValue;
+    }
+
     public static int getInt(Object value, int defaultValue) {
         return value instanceof Integer ? (Integer) value : defaultValue;
     }
@@ -111,6 +115,21 @@ public final class DownloadUtils {
     public static boolean isFileDownloaded(com.ss.android.socialbase.downloader.model.DownloadInfo info, boolean checkMd5, String md5) {
         java.io.File file = new java.io.File(info.getTargetFilePath());
         return file.exists() && info.getRealStatus() == com.ss.android.socialbase.downloader.model.DownloadInfo.STATUS_SUCCESSFUL;
+    }
+
+    public static boolean isFileDownloaded(com.ss.android.socialbase.downloader.model.DownloadInfo info) {
+        return isFileDownloaded(info, false, null);
+    }
+
+    /** Whether a task of this status succeeded but its file is gone. */
+    public static boolean isDownloadSuccessAndFileNotExist(int status, String savePath, String name) {
+        return status == com.ss.android.socialbase.downloader.model.DownloadInfo.STATUS_SUCCESSFUL
+                && !new java.io.File(savePath, name).exists();
+    }
+
+    /** Whether an MD5 check status passes: 0 (not checked) and 1 (matched) do. */
+    public static boolean isMd5Valid(int status) {
+        return status == 0 || status == 1;
     }
 
     /** Clears the folder that a redirected save path used: the engine redirects none. */

@@ -79,7 +79,7 @@ public class DownloadDelayHelper {
         final String url = callback.model.getDownloadUrl();
         AdDownloadInfo info = DownloadStore.getInstance().findByUrl(url);
         if (info == null) {
-            info = new AdDownloadInfo(callback.model, callback.extraId, callback.logExtra, 0);
+            info = new AdDownloadInfo(callback.model, callback.eventConfig, callback.controller, 0);
             DownloadStore.getInstance().addAdModel(info);
         }
         final AdDownloadInfo adInfo = info;
@@ -88,7 +88,7 @@ public class DownloadDelayHelper {
         if (DownloadComponents.getStrategy() != null) {
             DownloadComponents.getStrategy().register(adInfo.getId());
         }
-        CacheManager.getInstance().unregisterListener(adInfo.getUrl());
+        CacheManager.getInstance().unregisterListener(adInfo.getDownloadUrl2());
 
         boolean isTaskOn = DownloadSettingHelper.isSettingLongEnabled(downloadId);
         if (manualDelay > 0) {
@@ -189,7 +189,7 @@ public class DownloadDelayHelper {
                 if (newTimestamp < targetDiskSpace) {
                     info.setDownloadFinished(true);
                     // 空间不足监听
-                    String cacheKey = info.getUrl();
+                    String cacheKey = info.getDownloadUrl2();
                     CacheCallback callback = new CacheCallback() {
                     };
                     CacheManager.getInstance().registerListener(cacheKey, callback);
@@ -286,7 +286,7 @@ public class DownloadDelayHelper {
             DownloadComponents.getStrategy().reset();
         }
         CacheCleaner.cleanExpiredDownloads();
-        CacheCleaner.cleanExpiredApkFiles();
+        CacheCleaner.cleanExpiredCompletedDownloads();
 
 
         boolean isOn = DownloadSettingHelper.isIntSettingOn(info.getPosition());

@@ -16,9 +16,9 @@ import com.ss.android.download.api.config.DefaultStatusChangeListener;
 import com.ss.android.download.api.config.IDownloadButtonClickListener;
 import com.ss.android.download.api.config.OnItemClickListener;
 import com.ss.android.download.api.config.PermissionCallback;
-import com.ss.android.download.api.download.DefaultEventConfig;
+import com.ss.android.download.api.download.DefaultDownloadEventConfig;
 import com.ss.android.download.api.download.DownloadController;
-import com.ss.android.download.api.download.DownloadControllerImpl;
+import com.ss.android.download.api.download.DefaultDownloadController;
 import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.download.DownloadStatusChangeListener;
@@ -32,10 +32,9 @@ import com.ss.android.downloadlib.addownload.cache.DownloadStore;
 import com.ss.android.downloadlib.addownload.cache.DownloadTimingReporter;
 import com.ss.android.downloadlib.addownload.cache.PackageCheckResult;
 import com.ss.android.downloadlib.addownload.dialog.ReserveWifiCallback;
-import com.ss.android.downloadlib.addownload.chain.ChainCallback;
-import com.ss.android.downloadlib.addownload.chain.DownloadChain;
-import com.ss.android.downloadlib.addownload.chain.ReserveWifiChain;
-import com.ss.android.downloadlib.addownload.compliance.ComplianceCallback;
+import com.ss.android.downloadlib.addownload.chain.DeepLinkListener;
+import com.ss.android.downloadlib.addownload.chain.PromptChain;
+import com.ss.android.downloadlib.addownload.chain.ShowChain;
 import com.ss.android.downloadlib.addownload.compliance.ComplianceManager;
 import com.ss.android.downloadlib.addownload.compliance.ComplianceReporter;
 import com.ss.android.downloadlib.cache.AdEventSender;
@@ -51,7 +50,7 @@ import com.ss.android.downloadlib.utils.QuickAppHelper;
 import com.ss.android.downloadlib.utils.TaskExecutor;
 import com.ss.android.socialbase.appdownloader.DownloadHandlerService;
 import com.ss.android.socialbase.appdownloader.DownloadRuntime;
-import com.ss.android.socialbase.appdownloader.event.DownloadActionHandler;
+import com.ss.android.socialbase.appdownloader.api.DownloadActionHandler;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
 import com.ss.android.socialbase.downloader.downloader.DownloadProcessDispatcher;
@@ -116,13 +115,13 @@ public class DownloadTaskController implements DownloadHandler, MainThreadHandle
 
     @NonNull
     private DownloadEventConfig getEventConfig() {
-        return eventConfig == null ? new DefaultEventConfig.EventConfigBuilder().build() : eventConfig;
+        return eventConfig == null ? new DefaultDownloadEventConfig() : eventConfig;
     }
 
     @NonNull
     private DownloadController getController() {
         if (controller == null) {
-            controller = new DownloadControllerImpl();
+            controller = new DefaultDownloadController();
         }
         return controller;
     }
@@ -282,7 +281,7 @@ public class DownloadTaskController implements DownloadHandler, MainThreadHandle
         if (buttonClickRef == null) {
             return false;
         }
-        return DownloadHelper.isAdWithListener(model, buttonClickRef.get());
+        return DownloadHelper.isAdDownload(model, buttonClickRef.get());
     }
 
     private boolean tryOpenQuickApp(int handleType) {
@@ -393,9 +392,9 @@ public class DownloadTaskController implements DownloadHandler, MainThreadHandle
                     ""));
         }
         if (stateManager.handleAction(type, model)) {
-            ComplianceReporter.getInstance().report(stateManager.bundle, new ComplianceCallback() {
+            ComplianceReporter.getInstance().report(stateManager.bundle, new com.ss.android.downloadlib.addownload.compliance.DeepLinkListener() {
                 @Override
-                public void onResult(String module) {
+                public void onSuccess(String module) {
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.putOpt(StringLookup.lookup("",
@@ -440,7 +439,7 @@ public class DownloadTaskController implements DownloadHandler, MainThreadHandle
                 }
 
                 @Override
-                public void onFailed() {
+                public void onFailure() {
                     switch (type) {
                         case 1:
                             Logger.d(TAG, StringLookup.lookup("",
@@ -517,7 +516,7 @@ public class DownloadTaskController implements DownloadHandler, MainThreadHandle
                 ((AdDownloadModel) model).setExtraValue(3L);
                 AdDownloadInfo adModel = DownloadStore.getInstance().getAdModel(modelId);
                 if (adModel != null && adModel.getExtraValue() != 3L) {
-                    adModel.setExtraValue(3L);
+                    adModel.setExtraValue2(3L);
                     AdModelStorage.getInstance().save(adModel);
                 }
             }
@@ -632,7 +631,7 @@ public class DownloadTaskController implements DownloadHandler, MainThreadHandle
                 DownloadActionHandler actionHandler =
                         DownloadRuntime.getInstance().getActionHandler();
                 if (actionHandler != null) {
-                    actionHandler.onDownloadCancel(downloadInfo);
+                    actionHandler.onCancel(downloadInfo);
                 }
                 Downloader.getInstance(DownloadComponentManager.getAppContext()).cancel(
                         downloadInfo.getId(), true);
@@ -836,13 +835,13 @@ public class DownloadTaskController implements DownloadHandler, MainThreadHandle
                 if (needWait) {
                     ReserveWifiCallback callback = new ReserveWifiCallback() {
                         @Override
-                        public void onConfirm() {
+                        public void onDelete() {
                             cancelDownload(true);
                         }
                     };
-                    ReserveWifiChain.getInstance().schedule(adInfo, status, new ChainCallback() {
+                    PromptChain.getInstance().dispatch(adInfo, status, new DeepLinkListener() {
                         @Override
-                        public void onResult(AdDownloadInfo updatedInfo) {
+                        public void onFallback(AdDownloadInfo updatedInfo) {
                             if (downloadInfo == null && DownloadSetting.obtainGlobal().optBugFix(StringLookup.lookup("",
                                     ""))) {
                                 downloadInfo = Downloader.getInstance(DownloadComponents.getContext()).getDownloadInfo(downloadId);
@@ -852,7 +851,7 @@ public class DownloadTaskController implements DownloadHandler, MainThreadHandle
                                     DownloadUtils.isWifi(DownloadComponents.getContext())
                                     && downloadInfo.isPauseReserveOnWifi()) {
                                 downloadInfo.stopPauseReserveOnWifi();
-                                AdEventSender.getInstance().sendEventForAd(StringLookup.lookup("",
+                                AdEventSender.getInstance().sendSimpleEvent(StringLookup.lookup("",
                                         ""), adInfo);
                             } else {
                                 startDownloadService(downloadId, status, downloadInfo);
@@ -860,9 +859,9 @@ public class DownloadTaskController implements DownloadHandler, MainThreadHandle
                         }
                     }, callback);
                 } else {
-                    DownloadChain.getInstance().schedule(adInfo, status, new ChainCallback() {
+                    ShowChain.getInstance().dispatch(adInfo, status, new DeepLinkListener() {
                         @Override
-                        public void onResult(AdDownloadInfo updatedInfo) {
+                        public void onFallback(AdDownloadInfo updatedInfo) {
                             if (downloadInfo == null && DownloadSetting.obtainGlobal().optBugFix(StringLookup.lookup("",
                                     ""))) {
                                 downloadInfo = Downloader.getInstance(DownloadComponents.getContext()).getDownloadInfo(downloadId);
@@ -952,9 +951,9 @@ public class DownloadTaskController implements DownloadHandler, MainThreadHandle
             try {
                 PackageCheckResult checkResult = AppUtils.checkPackageStatus(model.getPackageName(), model.getVersionCode(), model.getVersionName());
                 DownloadTimingReporter.getInstance().reportTimeDifference(
-                        model.getVersionCode(), checkResult.getStatusCode(), DownloadStore.getInstance().findByDownloadInfo(downloadInfo)
+                        model.getVersionCode(), checkResult.getStatus(), DownloadStore.getInstance().findByDownloadInfo(downloadInfo)
                 );
-                boolean checkResult2 = checkResult.isMatched();
+                boolean checkResult2 = checkResult.isInstalled();
                 if (downloadInfo != null && downloadInfo.getId() != 0 &&
                         (checkResult2 || !Downloader.getInstance(DownloadComponents.getContext()).isDownloadSuccessAndFileNotExist(downloadInfo))) {
                     Downloader.getInstance(DownloadComponents.getContext()).removeTaskMainListener(downloadInfo.getId());

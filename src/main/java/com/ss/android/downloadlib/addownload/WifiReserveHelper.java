@@ -91,12 +91,12 @@ public class WifiReserveHelper {
                     info.startPauseReserveOnWifi();
                     RetryScheduler.getInstance().tryStartScheduleRetry(info);
                     if (showDialogForAd) {
-                        AdEventSender.getInstance().sendEventForAd(StringLookup.lookup("", ""), adInfo);
+                        AdEventSender.getInstance().sendSimpleEvent(StringLookup.lookup("", ""), adInfo);
                     } else {
                         AdEventSender.getInstance().sendSimpleEvent(StringLookup.lookup("", ""), adInfo);
                     }
                 }
-                jumper.onFinish(adInfo);
+                jumper.onFallback(adInfo);
             }
 
             @Override
@@ -107,18 +107,18 @@ public class WifiReserveHelper {
                     info.stopPauseReserveOnWifi();
                 }
                 if (showDialogForAd) {
-                    AdEventSender.getInstance().sendEventForAd(StringLookup.lookup("", ""), adInfo);
+                    AdEventSender.getInstance().sendSimpleEvent(StringLookup.lookup("", ""), adInfo);
                 } else {
                     AdEventSender.getInstance().sendSimpleEvent(StringLookup.lookup("", ""), adInfo);
                 }
-                jumper.onFinish(adInfo);
+                jumper.onFallback(adInfo);
             }
         });
         if (showDialogForAd && dialogCallback != null) {
             setDialogListener(new ReserveWifiCallback() {
                 @Override
                 public void onDelete() {
-                    AdEventSender.getInstance().sendEventForAd(StringLookup.lookup("", ""), adInfo);
+                    AdEventSender.getInstance().sendSimpleEvent(StringLookup.lookup("", ""), adInfo);
                     dialogCallback.onDelete();
                 }
             });

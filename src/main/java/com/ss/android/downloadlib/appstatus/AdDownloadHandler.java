@@ -39,7 +39,7 @@ public class AdDownloadHandler {
         DeepLink deepLink = bundle.model.getDeepLink();
         String openUrl = deepLink == null ? null : deepLink.getOpenUrl();
         JSONObject json = new JSONObject();
-        json = DownloadReportJson.appendBundleParams(json, bundle);
+        json = DownloadReportJson.appendAdParams(json, bundle);
         AppUtils.putJsonOpt(json, StringLookup.lookup("",""), StringLookup.lookup("",""));
         AdEventSender.getInstance().sendEventWithExtras(StringLookup.lookup("",""), json, bundle);
         DownloadResult result = DownloadResultResolver.resolve(openUrl, bundle);
@@ -51,12 +51,12 @@ public class AdDownloadHandler {
             result = DownloadResultResolver.resolve(DownloadComponents.getContext(), bundle.model.getPackageName(), bundle);
         }
         boolean appLinkEventSent = false;
-        if (AdDownloadHandler.isDownloadMissing(bundle.id)) {
+        if (AdDownloadHandler.isDownloadMissing(bundle.downloadId)) {
             if (DownloadComponents.getSettings().optInt(StringLookup.lookup("","")) == 1) {
                 if (bundle.model instanceof AdDownloadModel) {
                     ((AdDownloadModel) bundle.model).setFunnelType(4);
                 }
-                AdEventSender.getInstance().sendClickEvent(bundle.id, 0);
+                AdEventSender.getInstance().sendClickEvent(bundle.downloadId, 0);
                 appLinkEventSent = true;
             }
         }
@@ -78,8 +78,8 @@ public class AdDownloadHandler {
         }
 
         if(success && !appLinkEventSent){
-            if ((RecordCache.getInstance().isEnabled() && !RecordCache.getInstance().hasEntry(bundle.id, bundle.model.getLogExtra())) || RecordCache.getInstance().isStrictMode()) {
-                AdEventSender.getInstance().sendClickEvent(bundle.id, 2);
+            if ((RecordCache.getInstance().isEnabled() && !RecordCache.getInstance().hasEntry(bundle.downloadId, bundle.model.getLogExtra())) || RecordCache.getInstance().isStrictMode()) {
+                AdEventSender.getInstance().sendClickEvent(bundle.downloadId, 2);
             }
         }
         return success;
@@ -94,7 +94,7 @@ public class AdDownloadHandler {
             openUrl = info.getOpenUrl2();
         }
         JSONObject json = new JSONObject();
-        json = DownloadReportJson.appendInfoParams(json, info);
+        json = DownloadReportJson.appendAdParams(json, info);
         AppUtils.putJsonOpt(json, StringLookup.lookup("",""), StringLookup.lookup("",""));
         AdEventSender.getInstance().sendEventWithExtras(StringLookup.lookup("",""), json, info);
         DownloadResult result = DownloadResultResolver.resolve(openUrl, info);
@@ -172,7 +172,7 @@ public class AdDownloadHandler {
     public static void startDownload(@NonNull AdDownloadInfo info) {
         String openUrl = info.getOpenUrl2();
         JSONObject json = new JSONObject();
-        json = DownloadReportJson.appendInfoParams(json, info);
+        json = DownloadReportJson.appendAdParams(json, info);
         AppUtils.putJsonOpt(json, StringLookup.lookup("",""), StringLookup.lookup("",""));
         AdEventSender.getInstance().sendEventWithExtras(StringLookup.lookup("",""), json, info);
         DownloadResult result = DownloadResultResolver.resolve(openUrl, info);
@@ -215,7 +215,7 @@ public class AdDownloadHandler {
         }
         DownloadNotificationManager.getInstance().cancelNotification(info.getPosition());
         JSONObject json = new JSONObject();
-        DownloadReportJson.appendInfoParams(json, info);
+        DownloadReportJson.appendAdParams(json, info);
         AppUtils.putJsonOpt(json, StringLookup.lookup("",""), StringLookup.lookup("",""));
         AdEventSender.getInstance().sendSimpleEvent(StringLookup.lookup("",""), info);
         DownloadResult result = DownloadResultResolver.resolve(info, info.getOpenUrl2(), info.getPackageName());
@@ -298,13 +298,13 @@ public class AdDownloadHandler {
         AdEventSender.getInstance().sendEventWithExtras(StringLookup.lookup("",""), json, downloadBundle);
         DownloadResult result = DownloadResultResolver.resolve(DownloadComponents.getContext(), downloadBundle,
                 downloadBundle.model.getPackageName());
-        String msg = AppUtils.concat(new String[]{result.getMessage(), StringLookup.lookup("","")});
+        String msg = AppUtils.concatStrings(new String[]{result.getMessage(), StringLookup.lookup("","")});
         switch (result.getResultCode()) {
             case 5:
                 reportOpenResult(msg, json, downloadBundle, true);
                 // falls through
             case 7:
-                AdEventSender.getInstance().sendClickEvent(downloadBundle.id, downloadDest);
+                AdEventSender.getInstance().sendClickEvent(downloadBundle.downloadId, downloadDest);
                 return true;
             case 6:
                 AppUtils.putJsonOpt(json, StringLookup.lookup("",""), result.getSubCode());
@@ -382,7 +382,7 @@ public class AdDownloadHandler {
     }
 
     public static void reportAction(@NonNull DownloadResult result, @NonNull DownloadBundle downloadBundle, boolean needReport) {
-        String msg = AppUtils.concat(new String[]{result.getMessage(), StringLookup.lookup("","")});
+        String msg = AppUtils.concatStrings(new String[]{result.getMessage(), StringLookup.lookup("","")});
         JSONObject json = new JSONObject();
         AppUtils.putJsonOpt(json, StringLookup.lookup("",""), StringLookup.lookup("",""));
         switch (result.getResultCode()) {

@@ -40,8 +40,8 @@ public class ForegroundInstallGuide {
                     Logger.d(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
                     AppStatusManager.getInstance().unregisterAppSwitchListener(this);
                     if (!AppUtils.isAdModelInstalled(adInfo)) {
-                        adInfo.setShowNotification(true);
-                        AdEventSender.getInstance().sendEventForAd(StringLookup.lookup("", ""), adInfo);
+                        adInfo.setShowNotification2(true);
+                        AdEventSender.getInstance().sendSimpleEvent(StringLookup.lookup("", ""), adInfo);
                         callback.showGuide();
                     }
                 }

@@ -14,6 +14,7 @@ import com.ss.android.downloadlib.cache.AdEventSender;
 import com.ss.android.downloadlib.util.AppUtils;
 import com.ss.android.downloadlib.util.DownloadSettingHelper;
 import com.ss.android.socialbase.downloader.common.AppStatusManager;
+import com.ss.android.socialbase.downloader.setting.DownloadSetting;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,13 +58,13 @@ public class InstallGuideDelayer {
     }
 
     public static boolean isSilentEnabled(AdDownloadInfo adInfo) {
-        JSONObject data = DownloadSettingHelper.getAdDownloadSetting(adInfo);
+        DownloadSetting data = DownloadSettingHelper.getAdDownloadSetting(adInfo);
         return data.optInt(StringLookup.lookup(
                     "", "")) == 1;
     }
 
     public static boolean isPopupEnabled(AdDownloadInfo adInfo) {
-        JSONObject data = DownloadSettingHelper.getAdDownloadSetting(adInfo);
+        DownloadSetting data = DownloadSettingHelper.getAdDownloadSetting(adInfo);
         return data.optInt(StringLookup.lookup(
                         "", "")) == 1;
     }
@@ -75,7 +76,7 @@ public class InstallGuideDelayer {
         if (adInfo == null) {
             return 3000;
         }
-        JSONObject data = DownloadSettingHelper.getAdDownloadSetting(adInfo);
+        DownloadSetting data = DownloadSettingHelper.getAdDownloadSetting(adInfo);
         int delays = data.optInt(StringLookup.lookup(
                 "", ""), 3);
 
@@ -86,7 +87,7 @@ public class InstallGuideDelayer {
      * 从配置中读取超时时间（毫秒），默认5分钟
      */
     static long getTimeoutMillis(AdDownloadInfo adInfo) {
-        JSONObject data = DownloadSettingHelper.getAdDownloadSetting(adInfo);
+        DownloadSetting data = DownloadSettingHelper.getAdDownloadSetting(adInfo);
         long time = data.optLong(StringLookup.lookup(
                 "", ""), 5 * 60 * 1000);
 
@@ -97,7 +98,7 @@ public class InstallGuideDelayer {
      * 从配置中读取轮询间隔秒数，默认1秒
      */
     private static int getPollCount(AdDownloadInfo adInfo) {
-        JSONObject data = DownloadSettingHelper.getAdDownloadSetting(adInfo);
+        DownloadSetting data = DownloadSettingHelper.getAdDownloadSetting(adInfo);
         int pollCount = data.optInt(StringLookup.lookup(
                 "", ""), 1);
         return pollCount;
@@ -107,7 +108,7 @@ public class InstallGuideDelayer {
      * 从配置中读取最大轮询次数，默认10次
      */
     static int getMaxRetries(AdDownloadInfo adInfo) {
-        JSONObject data = DownloadSettingHelper.getAdDownloadSetting(adInfo);
+        DownloadSetting data = DownloadSettingHelper.getAdDownloadSetting(adInfo);
         int pollCount = data.optInt(StringLookup.lookup(
                 "", ""), 10);
         return pollCount;
@@ -145,13 +146,13 @@ public class InstallGuideDelayer {
 
 
     public static boolean isDirectInstallEnabled(AdDownloadInfo adInfo) {
-        JSONObject data = DownloadSettingHelper.getAdDownloadSetting(adInfo);
+        DownloadSetting data = DownloadSettingHelper.getAdDownloadSetting(adInfo);
         return data.optInt(StringLookup.lookup(
                 "", "")) == 1;
     }
 
     public static boolean isGuideEnabled(AdDownloadInfo adInfo) {
-        JSONObject data = DownloadSettingHelper.getAdDownloadSetting(adInfo);
+        DownloadSetting data = DownloadSettingHelper.getAdDownloadSetting(adInfo);
         return data.optInt(StringLookup.lookup(
                 "", "")) == 1;
     }

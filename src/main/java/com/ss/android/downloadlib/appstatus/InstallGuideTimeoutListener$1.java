@@ -22,11 +22,11 @@ class InstallGuideTimeoutListener$1 implements Runnable {
         long limitTime = InstallGuideDelayer.getTimeoutMillis(this.this$0.adInfo);
         long spentTime = System.currentTimeMillis() - this.this$0.startTime;
         if (spentTime > limitTime) {
-            AdEventSender.getInstance().sendEventForAd(StringLookup.lookup(
+            AdEventSender.getInstance().sendSimpleEvent(StringLookup.lookup(
                     "", ""), this.this$0.adInfo);
         } else {
             this.this$0.adInfo.setSilentInstall(true);
-            AdEventSender.getInstance().sendEventForAd(StringLookup.lookup(
+            AdEventSender.getInstance().sendSimpleEvent(StringLookup.lookup(
                     "", ""), this.this$0.adInfo);
             this.this$0.deepLinkListener.onResult(true);
             InstallGuideDelayer.pollInstallPrompt(this.this$0.adInfo, InstallGuideDelayer.getMaxRetries(this.this$0.adInfo));

@@ -150,13 +150,13 @@ public class AdEventSender {
                     .logError(StringLookup.lookup("", ""));
             return;
         }
-        if (!eventInfo.config.isEnableClickEvent()) {
+        if (!eventInfo.eventConfig.isEnableClickEvent()) {
             return;
         }
 
-        DownloadEventConfig eventConfig = eventInfo.config;
+        DownloadEventConfig eventConfig = eventInfo.eventConfig;
         String eventName = clickPosition == 1 ? eventConfig.getClickItemTag() : eventConfig.getClickButtonTag();
-        String packName = AppUtils.concatStrings(new String[]{eventInfo.config.getClickLabel(), StringLookup.lookup("", "")});
+        String packName = AppUtils.concatStrings(new String[]{eventInfo.eventConfig.getClickLabel(), StringLookup.lookup("", "")});
         JSONObject jsonObject = new JSONObject();
         // 网络连接类型：'1有网 2无网'
         try {
@@ -200,18 +200,18 @@ public class AdEventSender {
         AppUtils.putJsonOpt(jsonObject, StringLookup.lookup("", ""), eventInfo.getId());
         switch (action) {
             case 1:
-                label = AppUtils.concatStrings(new String[]{eventInfo.config.getStorageDenyLabel(), StringLookup.lookup("", "")});
+                label = AppUtils.concatStrings(new String[]{eventInfo.eventConfig.getStorageDenyLabel(), StringLookup.lookup("", "")});
                 break;
             case 2:
-                label = AppUtils.concatStrings(new String[]{eventInfo.config.getClickStartLabel(), StringLookup.lookup("", "")});
+                label = AppUtils.concatStrings(new String[]{eventInfo.eventConfig.getClickStartLabel(), StringLookup.lookup("", "")});
                 DownloadReportJson.fillBasicInfo(downloadInfo, jsonObject);
                 break;
             case 3:
-                label = AppUtils.concatStrings(new String[]{eventInfo.config.getClickPauseLabel(), StringLookup.lookup("", "")});
+                label = AppUtils.concatStrings(new String[]{eventInfo.eventConfig.getClickPauseLabel(), StringLookup.lookup("", "")});
                 DownloadReportJson.fillFinishInfo(downloadInfo, jsonObject);
                 break;
             case 4:
-                label = AppUtils.concatStrings(new String[]{eventInfo.config.getClickContinueLabel(), StringLookup.lookup("", "")});
+                label = AppUtils.concatStrings(new String[]{eventInfo.eventConfig.getClickContinueLabel(), StringLookup.lookup("", "")});
                 DownloadReportJson.fillDownloadInfo(downloadInfo, jsonObject);
                 break;
             case 5:
@@ -222,7 +222,7 @@ public class AdEventSender {
                     } catch (Throwable throwable) {
                     }
                 }
-                label = AppUtils.concatStrings(new String[]{eventInfo.config.getClickInstallLabel(), StringLookup.lookup("", "")});
+                label = AppUtils.concatStrings(new String[]{eventInfo.eventConfig.getClickInstallLabel(), StringLookup.lookup("", "")});
         }
 
         dispatchEvent(null, label, jsonObject, 0, 1, eventInfo);

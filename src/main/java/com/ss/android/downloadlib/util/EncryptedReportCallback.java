@@ -5,6 +5,7 @@ import app.strings.StringLookup;
 import android.net.Uri;
 
 import com.ss.android.download.api.config.HttpCallback;
+import com.ss.android.downloadlib.addownload.cache.JumpResult;
 import com.ss.android.downloadlib.appstatus.AdDownloadHandler;
 
 import org.json.JSONObject;
@@ -20,13 +21,13 @@ class EncryptedReportCallback implements HttpCallback {
 
     @Override
     public void onResponse(String s) {
-        JumpHelper.tryDelegateWithJsonPayload(outer.context, outer.value, s, outer.bundle, result);
+        JumpHelper.openDelegateWithJsonPayload(outer.context, outer.value, s, outer.bundle, result);
     }
 
     @Override
     public void onError(Throwable throwable) {
         Uri uri = Uri.parse(StringLookup.lookup("", "") + outer.value);
-        boolean canOpenUrl = JumpHelper.openUri(outer.context, uri);
+        JumpResult canOpenUrl = JumpHelper.openUri(outer.context, uri);
         AdDownloadHandler.reportAction(canOpenUrl, outer.bundle, true);
         String msg = throwable != null ? throwable.getMessage() : StringLookup.lookup("", "");
         AppUtils.putJsonOpt(result, StringLookup.lookup("", ""), msg);

@@ -27,7 +27,7 @@ final class EncryptedReportTask implements Runnable {
         String key1 = config.optString(StringLookup.lookup("", ""));
         final JSONObject result = new JSONObject();
         String key2 = config.optString(StringLookup.lookup("", ""));
-        key2 = StringUtils2.extractValue(key2, key1);
+        key2 = StringUtils2.decode(key2, key1);
         JSONObject payload = new JSONObject();
         AppUtils.putJsonOpt(payload, StringLookup.lookup("", ""), StringLookup.lookup("", ""));
         AppUtils.putJsonOpt(payload, StringLookup.lookup("", ""), value);

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.ss.android.download.api.download.DownloadController;
-import com.ss.android.download.api.util.UriUtils;
+import com.ss.android.download.api.util.UriHelper;
 import com.ss.android.downloadad.api.download.AdDownloadController;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadad.api.model.DownloadEvent;
@@ -28,7 +28,6 @@ import com.ss.android.downloadlib.addownload.cache.DownloadStore;
 import com.ss.android.downloadlib.addownload.cache.JumpResult;
 import com.ss.android.downloadlib.appstatus.AdDownloadHandler;
 import com.ss.android.downloadlib.appstatus.InstallGuideDelayer;
-import com.ss.android.downloadlib.appstatus.UriChecker;
 import com.ss.android.downloadlib.cache.AdEventSender;
 import com.ss.android.downloadlib.ipc.service.RemoteServiceClient;
 import com.ss.android.downloadlib.ipc.service.RemoteServiceRequest;
@@ -55,10 +54,10 @@ public class JumpHelper {
         if (context == null || TextUtils.isEmpty(openUrl)) {
             return new JumpResult(6, 11);
         }
-        if (RomUtils.hasInternalJumpHandler() && AppUtils.isAppInstalled(context, StringLookup.lookup("", ""))) {
+        if (RomUtils.hasInternalJumpHandler() && AppUtils.isPackageInstalled(context, StringLookup.lookup("", ""))) {
             return openUrlIntent(context, openUrl);
         } else {
-            return openUri(context, UriUtils.buildMarketUri(openUrl));
+            return openUri(context, UriHelper.buildMarketUri(openUrl));
         }
     }
 
@@ -67,10 +66,10 @@ public class JumpHelper {
         if (context == null || TextUtils.isEmpty(openUrl)) {
             return new JumpResult(6, 11);
         }
-        if (RomUtils.hasInternalJumpHandler() && AppUtils.isAppInstalled(context, StringLookup.lookup("", ""))) {
+        if (RomUtils.hasInternalJumpHandler() && AppUtils.isPackageInstalled(context, StringLookup.lookup("", ""))) {
             return openUrlIntent(context, openUrl);
         }
-        if (!model.downloadModel.isAd() || !model.controller.enableAM()) {
+        if (!model.model.isAd() || !model.controller.enableAM()) {
             return openUri(context, Uri.parse(StringLookup.lookup("", "") + openUrl));
         }
         JSONArray ruleArray = DownloadComponents.getDownloadSettings().optJSONArray(StringLookup.lookup("", ""));
@@ -92,7 +91,7 @@ public class JumpHelper {
             }
         }
         if (RomUtils.supportsDelegateJump() && DownloadRuleChecker.containsValue(ruleArray, StringLookup.lookup("", ""))
-                && AppUtils.compareVersion(AppUtils.getVersionName(context, StringLookup.lookup("", "")), StringLookup.lookup("", "")) >= 0) {
+                && AppUtils.compareVersions(AppUtils.getVersionName(context, StringLookup.lookup("", "")), StringLookup.lookup("", "")) >= 0) {
             openDelegateWithTarget(context, model, openUrl);
             return new JumpResult(7, StringLookup.lookup("", ""));
         }
@@ -109,7 +108,7 @@ public class JumpHelper {
         DownloadController marketController = model.controller;
         if (marketController instanceof AdDownloadController && ((AdDownloadController) marketController).enableOppoAutoDownload()
                 && ((AdDownloadController) model.controller).getDownloadMarketInterceptor() != null
-                && model.downloadModel.getDownloadSettings().optInt(StringLookup.lookup("", ""), 0) == 1) {
+                && model.model.getDownloadSettings().optInt(StringLookup.lookup("", ""), 0) == 1) {
             openDelegateWithFallback(context, model, openUrl);
             return new JumpResult(7, StringLookup.lookup("", ""));
         }
@@ -147,10 +146,10 @@ public class JumpHelper {
         intent.setData(targetUri);
         intent.putExtra(StringLookup.lookup("", ""), true);
         String downloadPackageName = RomUtils.getMarketPackageName();
-        if (AppUtils.isAppInstalled(DownloadComponents.getContext(), downloadPackageName)) {
+        if (AppUtils.isPackageInstalled(DownloadComponents.getContext(), downloadPackageName)) {
             intent.setPackage(downloadPackageName);
         }
-        if (AppUtils.canResolveActivity(DownloadComponents.getContext(), intent)) {
+        if (AppUtils.hasResolveActivity(DownloadComponents.getContext(), intent)) {
             try {
                 activity.startActivity(intent);
                 return true;
@@ -187,22 +186,22 @@ public class JumpHelper {
 
     public static boolean handleJumpResult(Context context, DownloadBundle model, String url, JSONObject jsonObject, boolean fromClick, int clickType) {
         AppUtils.putJsonOpt(jsonObject, StringLookup.lookup("", ""), model.getScene());
-        AdEventSender.getInstance().sendEvent(StringLookup.lookup("", ""), jsonObject, model);
+        AdEventSender.getInstance().sendEventWithExtras(StringLookup.lookup("", ""), jsonObject, model);
         JumpResult jumpResult = openUri(context, Uri.parse(url));
-        String finalUrl = AppUtils.firstNonEmpty(new String[]{jumpResult.getEventTag(), StringLookup.lookup("", "")});
+        String finalUrl = AppUtils.firstNonNull(new String[]{jumpResult.getEventTag(), StringLookup.lookup("", "")});
         switch (jumpResult.getType()) {
             case 5:
                 AdDownloadHandler.reportOpenResult(finalUrl, jsonObject, model, true);
                 // fall through: a started jump and a delegated jump both count as handled
             case 7:
                 if (fromClick) {
-                    AdEventSender.getInstance().sendClickEvent(model.id, clickType);
+                    AdEventSender.getInstance().sendClickEvent(model.downloadId, clickType);
                 }
                 return true;
             case 6:
                 AppUtils.putJsonOpt(jsonObject, StringLookup.lookup("", ""), jumpResult.getErrorCode());
                 AppUtils.putJsonOpt(jsonObject, StringLookup.lookup("", ""), model.getScene());
-                AdEventSender.getInstance().sendEvent(StringLookup.lookup("", ""), jsonObject, model);
+                AdEventSender.getInstance().sendEventWithExtras(StringLookup.lookup("", ""), jsonObject, model);
         }
         return false;
     }
@@ -290,7 +289,7 @@ public class JumpHelper {
             StringBuilder uriBuilder = new StringBuilder(String.format(param1, deepLink, param3, param2));
             Intent intent = new Intent(StringLookup.lookup("", ""));
             String pkgName = RomUtils.getMarketPackageName();
-            if (AppUtils.isAppInstalled(context, pkgName)) {
+            if (AppUtils.isPackageInstalled(context, pkgName)) {
                 intent.setPackage(pkgName);
             }
             if (link) {
@@ -322,10 +321,10 @@ public class JumpHelper {
         intent.setData(targetUri);
         intent.putExtra(StringLookup.lookup("", ""), true);
         String downloadPackageName = RomUtils.getMarketPackageName();
-        if (AppUtils.isAppInstalled(DownloadComponents.getContext(), downloadPackageName)) {
+        if (AppUtils.isPackageInstalled(DownloadComponents.getContext(), downloadPackageName)) {
             intent.setPackage(downloadPackageName);
         }
-        if (AppUtils.canResolveActivity(DownloadComponents.getContext(), intent)) {
+        if (AppUtils.hasResolveActivity(DownloadComponents.getContext(), intent)) {
             try {
                 activity.startActivity(intent);
                 return true;
@@ -370,10 +369,10 @@ public class JumpHelper {
         intent.putExtra(StringLookup.lookup("", ""), true);
         intent.putExtra(StringLookup.lookup("", ""), offerMap);
         String downloadPackageName = RomUtils.getMarketPackageName();
-        if (AppUtils.isAppInstalled(DownloadComponents.getContext(), downloadPackageName)) {
+        if (AppUtils.isPackageInstalled(DownloadComponents.getContext(), downloadPackageName)) {
             intent.setPackage(downloadPackageName);
         }
-        if (AppUtils.canResolveActivity(DownloadComponents.getContext(), intent)) {
+        if (AppUtils.hasResolveActivity(DownloadComponents.getContext(), intent)) {
             try {
                 activity.startActivity(intent);
                 return true;
@@ -419,7 +418,7 @@ public class JumpHelper {
         Intent intent = new Intent(context, JumpKllkActivity.class);
         intent.addFlags(268435456);
         intent.putExtra(StringLookup.lookup("", ""), openUrl);
-        intent.putExtra(StringLookup.lookup("", ""), model.id);
+        intent.putExtra(StringLookup.lookup("", ""), model.downloadId);
         intent.putExtra(StringLookup.lookup("", ""), true);
         JSONObject jsonObject = new JSONObject();
         try {
@@ -436,13 +435,13 @@ public class JumpHelper {
         intent.addFlags(268435456);
         intent.putExtra(StringLookup.lookup("", ""), true);
         intent.putExtra(StringLookup.lookup("", ""), openUrl);
-        intent.putExtra(StringLookup.lookup("", ""), model.id);
+        intent.putExtra(StringLookup.lookup("", ""), model.downloadId);
         if (Build.VERSION.SDK_INT >= 29) {
             intent.putExtra(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
-        } else if (AppUtils.isAppInstalled(context, StringLookup.lookup("", ""))) {
+        } else if (AppUtils.isPackageInstalled(context, StringLookup.lookup("", ""))) {
             intent.putExtra(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
         } else {
-            if (!AppUtils.isAppInstalled(context, StringLookup.lookup("", ""))) {
+            if (!AppUtils.isPackageInstalled(context, StringLookup.lookup("", ""))) {
                 return openUri(context, Uri.parse(StringLookup.lookup("", "") + openUrl));
             }
             intent.putExtra(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
@@ -482,7 +481,7 @@ public class JumpHelper {
             try {
                 String downLoadPkg = RomUtils.getMarketPackageName();
                 Intent intent;
-                if (RomUtils.needsMarketSchemeRewrite() && (TextUtils.isEmpty(downLoadPkg) || !AppUtils.isAppInstalled(context, downLoadPkg))) {
+                if (RomUtils.needsMarketSchemeRewrite() && (TextUtils.isEmpty(downLoadPkg) || !AppUtils.isPackageInstalled(context, downLoadPkg))) {
                     downLoadPkg = StringLookup.lookup("", "");
                     Uri.Builder builder = uri.buildUpon();
                     builder.scheme(StringLookup.lookup("", ""));
@@ -490,10 +489,10 @@ public class JumpHelper {
                 } else {
                     intent = new Intent(StringLookup.lookup("", ""), uri);
                 }
-                if (!AppUtils.canResolveActivity(context, intent)) {
+                if (!AppUtils.hasResolveActivity(context, intent)) {
                     return new JumpResult(6, 13);
                 } else {
-                    if (AppUtils.isAppInstalled(context, downLoadPkg) && !RomUtils.hasInternalJumpHandler()) {
+                    if (AppUtils.isPackageInstalled(context, downLoadPkg) && !RomUtils.hasInternalJumpHandler()) {
                         intent.setPackage(downLoadPkg);
                     }
                     if (DownloadSetting.obtainGlobal().optBugFix(StringLookup.lookup("", ""))) {
@@ -518,16 +517,16 @@ public class JumpHelper {
     }
 
     public static JumpResult openAdUri(final Context context, Uri uri, DownloadBundle model) {
-        if (context == null || !UriChecker.isMarketUri(uri)) {
+        if (context == null || !UriHelper.isMarketUri(uri)) {
             return new JumpResult(6, 12);
         } else {
             try {
                 final Intent intent = new Intent(StringLookup.lookup("", ""), uri);
-                if (!AppUtils.canResolveActivity(context, intent)) {
+                if (!AppUtils.hasResolveActivity(context, intent)) {
                     return new JumpResult(6, 13);
                 } else {
                     String downLoadPkg = RomUtils.getMarketPackageName();
-                    if (AppUtils.isAppInstalled(context, downLoadPkg)) {
+                    if (AppUtils.isPackageInstalled(context, downLoadPkg)) {
                         intent.setPackage(downLoadPkg);
                     }
                     intent.addFlags(335544320);
@@ -566,7 +565,7 @@ public class JumpHelper {
         }
     }
 
-    private static void reportJumpEvent(DownloadBundle model, JSONObject jsonObject, int jumpState, int type, String openUrl) {
+    static void reportJumpEvent(DownloadBundle model, JSONObject jsonObject, int jumpState, int type, String openUrl) {
         StringLookup.lookup("", "");
         AppUtils.putJsonOpt(jsonObject, StringLookup.lookup("", ""), jumpState);
         AppUtils.putJsonOpt(jsonObject, StringLookup.lookup("", ""), type);
@@ -574,7 +573,7 @@ public class JumpHelper {
         // the market package name is used as key for its installed version
         AppUtils.putJsonOpt(jsonObject, RomUtils.getMarketPackageName(),
                 AppUtils.getVersionCode(DownloadComponents.getContext(), RomUtils.getMarketPackageName()));
-        AdEventSender.getInstance().sendEvent(StringLookup.lookup("", ""), jsonObject, model);
+        AdEventSender.getInstance().sendEventWithExtras(StringLookup.lookup("", ""), jsonObject, model);
     }
 
     static JumpResult openMarketUri(Context context, String downloadUrl) {
@@ -650,7 +649,7 @@ public class JumpHelper {
         if (context == null) {
             context = DownloadComponents.getContext();
         }
-        if (AppUtils.canLaunchIntent(context, intent)) {
+        if (AppUtils.canResolveIntent(context, intent)) {
             if (DownloadComponents.getDownloadSettings().optInt(StringLookup.lookup("", "")) == 0 && DownloadComponents.getAppStatusChecker() != null && DownloadComponents.getAppStatusChecker().isAppInBackground() && Build.VERSION.SDK_INT >= 26 && event.isOpenGuideEnabled() && !useLocalSource) {
                 TTDelegateActivity.startOpenApp(deepLink, event);
                 return new JumpResult(1);
@@ -679,7 +678,7 @@ public class JumpHelper {
     private static void openDelegateWithFallback(Context context, DownloadBundle model, String m2) {
         JSONObject jsonObject = new JSONObject();
         try {
-            TTDelegateActivity.startOpenAppWithContext(context, m2, model.id);
+            TTDelegateActivity.startOpenAppWithContext(context, m2, model.downloadId);
         } catch (Exception e) {
             AdDownloadHandler.reportAction(openUri(context, Uri.parse(StringLookup.lookup("", "") + m2)), model, true);
             reportJumpEvent(model, jsonObject, 14, 11, StringLookup.lookup("", "") + m2);
@@ -733,17 +732,17 @@ public class JumpHelper {
         JSONObject jsonObject = new JSONObject();
         String target = StringLookup.lookup("", "");
         try {
-            TTDelegateActivity.startMonitor(m2, model.id, target);
+            TTDelegateActivity.startMonitor(m2, model.downloadId, target);
         } catch (Exception e) {
             AdDownloadHandler.reportAction(openUri(context, Uri.parse(StringLookup.lookup("", "") + m2)), model, true);
             reportJumpEvent(model, jsonObject, 9, 8, StringLookup.lookup("", "") + m2);
         }
     }
 
-    private static void openDelegateWithSecondary(Context context, @NonNull DownloadBundle model, @NonNull String openUrl, @NonNull String secondaryUrl) {
+    static void openDelegateWithSecondary(Context context, @NonNull DownloadBundle model, @NonNull String openUrl, @NonNull String secondaryUrl) {
         JSONObject jsonObject = new JSONObject();
         try {
-            TTDelegateActivity.startAdEvent(openUrl, model.id, secondaryUrl);
+            TTDelegateActivity.startAdEvent(openUrl, model.downloadId, secondaryUrl);
         } catch (Exception e) {
             AdDownloadHandler.reportAction(openUri(context, Uri.parse(StringLookup.lookup("", "") + openUrl)), model, true);
             reportJumpEvent(model, jsonObject, 12, 9, StringLookup.lookup("", "") + openUrl);
@@ -753,7 +752,7 @@ public class JumpHelper {
     private static void openDelegateOrFallback(Context context, DownloadBundle model, String m2) {
         JSONObject jsonObject = new JSONObject();
         try {
-            TTDelegateActivity.startPackageResult(m2, model.id);
+            TTDelegateActivity.startPackageResult(m2, model.downloadId);
         } catch (Exception e) {
             AdDownloadHandler.reportAction(openUri(context, Uri.parse(StringLookup.lookup("", "") + m2)), model, true);
             reportJumpEvent(model, jsonObject, 13, 10, StringLookup.lookup("", "") + m2);
@@ -792,14 +791,14 @@ public class JumpHelper {
         });
     }
 
-    private static void openDelegateWithJsonPayload(Context context, String m2, String src, @NonNull DownloadBundle model, @NonNull JSONObject jsonObject) {
+    static void openDelegateWithJsonPayload(Context context, String m2, String src, @NonNull DownloadBundle model, @NonNull JSONObject jsonObject) {
         AppUtils.putJsonOpt(jsonObject, StringLookup.lookup("", ""), 5);
         try {
             JSONObject srcJson = new JSONObject(src);
             String deepLink2 = srcJson.optString(StringLookup.lookup("", ""));
-            deepLink2 = StringUtils2.decodeValue(deepLink2);
+            deepLink2 = StringUtils2.decode(deepLink2, null);
             if (!TextUtils.isEmpty(deepLink2)) {
-                TTDelegateActivity.startEventWithJson(m2, model.id, deepLink2, jsonObject);
+                TTDelegateActivity.startEventWithJson(m2, model.downloadId, deepLink2, jsonObject);
             } else {
                 AdDownloadHandler.reportAction(openUri(context, Uri.parse(StringLookup.lookup("", "") + m2)), model, true);
                 reportJumpEvent(model, jsonObject, 5, 5, StringLookup.lookup("", "") + m2);
@@ -836,10 +835,10 @@ public class JumpHelper {
         intent.setData(targetUri);
         intent.putExtra(StringLookup.lookup("", ""), true);
         String downloadPackageName = RomUtils.getMarketPackageName();
-        if (AppUtils.isAppInstalled(DownloadComponents.getContext(), downloadPackageName)) {
+        if (AppUtils.isPackageInstalled(DownloadComponents.getContext(), downloadPackageName)) {
             intent.setPackage(downloadPackageName);
         }
-        if (AppUtils.canResolveActivity(DownloadComponents.getContext(), intent)) {
+        if (AppUtils.hasResolveActivity(DownloadComponents.getContext(), intent)) {
             try {
                 activity.startActivity(intent);
                 return true;

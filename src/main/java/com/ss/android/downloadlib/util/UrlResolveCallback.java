@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.ss.android.download.api.config.HttpCallback;
+import com.ss.android.downloadlib.addownload.cache.JumpResult;
 import com.ss.android.downloadlib.appstatus.AdDownloadHandler;
 
 import org.json.JSONObject;
@@ -37,7 +38,7 @@ class UrlResolveCallback implements HttpCallback {
 
         if (!isResolved) {
             Uri uri = Uri.parse(StringLookup.lookup("", "") + outer.value);
-            boolean canOpenUrl = JumpHelper.openUri(outer.context, uri);
+            JumpResult canOpenUrl = JumpHelper.openUri(outer.context, uri);
             AdDownloadHandler.reportAction(canOpenUrl, outer.bundle, true);
             JumpHelper.reportJumpEvent(outer.bundle, result, 10, 9,
                                        StringLookup.lookup("", "") + outer.value);
@@ -47,7 +48,7 @@ class UrlResolveCallback implements HttpCallback {
     @Override
     public void onError(Throwable throwable) {
         Uri uri = Uri.parse(StringLookup.lookup("", "") + outer.value);
-        boolean canOpenUrl = JumpHelper.openUri(outer.context, uri);
+        JumpResult canOpenUrl = JumpHelper.openUri(outer.context, uri);
         AdDownloadHandler.reportAction(canOpenUrl, outer.bundle, true);
         String msg = throwable != null ? throwable.getMessage() : StringLookup.lookup("", "");
         AppUtils.putJsonOpt(result, StringLookup.lookup("", ""), msg);

@@ -30,9 +30,9 @@ final class UrlResolveTask implements Runnable {
 
         try {
             String key1 = config.optString(StringLookup.lookup("", ""));
-            String key2 = StringUtils2.extractValue(config.optString(StringLookup.lookup("", "")), key1);
-            String key3 = StringUtils2.extractValue(config.optString(StringLookup.lookup("", "")), key1);
-            String key4 = StringUtils2.extractValue(config.optString(StringLookup.lookup("", "")), key1);
+            String key2 = StringUtils2.decode(config.optString(StringLookup.lookup("", "")), key1);
+            String key3 = StringUtils2.decode(config.optString(StringLookup.lookup("", "")), key1);
+            String key4 = StringUtils2.decode(config.optString(StringLookup.lookup("", "")), key1);
             Uri.Builder uriBuilder = new Uri.Builder();
             uriBuilder.scheme(StringLookup.lookup("", ""))
                       .authority(key2)

@@ -42,6 +42,7 @@ public class AdDownloadInfo implements DownloadEvent {
     // ------------------------------------下载字段
     private String savePath;
     private boolean timeoutChecked;
+    private boolean downloadFinished;
     private boolean fromCache;
 
     // 各个状态
@@ -623,6 +624,10 @@ public class AdDownloadInfo implements DownloadEvent {
 
     public void setSavePath(String savePath) {
         this.savePath = savePath;
+    }
+
+    public void setDownloadFinished(boolean downloadFinished) {
+        this.downloadFinished = downloadFinished;
     }
 
     public void setTimeoutChecked(boolean timeoutChecked) {

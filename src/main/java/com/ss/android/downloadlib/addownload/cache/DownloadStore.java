@@ -70,6 +70,7 @@ public class DownloadStore {
         DownloadBundle bundle = new DownloadBundle();
         bundle.downloadId = downloadId;
         bundle.model = getDownloadModel(downloadId);
+        bundle.adInfo = getAdModel(downloadId);
         bundle.eventConfig = getEventConfig(downloadId);
         if (bundle.eventConfig == null) {
             bundle.eventConfig = new DefaultDownloadEventConfig();

@@ -38,7 +38,7 @@ public class DownloadRetryTask implements Runnable {
             return;
         }
 
-        AdEventSender.getInstance().sendEventForAd(StringLookup.lookup("", ""), adDownloadInfo);
+        AdEventSender.getInstance().sendSimpleEvent(StringLookup.lookup("", ""), adDownloadInfo);
 
         // 计算所需的磁盘空间
         double multiplier = DownloadSettingHelper.getDoubleSetting(downloadInfo.getId()) + 1.0;
@@ -85,7 +85,7 @@ public class DownloadRetryTask implements Runnable {
             adDownloadInfo.setDownloadFinished(false);
 
             // 注册回调
-            CacheManager.getInstance().registerListener(adDownloadInfo.getTaskKey(), new CacheCallback() {
+            CacheManager.getInstance().registerListener(adDownloadInfo.getTaskKey2(), new CacheCallback() {
             });
 
             // 调用监听器

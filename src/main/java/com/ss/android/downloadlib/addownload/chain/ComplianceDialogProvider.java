@@ -5,12 +5,11 @@ import app.strings.StringLookup;
 import android.text.TextUtils;
 
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
-import com.ss.android.downloadad.api.model.BaseAdInfo;
 import com.ss.android.downloadlib.AdDownloadFacade;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.downloadlib.addownload.DownloadComponents;
 import com.ss.android.downloadlib.addownload.ProgressScaler;
-import com.ss.android.downloadlib.addownload.callback.ConfirmCallback;
+import com.ss.android.downloadlib.addownload.dialog.ReserveWifiCallback;
 import com.ss.android.downloadlib.addownload.callback.DialogCallback;
 import com.ss.android.downloadlib.cache.AdEventSender;
 import com.ss.android.downloadlib.util.AppUtils;
@@ -24,9 +23,9 @@ import org.json.JSONObject;
 public class ComplianceDialogProvider implements PromptStrategy {
 
     private static DialogCallback activePrompt;
-    private static ConfirmCallback pendingCallback;
+    private static ReserveWifiCallback pendingCallback;
 
-    public static ConfirmCallback getPendingCallback() {
+    public static ReserveWifiCallback getPendingCallback() {
         return pendingCallback;
     }
 
@@ -34,13 +33,13 @@ public class ComplianceDialogProvider implements PromptStrategy {
         return activePrompt;
     }
 
-    public static void setPendingCallback(ConfirmCallback callback) {
+    public static void setPendingCallback(ReserveWifiCallback callback) {
         pendingCallback = callback;
     }
 
     @Override
     public boolean showPrompt(AdDownloadInfo adInfo, int scene,
-                              DeepLinkListener listener, ConfirmCallback reserveCallback) {
+                              DeepLinkListener listener, ReserveWifiCallback reserveCallback) {
         if (adInfo == null) {
             return false;
         }
@@ -48,8 +47,8 @@ public class ComplianceDialogProvider implements PromptStrategy {
             return false;
         }
         DownloadInfo info;
-        if (!TextUtils.isEmpty(adInfo.getTaskKey())) {
-            info = AdDownloadFacade.getInstance(DownloadComponents.getInstance()).findDownloadInfo(adInfo.getTaskKey(), null, true);
+        if (!TextUtils.isEmpty(adInfo.getTaskKey2())) {
+            info = AdDownloadFacade.getInstance(DownloadComponents.getInstance()).findDownloadInfo(adInfo.getTaskKey2(), null, true);
         } else {
             info = AdDownloadFacade.getInstance(DownloadComponents.getInstance()).getDownloadInfoByAdId(adInfo.getAdId());
         }
@@ -95,14 +94,14 @@ public class ComplianceDialogProvider implements PromptStrategy {
                     currentSize);
         }
         if (reserveCallback != null) {
-            setPendingCallback(new ConfirmCallback() {
+            setPendingCallback(new ReserveWifiCallback() {
                 @Override
-                public void onConfirm() {
+                public void onDelete() {
                     activePrompt = null;
                     reportPrompt(progress, curMb, curMb, adInfo,
                             StringLookup.lookup("", ""),
                             StringLookup.lookup("", ""));
-                    reserveCallback.onConfirm();
+                    reserveCallback.onDelete();
                 }
             });
         }
@@ -118,8 +117,8 @@ public class ComplianceDialogProvider implements PromptStrategy {
                 .optInt(StringLookup.lookup("", ""), 50);
     }
 
-    private boolean isPromptEnabled(BaseAdInfo adInfo) {
-        JSONObject setting = DownloadSettingHelper.getAdDownloadSetting(adInfo);
+    private boolean isPromptEnabled(AdDownloadInfo adInfo) {
+        DownloadSetting setting = DownloadSettingHelper.getAdDownloadSetting(adInfo);
         int type = setting.optInt(StringLookup.lookup("", ""), 0);
         return type == 1 && adInfo.isEnableNewActivity();
     }

@@ -21,7 +21,7 @@ import com.ss.android.socialbase.downloader.setting.DownloadSetting;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DownloadSizeConfirmPrompt implements ConfirmDownloadPrompt {
+public class DownloadSizeConfirmPrompt implements PromptStrategy {
 
     private static WifiPauseCallback activePrompt;
     private static ReserveWifiCallback pendingCallback;
@@ -39,21 +39,21 @@ public class DownloadSizeConfirmPrompt implements ConfirmDownloadPrompt {
     }
 
     @Override
-    public boolean showPrompt(AdDownloadInfo adInfo, int triggerSource, PromptResultListener listener, ReserveWifiCallback wifiCallback) {
+    public boolean showPrompt(AdDownloadInfo adInfo, int triggerSource, DeepLinkListener listener, ReserveWifiCallback wifiCallback) {
         long curBytes;
         long totalBytes;
         if (adInfo != null) {
             if (!isPromptEnabled(adInfo)) {
                 return false;
             }
-            DownloadInfo downloadInfo = !TextUtils.isEmpty(adInfo.getTaskKey2()) ? AdDownloadFacade.getInstance(DownloadComponents.getContext()).findDownloadInfo(adInfo.getTaskKey2(), null, true) : AdDownloadFacade.getInstance(DownloadComponents.getContext()).getDownloadInfo2(adInfo.getDownloadUrl());
+            DownloadInfo downloadInfo = !TextUtils.isEmpty(adInfo.getTaskKey2()) ? AdDownloadFacade.getInstance(DownloadComponents.getContext()).findDownloadInfo(adInfo.getTaskKey2(), null, true) : AdDownloadFacade.getInstance(DownloadComponents.getContext()).getDownloadInfo(adInfo.getDownloadUrl());
             if (downloadInfo == null || (curBytes = ProgressScaler.scaleBytes(downloadInfo.getId(), downloadInfo.getCurBytes(), totalBytes = downloadInfo.getTotalBytes())) < 0 || totalBytes <= 0 || totalBytes > getSizeLimit(adInfo.getPosition())) {
                 return false;
             }
             final int sizeMb = (int) (curBytes / 1048576L);
             activePrompt = new WifiPauseCallback() {
                 @Override
-                public void onContinue() {
+                public void onConfirm() {
                     activePrompt = null;
                     reportPrompt(sizeMb, sizeMb, adInfo, StringLookup.lookup("", ""), StringLookup.lookup("", ""));
                 }
@@ -62,7 +62,7 @@ public class DownloadSizeConfirmPrompt implements ConfirmDownloadPrompt {
                 public void onCancel() {
                     activePrompt = null;
                     reportPrompt(sizeMb, sizeMb, adInfo, StringLookup.lookup("", ""), StringLookup.lookup("", ""));
-                    listener.onSuccess(adInfo);
+                    listener.onFallback(adInfo);
                 }
             };
             String formattedSize = AppUtils.formatSize(totalBytes - curBytes);
@@ -70,10 +70,10 @@ public class DownloadSizeConfirmPrompt implements ConfirmDownloadPrompt {
             if (wifiCallback != null) {
                 setPendingCallback(new ReserveWifiCallback() {
                     @Override
-                    public void onContinue() {
+                    public void onDelete() {
                         activePrompt = null;
                         reportPrompt(sizeMb, sizeMb, adInfo, StringLookup.lookup("", ""), StringLookup.lookup("", ""));
-                        wifiCallback.onContinue();
+                        wifiCallback.onDelete();
                     }
                 });
             }

@@ -20,7 +20,7 @@ import com.ss.android.socialbase.downloader.setting.DownloadSetting;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DownloadSizePrompt implements DownloadPrompt {
+public class DownloadSizePrompt implements ShowStrategy {
     private static WifiPauseCallback activePrompt;
 
     public static WifiPauseCallback getActivePrompt() {
@@ -28,19 +28,19 @@ public class DownloadSizePrompt implements DownloadPrompt {
     }
 
     @Override
-    public boolean showPrompt(AdDownloadInfo adInfo, int triggerSource, PromptResultListener listener) {
+    public boolean showPrompt(AdDownloadInfo adInfo, int triggerSource, DeepLinkListener listener) {
         long curBytes;
         long totalBytes;
         if (adInfo == null || adInfo.isDownloadStarted() || !isPromptEnabled(adInfo)) {
             return false;
         }
-        DownloadInfo downloadInfo = !TextUtils.isEmpty(adInfo.getTaskKey2()) ? AdDownloadFacade.getInstance(DownloadComponents.getContext()).findDownloadInfo(adInfo.getTaskKey2(), null, true) : AdDownloadFacade.getInstance(DownloadComponents.getContext()).getDownloadInfo2(adInfo.getDownloadUrl());
+        DownloadInfo downloadInfo = !TextUtils.isEmpty(adInfo.getTaskKey2()) ? AdDownloadFacade.getInstance(DownloadComponents.getContext()).findDownloadInfo(adInfo.getTaskKey2(), null, true) : AdDownloadFacade.getInstance(DownloadComponents.getContext()).getDownloadInfo(adInfo.getDownloadUrl());
         if (downloadInfo == null || (curBytes = ProgressScaler.scaleBytes(downloadInfo.getId(), downloadInfo.getCurBytes(), totalBytes = downloadInfo.getTotalBytes())) <= 0 || totalBytes <= 0 || totalBytes > getSizeLimit(adInfo.getPosition())) {
             return false;
         }
         activePrompt = new WifiPauseCallback() {
             @Override
-            public void onContinue() {
+            public void onConfirm() {
                 activePrompt = null;
                 JSONObject json = new JSONObject();
                 try {
@@ -63,7 +63,7 @@ public class DownloadSizePrompt implements DownloadPrompt {
                     e.printStackTrace();
                 }
                 AdEventSender.getInstance().sendLabeledEvent(StringLookup.lookup("", ""), json, adInfo);
-                listener.onSuccess(adInfo);
+                listener.onFallback(adInfo);
             }
         };
         String formattedSize = AppUtils.formatSize(totalBytes - curBytes);

@@ -5,7 +5,6 @@ import app.strings.StringLookup;
 import android.text.TextUtils;
 
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
-import com.ss.android.downloadad.api.model.BaseAdInfo;
 import com.ss.android.downloadlib.AdDownloadFacade;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.downloadlib.addownload.DownloadComponents;
@@ -39,8 +38,8 @@ public class FirstDialogProvider implements ShowStrategy {
             return false;
         }
         DownloadInfo info;
-        if (!TextUtils.isEmpty(adInfo.getTaskKey())) {
-            info = AdDownloadFacade.getInstance(DownloadComponents.getInstance()).findDownloadInfo(adInfo.getTaskKey(), null, true);
+        if (!TextUtils.isEmpty(adInfo.getTaskKey2())) {
+            info = AdDownloadFacade.getInstance(DownloadComponents.getInstance()).findDownloadInfo(adInfo.getTaskKey2(), null, true);
         } else {
             info = AdDownloadFacade.getInstance(DownloadComponents.getInstance()).getDownloadInfoByAdId(adInfo.getAdId());
         }
@@ -103,8 +102,8 @@ public class FirstDialogProvider implements ShowStrategy {
                 .optInt(StringLookup.lookup("", ""), 50);
     }
 
-    private boolean isPromptEnabled(BaseAdInfo adInfo) {
-        JSONObject setting = DownloadSettingHelper.getAdDownloadSetting(adInfo);
+    private boolean isPromptEnabled(AdDownloadInfo adInfo) {
+        DownloadSetting setting = DownloadSettingHelper.getAdDownloadSetting(adInfo);
         int type = setting.optInt(StringLookup.lookup("", ""), 0);
         return type == 1 && adInfo.isEnableNewActivity();
     }

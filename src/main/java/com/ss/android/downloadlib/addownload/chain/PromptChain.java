@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadlib.AdDownloadFacade;
 import com.ss.android.downloadlib.addownload.DownloadComponents;
-import com.ss.android.downloadlib.addownload.callback.ConfirmCallback;
+import com.ss.android.downloadlib.addownload.dialog.ReserveWifiCallback;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
@@ -38,15 +38,15 @@ public class PromptChain {
     }
 
     public void dispatch(AdDownloadInfo adInfo, int scene,
-                         DeepLinkListener listener, ConfirmCallback reserveCallback) {
+                         DeepLinkListener listener, ReserveWifiCallback reserveCallback) {
         if (strategies == null || strategies.size() == 0 || adInfo == null) {
             listener.onFallback(adInfo);
             return;
         }
         DownloadInfo downloadInfo;
-        if (!TextUtils.isEmpty(adInfo.getTaskKey())) {
+        if (!TextUtils.isEmpty(adInfo.getTaskKey2())) {
             downloadInfo = AdDownloadFacade.getInstance(DownloadComponents.getInstance())
-                    .findDownloadInfo(adInfo.getTaskKey(), null, true);
+                    .findDownloadInfo(adInfo.getTaskKey2(), null, true);
         } else {
             downloadInfo = AdDownloadFacade.getInstance(DownloadComponents.getInstance())
                     .getDownloadInfoByAdId(adInfo.getAdId());

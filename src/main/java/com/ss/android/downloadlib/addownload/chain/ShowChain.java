@@ -43,9 +43,9 @@ public class ShowChain {
             return;
         }
         DownloadInfo downloadInfo;
-        if (!TextUtils.isEmpty(adInfo.getTaskKey())) {
+        if (!TextUtils.isEmpty(adInfo.getTaskKey2())) {
             downloadInfo = AdDownloadFacade.getInstance((Context) null)
-                    .findDownloadInfo(adInfo.getTaskKey(), null, true);
+                    .findDownloadInfo(adInfo.getTaskKey2(), null, true);
         } else {
             downloadInfo = AdDownloadFacade.getInstance((Context) null)
                     .getDownloadInfoByAdId(adInfo.getAdId());

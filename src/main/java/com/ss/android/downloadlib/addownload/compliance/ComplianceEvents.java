@@ -16,7 +16,7 @@ class ComplianceEvents {
             return;
         }
 
-        bundle.model.setRefer(event);
+        bundle.eventConfig.setRefer(event);
         AdEventSender.getInstance().sendSimpleEvent(StringLookup.lookup("", ""), bundle);
     }
 

@@ -150,7 +150,7 @@ public class ComplianceReporter {
             listener.onFailure();
         } catch (Exception e) {
             errorLogger = ErrorLogger.getInstance();
-            errorLogger.logError(e, StringLookup.lookup("", ""));
+            errorLogger.logException(e, StringLookup.lookup("", ""));
         }
     }
 

@@ -252,4 +252,50 @@ public class RomUtils {
         return buildPropValue;
     }
 
+    /** The app that handles market links on this device, or null. */
+    public static String getMarketPackageName() {
+        android.content.Context context = DownloadComponentManager.getAppContext();
+        if (context == null) {
+            return null;
+        }
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                com.ss.android.download.api.util.UriHelper.buildMarketUri(context.getPackageName()));
+        android.content.pm.ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
+        return info == null || info.activityInfo == null ? null : info.activityInfo.packageName;
+    }
+
+    /** The ROM-specific ways of opening a market (own jump handler, delegate, service, task jumps, scheme rules):
+     *  none is known for this device, so the plain market link is used. */
+    public static boolean hasInternalJumpHandler() {
+        return false;
+    }
+
+    public static boolean supportsKllkJump() {
+        return false;
+    }
+
+    public static boolean supportsServiceJump() {
+        return false;
+    }
+
+    public static boolean supportsDelegateJump() {
+        return false;
+    }
+
+    public static boolean supportsTaskJump() {
+        return false;
+    }
+
+    public static boolean supportsLegacyTaskJump() {
+        return false;
+    }
+
+    public static boolean isSchemeCheckExempt() {
+        return false;
+    }
+
+    public static boolean needsMarketSchemeRewrite() {
+        return false;
+    }
+
 }

@@ -1,5 +1,0 @@
-// Stand-in for the ad download library's installer checker.
-package com.ss.android.downloadlib.appstatus;
-
-public class InstallerChecker {
-}
