@@ -28,7 +28,7 @@ public class EventPack extends BaseEvent {
 
     public JSONObject headerJson;
     public List<com.bytedance.bdtracker.cqHX9OlNWe_2> crashEvents;
-    public List<AppEvent> sessionEvents;
+    public List<PageViewEvent> sessionEvents;
     public List<PageEvent> eventLogs;
     public List<SessionEvent> sessionLogs;
     public List<com.bytedance.bdtracker.giN63zcdf_2> miscEvents;
@@ -96,29 +96,29 @@ public class EventPack extends BaseEvent {
                 }
                 // only sessions that have matching events are packed
                 if (sessionEvents == null) continue;
-                final List<AppEvent> eventsOfSession = new ArrayList<>();
+                final List<PageViewEvent> eventsOfSession = new ArrayList<>();
                 long latestCreateTime = 0;
                 String abVersion = null;
                 String abClient = null;
 
-                for (AppEvent event : sessionEvents) {
-                    if (!StringUtils.isEqualOrBothEmpty(event.eventId, session.eventId)) continue;
+                for (PageViewEvent event : sessionEvents) {
+                    if (!ViewInfoHelper.isEqualOrBothEmpty(event.eventId, session.eventId)) continue;
                     eventsOfSession.add(event);
                 }
                 if (eventsOfSession.size() == 0) continue;
                 final int eventSize = eventsOfSession.size();
                 final JSONArray eventsJsonArray = new JSONArray();
                 for (int i = 0; i < eventSize; i++) {
-                    final AppEvent event = eventsOfSession.get(i);
+                    final PageViewEvent event = eventsOfSession.get(i);
                     final JSONArray record = new JSONArray();
                     record.put(0, event.paramValue);
                     record.put(1, (event.timestampMillis + 999) / 1000);
                     eventsJsonArray.put(record);
                     if (event.createTime > latestCreateTime) {
                         latestCreateTime = event.createTime;
-                        abClient = StringUtils.toStringOrEmpty(event.paramKey);
+                        abClient = ViewInfoHelper.toStringOrEmpty(event.paramKey);
                         subJson.put(ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""), abClient);
-                        abVersion = StringUtils.toStringOrEmpty(event.paramValue);
+                        abVersion = ViewInfoHelper.toStringOrEmpty(event.paramValue);
                         subJson.put(ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""), abVersion);
                     }
                 }
@@ -156,18 +156,18 @@ public class EventPack extends BaseEvent {
 
         this.eventIds = TextUtils.join(ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""), eventIds);
 
-        getLogger().debug(4, logTags, ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""), new Object[]{createTime});
+        getLogger().logAtDebugLevelTagged(4, logTags, ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""), new Object[]{createTime});
         return json;
     }
 
     @Override
     public void writeCommonFields(@NonNull JSONObject json) {
-        getLogger().verbose(4, logTags, ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""), new Object[0]);
+        getLogger().logTagged(4, logTags, ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""), new Object[0]);
     }
 
     @Override
     public BaseEvent readFromJson(@NonNull JSONObject json) {
-        getLogger().verbose(4, logTags, ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""), new Object[0]);
+        getLogger().logTagged(4, logTags, ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""), new Object[0]);
         return null;
     }
 
@@ -199,7 +199,7 @@ public class EventPack extends BaseEvent {
             final JSONObject json = toFullJson();
             return json.toString().getBytes(ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""));
         } catch (Throwable t) {
-            getLogger().error(4, logTags, ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""), t, new Object[0]);
+            getLogger().logAtLevelTaggedThrowable(4, logTags, ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""), t, new Object[0]);
         }
         return null;
     }
@@ -207,10 +207,10 @@ public class EventPack extends BaseEvent {
     public final JSONArray collectEvents(Set<String> eventIds) {
         final AppLogClient appLog = com.bytedance.bdtracker.UxhSlYxRhr_2.i6tOXpJ(scene);
         final JSONArray jsonArray = new JSONArray();
-        if (appLog == null || !appLog.hasDeviceId()) {
+        if (appLog == null || TextUtils.isEmpty(appLog.getDid())) {
             // only the selected events
             if (sessionEvents != null) {
-                for (AppEvent event : sessionEvents) {
+                for (PageViewEvent event : sessionEvents) {
                     if (!event.selected) continue;
                     jsonArray.put(event.toFullJson());
                     if (eventIds != null) eventIds.add(event.uuid);
@@ -219,13 +219,13 @@ public class EventPack extends BaseEvent {
         } else {
             boolean usePairs = false;
             // all events, unless the settings lack flag 2
-            if (appLog.getSettings() != null && !FlagUtils.hasFlag(appLog.getSettings().getFlags(), 2)) {
+            if (appLog.getSettings() != null && !FlagUtils.hasFlag(appLog.getSettings().flags(), 2)) {
                 usePairs = true;
             }
             if (this.sessionEvents != null && !usePairs) {
                 final int limit = sessionEvents.size();
                 for (int i = 0; i < limit; i++) {
-                    final AppEvent event = sessionEvents.get(i);
+                    final PageViewEvent event = sessionEvents.get(i);
                     jsonArray.put(event.toFullJson());
                     if (eventIds != null) eventIds.add(event.uuid);
                 }
@@ -255,7 +255,7 @@ public class EventPack extends BaseEvent {
             // pick pageEvents' extra
             if (this.pageEvents != null) {
                 for (SessionEvent2 event : this.pageEvents) {
-                    if (StringUtils.isNotEmpty(event.extra)) {
+                    if (ViewInfoHelper.isNotEmpty(event.extra)) {
                         headerJson.put(ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""), event.extra);
                         return;
                     }
@@ -263,8 +263,8 @@ public class EventPack extends BaseEvent {
             }
             // pick sessionEvents' extra
             if (this.sessionEvents != null) {
-                for (AppEvent event : sessionEvents) {
-                    if (StringUtils.isNotEmpty(event.extra)) {
+                for (PageViewEvent event : sessionEvents) {
+                    if (ViewInfoHelper.isNotEmpty(event.extra)) {
                         headerJson.put(ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""), event.extra);
                         return;
                     }
@@ -273,7 +273,7 @@ public class EventPack extends BaseEvent {
             // pick eventLogs' extra
             if (this.eventLogs != null) {
                 for (PageEvent event : this.eventLogs) {
-                    if (StringUtils.isNotEmpty(event.extra)) {
+                    if (ViewInfoHelper.isNotEmpty(event.extra)) {
                         headerJson.put(ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""), event.extra);
                         return;
                     }
@@ -282,14 +282,14 @@ public class EventPack extends BaseEvent {
             // pick crash events' extra
             if (this.crashEvents != null) {
                 for (com.bytedance.bdtracker.cqHX9OlNWe_2 event : this.crashEvents) {
-                    if (StringUtils.isNotEmpty(event.extra)) {
+                    if (ViewInfoHelper.isNotEmpty(event.extra)) {
                         headerJson.put(ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""), event.extra);
                         return;
                     }
                 }
             }
         } catch (Throwable t) {
-            getLogger().error(4, logTags, ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""), t, new Object[0]);
+            getLogger().logAtLevelTaggedThrowable(4, logTags, ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""), t, new Object[0]);
         }
     }
 
@@ -300,7 +300,7 @@ public class EventPack extends BaseEvent {
             // pick pageEvents' app key
             if (this.pageEvents != null) {
                 for (SessionEvent2 event : this.pageEvents) {
-                    if (StringUtils.isNotEmpty(event.appKey)) {
+                    if (ViewInfoHelper.isNotEmpty(event.appKey)) {
                         headerJson.put(ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""), event.appKey);
                         return;
                     }
@@ -308,8 +308,8 @@ public class EventPack extends BaseEvent {
             }
             // pick sessionEvents' app key
             if (this.sessionEvents != null) {
-                for (AppEvent event : sessionEvents) {
-                    if (StringUtils.isNotEmpty(event.appKey)) {
+                for (PageViewEvent event : sessionEvents) {
+                    if (ViewInfoHelper.isNotEmpty(event.appKey)) {
                         headerJson.put(ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""), event.appKey);
                         return;
                     }
@@ -318,7 +318,7 @@ public class EventPack extends BaseEvent {
             // pick eventLogs' app key
             if (this.eventLogs != null) {
                 for (PageEvent event : this.eventLogs) {
-                    if (StringUtils.isNotEmpty(event.appKey)) {
+                    if (ViewInfoHelper.isNotEmpty(event.appKey)) {
                         headerJson.put(ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""), event.appKey);
                         return;
                     }
@@ -327,14 +327,14 @@ public class EventPack extends BaseEvent {
             // pick crash events' app key
             if (this.crashEvents != null) {
                 for (com.bytedance.bdtracker.cqHX9OlNWe_2 event : this.crashEvents) {
-                    if (StringUtils.isNotEmpty(event.appKey)) {
+                    if (ViewInfoHelper.isNotEmpty(event.appKey)) {
                         headerJson.put(ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""), event.appKey);
                         return;
                     }
                 }
             }
         } catch (Throwable t) {
-            getLogger().error(4, logTags, ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""), t, new Object[0]);
+            getLogger().logAtLevelTaggedThrowable(4, logTags, ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""), t, new Object[0]);
         }
     }
 
@@ -343,7 +343,7 @@ public class EventPack extends BaseEvent {
         if (this.pageEvents != null) remaining -= this.pageEvents.size();
         if (this.sessionLogs != null) remaining -= this.sessionLogs.size();
         final AppLogClient config = com.bytedance.bdtracker.UxhSlYxRhr_2.i6tOXpJ(scene);
-        if (config != null && config.hasDeviceId()) {
+        if (config != null && !TextUtils.isEmpty(config.getDid())) {
             if (this.sessionEvents != null) remaining -= this.sessionEvents.size();
         }
         return remaining;
