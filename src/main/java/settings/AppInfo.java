@@ -22,4 +22,9 @@ public class AppInfo {
     public String getSdkVersion() {
         return urls == null ? null : urls.getReportUrl();
     }
+
+    /** The address of profile updates. */
+    public String getProfileUrl() {
+        return urls == null ? null : urls.getProfileUrl();
+    }
 }

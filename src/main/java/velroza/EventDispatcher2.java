@@ -18,7 +18,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import codec.StringCodec;
-import infra.Callbacks;
 import app.logging.Tracker;
 
 public class EventDispatcher2 implements Handler.Callback {
@@ -39,7 +38,7 @@ public class EventDispatcher2 implements Handler.Callback {
         
         Tracker.sendWithCallback(
                 StringCodec.decode("", ""),
-                new Callbacks.ValueProvider() {
+                new Log2.Tasks.Callable2() {
                     @Override
                     public Object call() {
                         JSONObject jsonObject = new JSONObject();
@@ -65,7 +64,7 @@ public class EventDispatcher2 implements Handler.Callback {
 
     public EventDispatcher2(com.bytedance.bdtracker.cUR4ir_2 ctx) {
         this.tracker = ctx;
-        HandlerThread eventThread = new HandlerThread(StringBuilderFactory.create(StringCodec.decode("", "")).append(ctx.giN63zcdf.appId).toString());
+        HandlerThread eventThread = new HandlerThread(StringUtils2.create(StringCodec.decode("", "")).append(ctx.giN63zcdf.appId).toString());
         eventThread.start();
         this.handler = new Handler(eventThread.getLooper(), this);
     }
@@ -77,7 +76,7 @@ public class EventDispatcher2 implements Handler.Callback {
 
         @Override
         public String toString() {
-            return StringBuilderFactory.create(StringCodec.decode("", "")).append(timestamp)
+            return StringUtils2.create(StringCodec.decode("", "")).append(timestamp)
                     .append(StringCodec.decode("", "")).append(eventName)
                     .append('\'').append(StringCodec.decode("", ""))
                     .append(data).append('}').toString();
@@ -173,7 +172,7 @@ public class EventDispatcher2 implements Handler.Callback {
                 }
                 tracker.giN63zcdf.logger.logAtDebugLevel(9, StringCodec.decode("", ""), new Object[]{tracker.iXyml2.getEnabled()});
                 if (tracker.iXyml2.getEnabled() != 0) {
-                    Map<String, List<com.bytedance.bdtracker.IRwtm80V_2>> map = tracker.Uh9WPKg6().groupEvents(tracker.giN63zcdf.appId);
+                    Map<String, List<com.bytedance.bdtracker.IRwtm80V_2>> map = tracker.processor.groupEvents(tracker.giN63zcdf.appId);
                     if (map.isEmpty()) {
                         return true;
                     }
@@ -187,7 +186,7 @@ public class EventDispatcher2 implements Handler.Callback {
                         try {
                             jsonArray = new JSONArray();
                             jsonObject = new JSONObject();
-                            ViewInfoHelper.mergeJson(jsonObject, tracker.giN63zcdf.getHeader());
+                            ViewInfoHelper.mergeJson(jsonObject, tracker.iXyml2.getHeader());
                             jsonObject.put(StringCodec.decode("", ""), ViewInfoHelper.isEmpty(session) ? JSONObject.NULL : session);
                             jsonObject.remove(StringCodec.decode("", ""));
                             root = new JSONObject();
@@ -210,11 +209,11 @@ public class EventDispatcher2 implements Handler.Callback {
                                 root.put(StringCodec.decode("", ""), jsonObject);
                                 root.put(StringCodec.decode("", ""), ReportClient.lastSyncRecord);
                                 root.put(StringCodec.decode("", ""), System.currentTimeMillis() / 1000);
-                                tracker.Uh9WPKg6().markSending(entry.getValue());
-                                String[] urls = new String[]{tracker.iXyml2().getHost()};
-                                int result = tracker.giN63zcdf.reportClient.tryHosts(urls, root, tracker.MyqMR1zK54);
+                                tracker.processor.markSending(entry.getValue());
+                                String[] urls = new String[]{tracker.iXyml2().getProfileUrl()};
+                                int result = tracker.giN63zcdf.lifecycleHandler.tryHosts(urls, root, tracker.MyqMR1zK54);
                                 if (result != 200) {
-                                    tracker.Uh9WPKg6().markUnsent(entry.getValue());
+                                    tracker.processor.markUnsent(entry.getValue());
                                     reportKeys(reportedKeys, false);
                                 } else {
                                     reportKeys(reportedKeys, true);
@@ -238,7 +237,7 @@ public class EventDispatcher2 implements Handler.Callback {
         if (tracker == null) {
             return;
         }
-        com.bytedance.bdtracker.IRwtm80V_2 sessionEvent = new com.bytedance.bdtracker.IRwtm80V_2(StringBuilderFactory.create(StringCodec.decode("", "")).append(event.eventName).toString(), event.data.toString());
+        com.bytedance.bdtracker.IRwtm80V_2 sessionEvent = new com.bytedance.bdtracker.IRwtm80V_2(StringUtils2.create(StringCodec.decode("", "")).append(event.eventName).toString(), event.data.toString());
         ArrayList<BaseEvent> events = new ArrayList<>();
         if (TextUtils.isEmpty(tracker.HkPUIRTJF())) {
             tracker.K4gIpDvq.fillAndQueue(tracker.giN63zcdf, sessionEvent, events);
@@ -247,7 +246,7 @@ public class EventDispatcher2 implements Handler.Callback {
         }
         tracker.gyYgwuE(sessionEvent);
         events.add(sessionEvent);
-        tracker.Uh9WPKg6().eventDao.insertEvents(events);
+        tracker.processor.saveEvents(events);
         handler.sendMessageDelayed(handler.obtainMessage(106), 500L);
     }
 }

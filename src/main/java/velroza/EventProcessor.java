@@ -1,6 +1,7 @@
 package velroza;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
@@ -17,7 +18,9 @@ import analytics.event.EventPolicyProvider;
 import strings.StringLookup;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -188,6 +191,63 @@ public class EventProcessor {
                     }
                 }
             }
+        }
+    }
+
+    /** The app's stored profile events that are not being sent, by session. */
+    public Map<String, List<IRwtm80V_2>> groupEvents(String appId) {
+        Map<String, List<IRwtm80V_2>> groups = new HashMap<>();
+        Cursor cursor = null;
+        try {
+            cursor = this.database.getReadableDatabase().query(new IRwtm80V_2().getEventName(), null, null, null, null, null, null);
+            while (cursor.moveToNext()) {
+                IRwtm80V_2 event = new IRwtm80V_2();
+                event.readFromCursor(cursor);
+                if (event.syncStatus != 0 || !TextUtils.equals(event.scene, appId) || event.Cxb4tLv == null
+                        || !event.Cxb4tLv.startsWith(StringLookup.lookup("", ""))) {
+                    continue;
+                }
+                List<IRwtm80V_2> group = groups.get(event.sessionId);
+                if (group == null) {
+                    group = new ArrayList<>();
+                    groups.put(event.sessionId, group);
+                }
+                group.add(event);
+            }
+        } catch (Throwable th) {
+            this.context.giN63zcdf.logger.logAtDebugLevel(5, StringLookup.lookup("", ""), th);
+        } finally {
+            ViewInfoHelper.closeCursor(cursor);
+        }
+        return groups;
+    }
+
+    /** Marks the stored events as being sent, so that they are not picked again. */
+    public void markSending(List<? extends BaseEvent> events) {
+        setSyncStatus(events, 1);
+    }
+
+    /** Marks the stored events as not sent, so that they are picked again. */
+    public void markUnsent(List<? extends BaseEvent> events) {
+        setSyncStatus(events, 0);
+    }
+
+    private void setSyncStatus(List<? extends BaseEvent> events, int status) {
+        SQLiteDatabase sQLiteDatabase = null;
+        try {
+            sQLiteDatabase = this.database.getWritableDatabase();
+            sQLiteDatabase.beginTransaction();
+            ContentValues contentValues = null;
+            for (BaseEvent event : events) {
+                event.syncStatus = status;
+                contentValues = event.toContentValues(contentValues);
+                sQLiteDatabase.update(event.getEventName(), contentValues, "rowid = ?", new String[]{String.valueOf(event.rowId)});
+            }
+            sQLiteDatabase.setTransactionSuccessful();
+        } catch (Throwable th) {
+            this.context.giN63zcdf.logger.logAtDebugLevel(5, StringLookup.lookup("", ""), th);
+        } finally {
+            ViewInfoHelper.endTransactionSafely(sQLiteDatabase);
         }
     }
 }

@@ -92,6 +92,33 @@ public class ReportClient {
         return params;
     }
 
+    /**
+     * Posts the body to each address in turn, with the common parameters and the settings' custom headers,
+     * until one answers with success; returns the last response code (-1 when none answered).
+     */
+    public int tryHosts(String[] urls, JSONObject body, SyncManager sync) {
+        HashMap<String, String> headers = buildCommonParams();
+        if (sync != null && sync.settings != null && sync.settings.getCustomConfig() != null) {
+            headers.putAll(sync.settings.getCustomConfig());
+        }
+        int code = -1;
+        for (String url : urls) {
+            if (TextUtils.isEmpty(url)) {
+                continue;
+            }
+            try {
+                netContext.getStorage().request((byte) 1, url, body, headers, (byte) 0, true, 60000);
+                code = lastCode;
+            } catch (com.bytedance.applog.network.RangersHttpException e) {
+                code = e.getResponseCode();
+            }
+            if (code == HttpURLConnection.HTTP_OK) {
+                break;
+            }
+        }
+        return code;
+    }
+
     /** Whether the client's last request was answered with success. */
     public boolean isSent(String requestId, String eventName) {
         return lastCode == HttpURLConnection.HTTP_OK;

@@ -105,6 +105,16 @@ public class cUR4ir_2 implements Handler.Callback {
         workerHandler.obtainMessage(MSG_RUN, task).sendToTarget();
     }
 
+    /** Whether a batch may go out with the given header: the client has its device id. */
+    public boolean IRwtm80V(JSONObject header) {
+        return header != null && !android.text.TextUtils.isEmpty(giN63zcdf.getDid());
+    }
+
+    /** Readies an event for the store: puts the current session on it. */
+    public void gyYgwuE(BaseEvent event) {
+        UZNuJF26vy.intercept(event);
+    }
+
     public boolean isRunning() {
         return running;
     }
@@ -146,6 +156,19 @@ public class cUR4ir_2 implements Handler.Callback {
         /** The kind of network the tracker needs before it sends: any. */
         public int IRwtm80V() {
             return 0;
+        }
+
+        /** Puts the client's current session on the event. */
+        public void fill(AppLogClient client, BaseEvent event) {
+            event.sessionId = client.getSessionId();
+        }
+
+        /** With no session yet: queues a session start ahead of the event, then puts the session on both. */
+        public void fillAndQueue(AppLogClient client, BaseEvent event, List<BaseEvent> events) {
+            velroza.SessionEvent2 start = new velroza.SessionEvent2();
+            fill(client, start);
+            events.add(start);
+            fill(client, event);
         }
     }
 
