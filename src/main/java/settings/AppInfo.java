@@ -23,6 +23,26 @@ public class AppInfo {
         return urls == null ? null : urls.getReportUrl();
     }
 
+    /** The address the client fetches its configuration from. */
+    public String getConfigUrl() {
+        return urls == null ? null : urls.getConfigUrl();
+    }
+
+    /** The address the client syncs its settings with. */
+    public String getSyncUrl() {
+        return urls == null ? null : urls.getSyncUrl();
+    }
+
+    /** The address the device registers with, for its ids. */
+    public String getStatusUrl() {
+        return urls == null ? null : urls.getStatusUrl();
+    }
+
+    /** The address of the client's encrypted reports. */
+    public String getLogUrl() {
+        return urls == null ? null : urls.getLogUrl();
+    }
+
     /** The address of profile updates. */
     public String getProfileUrl() {
         return urls == null ? null : urls.getProfileUrl();

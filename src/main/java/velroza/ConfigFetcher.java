@@ -25,7 +25,7 @@ public class ConfigFetcher extends RetryScheduler2 {
     @Override
     public long getBaseDelay() {
         long minInterval = 600000L;
-        long savedInterval = host.MyqMR1zK54.prefs.getLong(ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""), 0L);
+        long savedInterval = trackerContext.MyqMR1zK54.prefs.getLong(ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""), 0L);
         if (savedInterval < minInterval) {
             savedInterval = minInterval;
         }
@@ -34,7 +34,7 @@ public class ConfigFetcher extends RetryScheduler2 {
 
     @Override
     public long[] getBackoffSteps() {
-        return ReportUploadTask.typesFirst;
+        return ReportUploadTask.STEPS_MODE_0;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ConfigFetcher extends RetryScheduler2 {
     }
 
     public synchronized JSONObject fetchConfig(int timeoutMs) throws k3 {
-        cUR4ir_2 context = this.host;
+        cUR4ir_2 context = this.trackerContext;
         SyncManager sync = context.MyqMR1zK54;
         JsonUtils builder = context.iXyml2;
         if (builder.getState() == 0 || builder.getId() == null) {
@@ -69,7 +69,7 @@ public class ConfigFetcher extends RetryScheduler2 {
         // serve the cached config while it is still fresh
         if (cached != null) {
             long elapsed = now - this.mLastFetchTime;
-            if (elapsed < context.cqHX9OlNWe) {
+            if (elapsed < sync.expireMillis) {
                 return cached;
             }
         }
@@ -84,11 +84,11 @@ public class ConfigFetcher extends RetryScheduler2 {
         } catch (Throwable e) {
             settings.logger.logAtLevelThrowable(2, ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""), e, new Object[0]);
         }
-        String url = settings.urlBuilder.buildUrl(builder.getId(), context.iXyml2()
-                .i6tOXpJ(), true, Level.L1);
-        ReportClient client = settings.client;
+        String url = settings.messageHandler.appendParamsToUrl(builder.getHeader(), context.iXyml2()
+                .getConfigUrl(), true, Level.L1);
+        ReportClient client = settings.lifecycleHandler;
         String safeUrl = ReportClient.filterQueryParams(url, CryptoHelper.filterKeys);
-        client.owner.logger.logAtDebugLevel(11, ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""),
+        client.netContext.logger.logAtDebugLevel(11, ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""),
                 new Object[]{safeUrl, params});
         HashMap<String, String> headers = client.buildCommonParams();
         JSONObject result = null;
@@ -96,13 +96,13 @@ public class ConfigFetcher extends RetryScheduler2 {
         try {
             response = client.fetchDecoded(params, safeUrl, headers, timeoutMs);
         } catch (Throwable e) {
-            client.owner.logger.logAtLevelThrowable(11, ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""), e, new Object[0]);
+            client.netContext.logger.logAtLevelThrowable(11, ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""), e, new Object[0]);
             if (e instanceof k3) {
                 throw (k3) e;
             }
             return null;
         }
-        client.owner.logger.logAtDebugLevel(11, ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""),
+        client.netContext.logger.logAtDebugLevel(11, ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""),
                 new Object[]{response});
         JSONObject json = client.parseJson(response);
         boolean success = false;
@@ -119,7 +119,7 @@ public class ConfigFetcher extends RetryScheduler2 {
             settings.logger.logAtDebugLevel(2, ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""),
                     new Object[]{hasChanges});
             builder.updateConfig(result);
-            ListenerBroadcaster dispatcher = settings.dispatcher;
+            ListenerBroadcaster dispatcher = settings.getListenerList();
             if (dispatcher != null) {
                 dispatcher.onHeaderResult(hasChanges, result);
             }

@@ -24,7 +24,7 @@ public class ConfigSyncTask extends RetryScheduler2 {
 
     @Override
     public long getBaseDelay() {
-        return host.MyqMR1zK54.prefs.getLong(StringTable.StringLookup.lookup("", ""), 21600000L);
+        return trackerContext.MyqMR1zK54.prefs.getLong(StringTable.StringLookup.lookup("", ""), 21600000L);
     }
 
     @Override
@@ -34,27 +34,27 @@ public class ConfigSyncTask extends RetryScheduler2 {
 
     @Override
     public long[] getBackoffSteps() {
-        return ReportUploadTask.typesFirst;
+        return ReportUploadTask.STEPS_MODE_0;
     }
 
     @Override
     public boolean trySend() throws JSONException {
-        JsonUtils ju = host.iXyml2;
+        JsonUtils ju = trackerContext.iXyml2;
         JSONObject body = ju.buildBody();
-        if (ju.getFlags() != 0 && body != null) {
+        if (ju.getState() != 0 && body != null) {
             JSONObject payload = ReportClient.wrapWithTimestamp(body);
 
-            if (host.MyqMR1zK54.settings.isDebugEnabled()) {
+            if (trackerContext.MyqMR1zK54.settings.isDebugMode()) {
                 payload.put(StringTable.StringLookup.lookup("", ""), 1);
             }
 
-            CryptoHelper.addCryptoFields(settings, payload);
+            CryptoHelper.appendParams(settings, payload);
 
-            String encrypted = settings.cryptoUtil.encrypt(
-                    ju.buildBody(), host.iXyml2().getAppKey(), true, Level.L1);
-            ReportClient client = settings.reportClient;
-            String url = ReportClient.filterQueryParams(encrypted, CryptoHelper.paramNames);
-            client.netContext.logger.logAt(
+            String encrypted = settings.messageHandler.appendParamsToUrl(
+                    ju.buildBody(), trackerContext.iXyml2().getSyncUrl(), true, Level.L1);
+            ReportClient client = settings.lifecycleHandler;
+            String url = ReportClient.filterQueryParams(encrypted, CryptoHelper.filterKeys);
+            client.netContext.logger.logAtDebugLevel(
                     11, StringTable.StringLookup.lookup("", ""),
                     url, payload);
             HashMap<String, String> headers = client.buildCommonParams();
@@ -64,12 +64,12 @@ public class ConfigSyncTask extends RetryScheduler2 {
                 respText = client.fetchDecoded(payload, url, headers,
                         60000);
             } catch (Throwable t) {
-                client.netContext.logger.logAtThrowable(
+                client.netContext.logger.logAtLevelThrowable(
                         11, StringTable.StringLookup.lookup("", ""), t);
                 respText = null;
             }
 
-            client.netContext.logger.logAt(
+            client.netContext.logger.logAtDebugLevel(
                     11, StringTable.StringLookup.lookup("", ""), respText);
             JSONObject result = client.parseJson(respText);
             boolean ok = false;
@@ -83,9 +83,9 @@ public class ConfigSyncTask extends RetryScheduler2 {
                 data = result.optJSONObject(StringTable.StringLookup.lookup("", ""));
             }
 
-            SyncManager sm = host.MyqMR1zK54;
-            if (settings.broadcaster != null) {
-                settings.broadcaster.onConfigResult(!ViewInfoHelper.jsonEquals(data, sm.reportJson), data);
+            SyncManager sm = trackerContext.MyqMR1zK54;
+            if (settings.getListenerList() != null) {
+                settings.getListenerList().onConfigResult(!ViewInfoHelper.jsonEquals(data, sm.reportJson), data);
             }
 
             if (data != null) {
@@ -131,12 +131,12 @@ public class ConfigSyncTask extends RetryScheduler2 {
                     edit.putLong(StringTable.StringLookup.lookup("", ""), lt * 1000L);
                 }
 
-                boolean de = sm.settings.getDefaultEnabled();
+                boolean de = sm.settings.isFeatureOnByDefault();
                 boolean en = data.optBoolean(StringTable.StringLookup.lookup("", ""), de);
                 edit.putBoolean(StringTable.StringLookup.lookup("", ""), en);
                 sm.state = en ? 1 : 0;
 
-                boolean oi = sm.settings.getDefaultOptedIn();
+                boolean oi = sm.settings.isOptInEnabled();
                 oi = data.optBoolean(StringTable.StringLookup.lookup("", ""), oi);
                 edit.putBoolean(StringTable.StringLookup.lookup("", ""), oi);
 
@@ -187,29 +187,29 @@ public class ConfigSyncTask extends RetryScheduler2 {
 
                 edit.apply();
                 sm.uploadSnapshot();
-                settings.applyFlag(
+                settings.setDebugMode(
                         sm.prefs.getBoolean(StringTable.StringLookup.lookup("", ""), false));
                 if (!sm.isFeatureOn()) {
-                    host.iIS7rKpoN = null;
+                    trackerContext.iIS7rKpoN = null;
                 }
-                host.BAMOWn.removeMessages(13);
-                host.BAMOWn.sendEmptyMessage(13);
+                trackerContext.handler.removeMessages(13);
+                trackerContext.handler.sendEmptyMessage(13);
 
-                if (host.MyqMR1zK54.settings.isDebugEnabled()) {
+                if (trackerContext.MyqMR1zK54.settings.isDebugMode()) {
 
                     String ek = com.bytedance.bdtracker.UxhSlYxRhr_2.UxhSlYxRhr(settings, StringTable.StringLookup.lookup("", ""));
-                    host.WJBg4 = KeyFilterBase.create(
-                                host.MyqMR1zK54(), ek, data);
+                    settings.sessionTracker = KeyFilterBase.create(
+                                trackerContext.MyqMR1zK54(), ek, data);
          }
 
                 final JSONObject configSource = data;
-                Log2.Tasks.sendWithCallback(StringTable.StringLookup.lookup("", ""), new Log2.Callbacks.Callable2() {
+                Log2.Tracker.sendWithCallback(StringTable.StringLookup.lookup("", ""), new Log2.Tasks.Callable2() {
                     @Override
                     public Object call() {
                         JSONObject configData = new JSONObject();
                         ViewInfoHelper.copyJsonInto(configSource, configData);
                         try {
-                            configData.put(StringTable.StringLookup.lookup("", ""), settings.syncTime);
+                            configData.put(StringTable.StringLookup.lookup("", ""), now);
                         } catch (Throwable ignored) {
                         }
                         return configData;

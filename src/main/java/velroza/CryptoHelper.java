@@ -10,6 +10,9 @@ import javax.crypto.spec.SecretKeySpec;
 public final class CryptoHelper {
     public static volatile String key;
 
+    /** The query parameters kept out of request URLs: the ids, which the request body carries. */
+    public static final String[] filterKeys = {"device_id", "user_id", "secondary_id", "unique_id"};
+
     public final AppLogClient client;
 
     public CryptoHelper(AppLogClient client) {
@@ -23,6 +26,13 @@ public final class CryptoHelper {
 
     public static java.util.HashMap<String, String> withDeviceHeaders(java.util.HashMap<String, String> headers, AppLogClient client) {
         return signHeaders(headers, client);
+    }
+
+    /** Signs a request body under the client's key; the app sets none, so a body goes unsigned. */
+    public static void appendParams(AppLogClient client, org.json.JSONObject body) throws org.json.JSONException {
+        if (!TextUtils.isEmpty(key)) {
+            body.put("sign", UrlEncryptor.encrypt(body.toString(), key));
+        }
     }
 
     /** The URL with its query hidden under the client's key. */

@@ -124,6 +124,20 @@ public final class ExtraSources {
         public app.adsdk.ErrorListener listener() { return listener; }
         public Listeners.LogListener getLogListener() { return logListener; }
         public JSONObject extraParams() { return extraParams; }
+        private volatile java.util.Map<String, Object> extraParamMap;
+        /** Takes the extra request parameters anew from {@link #extraParams()}. */
+        public void refresh() {
+            java.util.Map<String, Object> map = new java.util.HashMap<>();
+            if (extraParams != null) {
+                for (java.util.Iterator<String> it = extraParams.keys(); it.hasNext(); ) {
+                    String key = it.next();
+                    map.put(key, extraParams.opt(key));
+                }
+            }
+            extraParamMap = map;
+        }
+        /** The extra request parameters as last refreshed; null before. */
+        public java.util.Map<String, Object> getExtraParams() { return extraParamMap; }
         public boolean isTestMode() { return testMode; }
         public void setSkipRecord(boolean skipRecord) { this.skipRecord = skipRecord; }
         public int flags() { return flags; }

@@ -40,6 +40,8 @@ public final class JsonUtils {
     static final String KEY_SECONDARY_ID = "secondary_id";
     static final String KEY_UNIQUE_ID = "unique_id";
     static final String KEY_HEADER = "header";
+    static final String KEY_INSTALL_ID = "install_id";
+    static final String KEY_SSID = "ssid";
 
     public JsonUtils(AppLogClient client, Application application, SyncManager sync) {
         this.client = client;
@@ -190,6 +192,34 @@ public final class JsonUtils {
             // an empty body
         }
         return body;
+    }
+
+    /**
+     * Takes the ids the server handed out in its answer to the device's register request (the request carried
+     * {@code requestId}): each one that is set and differs from the header's is put into the header and kept in the
+     * device preferences. Answers whether any changed.
+     */
+    public synchronized boolean applyResponse(JSONObject response, String requestId, String deviceId, String installId,
+                                              String ssid, String uniqueId, String secondaryId) {
+        if (response == null) {
+            return false;
+        }
+        String[] keys = {KEY_DEVICE_ID, KEY_INSTALL_ID, KEY_SSID, KEY_UNIQUE_ID, KEY_SECONDARY_ID};
+        String[] values = {deviceId, installId, ssid, TextUtils.isEmpty(uniqueId) ? requestId : uniqueId, secondaryId};
+        boolean changed = false;
+        for (int i = 0; i < keys.length; i++) {
+            if (!TextUtils.isEmpty(values[i]) && !values[i].equals(header.optString(keys[i], null))) {
+                setValue(keys[i], values[i]);
+                changed = true;
+            }
+        }
+        if (changed) {
+            if (!TextUtils.isEmpty(getDeviceId())) {
+                state = 1;
+            }
+            commit(KEY_HEADER);
+        }
+        return changed;
     }
 
     /** Copies the given values into the server configuration. */

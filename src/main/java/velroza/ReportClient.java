@@ -119,6 +119,38 @@ public class ReportClient {
         return code;
     }
 
+    /** Posts the body through the client's request sender and answers the response as text (null when empty). */
+    public String fetchDecoded(JSONObject body, String url, HashMap<String, String> headers, int timeout)
+            throws com.bytedance.applog.network.RangersHttpException {
+        byte[] response = netContext.getStorage().request((byte) 1, url, body, headers, (byte) 0, true, timeout);
+        return response == null || response.length == 0 ? null : new String(response, StandardCharsets.UTF_8);
+    }
+
+    /** Posts the body with the common parameters; answers the response as JSON, null when there is none. */
+    public JSONObject post(String url, JSONObject body) throws com.bytedance.applog.network.RangersHttpException {
+        byte[] response = netContext.getStorage().request((byte) 1, url, body, buildCommonParams(), (byte) 0, false, 60000);
+        return parseJson(response == null ? null : new String(response, StandardCharsets.UTF_8));
+    }
+
+    /** As {@link #post}, with the body encrypted as the client's settings say. */
+    public JSONObject postEncoded(String url, JSONObject body) throws com.bytedance.applog.network.RangersHttpException {
+        byte[] response = netContext.getStorage().request((byte) 1, url, body, buildCommonParams(), (byte) 0, true, 60000);
+        return parseJson(response == null ? null : new String(response, StandardCharsets.UTF_8));
+    }
+
+    /** The response text as JSON; null when there is none or it isn't JSON. */
+    public JSONObject parseJson(String response) {
+        if (TextUtils.isEmpty(response)) {
+            return null;
+        }
+        try {
+            return new JSONObject(response);
+        } catch (JSONException e) {
+            netContext.logger.debug(11, "response is not JSON: {}", response);
+            return null;
+        }
+    }
+
     /** Whether the client's last request was answered with success. */
     public boolean isSent(String requestId, String eventName) {
         return lastCode == HttpURLConnection.HTTP_OK;

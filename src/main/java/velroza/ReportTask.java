@@ -43,9 +43,9 @@ public class ReportTask extends RetryScheduler2 {
     @Override
     public boolean trySend() {
         boolean reportSuccess = false;
-        JsonUtils jsonUtils = host.jsonUtils;
+        JsonUtils jsonUtils = trackerContext.jsonUtils;
         if (jsonUtils.getSendMode() != 0) { //0为全关闭;
-            Listeners.AppInfo2 appInfo2 = host.getAppInfo();
+            Listeners.AppInfo2 appInfo2 = trackerContext.getAppInfo();
             JSONObject eventJson = jsonUtils.getEventJson();
             if (eventJson != null) {
                 String uri = ReportHolder.assembler.appendParamsToUrl(jsonUtils.getEventJson(), appInfo2.getRegion(), true, Level.L0);
@@ -146,7 +146,7 @@ public class ReportTask extends RetryScheduler2 {
                     reportSuccess = StringLookup.lookup("", "").equals(code);
                 }
             } else {
-                host.logHolder.logger.errorMessage(StringLookup.lookup("", ""));
+                trackerContext.logHolder.logger.errorMessage(StringLookup.lookup("", ""));
             }
         }
         if (reportSuccess) {

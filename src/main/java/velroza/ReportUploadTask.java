@@ -10,9 +10,6 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import transport.RequestSender;
-import transport.UrlBuilder;
-
 public class ReportUploadTask extends RetryScheduler2 {
     public static final long[] STEPS_MODE_0 = {};
     public static final long[] STEPS_MODE_1 = {};
@@ -28,23 +25,23 @@ public class ReportUploadTask extends RetryScheduler2 {
     }
 
     public synchronized boolean sendEvent(@NonNull JSONObject jSONObject) throws JSONException {
-        this.host.giN63zcdf.Cxb4tLv.logAtDebugLevel(1, StringTable.StringLookup.lookup("", ""), new Object[0]);
+        this.trackerContext.giN63zcdf.logger.logAtDebugLevel(1, StringTable.StringLookup.lookup("", ""), new Object[0]);
         String optString = jSONObject.optString(StringTable.StringLookup.lookup("", ""));
         String optString2 = jSONObject.optString(StringTable.StringLookup.lookup("", ""));
-        cUR4ir_2 trackerContext = this.host;
+        cUR4ir_2 trackerContext = this.trackerContext;
         JsonUtils jsonUtils = trackerContext.iXyml2;
         SyncManager syncManager = trackerContext.MyqMR1zK54;
-        syncManager.config.refresh();
-        Map<String, Object> extraParams = syncManager.config.getExtraParams();
+        syncManager.settings.refresh();
+        Map<String, Object> extraParams = syncManager.settings.getExtraParams();
         String generatedId = IdGenerator.generator.get();
         jSONObject.put(StringTable.StringLookup.lookup("", ""), generatedId);
         if (syncManager.isSyncNeeded()) {
             try {
-                boolean z = AdSwitch.instance.get(this.settings.gyYgwuE).enabled;
-                this.host.giN63zcdf.Cxb4tLv.logAtDebugLevel(1, StringTable.StringLookup.lookup("", ""), z);
+                boolean z = AdSwitch.instance.get(this.settings.application).enabled;
+                this.trackerContext.giN63zcdf.logger.logAtDebugLevel(1, StringTable.StringLookup.lookup("", ""), z);
                 jSONObject.put(StringTable.StringLookup.lookup("", ""), z);
             } catch (Throwable th) {
-                this.host.giN63zcdf.Cxb4tLv.logAtLevelThrowable(1, StringTable.StringLookup.lookup("", ""), th, new Object[0]);
+                this.trackerContext.giN63zcdf.logger.logAtLevelThrowable(1, StringTable.StringLookup.lookup("", ""), th, new Object[0]);
             }
         }
         if (extraParams != null) {
@@ -62,21 +59,21 @@ public class ReportUploadTask extends RetryScheduler2 {
             String optString6 = post.optString(StringTable.StringLookup.lookup("", ""), "");
             String optString7 = post.optString(StringTable.StringLookup.lookup("", ""), "");
             if (ViewInfoHelper.isNotEmpty(optString5)) {
-                this.host.Uh9WPKg6().MyqMR1zK54(optString, optString5);
+                this.trackerContext.Uh9WPKg6().MyqMR1zK54(optString, optString5);
             }
             boolean changed = jsonUtils.applyResponse(post, optString, optString3, optString4, optString5, optString6, optString7);
             if (changed) {
-                this.host.u0jMgr(this.host.h0QYP);
-                if (this.host.MyqMR1zK54.config.isRegisterCallbackEnabled()) {
-                    this.host.UxhSlYxRhr();
+                this.trackerContext.u0jMgr(this.trackerContext.h0QYP);
+                if (!StateNotifier.callbacks.isEmpty()) {
+                    this.trackerContext.UxhSlYxRhr();
                 }
                 // The result payload is built lazily; each failed put stops filling it.
-                Log2.Dispatcher.dispatch(StringTable.StringLookup.lookup("", ""), new Log2.Tasks.Callable2() {
+                Log2.Tracker.sendWithCallback(StringTable.StringLookup.lookup("", ""), new Log2.Tasks.Callable2() {
                     @Override
-                    public Object get() {
+                    public Object call() {
                         JSONObject jSONObject = new JSONObject();
                         try {
-                            jSONObject.put(StringTable.StringLookup.lookup("", ""), ReportUploadTask.this.settings.MyqMR1zK54);
+                            jSONObject.put(StringTable.StringLookup.lookup("", ""), ReportUploadTask.this.settings.appId);
                         } catch (Throwable unused) {
                             return jSONObject;
                         }
@@ -115,28 +112,28 @@ public class ReportUploadTask extends RetryScheduler2 {
             }
             return changed;
         }
-        this.host.giN63zcdf.Cxb4tLv.logAtDebugLevel(1, StringTable.StringLookup.lookup("", ""), new Object[0]);
+        this.trackerContext.giN63zcdf.logger.logAtDebugLevel(1, StringTable.StringLookup.lookup("", ""), new Object[0]);
         return false;
     }
 
     public JSONObject post(@NonNull JSONObject jSONObject) {
-        host.giN63zcdf.Cxb4tLv.logAtDebugLevel(1, StringTable.StringLookup.lookup("", ""), new Object[0]);
+        trackerContext.giN63zcdf.logger.logAtDebugLevel(1, StringTable.StringLookup.lookup("", ""), new Object[0]);
         try {
             if (jSONObject.opt(StringTable.StringLookup.lookup("", "")) instanceof String) {
                 jSONObject.remove(StringTable.StringLookup.lookup("", ""));
-                JsonUtils jsonUtils = host.iXyml2;
+                JsonUtils jsonUtils = trackerContext.iXyml2;
                 if (!(jsonUtils == null || jsonUtils.getHeader() == null)) {
-                    Object opt = host.iXyml2.getHeader().opt(StringTable.StringLookup.lookup("", ""));
+                    Object opt = trackerContext.iXyml2.getHeader().opt(StringTable.StringLookup.lookup("", ""));
                     if (opt instanceof JSONObject) {
                         jSONObject.put(StringTable.StringLookup.lookup("", ""), opt);
                     }
                 }
             }
             JSONObject body = ReportClient.wrapWithTimestamp(jSONObject);
-            String url = UrlBuilder.build(jSONObject, host.iXyml2().giN63zcdf(), true, Level.L1);
-            return RequestSender.post(url, body);
+            String url = settings.messageHandler.appendParamsToUrl(jSONObject, trackerContext.iXyml2().getStatusUrl(), true, Level.L1);
+            return settings.lifecycleHandler.post(url, body);
         } catch (Throwable th) {
-            host.giN63zcdf.Cxb4tLv.logAtLevelThrowable(1, StringTable.StringLookup.lookup("", ""), th, new Object[0]);
+            trackerContext.giN63zcdf.logger.logAtLevelThrowable(1, StringTable.StringLookup.lookup("", ""), th, new Object[0]);
             return null;
         }
     }
@@ -144,13 +141,13 @@ public class ReportUploadTask extends RetryScheduler2 {
     @Override
     public boolean trySend() throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        ViewInfoHelper.mergeJson(jSONObject, this.host.iXyml2.getHeader());
+        ViewInfoHelper.mergeJson(jSONObject, this.trackerContext.iXyml2.getHeader());
         return sendEvent(jSONObject);
     }
 
     @Override
     public long getBaseDelay() {
-        if (this.host.K4gIpDvq.MyqMR1zK54) {
+        if (this.trackerContext.K4gIpDvq.MyqMR1zK54) {
             return 1000 * 6 * 60 * 60;
         }
         return 1000 * 12 * 60 * 60;
@@ -158,15 +155,15 @@ public class ReportUploadTask extends RetryScheduler2 {
 
     @Override
     public long[] getBackoffSteps() {
-        JsonUtils jsonUtils = this.host.iXyml2;
-        int mode = jsonUtils.getMode();
+        JsonUtils jsonUtils = this.trackerContext.iXyml2;
+        int mode = jsonUtils.getState();
         if (mode != 0) {
             if (mode != 1) {
                 if (mode == 2) {
                     return STEPS_MODE_2;
                 }
                 // Unknown modes are logged and fall back to the mode 1 steps.
-                this.host.giN63zcdf.Cxb4tLv.logAtWarnLevel(1, StringTable.StringLookup.lookup("", ""), new Object[0]);
+                this.trackerContext.giN63zcdf.logger.warn(1, StringTable.StringLookup.lookup("", ""), new Object[0]);
             }
             return STEPS_MODE_1;
         }
@@ -181,10 +178,10 @@ public class ReportUploadTask extends RetryScheduler2 {
     public JSONObject encodeBody(@NonNull JSONObject jSONObject) {
         try {
             JSONObject body = ReportClient.wrapWithTimestamp(jSONObject);
-            String url = host.iXyml2().MyqMR1zK54();
-            return RequestSender.postEncoded(url, body);
+            String url = trackerContext.iXyml2().getLogUrl();
+            return settings.lifecycleHandler.postEncoded(url, body);
         } catch (Throwable th) {
-            host.giN63zcdf.Cxb4tLv.logAtLevelThrowable(1, StringTable.StringLookup.lookup("", ""), th, new Object[0]);
+            trackerContext.giN63zcdf.logger.logAtLevelThrowable(1, StringTable.StringLookup.lookup("", ""), th, new Object[0]);
             return null;
         }
     }

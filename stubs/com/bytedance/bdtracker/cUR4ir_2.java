@@ -36,13 +36,20 @@ public class cUR4ir_2 implements Handler.Callback {
     /** The client's core state (device header). */
     public final JsonUtils iXyml2;
     /** The SDK's own metrics dispatcher. */
-    public final SystemEventListener iIS7rKpoN;
+    public volatile SystemEventListener iIS7rKpoN;
     /** Gives each saved event its session. */
     public final SessionStamp UZNuJF26vy = new SessionStamp();
     /** The SDK's metrics waiting to go out. */
     private final MetricStore metrics = new MetricStore();
     /** The metrics flush task. */
     public final Runnable hEp1qwONC;
+    /** Run on the worker once the client has new ids: saves the events waiting for them. */
+    public final Runnable h0QYP = new Runnable() {
+        @Override
+        public void run() {
+            sendPending(null, false);
+        }
+    };
     public final Handler handler;
     public final Handler workerHandler;
     public final DeepLink deepLink = new DeepLink();
@@ -108,6 +115,11 @@ public class cUR4ir_2 implements Handler.Callback {
     /** Whether a batch may go out with the given header: the client has its device id. */
     public boolean IRwtm80V(JSONObject header) {
         return header != null && !android.text.TextUtils.isEmpty(giN63zcdf.getDid());
+    }
+
+    /** Tells the app's state callbacks the client's ids. */
+    public void UxhSlYxRhr() {
+        velroza.StateNotifier.onIdsLoaded(giN63zcdf.getDid());
     }
 
     /** Readies an event for the store: puts the current session on it. */
@@ -189,6 +201,15 @@ public class cUR4ir_2 implements Handler.Callback {
     /** The SDK's metrics, held until they are flushed. */
     public static class MetricStore {
         public final velroza.PayloadBuffer buffer = new velroza.PayloadBuffer();
+        /** The id the buffered metrics go out under. */
+        public volatile String id;
+
+        /** The id under which the metrics went out has a new value from the server. */
+        public void MyqMR1zK54(String oldId, String newId) {
+            if (id == null || id.equals(oldId)) {
+                id = newId;
+            }
+        }
 
         /** Hands the buffered metrics on with the header; nothing is sent, so they are dropped. */
         public void flush(String appId, JSONObject header) {
