@@ -43,6 +43,11 @@ public class AppInfo {
         return urls == null ? null : urls.getLogUrl();
     }
 
+    /** The address the client reports the app's activation to. */
+    public String getReportUrl() {
+        return urls == null ? null : urls.getReportUrl();
+    }
+
     /** The address of profile updates. */
     public String getProfileUrl() {
         return urls == null ? null : urls.getProfileUrl();

@@ -71,6 +71,18 @@ public final class IdReader {
         }
 
         /** Each phone slot and its device id. */
+        /** Appends the SIM card ids of the header's SIM list to the query, one parameter each. */
+        public static void appendIccIds(ParamsAssembler assembler, StringBuilder sb, JSONObject header) {
+            JSONArray sims = assembler.optTypedValue(header, StringCipher.Decoder.decode("", ""), null, JSONArray.class);
+            for (int i = 0; sims != null && i < sims.length(); i++) {
+                JSONObject sim = sims.optJSONObject(i);
+                if (sim != null) {
+                    ReportClient.appendQueryParam(sb, StringCipher.Decoder.decode("", ""),
+                            sim.optString(StringCipher.Decoder.decode("", ""), null));
+                }
+            }
+        }
+
         public static JSONArray getImeiJsonArray(Context context) {
             JSONArray array = new JSONArray();
             try {

@@ -23,6 +23,11 @@ public final class Listeners {
     }
 
     /** Told of each message that the debug login hands back. */
+    /** Extra query parameters of the client's requests. */
+    public interface ParamProvider {
+        java.util.Map<String, String> getParams();
+    }
+
     public interface LogListener {
         void onLog(String message);
     }

@@ -30,6 +30,26 @@ public class NetContext {
         };
     }
 
+    /** The extra query parameters of the client's init config, as text; null when it has none. */
+    public Listeners.ParamProvider getParamProvider() {
+        final ExtraSources.ParamProvider provider = client.getInitConfig();
+        if (provider == null) {
+            return null;
+        }
+        return new Listeners.ParamProvider() {
+            @Override
+            public Map<String, String> getParams() {
+                JSONObject json = provider.getParams();
+                Map<String, String> params = new java.util.HashMap<>();
+                for (java.util.Iterator<String> it = json == null ? null : json.keys(); it != null && it.hasNext(); ) {
+                    String key = it.next();
+                    params.put(key, json.optString(key));
+                }
+                return params;
+            }
+        };
+    }
+
     public JSONObject getSnapshot() {
         return client.getSnapshot();
     }

@@ -32,7 +32,7 @@ public class ReportTask extends RetryScheduler2 {
 
     @Override
     public long[] getBackoffSteps() {
-        return ReportUploadTask.typesNone;
+        return ReportUploadTask.STEPS_MODE_0;
     }
 
     @Override
@@ -43,13 +43,13 @@ public class ReportTask extends RetryScheduler2 {
     @Override
     public boolean trySend() {
         boolean reportSuccess = false;
-        JsonUtils jsonUtils = trackerContext.jsonUtils;
-        if (jsonUtils.getSendMode() != 0) { //0为全关闭;
-            Listeners.AppInfo2 appInfo2 = trackerContext.getAppInfo();
-            JSONObject eventJson = jsonUtils.getEventJson();
+        JsonUtils jsonUtils = trackerContext.iXyml2;
+        if (jsonUtils.getEnabled() != 0) { //0为全关闭;
+            settings.AppInfo appInfo2 = trackerContext.iXyml2();
+            JSONObject eventJson = jsonUtils.getHeader();
             if (eventJson != null) {
-                String uri = ReportHolder.assembler.appendParamsToUrl(jsonUtils.getEventJson(), appInfo2.getRegion(), true, Level.L0);
-                ReportClient reportClient = ReportHolder.client;
+                String uri = settings.messageHandler.appendParamsToUrl(jsonUtils.getHeader(), appInfo2.getReportUrl(), true, Level.L0);
+                ReportClient reportClient = settings.lifecycleHandler;
                 {
                     Log2.Logger2 logger = reportClient.netContext.logger;
                     Object[] objects = {uri, eventJson};
@@ -127,7 +127,7 @@ public class ReportTask extends RetryScheduler2 {
                 HashMap<String, String> paramHeaders = reportClient.buildCommonParams();
                 String string = null;
                 try {
-                    byte[] execute = reportClient.netContext.getHttpClient().execute((byte) 0, reportClient.crypto.encrypt(uri2), null, paramHeaders, (byte) 0, true, 60000);
+                    byte[] execute = reportClient.netContext.getStorage().request((byte) 0, UrlEncryptor.encrypt(uri2, CryptoHelper.key), null, paramHeaders, (byte) 0, true, 60000);
                     string = new String(execute);
                     {
                         Log2.Logger2 logger = reportClient.netContext.logger;
@@ -146,11 +146,11 @@ public class ReportTask extends RetryScheduler2 {
                     reportSuccess = StringLookup.lookup("", "").equals(code);
                 }
             } else {
-                trackerContext.logHolder.logger.errorMessage(StringLookup.lookup("", ""));
+                settings.logger.errorMessage(StringLookup.lookup("", ""));
             }
         }
         if (reportSuccess) {
-            startSending = true;
+            paused = true;
         }
         return reportSuccess;
     }
