@@ -30,13 +30,11 @@ import java.util.List;
 import java.util.Map;
 
 public class DownloadStateManager {
-    private final DownloadTaskController controller;
-    private long modelId;
     private DownloadInfo info;
     public DownloadBundle bundle;
 
+    /** One per controller. */
     public DownloadStateManager(DownloadTaskController controller) {
-        this.controller = controller;
     }
 
     /** Hands the engine's changes of a task to the main thread (message 3 carries the task). */
@@ -68,7 +66,6 @@ public class DownloadStateManager {
     }
 
     public void setModelId(long id) {
-        modelId = id;
         bundle = DownloadStore.getInstance().buildModelBundle(id);
     }
 
@@ -83,8 +80,10 @@ public class DownloadStateManager {
             return 0;
         }
         DownloadModel model = bundle.model;
+        String fileName = android.net.Uri.parse(model.getDownloadUrl()).getLastPathSegment();
         DownloadTaskBuilder builder = new DownloadTaskBuilder(context, model.getDownloadUrl())
                 .title(model.getName() == null ? "" : model.getName())
+                .name(TextUtils.isEmpty(fileName) ? String.valueOf(model.getDownloadUrl().hashCode()) : fileName)
                 .savePath(TextUtils.isEmpty(model.getFilePath()) ? getSavePath() : model.getFilePath())
                 .packageName(model.getPackageName())
                 .mimeType(model.getMimeType())
