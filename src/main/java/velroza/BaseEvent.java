@@ -5,72 +5,247 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** An event of the event log: its common fields, as JSON, as a row of its table, and back. */
-public abstract class BaseEvent implements Cloneable {
-    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+import app.logging.Logger2;
+import velroza.LoggerFactory;
+import velroza.LoggerRegistry;
 
+/**
+ * 数据库实体类的基类
+ */
+public abstract class BaseEvent implements Cloneable {
+    /** 日志标签 */
     public List<String> logTags;
+
+    /**
+     * 数据库id
+     */
     public long rowId;
+
+    /**
+     * 数据创建时间
+     */
     public long createTime;
+
+    /**
+     * 最后一次发送时间
+     */
     public long lastSendTime;
+
+    /**
+     * 此条数据类型
+     */
     public int eventType;
+
+    /**
+     * 时长
+     */
     public long duration;
-    public long eventIndex;
-    public long userId;
+
+    /**
+     * 事件标识
+     */
     public String eventId;
+
     public String category;
+
     public String appKey;
+
+    /**
+     * 额外字段
+     */
     public String extra;
+
+    /**
+     * 会话id
+     */
     public String sessionId;
+
+    /**
+     * 同步状态
+     */
     public int syncStatus;
+
+    /**
+     * 日志分类，用于查找对应的日志记录器
+     */
     public String scene;
+
+    /**
+     * 事件参数
+     */
     public JSONObject params;
+
+    /**
+     * 唯一标识
+     */
     public String uuid;
+    /**
+     * 格式化后的创建时间
+     */
     public String createTimeText;
+    /** The event's index in the store. */
+    public long eventIndex;
+    /** The id of the user the event belongs to. */
+    public long userId;
+    public static final SimpleDateFormat dateFormat = new SimpleDateFormat(StringTable.StringLookup.lookup("", ""), Locale.US);
 
     public BaseEvent() {
-        createTime = System.currentTimeMillis();
+        setCreateTime(0);
         logTags = Collections.singletonList(getEventName());
         uuid = ViewInfoHelper.generateId();
     }
 
+    /**
+     * 向事件的params写入一个字段，params为空时新建
+     *
+     * @param event 事件
+     * @param value 字段值
+     */
+    public static void putParam(BaseEvent event, String value) {
+        try {
+            JSONObject params = event.params;
+            if (params == null) {
+                params = new JSONObject();
+            }
+            params.put(StringTable.StringLookup.lookup("", ""), value);
+            event.params = params;
+        } catch (Throwable e) {
+        }
+    }
+
+    /**
+     * Gives the event its index in the store.
+     *
+     * @param event the event
+     * @param index the index
+     */
+    public static void addParam(BaseEvent event, long index) {
+        event.eventIndex = index;
+    }
+
+    /**
+     * 格式化时间
+     *
+     * @param time 毫秒级时间戳
+     * @return 格式化的时间
+     */
+    public static String formatTime(long time) {
+        return dateFormat.format(new Date(time));
+    }
+
+    /**
+     * 通过json解析出Event实体类
+     *
+     * @param str json字符串
+     * @return BaseEvent, 失败为null
+     */
+    @Nullable
+    public static BaseEvent fromJson(String str) {
+        BaseEvent event = null;
+        try {
+            JSONObject json = new JSONObject(str);
+            BaseEvent eventTemp = factories.get().get(json.optString(StringTable.StringLookup.lookup("", ""), ""));
+            event = eventTemp.clone().readFromJson(json);
+        } catch (Throwable t) {
+            LoggerFactory.getInstance().logAtLevelThrowable(4, StringTable.StringLookup.lookup("", ""), t);
+        }
+        return event;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime == 0 ? System.currentTimeMillis() : createTime;
+    }
+
+    /**
+     * 获取eventName
+     *
+     * @return eventName
+     */
+    public abstract
     @NonNull
-    public abstract String getEventName();
+    String getEventName();
 
-    public abstract JSONObject toTypedJson() throws JSONException;
-
-    /** The columns of the event's table, name and type in pairs. */
+    /**
+     * 获取列名与列类型，成对排列
+     *
+     * @return 列名与列类型
+     */
     public List<String> getColumnNames() {
-        return Arrays.asList(StringTable.get("", ""), StringTable.get("", ""), StringTable.get("", ""),
-                StringTable.get("", ""), StringTable.get("", ""), StringTable.get("", ""), StringTable.get("", ""),
-                StringTable.get("", ""), StringTable.get("", ""), StringTable.get("", ""), StringTable.get("", ""),
-                StringTable.get("", ""), StringTable.get("", ""), StringTable.get("", ""), StringTable.get("", ""),
-                StringTable.get("", ""), StringTable.get("", ""), StringTable.get("", ""), StringTable.get("", ""),
-                StringTable.get("", ""), StringTable.get("", ""), StringTable.get("", ""), StringTable.get("", ""),
-                StringTable.get("", ""), StringTable.get("", ""), StringTable.get("", ""), StringTable.get("", ""),
-                StringTable.get("", ""));
+        return Arrays.asList(StringTable.StringLookup.lookup("", ""), StringTable.StringLookup.lookup("", ""), StringTable.StringLookup.lookup("", ""), StringTable.StringLookup.lookup("", ""), StringTable.StringLookup.lookup("", ""), StringTable.StringLookup.lookup("", ""), StringTable.StringLookup.lookup("", ""), StringTable.StringLookup.lookup("", ""), StringTable.StringLookup.lookup("", ""), StringTable.StringLookup.lookup("", ""), StringTable.StringLookup.lookup("", ""), StringTable.StringLookup.lookup("", ""), StringTable.StringLookup.lookup("", ""), StringTable.StringLookup.lookup("", ""), StringTable.StringLookup.lookup("", ""), StringTable.StringLookup.lookup("", ""),
+                StringTable.StringLookup.lookup("", ""), StringTable.StringLookup.lookup("", ""), StringTable.StringLookup.lookup("", ""), StringTable.StringLookup.lookup("", ""), StringTable.StringLookup.lookup("", ""), StringTable.StringLookup.lookup("", ""), StringTable.StringLookup.lookup("", ""), StringTable.StringLookup.lookup("", ""), StringTable.StringLookup.lookup("", ""), StringTable.StringLookup.lookup("", ""), StringTable.StringLookup.lookup("", ""), StringTable.StringLookup.lookup("", ""));
     }
 
-    public void writeCommonFields(@NonNull JSONObject json) throws JSONException {
-        json.put(StringTable.get("", ""), createTime);
-        json.put(StringTable.get("", ""), scene);
-        json.put(StringTable.get("", ""), params);
-        json.put(StringTable.get("", ""), uuid);
+    /**
+     * 生成包含eventName与公共字段的json
+     *
+     * @return json对象
+     */
+    @NonNull
+    public final JSONObject toJsonObject() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put(StringTable.StringLookup.lookup("", ""), getEventName());
+            writeCommonFields(json);
+        } catch (JSONException e) {
+            getLogger().logAtLevelTaggedThrowable(4, logTags, StringTable.StringLookup.lookup("", ""), e);
+        }
+        return json;
     }
 
-    public BaseEvent readFromJson(@NonNull JSONObject json) {
-        createTime = json.optLong(StringTable.get("", ""), 0);
+    /**
+     * 写入json公共字段
+     *
+     * @param obj json对象，非空
+     */
+    public void writeCommonFields(@NonNull final JSONObject obj) throws JSONException {
+        obj.put(StringTable.StringLookup.lookup("", ""), createTime);
+        obj.put(StringTable.StringLookup.lookup("", ""), scene);
+        obj.put(StringTable.StringLookup.lookup("", ""), params);
+        obj.put(StringTable.StringLookup.lookup("", ""), uuid);
+    }
+
+    /**
+     * 将字符串解析为json后合并写入obj
+     *
+     * @param obj 目标json
+     * @param str json字符串
+     */
+    public void mergeJsonString(JSONObject obj, String str) {
+        if (obj == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(str)) {
+            mergeInto(obj, new JSONObject());
+        } else {
+            try {
+                mergeInto(obj, new JSONObject(str));
+            } catch (Throwable e) {
+                getLogger().logAtLevelTaggedThrowable(4, logTags, StringTable.StringLookup.lookup("", ""), e);
+            }
+        }
+    }
+
+    /**
+     * 从json载入属性值
+     *
+     * @param json json对象
+     * @return this
+     */
+    public BaseEvent readFromJson(@NonNull final JSONObject json) {
+        createTime = json.optLong(StringTable.StringLookup.lookup("", ""), 0);
         rowId = 0;
         lastSendTime = 0;
         eventType = 0;
@@ -80,29 +255,55 @@ public abstract class BaseEvent implements Cloneable {
         appKey = null;
         extra = null;
         sessionId = null;
-        scene = json.optString(StringTable.get("", ""));
-        params = json.optJSONObject(StringTable.get("", ""));
-        uuid = json.optString(StringTable.get("", ""), ViewInfoHelper.generateId());
+        scene = json.optString(StringTable.StringLookup.lookup("", ""));
+        params = json.optJSONObject(StringTable.StringLookup.lookup("", ""));
+        uuid = json.optString(StringTable.StringLookup.lookup("", ""), ViewInfoHelper.generateId());
         return this;
     }
 
-    public void fillContentValues(@NonNull ContentValues values) {
-        values.put(StringTable.get("", ""), createTime);
-        values.put(StringTable.get("", ""), lastSendTime);
-        values.put(StringTable.get("", ""), eventType);
-        values.put(StringTable.get("", ""), duration);
-        values.put(StringTable.get("", ""), eventId);
-        values.put(StringTable.get("", ""), category == null ? "" : category);
-        values.put(StringTable.get("", ""), appKey);
-        values.put(StringTable.get("", ""), extra);
-        values.put(StringTable.get("", ""), sessionId);
-        values.put(StringTable.get("", ""), syncStatus);
-        values.put(StringTable.get("", ""), scene);
-        values.put(StringTable.get("", ""), params != null ? params.toString() : "");
-        values.put(StringTable.get("", ""), uuid);
+    /**
+     * 填充数据库字段
+     *
+     * @param values 可复用的ContentValues，为null时新建
+     * @return ContentValues
+     */
+    public final ContentValues toContentValues(@Nullable ContentValues values) {
+        if (values == null) {
+            values = new ContentValues();
+        } else {
+            values.clear();
+        }
+        fillContentValues(values);
+        return values;
     }
 
-    /** Reads the common columns; returns the index of the first column of the subclass. */
+    /**
+     * 真实填充数据库字段
+     *
+     * @param values 新的Values
+     */
+    public void fillContentValues(@NonNull ContentValues values) {
+        values.put(StringTable.StringLookup.lookup("", ""), createTime);
+        values.put(StringTable.StringLookup.lookup("", ""), lastSendTime);
+        values.put(StringTable.StringLookup.lookup("", ""), eventType);
+        values.put(StringTable.StringLookup.lookup("", ""), duration);
+        values.put(StringTable.StringLookup.lookup("", ""), eventId);
+        values.put(StringTable.StringLookup.lookup("", ""), ViewInfoHelper.toStringOrEmpty(category));
+        values.put(StringTable.StringLookup.lookup("", ""), appKey);
+        values.put(StringTable.StringLookup.lookup("", ""), extra);
+        values.put(StringTable.StringLookup.lookup("", ""), sessionId);
+        values.put(StringTable.StringLookup.lookup("", ""), syncStatus);
+        values.put(StringTable.StringLookup.lookup("", ""), scene);
+        values.put(StringTable.StringLookup.lookup("", ""), this.params != null ? this.params.toString() : "");
+        values.put(StringTable.StringLookup.lookup("", ""), this.uuid);
+    }
+
+    /**
+     * 根据cursor填充数据
+     *
+     * @param cursor 数据库游标
+     * @return 读取的列数
+     */
     public int readFromCursor(@NonNull Cursor cursor) {
         int index = 0;
         rowId = cursor.getLong(index++);
@@ -117,106 +318,163 @@ public abstract class BaseEvent implements Cloneable {
         sessionId = cursor.getString(index++);
         syncStatus = cursor.getInt(index++);
         scene = cursor.getString(index++);
-        String paramText = cursor.getString(index++);
+        String paramStr = cursor.getString(index++);
         uuid = cursor.getString(index++);
         params = new JSONObject();
-        if (!TextUtils.isEmpty(paramText)) {
+        if (!TextUtils.isEmpty(paramStr)) {
             try {
-                params = new JSONObject(paramText);
-            } catch (JSONException e) {
-                getLogger().logAtLevelTaggedThrowable(4, logTags, StringTable.get("", ""), e);
+                params = new JSONObject(paramStr);
+            } catch (Exception e) {
             }
         }
         return index;
     }
 
+    /**
+     * 由子类生成完整的json
+     */
+    public abstract JSONObject toTypedJson() throws JSONException;
+
     @NonNull
     public final JSONObject toFullJson() {
-        JSONObject json = new JSONObject();
+        JSONObject obj = new JSONObject();
         try {
-            createTimeText = dateFormat.format(new Date(createTime));
-            json = toTypedJson();
+            createTimeText = formatTime(createTime);
+            obj = toTypedJson();
         } catch (JSONException e) {
-            getLogger().logAtLevelTaggedThrowable(4, logTags, StringTable.get("", ""), e);
+            getLogger().logAtLevelTaggedThrowable(4, logTags, StringTable.StringLookup.lookup("", ""), e);
         }
-        return json;
+        return obj;
     }
 
-    /** Puts the given JSON text, merged with the event's params, into the event's JSON. */
-    public void mergeJsonString(JSONObject json, String text) {
-        if (json == null) {
-            return;
-        }
-        JSONObject merged = new JSONObject();
-        try {
-            if (!TextUtils.isEmpty(text)) {
-                ViewInfoHelper.copyJsonInto(new JSONObject(text), merged);
-            }
-            if (params != null && params.length() > 0) {
-                ViewInfoHelper.copyJsonInto(params, merged);
-            }
-            json.put(StringTable.get("", ""), merged);
-        } catch (Throwable e) {
-            getLogger().logAtLevelTaggedThrowable(4, logTags, StringTable.get("", ""), e);
-        }
-    }
-
-    /** The logger of the client that recorded the event, else the shared one. */
-    public Log2.Logger getLogger() {
-        app.logging.Logger2 logger = LoggerRegistry.findByName(scene);
-        return logger instanceof Log2.Logger ? (Log2.Logger) logger : Log2.LogManager.getLogger();
-    }
-
-    public String describe() {
-        return StringBuilders.newBuilder(StringTable.get("", "")).append(eventId).toString();
-    }
-
-    @NonNull
-    @Override
-    public String toString() {
-        return StringBuilders.newBuilder(getEventName()).append(", ").append(describe()).toString();
-    }
-
-    /** One empty event of each kind that the store keeps, by table name. */
-    public static java.util.Map<String, BaseEvent> createFactories() {
-        java.util.Map<String, BaseEvent> kinds = new java.util.LinkedHashMap<>();
-        BaseEvent[] events = {new PageEvent(), new SessionEvent2(), new LaunchEvent(), new com.bytedance.bdtracker.cqHX9OlNWe_2(),
-                new com.bytedance.bdtracker.IRwtm80V_2(), new com.bytedance.bdtracker.giN63zcdf_2()};
-        for (BaseEvent event : events) {
-            kinds.put(event.getEventName(), event);
-        }
-        return kinds;
-    }
-
-    /** The statement that creates the event's table from its column names and types. */
-    public String toDebugString() {
-        List<String> columns = getColumnNames();
-        StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(getEventName())
-                .append("(_id INTEGER PRIMARY KEY AUTOINCREMENT");
-        for (int i = 0; i + 1 < columns.size(); i += 2) {
-            sql.append(',').append(columns.get(i)).append(' ').append(columns.get(i + 1));
-        }
-        return sql.append(')').toString();
-    }
-
-    /** The event's own parameters as JSON text; none in the base. */
     public String getCreateTimeText() {
         return null;
     }
 
-    /** The event as a row of its table, in the given (cleared) values or new ones. */
-    public ContentValues toContentValues(ContentValues values) {
-        if (values == null) {
-            values = new ContentValues();
-        } else {
-            values.clear();
+    /**
+     * 合并传入的参数与自身params后写入obj
+     *
+     * @param obj    目标json
+     * @param params 参数
+     */
+    public void mergeInto(JSONObject obj, JSONObject params) {
+        if (obj == null) {
+            return;
         }
-        fillContentValues(values);
-        return values;
+        JSONObject eventValTemp = new JSONObject();
+
+        if (params != null && params.length() > 0) {
+            ViewInfoHelper.copyJsonInto(params, eventValTemp);
+        }
+
+        if (this.params != null && this.params.length() > 0) {
+            ViewInfoHelper.copyJsonInto(this.params, eventValTemp);
+        }
+
+        try {
+            obj.put(StringTable.StringLookup.lookup("", ""), eventValTemp);
+        } catch (Throwable e) {
+            getLogger().logAtLevelTaggedThrowable(4, logTags, StringTable.StringLookup.lookup("", ""), e);
+        }
     }
 
-    /** Gives the event its index in the store. */
-    public static void addParam(BaseEvent event, long index) {
-        event.eventIndex = index;
+    /**
+     * 获取日志记录器
+     *
+     * @return 日志记录器
+     */
+    public Logger2 getLogger() {
+        Logger2 logger2 = LoggerRegistry.findByName(scene);
+        return logger2 != null ? logger2 : LoggerFactory.getInstance();
+    }
+
+    @Override
+    @Nullable
+    public BaseEvent clone() {
+        try {
+            BaseEvent event = (BaseEvent) super.clone();
+            event.uuid = ViewInfoHelper.generateId();
+            return event;
+        } catch (CloneNotSupportedException e) {
+            getLogger().logAtLevelTaggedThrowable(4, logTags, StringTable.StringLookup.lookup("", ""), e);
+            return null;
+        }
+    }
+
+    /**
+     * 用于toString的简要描述
+     */
+    public String describe() {
+        StringBuilder sb = StringUtils2.newBuilder(StringTable.StringLookup.lookup("", "")).append(eventId);
+        return sb.toString();
+    }
+
+    @Override
+    @NonNull
+    public String toString() {
+        String name = getEventName();
+        if (!getClass().getSimpleName().equalsIgnoreCase(name)) {
+            name += StringTable.StringLookup.lookup("", "") + getClass().getSimpleName();
+        }
+        String eventName = eventId;
+        if (eventName != null) {
+            int pos = eventName.indexOf(StringTable.StringLookup.lookup("", ""));
+            if (pos >= 0) {
+                eventName = eventName.substring(0, pos);
+            }
+        } else {
+            eventName = StringTable.StringLookup.lookup("", "");
+        }
+
+        return StringTable.StringLookup.lookup("", "") + name + StringTable.StringLookup.lookup("", "") + describe() + StringTable.StringLookup.lookup("", "") + eventName + StringTable.StringLookup.lookup("", "") +
+                createTime + StringTable.StringLookup.lookup("", "") + lastSendTime +
+                StringTable.StringLookup.lookup("", "") + eventId + StringTable.StringLookup.lookup("", "");
+    }
+
+    /**
+     * 按eventName与成对的列名、列类型拼接字符串，供调试使用
+     */
+    public final String toDebugString() {
+        List<String> columns = getColumnNames();
+        if (columns != null) {
+            StringBuilder sb = new StringBuilder(128);
+            sb.append(StringTable.StringLookup.lookup("", ""));
+            sb.append(getEventName());
+            sb.append(StringTable.StringLookup.lookup("", ""));
+
+            for (int i = 0; i < columns.size(); i += 2) {
+                sb.append(columns.get(i));
+                sb.append(" ");
+                sb.append(columns.get(i + 1));
+                sb.append(StringTable.StringLookup.lookup("", ""));
+
+            }
+            sb.delete(sb.length() - 1, sb.length());
+            sb.append(StringTable.StringLookup.lookup("", ""));
+
+            return sb.toString();
+        }
+        return null;
+    }
+
+    public static final LazyFactory<HashMap<String, BaseEvent>> factories = new LazyFactory<HashMap<String, BaseEvent>>() {
+        @Override
+        public HashMap<String, BaseEvent> create(Object... params) {
+            return createFactories();
+        }
+    };
+
+    public static HashMap<String, BaseEvent> createFactories() {
+        HashMap<String, BaseEvent> res = new HashMap<>();
+        res.put(StringTable.StringLookup.lookup("", ""), new SessionEvent2());
+        res.put(StringTable.StringLookup.lookup("", ""), new ImmediateEvent());
+        res.put(StringTable.StringLookup.lookup("", ""), new SessionEvent());
+        res.put(StringTable.StringLookup.lookup("", ""), new EventPack());
+        res.put(StringTable.StringLookup.lookup("", ""), new com.bytedance.bdtracker.cqHX9OlNWe_2());
+        res.put(StringTable.StringLookup.lookup("", ""), new PageEvent());
+        res.put(StringTable.StringLookup.lookup("", ""), new com.bytedance.bdtracker.IRwtm80V_2(null, null));
+        res.put(StringTable.StringLookup.lookup("", ""), new com.bytedance.bdtracker.giN63zcdf_2());
+
+        return res;
     }
 }

@@ -162,12 +162,12 @@ public class EventPack extends BaseEvent {
 
     @Override
     public void writeCommonFields(@NonNull JSONObject json) {
-        getLogger().logTagged(4, logTags, ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""), new Object[0]);
+        getLogger().logLevelTagged(4, logTags, ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""), new Object[0]);
     }
 
     @Override
     public BaseEvent readFromJson(@NonNull JSONObject json) {
-        getLogger().logTagged(4, logTags, ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""), new Object[0]);
+        getLogger().logLevelTagged(4, logTags, ZN6hfv.UxhSlYxRhr_2.UxhSlYxRhr("", ""), new Object[0]);
         return null;
     }
 

@@ -11,11 +11,6 @@ public final class Log2 {
 
     /** A logger of the event log: the app's logger interface. */
     public interface Logger extends monitor.Logger {
-        /** A message at the given level under the given tags. */
-        default void logTagged(int level, java.util.List<String> tags, String msg, Object... args) {
-            logLevelTagged(level, tags, msg, args);
-        }
-
         default void debug(int level, String msg, Object... args) {
             logAtDebugLevel(level, msg, args);
         }

@@ -50,7 +50,7 @@ public class SessionEvent extends BaseEvent {
 
     @Override
     public void writeCommonFields(@NonNull JSONObject object) {
-        getLogger().logTagged(4, logTags, StringTable.StringLookup.lookup("", ""));
+        getLogger().logLevelTagged(4, logTags, StringTable.StringLookup.lookup("", ""));
     }
 
     @Override
@@ -71,12 +71,12 @@ public class SessionEvent extends BaseEvent {
 
     @Override
     public BaseEvent readFromJson(@NonNull JSONObject object) {
-        getLogger().logTagged(4, logTags, StringTable.StringLookup.lookup("", ""));
+        getLogger().logLevelTagged(4, logTags, StringTable.StringLookup.lookup("", ""));
         return this;
     }
 
     @Override
     public void fillContentValues(@NonNull ContentValues values) {
-        getLogger().logTagged(4, logTags, StringTable.StringLookup.lookup("", ""));
+        getLogger().logLevelTagged(4, logTags, StringTable.StringLookup.lookup("", ""));
     }
 }
