@@ -66,7 +66,7 @@ public class EventProcessor {
                     if (BitMaskUtils.hasFlag(eventType, 1)) {
                         eventPolicy = createPolicy(policyProvider, 1, ViewInfoHelper.toStringOrEmpty(((cqHX9OlNWe_2) event).cb9qbNu), event, event.params);
                     }
-                } else if (event instanceof LaunchEvent) {
+                } else if (event instanceof ImmediateEvent) {
                     if (BitMaskUtils.hasFlag(eventType, 4)) {
                         eventPolicy = createPolicy(policyProvider, 4, StringLookup.lookup("", ""), event, event.params);
                     }
@@ -113,7 +113,7 @@ public class EventProcessor {
                 }
                 if (!z) {
                     List<SessionEvent2> arrayList = new ArrayList(4);
-                    List<LaunchEvent> arrayList2 = new ArrayList(4);
+                    List<ImmediateEvent> arrayList2 = new ArrayList(4);
                     List<BaseEvent> arrayList3 = new ArrayList(4);
                     EventPolicyProvider eventPolicyProvider = this.context.giN63zcdf.networkClient;
                     SQLiteDatabase sQLiteDatabase = null;
@@ -140,8 +140,8 @@ public class EventProcessor {
                                 arrayList3.add(baseEvent);
                             } else if (baseEvent instanceof SessionEvent2) {
                                 arrayList.add((SessionEvent2) baseEvent);
-                            } else if (baseEvent instanceof LaunchEvent) {
-                                arrayList2.add((LaunchEvent) baseEvent);
+                            } else if (baseEvent instanceof ImmediateEvent) {
+                                arrayList2.add((ImmediateEvent) baseEvent);
                             }
                             Tracker.sendObject(StringLookup.lookup("", ""), baseEvent);
                         }
@@ -169,7 +169,7 @@ public class EventProcessor {
                     }
                     dispatchV3Events((List) arrayList3);
                     try {
-                        for (LaunchEvent launchEvent : arrayList2) {
+                        for (ImmediateEvent launchEvent : arrayList2) {
                             if (launchEvent.retryCount == -1) {
                                 this.context.giN63zcdf.getProfileBuffer().markRejected(launchEvent.params);
                             } else {
