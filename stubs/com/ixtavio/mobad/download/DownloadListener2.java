@@ -14,4 +14,6 @@ public interface DownloadListener2 {
     void onComplete(int state, int progress, String tag, String url);
 
     void onCancel(int state, int progress, String tag, String url);
+
+    void onStateWithExtra(int state, int progress, String tag, String url, String extra);
 }

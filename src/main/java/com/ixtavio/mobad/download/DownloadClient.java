@@ -350,7 +350,7 @@ public class DownloadClient {
             if (info == null) {
                 continue;
             }
-            info.setListener(listener);
+            info.addListener(listener);
             Logger2.debug(StringLookup.decode("", ""), StringLookup.decode("", ""));
             //只作用于第一个非空任务
             return;
