@@ -1,16 +1,10 @@
-// Stand-in for the MobAd template engine's banner-template material, built from a TemplateBuilder.
+// Stand-in for the MobAd template engine's banner-template material, built from a TemplateBuilder: the template
+// material (TemplateData: icon, title, subtitle, button text, images, extra).
 package com.ixtavio.mobad.template.model;
 
-public class ActionInfo {
-    public ImageInfo icon;
-    public String title;
-    public String subtitle;
-    public String buttonText;
+public class ActionInfo extends TemplateData {
 
     public ActionInfo(TemplateBuilder builder) {
-        icon = builder.iconUrl != null ? new ImageInfo(builder.iconUrl) : null;
-        title = builder.title;
-        subtitle = builder.subtitle;
-        buttonText = builder.buttonText;
+        super(builder);
     }
 }

@@ -44,7 +44,7 @@ public abstract class BaseEndCardView implements AdTemplate2 {
     protected int iconViewId;
     protected int buttonViewId;
     protected int[] clickPosition = new int[4];
-    protected ActionInfo currentMaterial;
+    protected ActionInfo mCurrentMaterial;
     protected PulseAnimator progressTimer;
     protected volatile boolean destroyed = false;
     protected TextView skipView;
@@ -194,7 +194,7 @@ public abstract class BaseEndCardView implements AdTemplate2 {
     public abstract RelativeLayout.LayoutParams createLayoutParams();
 
     protected void initDescription() {
-        if (currentMaterial != null) {
+        if (mCurrentMaterial != null) {
             return;
         }
         skipView = new TextView(context);

@@ -99,7 +99,7 @@ public class EndCardView extends BaseEndCardView{
             descLP.topMargin = ScreenUtils.dpToPx(context, 8);
             infoContainer.addView(subTitleView, descLP);
         }
-        setTextOrEmpty(subTitleView, action.subTitle);
+        setTextOrEmpty(subTitleView, action.subtitle);
         subTitleView.setVisibility(View.VISIBLE);
     }
 
@@ -132,7 +132,7 @@ public class EndCardView extends BaseEndCardView{
         if(mCurrentMaterial != null){
             return;
         }
-        List<ImageInfo> backgroundInfoList = action.imageList;
+        List<ImageInfo> backgroundInfoList = action.images;
         if (backgroundInfoList != null && backgroundInfoList.size() > 0 && backgroundInfoList.get(0) != null) {
             ImageInfo backgroundInfo = backgroundInfoList.get(0);
             if (!TextUtils.isEmpty(backgroundInfo.url)) {
@@ -141,7 +141,7 @@ public class EndCardView extends BaseEndCardView{
                         backgroundInfo.md5,
                         ScreenUtils.getScreenWidth(context),
                         ScreenUtils.getScreenHeight(context),
-                        adParams,
+                        imageLoader,
                         rootLayout,
                         listener,
                         touchChecker
@@ -166,7 +166,7 @@ public class EndCardView extends BaseEndCardView{
                         picInfo.url, picInfo.md5,
                         ScreenUtils.dpToPx(context, 68.0f),
                         ScreenUtils.dpToPx(context, 68.0f),
-                        adParams,
+                        imageLoader,
                         iconView,
                         this.listener,
                         this.touchChecker
@@ -195,7 +195,7 @@ public class EndCardView extends BaseEndCardView{
 
         AdExtra adInfo = action.adExtra;
         if (templateView != null && adInfo != null) {
-            templateView.setInfo(adInfo.label,adInfo.value);
+            templateView.setInfo(adInfo.key,adInfo.value);
             templateView.setVisibility(View.VISIBLE);
             templateView.setListener(listener);
             rootLayout.addView(templateView,viewLP);
@@ -211,7 +211,7 @@ public class EndCardView extends BaseEndCardView{
         // 初始化描述元素
         initDescription();
 
-        initCommonViews();
+        bindDescriptionClick();
 
         loadBackgroundImage(action);
 
@@ -233,7 +233,7 @@ public class EndCardView extends BaseEndCardView{
         addDescriptionView(infoContainer,action,existIcon);
 
 
-        applyDisplayOption(action.displayOption);
+        setTitle(action.buttonText);
 
         bindClick(actionButton, ClickType.BUTTON);
         bindClick(rootLayout, ClickType.BACKGROUND);
@@ -252,7 +252,7 @@ public class EndCardView extends BaseEndCardView{
         viewLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         viewLP.bottomMargin = ScreenUtils.dpToPx(context, 36);
         viewLP.rightMargin = ScreenUtils.dpToPx(context, 24);
-        contentView = LabelView.createView(action, rootLayout, viewLP,  adParams, listener);
+        contentView = LabelView.createView(action, rootLayout, viewLP,  imageLoader, listener);
     }
 
 

@@ -99,7 +99,7 @@ public class TitledEndCardView extends BaseEndCardView {
         }
         initDescription();
         bindDescriptionClick();
-        if (currentMaterial == null && material.icon != null && !TextUtils.isEmpty(material.icon.url)) {
+        if (mCurrentMaterial == null && material.icon != null && !TextUtils.isEmpty(material.icon.url)) {
             ImageBinder.bind(material.icon.url, material.icon.md5, ScreenUtils.dpToPx(context, 50), ScreenUtils.dpToPx(context, 50),
                     imageLoader, iconView, listener, touchChecker);
         }
@@ -114,7 +114,7 @@ public class TitledEndCardView extends BaseEndCardView {
         setTitle(material.buttonText);
         bindClick(actionButton, ClickType.BUTTON);
         bindClick(rootLayout, ClickType.BODY);
-        currentMaterial = material;
+        mCurrentMaterial = material;
     }
 
     @Override
