@@ -408,6 +408,26 @@ public interface AdTemplate2 {
             onAdClick(view, eventCode);
         }
 
+        default void onLoadError(int code) {
+            onError(code);
+        }
+
+        default void onFirstShow() {
+            onReady();
+        }
+
+        default void onRootClick(View view, int[] eventCode) {
+            onAdClick(view, eventCode);
+        }
+
+        default void onActionClick(View view, int[] eventCode) {
+            onButtonClick(view, eventCode);
+        }
+
+        default void onImageResult(int result) {
+            onImageLoadResult(result);
+        }
+
         default void onTouchEvent(View view, int[] eventCode) {
             onViewTouch(view, eventCode);
         }

@@ -9,6 +9,7 @@ import java.util.List;
 
 public class TemplateData {
     public final List<ImageInfo> images = new ArrayList<>();
+    public final List<ImageInfo> imageList = images;
     public String title;
     public String titleText;
     public String subtitle;
@@ -32,6 +33,7 @@ public class TemplateData {
     public boolean showCloseButton;
     public ImageInfo cover;
     public String buttonText;
+    public String actionText;
     public int position;
     public boolean hasLabel;
     public ImageInfo labelImage;
@@ -61,6 +63,7 @@ public class TemplateData {
         countdown = builder.durationSeconds;
         cover = builder.coverButton;
         buttonText = builder.buttonText;
+        actionText = builder.buttonText;
         labelText = builder.adTag;
         hasLabel = labelText != null;
         showLabel = hasLabel;

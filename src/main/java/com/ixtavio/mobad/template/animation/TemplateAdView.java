@@ -245,7 +245,7 @@ public class TemplateAdView implements AdTemplate2 {
 
     private void bindTag(AdExtra info) {
 
-        if (info == null || TextUtils.isEmpty(info.content) || TextUtils.isEmpty(info.label)) {
+        if (info == null || TextUtils.isEmpty(info.value) || TextUtils.isEmpty(info.key)) {
             tagView.setVisibility(View.GONE);
             descView.setVisibility(View.VISIBLE);
             return;
@@ -253,7 +253,7 @@ public class TemplateAdView implements AdTemplate2 {
             tagView.setVisibility(View.VISIBLE);
         }
 
-        tagView.setInfo(info.label, info.content);
+        tagView.setInfo(info.key, info.value);
     }
 
     private void bindAd(TemplateData adData) {
@@ -330,7 +330,7 @@ public class TemplateAdView implements AdTemplate2 {
 
     private void bindSource(TemplateData adData) {
         sourceView.showStyled(
-                adData.sourceStyle, adData.sourceText, adData.sourceIconUrl, adData.sourceIconMd5);
+                adData.showLogo, adData.showLabel, adData.logoImage, adData.logoText);
     }
 
     private void loadImage(final TemplateData adData) {
@@ -435,7 +435,7 @@ public class TemplateAdView implements AdTemplate2 {
         };
         actionView.setOnTouchListener(l);
         actionView.setOnClickListener(l);
-        actionView.setInteractionListener(touchListener);
+        actionView.setViewEventListener(touchListener);
     }
 
     @TargetApi(21)
