@@ -15,6 +15,7 @@ public class TemplateData {
     public String subtitle;
     public String name;
     public ImageInfo imageInfo;
+    public ImageInfo titleImage;
     public ImageInfo icon;
     public String iconText;
     public boolean showIcon;

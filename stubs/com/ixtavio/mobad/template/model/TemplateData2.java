@@ -6,6 +6,8 @@ public class TemplateData2 extends TemplateData {
     public ImageInfo video;
     /** 1 plays with sound, 0 muted. */
     public int volumeMode;
+    public int tipType;
+    public boolean showSoundIcon;
 
     public TemplateData2(TemplateBuilder builder) {
         super(builder);

@@ -53,6 +53,14 @@ public final class ScreenUtils {
         return (int) dpValue;
     }
 
+    public static int dip2px(Context context, final float dpValue) {
+        return dpToPx(context, dpValue);
+    }
+
+    public static int dp2px(Context context, final float dpValue) {
+        return dpToPx(context, dpValue);
+    }
+
     public static int spToPx(Context context, final float spValue) {
         if (context != null) {
             float ratio = getSpRatio(context);
@@ -153,6 +161,10 @@ public final class ScreenUtils {
         }
 
         return displayDensity;
+    }
+
+    public static boolean isLandscape(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public static boolean isPortrait(Context context) {

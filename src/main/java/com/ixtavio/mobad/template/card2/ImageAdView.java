@@ -25,8 +25,8 @@ import com.ixtavio.mobad.template.cmn.baseview.BaseTemplateView;
 import com.ixtavio.mobad.template.model.TemplateBuilder;
 import com.ixtavio.mobad.template.model.TemplateData;
 import com.ixtavio.mobad.template.model.TemplateData2;
-import com.ixtavio.mobad.template.video.component.AdPresenter;
-import com.ixtavio.mobad.template.video.component.ImageAdInfo;
+import com.ixtavio.mobad.template.container.AdPresenter;
+import com.ixtavio.mobad.template.container.ImageAdInfo;
 
 /**
  * 带视频播放与图片标题的模板页面
@@ -72,7 +72,7 @@ public class ImageAdView extends BaseTemplate {
         RelativeLayout.LayoutParams layoutParams;
         if (ScreenUtils.isLandscape(context)) {
             //横向的layoutparams
-            if (ImageAdInfo.isImageType(baseTemplate)) {
+            if (ImageAdInfo.hasMaterialImage(baseTemplate)) {
                 layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dip2px(context, 85));
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -85,7 +85,7 @@ public class ImageAdView extends BaseTemplate {
             }
         } else {
             //竖向的layoutparams
-            if (ImageAdInfo.isImageType(baseTemplate)) {
+            if (ImageAdInfo.hasMaterialImage(baseTemplate)) {
                 layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dip2px(context, 85));
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -117,7 +117,7 @@ public class ImageAdView extends BaseTemplate {
     public void setListener(AdTemplate2.TemplateListener listener) {
         super.setListener(listener);
         overlayView.setListener(overlayCallback);
-        presenter.setListener(listener);
+        presenter.setEventListener(listener);
     }
 
     public void bindImage(final TemplateData data, ImageLoader imageLoader, final AdTemplate2.TemplateListener listener) {
@@ -175,7 +175,7 @@ public class ImageAdView extends BaseTemplate {
         bindImage(data, imageLoader, listener);
 
         currentData = data;
-        setSoundOn(data.soundMode == 1);
+        setSoundOn(data.volumeMode == 1);
         setOverlayState(data.tipType, data.labelText);
         setSoundIconVisible(data.showSoundIcon);
 
