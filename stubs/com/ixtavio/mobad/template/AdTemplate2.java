@@ -408,6 +408,10 @@ public interface AdTemplate2 {
             onAdClick(view, eventCode);
         }
 
+        default void onRenderFail(int code) {
+            onRenderFailed(code);
+        }
+
         default void onLoadError(int code) {
             onError(code);
         }

@@ -39,6 +39,7 @@ public class TemplateData {
     public boolean hasLabel;
     public ImageInfo labelImage;
     public String labelText;
+    public List<String> labels;
     public CountdownView2 countdownView;
     public MediaView mediaView;
     public AdExtra adExtra;
@@ -66,6 +67,7 @@ public class TemplateData {
         buttonText = builder.buttonText;
         actionText = builder.buttonText;
         labelText = builder.adTag;
+        labels = builder.tagList;
         hasLabel = labelText != null;
         showLabel = hasLabel;
         logoText = labelText;

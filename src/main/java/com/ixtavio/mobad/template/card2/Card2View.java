@@ -210,15 +210,15 @@ public class Card2View extends RelativeLayout implements AdTemplate2 {
         if (info1 == null) {
             return;
         }
-        if (TextUtils.isEmpty(info1.primaryText) || TextUtils.isEmpty(info1.secondaryText)) {
+        if (TextUtils.isEmpty(info1.key) || TextUtils.isEmpty(info1.value)) {
             return;
         }
         if (complianceView == null) {
             return;
         }
         complianceView.setVisibility(VISIBLE);
-        complianceView.setInfo(info1.primaryText
-                , info1.secondaryText
+        complianceView.setInfo(info1.key
+                , info1.value
         );
     }
 
@@ -509,7 +509,7 @@ public class Card2View extends RelativeLayout implements AdTemplate2 {
         bindCompliance(info);
         addLabels(info.labels);
         if (labelView != null)
-            labelView.bindData(info.logoIcon, info.logoText, info.sourceName, info.sourceIcon, info.sourceText);
+            labelView.showLabel(info.showLogo, info.logoText, info.showLabel, info.logoImage, info.labelText);
         if (countdownMode) {
             if (null == this.actionInfo) {
                 startOpenAnimation();
