@@ -42,6 +42,11 @@ public class RequestInfo {
     public boolean enableRootViewClickable;
     public boolean enableTitleLonger;
     public boolean enableJumpOutBySensor;
+    public boolean forbidPersonalizedAd;
+    public int requestImageWidth;
+    public double verticalTypeDisplayRate;
+    public boolean enableImagePreDownload;
+    public boolean enableVideoClickPlayPause;
 
     /** How many ads the host asks for at once. */
     public int getRequestCount() {

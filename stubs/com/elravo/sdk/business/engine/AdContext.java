@@ -63,6 +63,11 @@ public abstract class AdContext {
         return sdkConfig;
     }
 
+    /** The callers' other name of the host settings, as the ADNs read their slot values from them. */
+    public com.elravo.api.SdkConfig getConfigProvider() {
+        return getSdkConfig();
+    }
+
     public com.elravo.sdk.business.config.server.ServerConfig getServerConfig() {
         return mConfig;
     }
@@ -100,6 +105,11 @@ public abstract class AdContext {
     /** The host's extra common request parameters. */
     public java.util.Map<String, String> getAppCommonParams() {
         return getGlobalConfig().getAppCommonParams();
+    }
+
+    /** Whether ads may be picked for the user: the host turns nothing off. */
+    public boolean enablePersonalRecommend() {
+        return true;
     }
 
     public com.elravo.sdk.business.config.local.DeviceParamStore getLocalConfig() {
