@@ -25,7 +25,7 @@ import com.ixtavio.mobad.template.cmn.baseview.BaseTemplateView;
 import com.ixtavio.mobad.template.model.ImageInfo;
 import com.ixtavio.mobad.template.model.MaterialData2;
 import com.ixtavio.mobad.template.model.TemplateBuilder;
-import com.ixtavio.mobad.util.timer.CountdownTimer;
+import com.ixtavio.cmn.device.CountdownTimer;
 import com.ixtavio.mobad.core.monitor.VisibilityMonitor;
 
 import java.io.File;
