@@ -17,7 +17,7 @@ import com.ixtavio.mobad.template.cmn.baseview.BaseTemplateView;
 import com.ixtavio.mobad.template.model.TemplateData;
 import com.ixtavio.mobad.template.model.TemplateDataSource;
 
-public class TemplateAnimatedView extends BaseTemplateView implements AdTemplateView {
+public class TemplateAnimatedView extends BaseTemplateView implements TemplateContainer {
 
     private TemplateData data;
 

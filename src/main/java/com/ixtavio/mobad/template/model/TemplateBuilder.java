@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class TemplateBuilder {
+public class TemplateBuilder implements TemplateDataSource {
 
     String subtitle;
 
@@ -463,6 +463,11 @@ public class TemplateBuilder {
         return new ClickInfo(this);
     }
 
+
+    @Override
+    public TemplateData getData() {
+        return buildImageTemplate();
+    }
 
     public TemplateData buildImageTemplate() {
         if (bannerButton == null
