@@ -12,6 +12,8 @@ import com.ixtavio.mobad.ad.event.VideoAdParams;
 import com.ixtavio.mobad.ad.interstitial.InterstitialAd;
 import com.ixtavio.mobad.ad.interstitial.InterstitialAdListener;
 import com.ixtavio.mobad.ad.interstitial.InterstitialAdParams;
+import com.ixtavio.mobad.ad.listener.AdEventListener;
+import com.ixtavio.mobad.ad.listener.EmbeddedAd;
 import com.ixtavio.mobad.ad.privacy.PrivacyConfig;
 import com.ixtavio.mobad.ad.reward.AdBaseInfo;
 import com.ixtavio.mobad.ad.reward.RewardAd;
@@ -44,6 +46,9 @@ public interface AdProvider2 {
 
     VideoAd createVideoAd(Context context, String appId, String posId, int width, int height, VideoAdParams listener,
                           PrivacyConfig privacyConfig);
+
+    EmbeddedAd createEmbeddedAd(Context context, String appId, String posId, boolean videoMute,
+                                AdEventListener listener);
 
     DrawAd createSplashAd(Context context, SizeConfig sizeConfig, String appId, String posId, ItemLogger listener);
 }

@@ -160,19 +160,34 @@ public class BannerAdStrategy extends BaseEmbeddedAd {
             notifyAdFailed(code, msg);
         }
         @Override
-        public void onAdShow(long video) {
+        public void onAdShow() {
             if (currentSlot() != slot) return;
             notifyAdShown();
         }
         @Override
-        public void onAdClick(String clickArea) {
+        public void onAdClick() {
             if (currentSlot() != slot) return;
             notifyAdClicked();
         }
         @Override
-        public void onExtraEvent(Object... args) {
+        public void onAdEvent(Object... args) {
             if (currentSlot() != slot) return;
             notifyExtraEvent(args);
+        }
+        @Override
+        public void onAdInfo(String info) {
+            if (currentSlot() != slot) return;
+            notifyAdInfo(info);
+        }
+        @Override
+        public void onAdReward() {
+            if (currentSlot() != slot) return;
+            notifyAdReward();
+        }
+        @Override
+        public void onAdDuration(long duration) {
+            if (currentSlot() != slot) return;
+            notifyAdDuration(duration);
         }
         @Override
         public void onAdClose() {
@@ -180,12 +195,12 @@ public class BannerAdStrategy extends BaseEmbeddedAd {
             notifyAdClosed();
         }
         @Override
-        public void onVideoProgress(long position) {
+        public void onAdPlayProgress(long position) {
             if (currentSlot() != slot) return;
             notifyVideoProgress(position);
         }
         @Override
-        public void onVideoError(String msg) {
+        public void onAdError(String msg) {
             if (currentSlot() != slot) return;
             notifyVideoError(msg);
         }
@@ -205,7 +220,7 @@ public class BannerAdStrategy extends BaseEmbeddedAd {
             notifyVideoResume();
         }
         @Override
-        public void onVideoComplete() {
+        public void onAdComplete() {
             if (currentSlot() != slot) return;
             notifyVideoComplete();
         }

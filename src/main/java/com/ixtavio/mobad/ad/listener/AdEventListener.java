@@ -84,4 +84,13 @@ public interface AdEventListener extends AdReporter, AdPlacement.Listener {
 
     void onAdComplete();
 
+    default void onVideoStart() {
+    }
+
+    default void onVideoPause() {
+    }
+
+    default void onVideoResume() {
+    }
+
 }
