@@ -29,6 +29,11 @@ public interface AdInstance extends AdInteraction {
 
     boolean isValid();
 
+    /** Whether the ad is loaded and may show: its loaders ask isReady, its implementors write isValid. */
+    default boolean isReady() {
+        return isValid();
+    }
+
     int getState();
 
     /**

@@ -250,6 +250,13 @@ public abstract class BaseAdLoader extends AdInteraction.Base implements AdInsta
         }
     }
 
+    /** A load that handed its work on is over: the loader may load again. */
+    protected final void finishLoad()
+    {
+        this.timeoutController.stop();
+        this.stateMachine.compareAndTransition(1, 0);
+    }
+
     protected void onTimeout()
     {
         this.timeoutController.stop();

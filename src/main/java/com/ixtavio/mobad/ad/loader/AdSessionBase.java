@@ -36,7 +36,7 @@ public abstract class AdSessionBase<T extends AdInstance> extends BaseAdLoader i
     private AdAvailabilityChecker strategy;
 
     /** 广告请求追踪 */
-    private FeatureFlags tracker;
+    private StatReporter tracker;
 
     /** 延迟回调检查失败结果 */
     private RequestTimer<AdAvailabilityChecker.CheckResult> timer;
@@ -90,13 +90,13 @@ public abstract class AdSessionBase<T extends AdInstance> extends BaseAdLoader i
     public AdSessionBase(String sessionKey, int adType, AdAvailabilityChecker strategy,
                          List<PageCache.AdItem> items,
                          PageCache.AdItem fallbackItem, long msgId,
-                         AdFactory<T> factory, AdInstance.AdCallback callback, FeatureFlags tracker) {
+                         AdFactory<T> factory, AdInstance.AdCallback callback, StatReporter tracker) {
         super(callback);
         this.sessionKey = sessionKey;
         this.adType = adType;
         this.strategy = strategy;
         if (tracker == null) {
-            this.tracker = new FeatureFlags(sessionKey, msgId);
+            this.tracker = new ConfigReporter(sessionKey, adType, msgId);
         } else {
             this.tracker = tracker;
         }
@@ -106,7 +106,7 @@ public abstract class AdSessionBase<T extends AdInstance> extends BaseAdLoader i
                 if (result == null) {
                     return;
                 }
-                onError(result.code, "" + result.message);
+                failAsync(result.code, "" + result.message);
             }
         });
         delayedTask = new DelayedTask(new Runnable() {
@@ -119,7 +119,7 @@ public abstract class AdSessionBase<T extends AdInstance> extends BaseAdLoader i
                         StringLookup.decode("", ""));
                     return;
                 }
-                AdSessionBase.this.tracker.record(AdSessionBase.this.activeId, -2);
+                AdSessionBase.this.tracker.reportCode(AdSessionBase.this.activeId, -2);
                 load(-1, ErrorMessages.getErrorMessage(-1), urls);
             }
         });
@@ -189,7 +189,7 @@ public abstract class AdSessionBase<T extends AdInstance> extends BaseAdLoader i
             item = fallbackItem;
             if (item == null || activeId == item.type) {
                 // 已没有可供选取的广告
-                onError(cause, message);
+                failAsync(cause, message);
                 abort(-7);
                 return;
             }
@@ -198,7 +198,7 @@ public abstract class AdSessionBase<T extends AdInstance> extends BaseAdLoader i
         waitInterval = strategy.checkAvailable(activeId, urls != null);
         if (waitInterval != null && !waitInterval.succeeded) {
             // 该广告当前不可用，记录后选取下一个
-            tracker.record(item.type, waitInterval.code);
+            tracker.reportCode(item.type, waitInterval.code);
             doLoad(cause, message, urls);
             return;
         }
@@ -233,10 +233,10 @@ public abstract class AdSessionBase<T extends AdInstance> extends BaseAdLoader i
         delayedTask.cancel();
         AdAvailabilityChecker.CheckResult checkResult = strategy.checkAvailable(sessionKey, id, urls != null);
         if (!checkResult.succeeded) {
-            onError(checkResult.code, checkResult.message);
+            failAsync(checkResult.code, checkResult.message);
             abort(checkResult.code);
         } else {
-            submit(new Callable<Boolean>() {
+            notifyShown(new Callable<Boolean>() {
                 @Override
                 public Boolean call() throws Exception {
                     setCurrentId(id);
@@ -248,7 +248,7 @@ public abstract class AdSessionBase<T extends AdInstance> extends BaseAdLoader i
 
     private void abort(int cause) {
         reset();
-        tracker.finish(cause);
+        tracker.finishReport(cause);
     }
 
     protected final void load(int cause, String message, List<String> urls) {
@@ -268,7 +268,7 @@ public abstract class AdSessionBase<T extends AdInstance> extends BaseAdLoader i
                 Logger2.debug(StringLookup.decode("", ""), StringLookup.decode("", ""));
                 return;
             }
-            tracker.record(result.type, result.errorCode);
+            tracker.reportCode(result.type, result.errorCode);
             load(result.resultCode, result.message, urls);
         }
     }
@@ -313,21 +313,21 @@ public abstract class AdSessionBase<T extends AdInstance> extends BaseAdLoader i
 
 
     @Override
-    protected boolean startLoad(String posId, List<String> urls) {
-        return request(posId, null, "");
+    protected boolean loadImpl(String posId, List<String> urls) {
+        return loadImpl(posId, null, "");
     }
 
     @Override
-    protected boolean request(String posId, List<String> urls, String extraData) {
+    protected boolean loadImpl(String posId, List<String> urls, String extraData) {
         Logger2.debug(StringLookup.decode("", ""), StringLookup.decode("", "") + posId);
         AdAvailabilityChecker.CheckResult checkResult = strategy.checkAvailable(sessionKey);
-        tracker.start(posId, extraData);
-        tracker.end();
+        tracker.setContext(posId, extraData);
+        tracker.reportRequest();
         if (!checkResult.succeeded) {
             Logger2.debug(StringLookup.decode("", ""), StringLookup.decode("", "") + checkResult.message);
             timer.schedule(500L, checkResult);
             if (checkResult.code != -4) {
-                tracker.fail(checkResult.code);
+                tracker.handleError(checkResult.code);
             }
         } else {
             currentId = -1;
@@ -346,12 +346,12 @@ public abstract class AdSessionBase<T extends AdInstance> extends BaseAdLoader i
         AdInstance instance = adsById.get(item.type);
         if (item.type == PageCache.AdItem.TYPE_UNKNOWN) {
             if (urls == null) {
-                instance.show(posId, (int) item.interval);
+                instance.loadAd(posId, (int) item.interval);
             } else {
-                instance.show(posId, (int) item.interval, urls);
+                instance.loadAd(posId, (int) item.interval, urls);
             }
         } else {
-            instance.load(posId);
+            instance.loadAd(posId);
         }
     }
 
@@ -359,14 +359,14 @@ public abstract class AdSessionBase<T extends AdInstance> extends BaseAdLoader i
      * 取消加载，记录并结束当前请求
      */
     @Override
-    protected void cancelLoad() {
+    protected void onTimeout() {
         execute(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 timer.cancel();
                 delayedTask.cancel();
                 if (activeId != -1) {
-                    tracker.record(activeId, -2);
+                    tracker.reportCode(activeId, -2);
                 }
                 abort(-2);
                 return true;
@@ -380,7 +380,7 @@ public abstract class AdSessionBase<T extends AdInstance> extends BaseAdLoader i
         delayedTask.destroy();
         reset();
         if (this.tracker != null && 1 == getState()) {
-            tracker.finish(-6);
+            tracker.finishReport(-6);
         }
         selector.clear();
         super.destroy();
@@ -392,14 +392,13 @@ public abstract class AdSessionBase<T extends AdInstance> extends BaseAdLoader i
         }
     }
 
-    @Override
     public void loadWithType(String posId) {
-        startLoad(posId, adType);
+        loadAd(posId, adType);
     }
 
     @Override
-    protected boolean loadDefault(String posId) {
-        return startLoad(posId, null);
+    protected boolean load(String posId) {
+        return loadImpl(posId, null);
     }
 
     @Override
@@ -418,7 +417,7 @@ public abstract class AdSessionBase<T extends AdInstance> extends BaseAdLoader i
     @Override
     public void onActiveChange(int type) {
         if (type == getCurrentId()) {
-            notifyChange();
+            onLoaded();
         }
     }
 
@@ -443,7 +442,7 @@ public abstract class AdSessionBase<T extends AdInstance> extends BaseAdLoader i
     protected void setCurrentId(int id) {
         Logger2.verbose(StringLookup.decode("", ""), StringLookup.decode("", "") + id);
         reset();
-        tracker.select(id);
+        tracker.reportEnd(id);
         readyFlags.put(id, false);
         currentId = id;
     }

@@ -9,8 +9,8 @@ import com.ixtavio.cmn.an.threadpool.ThreadPoolManager;
 import com.ixtavio.mobad.ad.AdInstance;
 import com.ixtavio.mobad.base.BaseAdLoader;
 import com.ixtavio.mobad.cache.MobAdManager2;
-import com.ixtavio.mobad.cache2.AdItem;
-import com.ixtavio.mobad.cache2.AdResult;
+import com.ixtavio.mobad.cache2.PageCache.AdItem;
+import com.ixtavio.mobad.cache2.PageCache.AdResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,7 +178,7 @@ public class CachingAdLoader<T extends AdLoader> extends BaseAdLoader implements
             old.destroy();
             cachedHandler = null;
         }
-        handler.load(aid, auid, reserved, trace_id);
+        handler.loadAd(aid, auid, reserved, trace_id);
     }
 
     private static AdItem createDefaultChoice(String posId) {
@@ -186,7 +186,7 @@ public class CachingAdLoader<T extends AdLoader> extends BaseAdLoader implements
         return defaultItem;
     }
 
-    final void loadAd(final String aid, final int auid, final List<String> reserved, final String trace_id) {
+    final void loadNow(final String aid, final int auid, final List<String> reserved, final String trace_id) {
         try {
             this.switchAndLoad(aid, auid, reserved, trace_id);
         } finally {
@@ -195,7 +195,7 @@ public class CachingAdLoader<T extends AdLoader> extends BaseAdLoader implements
     }
 
     @Override
-    protected boolean isCached(String msg) {
+    protected boolean load(String msg) {
         return false;
     }
 
@@ -252,17 +252,17 @@ public class CachingAdLoader<T extends AdLoader> extends BaseAdLoader implements
     }
 
     @Override
-    protected boolean requestAd(final String posId, final int count) {
-        return requestAd(posId, count, null);
+    protected boolean loadWithTimeout(final String posId, final int count) {
+        return loadWithTimeout(posId, count, null);
     }
 
     @Override
-    protected boolean requestAd(final String posId, final int count, List<String> tagIds) {
-        return requestAd(posId, count, tagIds, "");
+    protected boolean loadWithTimeout(final String posId, final int count, List<String> tagIds) {
+        return loadWithTimeout(posId, count, tagIds, "");
     }
 
     @Override
-    protected boolean requestAd(final String posId, final int count, final List<String> tagIds, final String reqId) {
+    protected boolean loadWithTimeout(final String posId, final int count, final List<String> tagIds, final String reqId) {
         if (!finished) {
             if (this.timeoutMs > 0) {
                 ThreadPoolManager.executeCachedOrDiscard(new Runnable() {
@@ -289,10 +289,10 @@ public class CachingAdLoader<T extends AdLoader> extends BaseAdLoader implements
                                 onResultReceived(res);
                             }
                         }
-                        CachingAdLoader.this.mainHandler.post(new Runnable() {
+                        CachingAdLoader.this.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
-                                loadAd(posId, count, tagIds, reqId);
+                                loadNow(posId, count, tagIds, reqId);
                             }
                         });
                     }
@@ -302,7 +302,7 @@ public class CachingAdLoader<T extends AdLoader> extends BaseAdLoader implements
             scheduleRefresh();
 
         }
-        this.loadAd(posId, count, tagIds, reqId);
+        this.loadNow(posId, count, tagIds, reqId);
         return true;
 
     }

@@ -9,10 +9,9 @@ import com.ixtavio.cmn.an.display.ScreenUtils;
 import com.ixtavio.mobad.ad.AdInstance;
 import com.ixtavio.mobad.ad.resize.ResizableAd;
 import com.ixtavio.mobad.cache.MobAdManager2;
-import com.ixtavio.mobad.cache2.AdItem;
+import com.ixtavio.mobad.cache2.PageCache.AdItem;
 import com.ixtavio.mobad.g.a.adcheck.AdAvailabilityChecker;
-import com.ixtavio.mobad.strategy.loader.factory.AdFactory;
-import com.ixtavio.mobad.strategy.loader.factory.AdLoadHandler;
+import com.ixtavio.mobad.mediation.core.factory.AdFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +33,7 @@ public class MappedAdCache<T extends AdInstance> extends MultiAdLoader<T> implem
 
     public MappedAdCache(Context context, String posId, int mainType, AdAvailabilityChecker optionChecker,
                          List<AdItem> options, AdItem fallbackOption, long showExpiration, int numberOfRequests,
-                         AdLoadHandler<T> loader, AdInstance.AdCallback onClose) {
+                         AdFactory<T> loader, AdInstance.AdCallback onClose) {
         super(posId, mainType, optionChecker, options, fallbackOption, showExpiration, numberOfRequests, loader,
                 onClose);
         this.context = context;
@@ -91,7 +90,7 @@ public class MappedAdCache<T extends AdInstance> extends MultiAdLoader<T> implem
                     AdItem option = adCacheMap.get(id);
                     AdFactory<T> factory = loader;
                     if (factory != null) {
-                        ad = factory.createAd(option, this);
+                        ad = factory.create(option, this);
                         if (option != null && option.type == AdItem.TYPE_SPLASH && ad instanceof ResizableAd) {
                             pending.compareAndSet(true, false);
                             ((ResizableAd) ad).setAdSize(ScreenUtils.pxToDp(context, screenWidth),

@@ -4,12 +4,12 @@ import app.strings.StringLookup;
 
 import com.ixtavio.cmn.log.Logger2;
 import com.ixtavio.cmn.an.threadpool.ThreadPoolManager;
-import com.ixtavio.mobad.ad.IAdInstance;
+import com.ixtavio.mobad.ad.AdInstance;
 import com.ixtavio.mobad.base.BaseAdLoader;
 import com.ixtavio.mobad.loader2.RequestTimer;
 import com.ixtavio.mobad.g.a.adcheck.AdAvailabilityChecker;
 import com.ixtavio.mobad.mediation.core.factory.AdFactory;
-import com.ixtavio.mobad.cache2.AdItem;
+import com.ixtavio.mobad.cache2.PageCache.AdItem;
 import com.ixtavio.mobad.service.AdTaskExecutor;
 
 import java.util.ArrayList;
@@ -22,8 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-public class MultiAdLoader<T extends IAdInstance> extends BaseAdLoader
-        implements IAdLoader<T> {
+public class MultiAdLoader<T extends AdInstance> extends BaseAdLoader
+        implements AdLoader<T> {
     private AdQueue<AdItem> adQueue;
     private BidSelector adSelector;
     private AdItem currentAd;
@@ -43,7 +43,7 @@ public class MultiAdLoader<T extends IAdInstance> extends BaseAdLoader
     private RequestTimer<AdAvailabilityChecker.CheckResult> resultDispatcher;
 
     public MultiAdLoader(String posId, int maxSupport, AdAvailabilityChecker requester, List<AdItem> adItemList, AdItem fallbackAnAd, long reqInterval
-            , int timeout, AdFactory<T> factory, IAdInstance.IAdCallback callback) {
+            , int timeout, AdFactory<T> factory, AdInstance.AdCallback callback) {
         super(callback);
         this.requester = requester;
         reporter = new ConfigReporter(posId, timeout, reqInterval);
@@ -64,7 +64,7 @@ public class MultiAdLoader<T extends IAdInstance> extends BaseAdLoader
                 if (result == null) {
                     return;
                 }
-                reportFailure(result.code, result.message + "");
+                failAsync(result.code, result.message + "");
             }
         });
     }
@@ -109,14 +109,14 @@ public class MultiAdLoader<T extends IAdInstance> extends BaseAdLoader
         if (countdownOk) {
             if (errorCode == -1) {
 
-                reportFailure(-7, errorCode + StringLookup.lookup("", "") + errorMsg);
+                failAsync(-7, errorCode + StringLookup.lookup("", "") + errorMsg);
             } else {
 
-                reportFailure(errorCode, errorMsg);
+                failAsync(errorCode, errorMsg);
             }
             reporter.finishReport(-7);
         } else {
-            cancelLoad();
+            onTimeout();
 
             reporter.finishReport(-2);
         }
@@ -180,21 +180,21 @@ public class MultiAdLoader<T extends IAdInstance> extends BaseAdLoader
     }
 
     private AdItem pickAd(List<String> adIdList) {
-        reporter.reportSelect();
+        reporter.reportResponse();
         return selectAd(adIdList);
     }
 
     private void requestAd(String tag, int adType, List<String> adIdList) {
-        resultDispatcher.stop();
+        resultDispatcher.cancel();
         AdAvailabilityChecker.CheckResult result = requester.checkAvailable(posId, adType, adIdList != null);
 
         if (!result.succeeded) {
-            reportFailure(result.code, result.message);
+            failAsync(result.code, result.message);
             reporter.finishReport(result.code);
             return;
         }
 
-        runTask(new Callable<Boolean>() {
+        notifyShown(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 setSelectedAd(tag, adType);
@@ -205,7 +205,7 @@ public class MultiAdLoader<T extends IAdInstance> extends BaseAdLoader
 
     private AdItem nextAvailable() {
 
-        reporter.reportStart();
+        reporter.reportRequest();
         adQueue.clear();
         for (int i = 0; i < adMap.size(); ++i) {
             AdItem ad = adQueue.next();
@@ -269,12 +269,12 @@ public class MultiAdLoader<T extends IAdInstance> extends BaseAdLoader
 
             if (adType == AdItem.TYPE_UNKNOWN) {
                 if (adIdList == null) {
-                    ad.load(tag, adCount);
+                    ad.loadAd(tag, adCount);
                 } else {
-                    ad.load(tag, adCount, adIdList);
+                    ad.loadAd(tag, adCount, adIdList);
                 }
             } else {
-                ad.prepare(tag);
+                ad.loadAd(tag);
             }
         }
     }
@@ -339,31 +339,31 @@ public class MultiAdLoader<T extends IAdInstance> extends BaseAdLoader
     }
 
     @Override
-    protected boolean loadAd(String tag, int adId) {
-        return loadAdWithRules(tag, adId, null);
+    protected boolean loadWithTimeout(String tag, int adId) {
+        return loadWithTimeout(tag, adId, null);
     }
 
     @Override
-    protected boolean loadAdWithRules(String tag, int adId, List<String> adIdList) {
-        return startLoad(tag, adId, null, "");
+    protected boolean loadWithTimeout(String tag, int adId, List<String> adIdList) {
+        return loadWithTimeout(tag, adId, null, "");
     }
 
     @Override
-    protected boolean startLoad(String tag, int adCount, List<String> adIdList, String verifyId) {
+    protected boolean loadWithTimeout(String tag, int adCount, List<String> adIdList, String verifyId) {
         Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", "") + tag);
         reporter.setContext(tag, verifyId);
         AdAvailabilityChecker.CheckResult check = requester.checkAvailable(posId);
         if (!check.succeeded) {
 
             Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", "") + check.message);
-            resultDispatcher.start(500L, check);
+            resultDispatcher.schedule(500L, check);
             if (check.code != -4) {
                 reporter.handleError(check.code);
             }
             return true;
         }
 
-        resultDispatcher.stop();
+        resultDispatcher.cancel();
         adQueue.clear();
         failureInfo.clear();
 
@@ -374,7 +374,7 @@ public class MultiAdLoader<T extends IAdInstance> extends BaseAdLoader
     protected void setSelectedAd(String tag, int adType) {
         Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", "") + adType);
         selectedId = adType;
-        reporter.reportSelected(adType);
+        reporter.reportEnd(adType);
     }
 
     protected void loadAllAds(final String tag, final int adCount, final List<String> adIdList) {
@@ -443,7 +443,7 @@ public class MultiAdLoader<T extends IAdInstance> extends BaseAdLoader
     }
 
     @Override
-    protected boolean canShow(String tag) {
+    protected boolean load(String tag) {
 
         return true;
     }
@@ -478,7 +478,7 @@ public class MultiAdLoader<T extends IAdInstance> extends BaseAdLoader
     @Override
     public void onAdClosed(int adType) {
         if (adType == getCurrentIndex()) {
-            resetCurrent();
+            onLoaded();
         }
     }
 

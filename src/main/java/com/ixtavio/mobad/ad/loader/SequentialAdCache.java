@@ -8,10 +8,9 @@ import com.ixtavio.cmn.log.Logger2;
 import com.ixtavio.cmn.an.display.ScreenUtils;
 import com.ixtavio.mobad.ad.AdInstance;
 import com.ixtavio.mobad.ad.resize.ResizableAd;
-import com.ixtavio.mobad.cache2.AdItem;
+import com.ixtavio.mobad.cache2.PageCache.AdItem;
 import com.ixtavio.mobad.g.a.adcheck.AdAvailabilityChecker;
-import com.ixtavio.mobad.strategy.loader.factory.AdFactory;
-import com.ixtavio.mobad.strategy.loader.factory.AdLoadHandler;
+import com.ixtavio.mobad.mediation.core.factory.AdFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +31,7 @@ public class SequentialAdCache<T extends AdInstance> extends AdSessionBase<T> im
 
     public SequentialAdCache(Context context, String posId, int tryCount,
                              AdAvailabilityChecker optionChecker, List<AdItem> options, AdItem fallbackOption,
-                             long showExpiration, AdLoadHandler<T> factory, AdInstance.AdCallback onClose) {
+                             long showExpiration, AdFactory<T> factory, AdInstance.AdCallback onClose) {
         super(posId, tryCount, optionChecker, options, fallbackOption, showExpiration, factory,
                 onClose);
         this.context = context;
@@ -78,7 +77,7 @@ public class SequentialAdCache<T extends AdInstance> extends AdSessionBase<T> im
                 if (factory == null) {
                     return;
                 }
-                ad = factory.createAd(item, this);
+                ad = factory.create(item, this);
                 if (item.type == AdItem.TYPE_SPLASH && ad instanceof ResizableAd) {
                     pending.compareAndSet(true, false);
                     ((ResizableAd) ad).setAdSize(ScreenUtils.pxToDp(context, screenWidth),
