@@ -408,6 +408,9 @@ public interface AdTemplate2 {
             onAdClick(view, eventCode);
         }
 
+        default void onSoundClick(View view, int[] eventCode, boolean soundOn) {
+        }
+
         default void onRenderFail(int code) {
             onRenderFailed(code);
         }

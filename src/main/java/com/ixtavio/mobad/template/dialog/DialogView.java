@@ -35,7 +35,7 @@ import com.ixtavio.mobad.template.matview.CompactComplianceView;
 import com.ixtavio.mobad.template.matview.ComplianceView;
 import com.ixtavio.mobad.template.matview.IconView;
 
-public class DialogView extends BaseTemplateView implements AdTemplateView {
+public class DialogView extends BaseTemplateView implements TemplateContainer {
     private ComplianceView fallbackImageView;
     private CompactComplianceView titleDescView;
     private BaseTextView closeButton;

@@ -37,7 +37,7 @@ import com.ixtavio.mobad.template.model.TemplateData;
 /**
  * 弹窗模板视图
  */
-public class TemplateDialogView extends BaseTemplateView implements AdTemplateView {
+public class TemplateDialogView extends BaseTemplateView implements TemplateContainer {
 
     private static final int STYLE_STANDARD = 0;
     /** 带声音控制条的样式 */
