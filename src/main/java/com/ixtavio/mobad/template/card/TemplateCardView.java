@@ -220,11 +220,11 @@ public class TemplateCardView extends RelativeLayout {
 
         if (useMediaView) {
             if (mediaView != null) {
-                mediaView.setData(data.badge, data.source, data.labelMaterial, data.markText);
+                mediaView.showStyled(data.showLogo, data.showLabel, data.labelImage, data.logoText);
             }
         } else {
             if (priceView != null) {
-                priceView.setData(data.badge, data.source, data.iconMaterial, data.markText);
+                priceView.showStyled(data.showLogo, data.showLabel, data.logoImage, data.logoText);
             }
         }
 
@@ -238,10 +238,10 @@ public class TemplateCardView extends RelativeLayout {
             return;
         }
 
-        if (!TextUtils.isEmpty(extra.label) && !TextUtils.isEmpty(extra.value)) {
+        if (!TextUtils.isEmpty(extra.key) && !TextUtils.isEmpty(extra.value)) {
             if (extraInfoView != null) {
                 extraInfoView.setVisibility(View.VISIBLE);
-                extraInfoView.setInfo(extra.label, extra.value);
+                extraInfoView.setInfo(extra.key, extra.value);
             }
         }
 
