@@ -10,7 +10,7 @@ import com.ixtavio.mobad.ad.listener.AdEventListener;
 import com.ixtavio.mobad.ad.listener.EmbeddedAd;
 import com.ixtavio.mobad.base.BaseEmbeddedAd;
 import com.ixtavio.mobad.cache.MobAdManager2;
-import com.ixtavio.mobad.cache.model.channel.ChannelIds;
+import com.ixtavio.mobad.cache2.PageCache;
 import com.ixtavio.mobad.ad.loader.ResultDispatcher;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public class BannerAdStrategy extends BaseEmbeddedAd {
         this.reporter = (adEventObserver instanceof ResultDispatcher) ? (ResultDispatcher) adEventObserver : null;
         this.posId = mediaId;
         this.fallbackAd = fallback != null ? fallback.createEmbeddedAd(context, mediaId, mediaId, false, new SlotGuardObserver(1001)) : null;
-        this.primaryAd = primary != null ? primary.createEmbeddedAd(context.getApplicationContext(), mediaId, mediaId, false, new SlotGuardObserver(ChannelIds.DEFAULT)) : null;
+        this.primaryAd = primary != null ? primary.createEmbeddedAd(context.getApplicationContext(), mediaId, mediaId, false, new SlotGuardObserver(PageCache.AdItem.TYPE_UNKNOWN)) : null;
     }
 
     private EmbeddedAd pickAd() {
@@ -56,7 +56,7 @@ public class BannerAdStrategy extends BaseEmbeddedAd {
         } else if (currentAd == fallbackAd) {
             return 1001;
         } else {
-            return ChannelIds.DEFAULT;
+            return PageCache.AdItem.TYPE_UNKNOWN;
         }
     }
 
@@ -160,19 +160,34 @@ public class BannerAdStrategy extends BaseEmbeddedAd {
             notifyAdFailed(code, msg);
         }
         @Override
-        public void onAdShow(long video) {
+        public void onAdShow() {
             if (currentSlot() != slot) return;
             notifyAdShown();
         }
         @Override
-        public void onAdClick(String clickArea) {
+        public void onAdClick() {
             if (currentSlot() != slot) return;
             notifyAdClicked();
         }
         @Override
-        public void onExtraEvent(Object... args) {
+        public void onAdEvent(Object... args) {
             if (currentSlot() != slot) return;
             notifyExtraEvent(args);
+        }
+        @Override
+        public void onAdInfo(String info) {
+            if (currentSlot() != slot) return;
+            notifyAdInfo(info);
+        }
+        @Override
+        public void onAdReward() {
+            if (currentSlot() != slot) return;
+            notifyAdReward();
+        }
+        @Override
+        public void onAdDuration(long duration) {
+            if (currentSlot() != slot) return;
+            notifyAdDuration(duration);
         }
         @Override
         public void onAdClose() {
@@ -180,12 +195,12 @@ public class BannerAdStrategy extends BaseEmbeddedAd {
             notifyAdClosed();
         }
         @Override
-        public void onVideoProgress(long position) {
+        public void onAdPlayProgress(long position) {
             if (currentSlot() != slot) return;
             notifyVideoProgress(position);
         }
         @Override
-        public void onVideoError(String msg) {
+        public void onAdError(String msg) {
             if (currentSlot() != slot) return;
             notifyVideoError(msg);
         }
@@ -205,7 +220,7 @@ public class BannerAdStrategy extends BaseEmbeddedAd {
             notifyVideoResume();
         }
         @Override
-        public void onVideoComplete() {
+        public void onAdComplete() {
             if (currentSlot() != slot) return;
             notifyVideoComplete();
         }

@@ -1,0 +1,54 @@
+// Stand-in for the MobAd SDK's ad channel: the factory of each ad format (called members only).
+package com.ixtavio.mobad.ad;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.ixtavio.mobad.ad.event.DrawAd;
+import com.ixtavio.mobad.ad.event.ItemLogger;
+import com.ixtavio.mobad.ad.event.SizeConfig;
+import com.ixtavio.mobad.ad.event.VideoAd;
+import com.ixtavio.mobad.ad.event.VideoAdParams;
+import com.ixtavio.mobad.ad.interstitial.InterstitialAd;
+import com.ixtavio.mobad.ad.interstitial.InterstitialAdListener;
+import com.ixtavio.mobad.ad.interstitial.InterstitialAdParams;
+import com.ixtavio.mobad.ad.listener.AdEventListener;
+import com.ixtavio.mobad.ad.listener.EmbeddedAd;
+import com.ixtavio.mobad.ad.privacy.PrivacyConfig;
+import com.ixtavio.mobad.ad.reward.AdBaseInfo;
+import com.ixtavio.mobad.ad.reward.RewardAd;
+import com.ixtavio.mobad.ad.reward.RewardAdParams;
+
+public interface AdProvider2 {
+
+    /** Whether a channel can run here, and why not. */
+    class InitResult {
+        public final boolean success;
+        public final String message;
+
+        public InitResult(boolean success, String message) {
+            this.success = success;
+            this.message = message;
+        }
+    }
+
+    InitResult checkAvailability(Context context);
+
+    void initSdk(Context context, String appId, String posId, String token, boolean privacyReady, AdLogger adLogger);
+
+    void release();
+
+    RewardAd createRewardAd(Activity activity, String appId, String posId, boolean videoMute, RewardAdParams params,
+                            AdBaseInfo listener);
+
+    InterstitialAd createInterstitialAd(Activity activity, String appId, String posId, InterstitialAdParams params,
+                                        InterstitialAdListener listener);
+
+    VideoAd createVideoAd(Context context, String appId, String posId, int width, int height, VideoAdParams listener,
+                          PrivacyConfig privacyConfig);
+
+    EmbeddedAd createEmbeddedAd(Context context, String appId, String posId, boolean videoMute,
+                                AdEventListener listener);
+
+    DrawAd createSplashAd(Context context, SizeConfig sizeConfig, String appId, String posId, ItemLogger listener);
+}
