@@ -408,6 +408,10 @@ public interface AdTemplate2 {
             onAdClick(view, eventCode);
         }
 
+        default void onImmediateClick(View view, int[] eventCode) {
+            onClick(view, eventCode);
+        }
+
         default void onSoundClick(View view, int[] eventCode, boolean soundOn) {
         }
 

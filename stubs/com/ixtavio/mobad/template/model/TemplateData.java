@@ -6,6 +6,7 @@ import com.ixtavio.mobad.template.MediaView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class TemplateData {
     public final List<ImageInfo> images = new ArrayList<>();
@@ -44,6 +45,10 @@ public class TemplateData {
     public MediaView mediaView;
     public AdExtra adExtra;
     public AdExtra extra;
+    /** 1 plays with sound, 0 muted. */
+    public int volumeMode;
+    public String videoUrl;
+    public Map<String, String> extraParams;
 
     public TemplateData(TemplateBuilder builder) {
         if (builder.bannerButton != null) {
@@ -76,5 +81,8 @@ public class TemplateData {
         mediaView = builder.sizeProvider;
         adExtra = builder.adCallback;
         extra = adExtra;
+        volumeMode = builder.muted ? 0 : 1;
+        videoUrl = builder.videoButton != null ? builder.videoButton.url : null;
+        extraParams = builder.extraParams;
     }
 }

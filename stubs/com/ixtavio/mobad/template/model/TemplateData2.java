@@ -1,17 +1,14 @@
 // Stand-in for the MobAd template engine's video-template material, built from a TemplateBuilder: the template
-// material (TemplateData) with the video, its cover and the sound mode.
+// material (TemplateData) with the video.
 package com.ixtavio.mobad.template.model;
 
 public class TemplateData2 extends TemplateData {
     public ImageInfo video;
-    /** 1 plays with sound, 0 muted. */
-    public int volumeMode;
     public int tipType;
     public boolean showSoundIcon;
 
     public TemplateData2(TemplateBuilder builder) {
         super(builder);
         video = builder.videoButton;
-        volumeMode = builder.muted ? 0 : 1;
     }
 }

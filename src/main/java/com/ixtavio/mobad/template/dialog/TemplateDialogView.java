@@ -299,7 +299,7 @@ public class TemplateDialogView extends BaseTemplateView implements TemplateCont
     private void initSecondLayout(){
         secondLayout = new RelativeLayout(getContext());
         secondaryLayout = new RoundLayout(getContext());
-        secondaryLayout.setup();
+        secondaryLayout.init();
         secondaryLayout.setRadius(ScreenUtils.dpToPx(getContext(), 16));
         secondaryLayout.setId(View.generateViewId());
         secondaryLayout.setBackgroundColor(Color.WHITE);
@@ -354,8 +354,8 @@ public class TemplateDialogView extends BaseTemplateView implements TemplateCont
             addTopView(imageTextView);
         }
         if (extra != null && templateData == null) {
-            String title = extra.title;
-            String desc = extra.desc;
+            String title = extra.key;
+            String desc = extra.value;
             if (textAdView != null) {
                 addBottomView(textAdView);
                 textAdView.setInfo(0, title, desc);
@@ -430,9 +430,9 @@ public class TemplateDialogView extends BaseTemplateView implements TemplateCont
                 soundBar.bringToFront();
             }
             if(useImageText) {
-                soundBar.bindData(data.isMt, data.volumeState, data.videoUrl, data.showSound, data.labelImage, data.originUrl);
+                soundBar.bindData(data.showLogo, data.volumeMode, data.videoUrl, data.showLabel, data.labelImage, data.logoText);
             } else {
-                soundBar.bindData(data.isMt, data.volumeState, data.videoUrl, data.showSound, data.iconImage, data.originUrl);
+                soundBar.bindData(data.showLogo, data.volumeMode, data.videoUrl, data.showLabel, data.logoImage, data.logoText);
             }
         } else {
             RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, ScreenUtils.dpToPx(getContext(), 14));
@@ -444,14 +444,14 @@ public class TemplateDialogView extends BaseTemplateView implements TemplateCont
                     contentLayout.addView(pictureView, labelParams);
                     pictureView.bringToFront();
                 }
-                pictureView.showStyled(data.isMt, data.showSound, data.labelImage, data.originUrl);
+                pictureView.showStyled(data.showLogo, data.showLabel, data.labelImage, data.logoText);
             } else {
                 if (contentLayout.indexOfChild(mediaView) < 0) {
                     mediaView.setListener(clickHandler);
                     contentLayout.addView(mediaView, labelParams);
                     mediaView.bringToFront();
                 }
-                mediaView.showStyled(data.isMt, data.showSound, data.iconImage, data.originUrl);
+                mediaView.showStyled(data.showLogo, data.showLabel, data.logoImage, data.logoText);
             }
         }
     }
