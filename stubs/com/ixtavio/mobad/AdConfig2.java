@@ -1,10 +1,16 @@
-// Stand-in for the MobAd SDK's per-session state: whether the ad's materials were found cached and its local file
+// Stand-in for the MobAd SDK's per-session state: whether it may load ads, whether the ad's materials were found cached and its local file
 // exists, as the material helper last found.
 package com.ixtavio.mobad;
 
 public class AdConfig2 {
     private volatile boolean materialCached;
     private volatile boolean fileExists;
+    private volatile boolean enabled = true;
+
+    /** Whether the session may load ads. */
+    public boolean isEnabled() {
+        return enabled;
+    }
 
     public void setMaterialCached(boolean materialCached) {
         this.materialCached = materialCached;

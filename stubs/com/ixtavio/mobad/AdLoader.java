@@ -12,6 +12,7 @@ public class AdLoader implements AdSession {
     private final String region;
     private final AdHost host;
     private final AdConfig2 config = new AdConfig2();
+    private final SessionInfo sessionInfo = new SessionInfo();
 
     public AdLoader(Context context, String appId, String appKey, int versionCode, String channel, String region,
             AdHost host) {
@@ -37,5 +38,25 @@ public class AdLoader implements AdSession {
     @Override
     public AdConfig2 getConfig() {
         return config;
+    }
+
+    @Override
+    public String getAppKey() {
+        return appKey;
+    }
+
+    @Override
+    public String getAppVersion() {
+        return String.valueOf(versionCode);
+    }
+
+    @Override
+    public String getAppChannel() {
+        return channel;
+    }
+
+    @Override
+    public SessionInfo getSessionInfo() {
+        return sessionInfo;
     }
 }

@@ -9,4 +9,14 @@ public class AdError2 extends AdData2 {
         this.code = code;
         this.message = message;
     }
+
+    @Override
+    public int getCode() {
+        return code;
+    }
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
 }

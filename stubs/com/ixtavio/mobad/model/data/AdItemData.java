@@ -2,6 +2,8 @@
 // fills it is still out of the build).
 package com.ixtavio.mobad.model.data;
 
+import com.ixtavio.mobad.b.message.AdInfo4;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +24,66 @@ public class AdItemData {
     private int displayCount;
     private boolean cached;
     private AppPrivacyData appPrivacyData;
+    private MaterialFileData video;
+    private MaterialFileData backImage;
+    private MaterialFileData appImage;
+    private long createTime;
+    private long validTime;
+    private CustomInfoData customInfoData;
+    private int adType;
+    private String strategy;
+    private String trackInfo;
+    private String bidId;
+    private boolean persistent;
+    private int price;
+
+    /** An ad of a response: its message's ids, its materials and video, and the response's times and slot. */
+    public AdItemData(AdInfo4 ad, List<MaterialData> materials, MaterialFileData video, long createTime,
+            long expireTime, long validTime, String posId, CustomInfoData customInfoData, int adType, String requestId,
+            String strategy, String trackInfo, String bidId) {
+        if (materials != null) {
+            this.materials.addAll(materials);
+        }
+        if (ad != null) {
+            this.adId = ad.adId;
+            this.traceData = ad.traceData;
+        }
+        this.video = video;
+        this.createTime = createTime;
+        this.expireTime = expireTime;
+        this.validTime = validTime;
+        this.posId = posId;
+        this.customInfoData = customInfoData;
+        this.adType = adType;
+        this.requestId = requestId;
+        this.strategy = strategy;
+        this.trackInfo = trackInfo;
+        this.bidId = bidId;
+    }
+
+    public void setBackImage(MaterialFileData backImage) {
+        this.backImage = backImage;
+    }
+
+    public void setAppImage(MaterialFileData appImage) {
+        this.appImage = appImage;
+    }
+
+    public void setPersistent() {
+        this.persistent = true;
+    }
+
+    public String getBidId() {
+        return bidId;
+    }
+
+    public int getPrice() {
+        return price;
+    }
+
+    public void setPrice(int price) {
+        this.price = price;
+    }
 
     public List<MaterialData> getMaterials() {
         return materials;

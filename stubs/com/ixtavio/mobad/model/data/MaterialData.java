@@ -3,10 +3,17 @@
 package com.ixtavio.mobad.model.data;
 
 import com.ixtavio.mobad.b.message.AdInfo2;
+import com.ixtavio.mobad.b.message.KeyValue;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MaterialData {
+    /** The material's page data address and the pages it names (as WebPreloader.preload takes them; the message
+     *  carries none in this build). */
+    public String url;
+    public List<String> md5;
+    private InteractiveData interactiveData;
     private String buttonText;
     private String packageName;
     private int interactionType;
@@ -39,6 +46,19 @@ public class MaterialData {
         this.dynamicImgs = dynamicImgs;
         this.bgPics = bgPics;
         this.floatLayerData = floatLayerData;
+        if (info.interactiveFiles != null && !info.interactiveFiles.isEmpty()) {
+            List<String> urls = new ArrayList<>();
+            for (KeyValue file : info.interactiveFiles) {
+                if (file != null && file.key != null) {
+                    urls.add(file.key);
+                }
+            }
+            this.interactiveData = new InteractiveData(urls);
+        }
+    }
+
+    public InteractiveData getInteractiveData() {
+        return interactiveData;
     }
 
     public String getButtonText() {

@@ -6,8 +6,10 @@ import com.ixtavio.mobad.AdSession;
 import com.ixtavio.mobad.model.cache.AdData2;
 import com.ixtavio.mobad.model.cache.AdMeta;
 
+import java.io.IOException;
+
 public interface AdCodec {
     byte[] encode(AdSession session, AdMeta request);
 
-    AdData2 decode(byte[] data);
+    AdData2 decode(byte[] data) throws IOException;
 }

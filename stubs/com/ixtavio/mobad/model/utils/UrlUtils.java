@@ -5,9 +5,21 @@ import android.content.Context;
 
 import com.ixtavio.mobad.service.info.LocationProvider;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 public final class UrlUtils {
 
+    private static final Map<String, Boolean> AUTO_PLAY = new ConcurrentHashMap<>();
+
     private UrlUtils() {
+    }
+
+    /** Keeps whether the slot's last response asked for its video to play on its own. */
+    public static void update(Context context, String posId, boolean autoPlay) {
+        if (posId != null) {
+            AUTO_PLAY.put(posId, autoPlay);
+        }
     }
 
     /** A slot's events are reported while the host allows reports. */

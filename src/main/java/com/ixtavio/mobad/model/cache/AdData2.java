@@ -35,6 +35,18 @@ public class AdData2 extends BaseAdModel {
     private String deepLink;
     private String appPkg;
     private String extra;
+    private String extraInfo;
+    private String extraData;
+    private int reportCount;
+    private int adCount;
+    private int customInfo;
+    private long createTime;
+    private long validTime;
+    private String strategy;
+    private String trackInfo;
+    private boolean persistent;
+    private int policy;
+    private int status;
 
     public AdData2() {
     }
@@ -192,6 +204,63 @@ public class AdData2 extends BaseAdModel {
 
     public String getExtra() {
         return extra;
+    }
+
+    // A decoded response carries ads; a failed one (AdError2) carries its code and message
+    public int getCode() {
+        return 0;
+    }
+
+    public String getMessage() {
+        return "";
+    }
+
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+
+    public String getExtraData() {
+        return extraData;
+    }
+
+    public int getReportCount() {
+        return reportCount;
+    }
+
+    public int getAdCount() {
+        return adCount;
+    }
+
+    public int getCustomInfo() {
+        return customInfo;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public long getValidTime() {
+        return validTime;
+    }
+
+    public String getStrategy() {
+        return strategy;
+    }
+
+    public String getTrackInfo() {
+        return trackInfo;
+    }
+
+    public boolean isPersistent() {
+        return persistent;
+    }
+
+    public int getPolicy() {
+        return policy;
+    }
+
+    public int getStatus() {
+        return status;
     }
 
     @Override

@@ -17,6 +17,88 @@ public class AdMeta extends BaseAdModel {
     private int pageSize;
     private int pageIndex;
     private int status = -1;
+    private String posId;
+    private String requestId;
+    private int requestMode;
+    private int materialDeliveryMode = -1;
+    private int width;
+    private int height;
+    private Integer subType;
+    private int renderMode;
+    private String extParams;
+    private int adNum = 1;
+    private String traceId;
+    private String customData;
+    private String userId;
+    private String userData;
+
+    public String getPosId() {
+        return posId;
+    }
+
+    public void setPosId(String posId) {
+        this.posId = posId;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    public void setRequestMode(int requestMode) {
+        this.requestMode = requestMode;
+    }
+
+    public void setMaterialDeliveryMode(int materialDeliveryMode) {
+        this.materialDeliveryMode = materialDeliveryMode;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public Integer getSubType() {
+        return subType;
+    }
+
+    public int getRenderMode() {
+        return renderMode;
+    }
+
+    public String getExtParams() {
+        return extParams;
+    }
+
+    public int getAdNum() {
+        return adNum;
+    }
+
+    public String getTraceId() {
+        return traceId;
+    }
+
+    public void setTraceId(String traceId) {
+        this.traceId = traceId;
+    }
+
+    public String getCustomData() {
+        return customData;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getUserData() {
+        return userData;
+    }
 
     public String getTitle() {
         return title;

@@ -98,7 +98,7 @@ public abstract class AdLoadModel extends AdStateMachine {
         if (response == null)
             return;
 
-        final List<AdInfo4> ads = response.getAdList();
+        final List<AdInfo4> ads = response.getMaterials();
         if (ads == null || ads.size() <= 0 || response.getReportCount() <= 0)
             return;
 
@@ -117,7 +117,7 @@ public abstract class AdLoadModel extends AdStateMachine {
                         continue;
                     else if (expose && reportedIds.contains(material.materialId))
                         continue;
-                    else if (!isItemValid(request.getAdType(), item, material, true, null))
+                    else if (!isItemValid(request.getPageSize(), item, material, true, null))
                         continue;
 
                     validItems.add(item);
@@ -126,7 +126,7 @@ public abstract class AdLoadModel extends AdStateMachine {
                         break;
                 }
 
-                context.getItemReporter().reportValidItems(context, slotId, response, validItems, request.getAdType(), preload);
+                context.getItemReporter().reportValidItems(context, slotId, response, validItems, request.getPageSize(), preload);
             }
         });
     }
@@ -192,7 +192,7 @@ public abstract class AdLoadModel extends AdStateMachine {
             }
 
             // 广告列表为空
-            List<AdInfo4> adList = response.getAdList();
+            List<AdInfo4> adList = response.getMaterials();
             if (adList == null || adList.size() <= 0) {
                 return new AdData(10002, StringLookup.lookup("", ""), response.getExtraInfo(), response.getExtraData());
             }
@@ -222,7 +222,7 @@ public abstract class AdLoadModel extends AdStateMachine {
                     continue;
 
                 AdInfo2 material = materialList.get(0);
-                if (material == null || !isItemValid(request.getAdType(), ad, material, false, eventBase)) {
+                if (material == null || !isItemValid(request.getPageSize(), ad, material, false, eventBase)) {
                     continue;
                 }
 
@@ -233,15 +233,15 @@ public abstract class AdLoadModel extends AdStateMachine {
 
                 // case media
                 MaterialFileData video = MaterialDataHelper.getMaterialFileForObject(context, ad, primary, reportEnabled, eventBase);
-                MaterialFileData backImg = MaterialDataHelper.getMaterialFileForObject(context, ad.backImage, primary, reportEnabled, eventBase);
-                MaterialFileData appImg = MaterialDataHelper.getMaterialFileForObject(context, ad.appImage, primary, reportEnabled, eventBase);
+                MaterialFileData backImg = MaterialDataHelper.getMaterialFile(context, ad.backImage, primary, reportEnabled, eventBase);
+                MaterialFileData appImg = MaterialDataHelper.getMaterialFile(context, ad.appImage, primary, reportEnabled, eventBase);
 
                 // case material
                 List<MaterialData> mList = MaterialDataHelper.buildMaterialData(context, material, primary, secondary, reportEnabled, eventBase);
 
                 AdItemData itemData = new AdItemData(
                         ad, mList, video, response.getCreateTime(), response.getExpireTime(),
-                        response.getValidTime(), request.getPosId(), customInfoData, request.getAdType(),
+                        response.getValidTime(), request.getPosId(), customInfoData, request.getPageSize(),
                         request.getRequestId(), response.getStrategy(), response.getTrackInfo(), "");
                 itemData.setBackImage(backImg);
                 itemData.setAppImage(appImg);
@@ -297,7 +297,7 @@ public abstract class AdLoadModel extends AdStateMachine {
             if (mtrl == null)
                 continue;
 
-            WebPreloader.preloadUrls(context.getContext(), mtrl.url, mtrl.md5);
+            WebPreloader.preload(context.getContext(), mtrl.url, mtrl.md5);
 
             preloadInteractive(mtrl);
         }

@@ -161,11 +161,11 @@ public class AdRequestCodec implements AdCodec {
 	public byte[] encode(AdSession session, AdMeta adMeta) {
 		Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
 		
-		ExtraInfo permissionRequest = RequestFactory.buildPermissionRequest(session.getAppId(),
+		ExtraInfo permissionRequest = RequestFactory.buildPermissionRequest(session.getContext(),
 				session.getAppKey(), session.getAppVersion(), session.getAppChannel());
 		PageInfo2 appConfig = RequestFactory.getAppConfig();
 		IntPair pairSize = new IntPair.Builder().setFirst(adMeta.getWidth()).setSecond(adMeta.getHeight()).build();
-		AdRequest adRequest = new AdRequest.Builder().setSlotId(adMeta.getSlotId()).setAdType(toAdType(adMeta.getAdType())).setSize(pairSize).setSceneType(toSceneType(adMeta.getAdType())).setSubType(adMeta.getSubType()).build();
+		AdRequest adRequest = new AdRequest.Builder().setSlotId(adMeta.getPosId()).setAdType(toAdType(adMeta.getPageSize())).setSize(pairSize).setSceneType(toSceneType(adMeta.getPageSize())).setSubType(adMeta.getSubType()).build();
 		AdvertInfo networkInfo = getNetworkInfo();
 		LimitConfig packageInfo = RequestFactory.buildPackageInfo(context);
 		ScheduleConfig userInfo = RequestFactory.buildUserInfo();
@@ -203,8 +203,8 @@ public class AdRequestCodec implements AdCodec {
 		}
 
 		AdRequestData adRequestData = adRequestDataBuilder.setAdNum(adMeta.getAdNum()).setExtraInfo(permissionRequest).setPageInfo(appConfig).setAdRequest(adRequest).setAdvertInfo(networkInfo).setDeviceData(DeviceInfoManager.getInstance().getDeviceData())
-				.setLimitConfig(packageInfo).setEnvInfo(RequestFactory.buildEnvInfo()).setScheduleConfig(userInfo).setSwitchConfig(deviceInfo).setLimitTracking(OpenIdManager.getInstance().isLimitTracking()).setTraceId(adMeta.getTraceId()).
-						setOpenIdEnabled(OpenIdManager.getInstance().isEnabled()).setDeviceId(DeviceInfoManager.getInstance().getDeviceId()).setSessionTime(session.getSessionInfo().getTimestamp()).setCustomData(adMeta.getCustomData()).setRequestId(session.getRequestId()).setUserId(adMeta.getUserId()).setUserData(adMeta.getUserData())
+				.setLimitConfig(packageInfo).setEnvInfo(RequestFactory.buildEnvInfo()).setScheduleConfig(userInfo).setSwitchConfig(deviceInfo).setLimitTracking(session.getIdInfo().isLimitTracking()).setTraceId(adMeta.getTraceId()).
+						setOpenIdEnabled(OpenIdManager.getInstance().isEnabled()).setDeviceId(OpenIdManager.getInstance().getDeviceId()).setSessionTime(session.getSessionInfo().getTimestamp()).setCustomData(adMeta.getCustomData()).setRequestId(adMeta.getRequestId()).setUserId(adMeta.getUserId()).setUserData(adMeta.getUserData())
 				.setLocationTime(LocationProvider.getInstance().getUpdateTime()).setOffset(getSizeInfo()).setSource(getSource()).build();
 
 		Logger2.verbose(StringLookup.lookup("", ""), StringLookup.lookup("", ""), adRequestData);

@@ -12,6 +12,7 @@ import com.ixtavio.mobad.model.request.AdCodec;
 import com.ixtavio.mobad.model.request.AdRequester;
 import com.ixtavio.mobad.model.remote.NetworkAdRequester;
 import com.ixtavio.mobad.model.track.AdFlow;
+import com.ixtavio.mobad.model.track.ElapsedTimer;
 import com.ixtavio.mobad.model.utils.AdUtils;
 import com.ixtavio.mobad.model.utils.UrlUtils;
 
@@ -37,7 +38,7 @@ public class CacheAdLoader extends AdLoadModel {
             @Override
             public void run() {
 
-                AdData2 data = dataSource.requestAd(traceId, request, requestConfig);
+                AdData2 data = dataSource.requestAd(traceId, request, new ElapsedTimer());
                 Logger2.debug(StringLookup.get("", ""), StringLookup.get("", "") + data);
 
                 UrlUtils.update(context.getContext(), traceId, data.isAutoPlay());

@@ -48,7 +48,7 @@ public class DualAdLoader extends AdStateMachine {
         this.maxWaitMs = maxWaitMs;
         this.minWaitMs = Math.max(minWaitMs, 0);
 
-        timer = new Timer(AdTaskExecutor.get(), new Runnable() {
+        timer = new Timer(AdTaskExecutor.getInstance(), new Runnable() {
             @Override
             public void run() {
                 Logger2.debug(StringLookup.get("", ""), StringLookup.get("", ""));
@@ -165,6 +165,10 @@ public class DualAdLoader extends AdStateMachine {
 
         reporter.recordResult(4);
         return false;
+    }
+
+    private boolean canUse(AdData adData) {
+        return adData != null && adData.getCode() == 10000;
     }
 
     private void useCacheAd() {

@@ -52,12 +52,12 @@ public class NetAdLoader extends AdLoadModel {
       public void run() {
         if (!adSession.getConfig().isEnabled()) {
           Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
-          deliverAdData(new AdData(10001, StringLookup.lookup("", "")));
+          notifyLoaded(new AdData(10001, StringLookup.lookup("", "")));
           return;
         }
         if (request != null && (TokenChecker.isDefaultValue(request.getDesc()) || request.getTags() != null)) {
           Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", ""), request.getTags());
-          deliverAdData(new AdData(10001, StringLookup.lookup("", "")));
+          notifyLoaded(new AdData(10001, StringLookup.lookup("", "")));
           return;
         }
 
@@ -66,7 +66,7 @@ public class NetAdLoader extends AdLoadModel {
           adData = adSession.getAdDataManager().getAdData(placementId, request.getPageSize());
           if (null == adData) {
             Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
-            deliverAdData(new AdData(10001, StringLookup.lookup("", "")));
+            notifyLoaded(new AdData(10001, StringLookup.lookup("", "")));
             return;
           }
           if (System.currentTimeMillis() >= adData.getExpireTime()) {
@@ -116,7 +116,7 @@ public class NetAdLoader extends AdLoadModel {
             }
             if (!MaterialDataHelper.checkFileExists(adSession, adWarp, files)) {
               report.reportFilesInvalid(adInfo);
-              AdUtils.onMaterialFilesInvalid(adSession.getContext(), adInfo);
+              AdUtils.preloadItem(adSession.getContext(), adInfo);
               continue;
             }
           }
@@ -221,7 +221,8 @@ public class NetAdLoader extends AdLoadModel {
   }
 
   public void finishLoad() {
-    int prepareResult = onPrepare();
+    onPrepare();
+    int prepareResult = getState();
     if (prepareResult == 4 && cachedResult != null) {
       Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
       adSession.getAdDataManager().cacheAds(adSession, placementId, cachedResult, cachedResult.getMaterials(), request.getPageSize(), preload);

@@ -36,7 +36,7 @@ public abstract class AdStateMachine implements AdFlow {
         int stateNow = stateMachine.transitionIf(3, guard);
         if (stateNow == 3) {
             if (listener != null) {
-                listener.onReady(adData);
+                listener.onLoaded(adData);
             }
             return true;
         } else if (8 != stateNow) {
@@ -51,7 +51,7 @@ public abstract class AdStateMachine implements AdFlow {
         int stateNow = stateMachine.compareAndTransition(2, 3);
         if (stateNow == 3) {
             if (listener != null) {
-                listener.onReady(adData);
+                listener.onLoaded(adData);
             }
             return true;
         } else if (8 != stateNow) {
@@ -66,7 +66,7 @@ public abstract class AdStateMachine implements AdFlow {
         int stateNow = stateMachine.transitionTo(4);
         if (stateNow == 4) {
             if (listener != null) {
-                listener.onLoaded(adData);
+                listener.onFailed(adData);
             }
             return true;
         } else if (8 != stateNow) {
@@ -120,7 +120,7 @@ public abstract class AdStateMachine implements AdFlow {
         int stateNow = stateMachine.transitionTo(6);
         if (stateNow == 6) {
             if (listener != null) {
-                listener.onRendered(adData);
+                listener.onClosed(adData);
             }
         } else if (8 != stateNow) {
             Logger2.info(UxhSlYxRhr_2.UxhSlYxRhr("", ""),
@@ -133,7 +133,7 @@ public abstract class AdStateMachine implements AdFlow {
         int stateNow = stateMachine.transitionTo(7);
         if (stateNow == 7) {
             if (listener != null) {
-                listener.onExposed(adData);
+                listener.onShown(adData);
             }
         } else if (8 != stateNow) {
             Logger2.info(UxhSlYxRhr_2.UxhSlYxRhr("", ""),

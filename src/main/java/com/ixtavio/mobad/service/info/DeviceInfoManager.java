@@ -397,6 +397,11 @@ public class DeviceInfoManager {
         return packageName;
     }
 
+    public com.ixtavio.mobad.b.message.DeviceInfo getDeviceData() {
+        return new com.ixtavio.mobad.b.message.DeviceInfo.Builder().setPkgName(packageName)
+                .setVersion(PackageUtils.getVersionName(context, packageName)).build();
+    }
+
     public void reset() {
         timeInfo = null;
         accountInfo = null;

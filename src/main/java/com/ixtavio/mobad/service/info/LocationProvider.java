@@ -21,6 +21,7 @@ public class LocationProvider implements LocationSource {
     private volatile String cachedPrimaryText = null;
     private LocationSource fallbackProvider;
     private volatile LocationSource.Point cachedLocation = null;
+    private volatile long updateTime;
     private boolean enabled;
     private RefreshScheduler locationCache;
 
@@ -114,6 +115,7 @@ public class LocationProvider implements LocationSource {
                             cachedPrimaryText = loadPrimaryText();
                             cachedSecondaryId = loadSecondaryId();
                             cachedLocation = buildLocation();
+                            updateTime = System.currentTimeMillis();
                         } catch (Exception e) {
                             Logger2.verbose("", "", e);
                         }
@@ -122,6 +124,10 @@ public class LocationProvider implements LocationSource {
                 });
             }
         }, Integer.MAX_VALUE, 10 * 1000);
+    }
+
+    public long getUpdateTime() {
+        return updateTime;
     }
 
     @Override
@@ -138,6 +144,7 @@ public class LocationProvider implements LocationSource {
 
         if (cachedLocation == null) {
             cachedLocation = buildLocation();
+            updateTime = System.currentTimeMillis();
         } else {
             locationCache.request();
         }

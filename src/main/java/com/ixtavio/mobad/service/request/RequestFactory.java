@@ -95,6 +95,10 @@ public class RequestFactory {
         return new ExtraInfo.Builder().setType(type).setSource(target).setTarget(url).setExtras(value).build();
     }
 
+    public final static DeepLinkInfo buildEnvInfo() {
+        return new DeepLinkInfo.DeepLinkInfoBuilder().setNetType(parseNetType(DeviceInfoManager.getInstance().loadChannel())).build();
+    }
+
     /**
      * 格式化网络类型<br>
      */

@@ -1,0 +1,12 @@
+// Stand-in for the MobAd SDK's interactive part of a material: the addresses of its interactive pages to preload.
+package com.ixtavio.mobad.model.data;
+
+import java.util.List;
+
+public class InteractiveData {
+    public final List<String> preloadUrls;
+
+    public InteractiveData(List<String> preloadUrls) {
+        this.preloadUrls = preloadUrls;
+    }
+}
