@@ -3,7 +3,9 @@
 package com.ixtavio.mobad.model.data;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class AdData {
     private int code;
@@ -15,6 +17,7 @@ public class AdData {
     private int policy;
     private int status;
     private int requestInterval;
+    private final Map<Integer, String> config = new HashMap<>();
 
     public AdData(int code, String message) {
         this.code = code;
@@ -74,6 +77,11 @@ public class AdData {
     /** Seconds to wait before the slot is requested again; none unless the response sets one. */
     public int getRequestInterval() {
         return requestInterval;
+    }
+
+    /** The config values the response hands the SDK (none unless it sets some). */
+    public Map<Integer, String> getConfig() {
+        return config;
     }
 
     /** The first item's first material, or null. */

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.ixtavio.cmn.an.digest.MaterialHelper;
 import com.ixtavio.cmn.an.log.LogTool;
 import com.ixtavio.mobad.AdSession;
-import com.ixtavio.mobad.base.SdkInfo;
 import com.ixtavio.mobad.cmn.func.util.AdUtils;
 import com.ixtavio.mobad.model.AdRequestManager;
 import com.ixtavio.mobad.model.cache.AdMeta;
@@ -59,13 +58,13 @@ public class AdTokenBuilder {
                 LogTool.d(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
                 return null;
             }
-            AdMeta adMeta = AdUtils.buildReportInfo(session, resourceId, adType, SdkInfo.getAppKey(), null);
+            AdMeta adMeta = AdUtils.buildReportInfo(session, resourceId, adType, session.getAppKey(), null);
             if (iOption != null) {
                 adMeta.setCount(iOption);
             }
             byte[] infoData = AdRequestManager.getInstance(context).serialize(session, adMeta);
             if (infoData != null) {
-                String AESkey = generateAesKey(SdkInfo.getAppKey());
+                String AESkey = generateAesKey(session.getAppKey());
                 String encryptAESkey = rsaEncrypt(AESkey, StringLookup.lookup("", ""));
                 if (!TextUtils.isEmpty(encryptAESkey)) {
                     String infoEncryptStr = aesEncrypt(infoData, AESkey);

@@ -118,9 +118,9 @@ public class AdRequestManager {
             }
 
             int material = data.getMaterialType();
-            adHelperData.adInfo.setPrice(price);
+            adHelperData.adItemData.setPrice(price);
             // 广告加载成功，保存配置,
-            ConfigManager.getInstance().updateConfig(adHelperData.response.getConfig());
+            ConfigManager.getInstance().updateConfig(adHelperData.adData.getConfig());
 
             callback.onSuccess(material, adHelperData);
             return;

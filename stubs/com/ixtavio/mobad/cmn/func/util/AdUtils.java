@@ -7,14 +7,37 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
+import java.util.List;
+import java.util.UUID;
+
 import com.oplus.instant.router.callback.Callback;
 import com.ixtavio.cmn.an.packages.PackageUtils;
 import com.ixtavio.cmn.biz.web.browser.BrowserLauncher;
+import com.ixtavio.mobad.AdSession;
+import com.ixtavio.mobad.cache.MobAdManager2;
+import com.ixtavio.mobad.model.cache.AdMeta;
 import com.ixtavio.mobad.activity.webview.util.WebViewUtils;
 
 public final class AdUtils {
 
     private AdUtils() {
+    }
+
+    /** Whether the SDK core was initialised. */
+    public static boolean checkSdkReady() {
+        return MobAdManager2.isInitialized();
+    }
+
+    /** The request of one slot: its id, ad type, the caller's id and the packages it names, with a new request id. */
+    public static AdMeta buildReportInfo(AdSession session, String posId, int adType, String icId,
+            List<String> packageNames) {
+        AdMeta meta = new AdMeta();
+        meta.setPosId(posId);
+        meta.setPageSize(adType);
+        meta.setTraceId(icId);
+        meta.setTags(packageNames);
+        meta.setRequestId(UUID.randomUUID().toString());
+        return meta;
     }
 
     /** The SDK's version code, as the web bridge reports it. */

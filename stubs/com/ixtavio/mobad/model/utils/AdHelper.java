@@ -1,0 +1,50 @@
+// Stand-in for the MobAd SDK's ad helper (called members only): the loaded data with its first item and material,
+// as the request manager and the template builder hand them on.
+package com.ixtavio.mobad.model.utils;
+
+import com.ixtavio.mobad.model.data.AdData;
+import com.ixtavio.mobad.model.data.AdItemData;
+import com.ixtavio.mobad.model.data.MaterialData;
+
+public final class AdHelper {
+
+    private AdHelper() {
+    }
+
+    /** The data's first available item and its first material; null when it has none. */
+    public static AdHelperData toHelperData(AdData data) {
+        if (data == null) {
+            return null;
+        }
+        for (AdItemData item : data.getItems()) {
+            if (item != null && item.isAvailable() && !item.getMaterials().isEmpty()
+                    && item.getMaterials().get(0) != null) {
+                return new AdHelperData(data, item, item.getMaterials().get(0));
+            }
+        }
+        return null;
+    }
+
+    public static class AdHelperData {
+        public final AdData adData;
+        public final AdItemData adItemData;
+        public final MaterialData materialData;
+
+        public AdHelperData(AdData adData, AdItemData adItemData, MaterialData materialData) {
+            this.adData = adData;
+            this.adItemData = adItemData;
+            this.materialData = materialData;
+        }
+    }
+
+    /** An item and the material to show. */
+    public static class AdHelperItem {
+        public final AdItemData adItemData;
+        public final MaterialData materialData;
+
+        public AdHelperItem(AdItemData adItemData, MaterialData materialData) {
+            this.adItemData = adItemData;
+            this.materialData = materialData;
+        }
+    }
+}
