@@ -14,7 +14,7 @@ import com.ixtavio.cmn.b.date.DateUtils;
 import com.ixtavio.cmn.storage.ExternalStorage;
 import com.ixtavio.cmn.storage.InternalStorage;
 import com.ixtavio.cmn.storage.PathProvider;
-import com.ixtavio.mobad.cache.MobAdManager;
+import com.ixtavio.mobad.cache.MobAdManager2;
 import com.ixtavio.mobad.cmn.func.util.AdUtils;
 import com.ixtavio.mobad.cmn.service.AdServiceManager;
 import com.ixtavio.mobad.cmn.service.record.DownloadRecordStore;
@@ -61,7 +61,7 @@ final class MobAdInitCleaner {
                     break;
             }
 
-            MobAdManager.getReporter().getAssetManager().onAction(position, actionType);
+            MobAdManager2.getReporter().getAssetManager().onAction(position, actionType);
         }
     }
 
@@ -71,7 +71,7 @@ final class MobAdInitCleaner {
         public void onReport(Context context, Map<String, String> params) {
             try {
                 Logger.debug(StringLookup.lookup("" ,""), StringLookup.lookup("" ,""), params);
-                MobAdManager.getReporter().report(params);
+                MobAdManager2.getReporter().report(params);
             } catch (Exception e) {
                 Logger.verbose(StringLookup.lookup("" ,""), "", e);
             }

@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 public class Reporter {
     private static final List<List<Object>> REPORTS = new ArrayList<>();
@@ -39,6 +40,19 @@ public class Reporter {
 
     public void report(String message, int code) {
         keep("error", message, code);
+    }
+
+    public void report(Map<String, String> params) {
+        keep("params", params);
+    }
+
+    /** The sink of the template views' actions. */
+    public Reporter getAssetManager() {
+        return this;
+    }
+
+    public void onAction(int position, int action) {
+        keep("action", position, action);
     }
 
     public void reportExtra(int count, String text, JSONObject extra) {

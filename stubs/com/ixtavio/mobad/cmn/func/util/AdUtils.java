@@ -3,29 +3,89 @@
 package com.ixtavio.mobad.cmn.func.util;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
+import java.io.File;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import com.oplus.instant.router.callback.Callback;
 import com.ixtavio.cmn.an.packages.PackageUtils;
 import com.ixtavio.cmn.biz.web.browser.BrowserLauncher;
 import com.ixtavio.mobad.AdSession;
-import com.ixtavio.mobad.cache.MobAdManager2;
 import com.ixtavio.mobad.model.cache.AdMeta;
 import com.ixtavio.mobad.activity.webview.util.WebViewUtils;
 
 public final class AdUtils {
 
+    private static volatile boolean initialized;
+    private static volatile String appKey;
+
     private AdUtils() {
     }
 
-    /** Whether the SDK core was initialised. */
+    /** Whether the SDK was initialised (MobAdInitCleaner sets it once its parts are started). */
     public static boolean checkSdkReady() {
-        return MobAdManager2.isInitialized();
+        return initialized;
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
+    public static void setInitialized() {
+        initialized = true;
+    }
+
+    public static void setAppKey(String key) {
+        appKey = key;
+    }
+
+    public static boolean isKitKatOrAbove() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    }
+
+    /** The number of plain files in the directory. */
+    public static int countFilesAt(String path) {
+        File[] files = path == null ? null : new File(path).listFiles();
+        int count = 0;
+        if (files != null) {
+            for (File file : files) {
+                if (file.isFile()) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    private static SharedPreferences records(Context context) {
+        return context.getSharedPreferences("mobad_records", Context.MODE_PRIVATE);
+    }
+
+    /** The kept time records (key and time in ms). */
+    public static Map<String, Long> getAllLongValues(Context context) {
+        Map<String, Long> values = new HashMap<>();
+        if (context == null) {
+            return values;
+        }
+        for (Map.Entry<String, ?> entry : records(context).getAll().entrySet()) {
+            if (entry.getValue() instanceof Long) {
+                values.put(entry.getKey(), (Long) entry.getValue());
+            }
+        }
+        return values;
+    }
+
+    public static void removeLongValue(Context context, String key) {
+        if (context != null && key != null) {
+            records(context).edit().remove(key).apply();
+        }
     }
 
     /** The request of one slot: its id, ad type, the caller's id and the packages it names, with a new request id. */

@@ -126,6 +126,10 @@ public class LocationProvider implements LocationSource {
         }, Integer.MAX_VALUE, 10 * 1000);
     }
 
+    public boolean isEnabled() {
+        return enabled;
+    }
+
     public long getUpdateTime() {
         return updateTime;
     }

@@ -1,0 +1,24 @@
+// Stand-in for the MobAd SDK's service manager (called members only): keeps the listener that template view actions
+// are handed to.
+package com.ixtavio.mobad.cmn.service;
+
+import android.content.Context;
+
+import com.ixtavio.mobad.ui.template.TemplateFactory;
+
+public final class AdServiceManager {
+    private static final AdServiceManager INSTANCE = new AdServiceManager();
+
+    private volatile TemplateFactory.ViewActionListener viewActionListener;
+
+    private AdServiceManager() {
+    }
+
+    public static AdServiceManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void register(Context context, TemplateFactory.ViewActionListener listener) {
+        this.viewActionListener = listener;
+    }
+}
