@@ -1,10 +1,12 @@
 // Stand-in for the MobAd SDK's ad action contract (implemented by AdFuncProvider): opens an ad's instant app, page,
-// url or market entry and reports its events.
+// url or market entry, deep link, download or package file, and reports its events.
 package com.ixtavio.mobad.cmn.func;
 
 import android.content.Context;
 
 import com.ixtavio.mobad.AdSession;
+import com.ixtavio.mobad.download.DownloadClient;
+import com.ixtavio.mobad.f.install.ApkInstaller;
 import com.ixtavio.mobad.model.data.AdItemData;
 import com.ixtavio.mobad.remote.IAdService;
 import com.ixtavio.mobad.remote.IReportService;
@@ -49,4 +51,29 @@ public interface AdActionManager {
     boolean openInPackage(Context context, String url);
 
     boolean launch(Context context, String url);
+
+    /** Opens the ad's deep link. */
+    default boolean openDeepLink(Context context, String deepLinkInfo, String url, String postbackApi) {
+        return openUri(context, url);
+    }
+
+    /** Adds the app to the user's list (a reservation); there is no list service in this build. */
+    default boolean addToList(Context context, String id) {
+        return false;
+    }
+
+    default boolean removeFromList(Context context, String id) {
+        return false;
+    }
+
+    /** Hands the download to the download client. */
+    default boolean download(Context context, String downloadUrl) {
+        DownloadClient.getInstance(context).startTask(downloadUrl, downloadUrl, null, null, null);
+        return true;
+    }
+
+    /** Installs the package file. */
+    default boolean installPackage(Context context, String apkPath) {
+        return ApkInstaller.install(context, apkPath);
+    }
 }

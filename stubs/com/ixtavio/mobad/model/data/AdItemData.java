@@ -36,6 +36,8 @@ public class AdItemData {
     private String bidId;
     private boolean persistent;
     private int price;
+    private String deepLinkInfo;
+    private boolean installReportEnabled;
 
     /** An ad of a response: its message's ids, its materials and video, and the response's times and slot. */
     public AdItemData(AdInfo4 ad, List<MaterialData> materials, MaterialFileData video, long createTime,
@@ -71,6 +73,23 @@ public class AdItemData {
 
     public void setPersistent() {
         this.persistent = true;
+    }
+
+    public String getTrackInfo() {
+        return trackInfo;
+    }
+
+    /** The slot the ad was loaded for, as its position id. */
+    public String getSlotId() {
+        return posId;
+    }
+
+    public String getDeepLinkInfo() {
+        return deepLinkInfo;
+    }
+
+    public boolean isInstallReportEnabled() {
+        return installReportEnabled;
     }
 
     public String getBidId() {

@@ -18,12 +18,14 @@ import com.oplus.instant.router.callback.Callback;
 import com.ixtavio.cmn.an.packages.PackageUtils;
 import com.ixtavio.cmn.biz.web.browser.BrowserLauncher;
 import com.ixtavio.mobad.AdSession;
+import com.ixtavio.mobad.cmn.service.pkginstall.PackageInstallMonitor;
 import com.ixtavio.mobad.model.cache.AdMeta;
 import com.ixtavio.mobad.activity.webview.util.WebViewUtils;
 
 public final class AdUtils {
 
     private static volatile boolean initialized;
+    private static volatile PackageInstallMonitor.InstallInfo installCallback;
     private static volatile String appKey;
 
     private AdUtils() {
@@ -32,6 +34,16 @@ public final class AdUtils {
     /** Whether the SDK was initialised (MobAdInitCleaner sets it once its parts are started). */
     public static boolean checkSdkReady() {
         return initialized;
+    }
+
+    /** The host's callback for installs of ads' packages; none is registered in this build. */
+    public static PackageInstallMonitor.InstallInfo getInstallCallback() {
+        return installCallback;
+    }
+
+    /** The name of the SDK library the web page talks to; this build has none to give. */
+    public static String getLibraryName() {
+        return "";
     }
 
     public static boolean isInitialized() {

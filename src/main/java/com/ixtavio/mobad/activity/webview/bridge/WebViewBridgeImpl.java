@@ -168,7 +168,7 @@ public class WebViewBridgeImpl implements WebViewBridge {
                 + StringLookup.lookup("", "") + (pkgName == null ? StringLookup.lookup("", "") : pkgName)
                 + StringLookup.lookup("", "") + (deeplinkUrl == null ? StringLookup.lookup("", "") : deeplinkUrl)
                 + StringLookup.lookup("", "") + (dplApi == null ? StringLookup.lookup("", "") : dplApi));
-        if (this.mobAdContext != null && this.actionManager.openAction(
+        if (this.mobAdContext != null && this.actionManager.reportEvent(
                 this.mobAdContext.getContext(), url, jumpType, pkgName,
                 this.materialData != null ? this.materialData.getMaterialId() : "",
                 deeplinkUrl, dplApi,
@@ -278,7 +278,7 @@ public class WebViewBridgeImpl implements WebViewBridge {
                         });
                     }
                 };
-                actionManager.openWithCallback(mobAdContext.getContext(), webData.getAdItemData().getPosId(),
+                actionManager.openInstantApp(mobAdContext.getContext(), webData.getAdItemData().getPosId(),
                         webData.getAdItemData().getSlotId(), url, cb, materialData.getMaterialId());
             }
         } catch (Exception e) {
