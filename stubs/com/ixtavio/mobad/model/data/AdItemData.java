@@ -38,6 +38,20 @@ public class AdItemData {
     private int price;
     private String deepLinkInfo;
     private boolean installReportEnabled;
+    private final InteractionSensorData interactionSensorData = new InteractionSensorData();
+    private String adLabel;
+    private String sourceName;
+    private String appName;
+    private int countdown;
+    private int closeDelay;
+    private int clickArea;
+    private MaterialFileData coverFile;
+    private int playMode;
+    private int storageType;
+    private boolean showClose;
+    private boolean clickInteraction;
+    private boolean shakeInteraction;
+    private boolean twistInteraction;
 
     /** An ad of a response: its message's ids, its materials and video, and the response's times and slot. */
     public AdItemData(AdInfo4 ad, List<MaterialData> materials, MaterialFileData video, long createTime,
@@ -73,6 +87,75 @@ public class AdItemData {
 
     public void setPersistent() {
         this.persistent = true;
+    }
+
+    public int getAdType() {
+        return adType;
+    }
+
+    public InteractionSensorData getInteractionSensorData() {
+        return interactionSensorData;
+    }
+
+    /** The app image (its logo) and the back image of the ad, as the loader resolved them. */
+    public MaterialFileData getLogoFile() {
+        return appImage;
+    }
+
+    public MaterialFileData getBackgroundFile() {
+        return backImage;
+    }
+
+    public String getAdLabel() {
+        return adLabel;
+    }
+
+    public String getSourceName() {
+        return sourceName;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public int getCountdown() {
+        return countdown;
+    }
+
+    public int getCloseDelay() {
+        return closeDelay;
+    }
+
+    public int getClickArea() {
+        return clickArea;
+    }
+
+    public MaterialFileData getCoverFile() {
+        return coverFile;
+    }
+
+    public int getPlayMode() {
+        return playMode;
+    }
+
+    public int getStorageType() {
+        return storageType;
+    }
+
+    public boolean isShowClose() {
+        return showClose;
+    }
+
+    public boolean isClickInteraction() {
+        return clickInteraction;
+    }
+
+    public boolean isShakeInteraction() {
+        return shakeInteraction;
+    }
+
+    public boolean isTwistInteraction() {
+        return twistInteraction;
     }
 
     public String getTrackInfo() {

@@ -18,4 +18,25 @@ public class FloatLayerData {
         this.items = items;
         this.relatedItems = relatedItems;
     }
+
+    public String getTitle() {
+        return floatLayer != null ? floatLayer.title : null;
+    }
+
+    public String getDescription() {
+        return floatLayer != null ? floatLayer.description : null;
+    }
+
+    /** The layer's primary file is its icon, its items its images, its related items its videos. */
+    public MaterialFileData getIconFile() {
+        return primary;
+    }
+
+    public List<MaterialFileData> getImageFiles() {
+        return items;
+    }
+
+    public List<MaterialFileData> getVideoFiles() {
+        return relatedItems;
+    }
 }

@@ -14,6 +14,23 @@ public class MaterialData {
     public String url;
     public List<String> md5;
     private InteractiveData interactiveData;
+    /** What the response parser (still out of the build) fills: texts, counts, files and the template's settings. */
+    public String brandName;
+    private String title;
+    private String description;
+    private int countdown;
+    private int skipSeconds;
+    private long downloadCount;
+    private long appSize;
+    private int audioMode;
+    private List<MaterialFileData> videoFiles;
+    private List<MaterialFileData> imageFiles;
+    private List<MaterialFileData> templateFiles;
+    private int videoDuration;
+    private int format;
+    private String extra;
+    private String grade;
+    private boolean twoInteraction;
     private String buttonText;
     private String packageName;
     private int interactionType;
@@ -55,6 +72,74 @@ public class MaterialData {
             }
             this.interactiveData = new InteractiveData(urls);
         }
+    }
+
+    public List<MaterialFileData> getIconFiles() {
+        return icons;
+    }
+
+    public FloatLayerData getFloatLayerData() {
+        return floatLayerData;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public int getCountdown() {
+        return countdown;
+    }
+
+    public int getSkipSeconds() {
+        return skipSeconds;
+    }
+
+    public long getDownloadCount() {
+        return downloadCount;
+    }
+
+    public long getAppSize() {
+        return appSize;
+    }
+
+    public int getAudioMode() {
+        return audioMode;
+    }
+
+    public List<MaterialFileData> getVideoFiles() {
+        return videoFiles;
+    }
+
+    public List<MaterialFileData> getImageFiles() {
+        return imageFiles;
+    }
+
+    public List<MaterialFileData> getTemplateFiles() {
+        return templateFiles;
+    }
+
+    public int getVideoDuration() {
+        return videoDuration;
+    }
+
+    public int getFormat() {
+        return format;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public String getGrade() {
+        return grade;
+    }
+
+    public boolean isTwoInteraction() {
+        return twoInteraction;
     }
 
     public InteractiveData getInteractiveData() {

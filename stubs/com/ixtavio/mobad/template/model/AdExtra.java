@@ -4,4 +4,9 @@ package com.ixtavio.mobad.template.model;
 public class AdExtra {
     public String key;
     public String value;
+
+    public AdExtra(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
 }

@@ -137,6 +137,43 @@ public class TemplateBuilder {
 
     ImageInfo closeIcon;
 
+    // What the ad template builder hands the template
+    String adLabel;
+    String sourceName;
+    String appName;
+    String adId;
+    int closeDelay;
+    String downloadCount;
+    String appSize;
+    int clickArea;
+    boolean twoInteraction;
+    int sensorMode;
+    int sensorType;
+    int audioFlag;
+    int hideClose;
+    String floatTitle;
+    String floatDescription;
+    String floatActionText;
+    String serviceExtra;
+    ImageInfo logo;
+    ImageInfo background;
+    ImageInfo cover;
+    ImageInfo icon;
+    ImageInfo templateFile;
+    ImageInfo floatIcon;
+    int countdownMillis;
+    int skipMillis;
+    ImageInfo video;
+    int videoPlayMode;
+    int videoDuration;
+    List<ImageInfo> images = new ArrayList<>();
+    List<ImageInfo> floatImages = new ArrayList<>();
+    ImageInfo floatVideo;
+    int floatVideoPlayMode;
+    int floatVideoDuration;
+    Map<String, String> sensorParams = new HashMap<>();
+    Map<String, String> appInfo = new HashMap<>();
+
     public TemplateBuilder() {
 
     }
@@ -434,6 +471,167 @@ public class TemplateBuilder {
         return this;
     }
 
+
+    public TemplateBuilder setAdLabel(String adLabel) {
+        this.adLabel = adLabel;
+        return this;
+    }
+
+    public TemplateBuilder setSourceName(String sourceName) {
+        this.sourceName = sourceName;
+        return this;
+    }
+
+    public TemplateBuilder setAppName(String appName) {
+        this.appName = appName;
+        return this;
+    }
+
+    public TemplateBuilder setAdId(String adId) {
+        this.adId = adId;
+        return this;
+    }
+
+    public TemplateBuilder setCloseDelay(int closeDelay) {
+        this.closeDelay = closeDelay;
+        return this;
+    }
+
+    public TemplateBuilder setDownloadCount(String downloadCount) {
+        this.downloadCount = downloadCount;
+        return this;
+    }
+
+    public TemplateBuilder setAppSize(String appSize) {
+        this.appSize = appSize;
+        return this;
+    }
+
+    public TemplateBuilder setClickArea(int clickArea) {
+        this.clickArea = clickArea;
+        return this;
+    }
+
+    public TemplateBuilder setTwoInteraction(boolean twoInteraction) {
+        this.twoInteraction = twoInteraction;
+        return this;
+    }
+
+    public TemplateBuilder setSensorMode(int sensorMode) {
+        this.sensorMode = sensorMode;
+        return this;
+    }
+
+    public TemplateBuilder setSensorType(int sensorType) {
+        this.sensorType = sensorType;
+        return this;
+    }
+
+    public TemplateBuilder setAudioFlag(int audioFlag) {
+        this.audioFlag = audioFlag;
+        return this;
+    }
+
+    public TemplateBuilder setHideClose(int hideClose) {
+        this.hideClose = hideClose;
+        return this;
+    }
+
+    public TemplateBuilder setFloatTitle(String floatTitle) {
+        this.floatTitle = floatTitle;
+        return this;
+    }
+
+    public TemplateBuilder setFloatDescription(String floatDescription) {
+        this.floatDescription = floatDescription;
+        return this;
+    }
+
+    public TemplateBuilder setFloatActionText(String floatActionText) {
+        this.floatActionText = floatActionText;
+        return this;
+    }
+
+    public TemplateBuilder setServiceExtra(String serviceExtra) {
+        this.serviceExtra = serviceExtra;
+        return this;
+    }
+
+    public TemplateBuilder setLogo(String url, String md5) {
+        this.logo = fileInfo(url, md5);
+        return this;
+    }
+
+    public TemplateBuilder setBackground(String url, String md5) {
+        this.background = fileInfo(url, md5);
+        return this;
+    }
+
+    public TemplateBuilder setCover(String url, String md5) {
+        this.cover = fileInfo(url, md5);
+        return this;
+    }
+
+    public TemplateBuilder setIcon(String url, String md5) {
+        this.icon = fileInfo(url, md5);
+        return this;
+    }
+
+    public TemplateBuilder setTemplateFile(String url, String md5) {
+        this.templateFile = fileInfo(url, md5);
+        return this;
+    }
+
+    public TemplateBuilder setFloatIcon(String url, String md5) {
+        this.floatIcon = fileInfo(url, md5);
+        return this;
+    }
+
+    public TemplateBuilder setCountdown(int countdownMillis, int skipMillis) {
+        this.countdownMillis = countdownMillis;
+        this.skipMillis = skipMillis;
+        return this;
+    }
+
+    public TemplateBuilder setVideo(String url, int playMode, int duration) {
+        this.video = new ImageInfo(url);
+        this.videoPlayMode = playMode;
+        this.videoDuration = duration;
+        return this;
+    }
+
+    public TemplateBuilder setFloatVideo(String url, String md5, int playMode, int duration) {
+        this.floatVideo = fileInfo(url, md5);
+        this.floatVideoPlayMode = playMode;
+        this.floatVideoDuration = duration;
+        return this;
+    }
+
+    public TemplateBuilder addImage(String url, String md5) {
+        this.images.add(fileInfo(url, md5));
+        return this;
+    }
+
+    public TemplateBuilder addFloatImage(String url, String md5) {
+        this.floatImages.add(fileInfo(url, md5));
+        return this;
+    }
+
+    public TemplateBuilder putSensorParam(String key, String value) {
+        this.sensorParams.put(key, value);
+        return this;
+    }
+
+    public TemplateBuilder putAppInfo(String key, String value) {
+        this.appInfo.put(key, value);
+        return this;
+    }
+
+    private static ImageInfo fileInfo(String url, String md5) {
+        ImageInfo info = new ImageInfo(url);
+        info.md5 = md5;
+        return info;
+    }
 
     public MaterialData2 buildTemplate() {
         if (TextUtils.isEmpty(rawUrl)) {
