@@ -9,11 +9,13 @@ import java.util.List;
 
 public class TemplateData {
     public final List<ImageInfo> images = new ArrayList<>();
+    public final List<ImageInfo> imageList = images;
     public String title;
     public String titleText;
     public String subtitle;
     public String name;
     public ImageInfo imageInfo;
+    public ImageInfo titleImage;
     public ImageInfo icon;
     public String iconText;
     public boolean showIcon;
@@ -32,10 +34,12 @@ public class TemplateData {
     public boolean showCloseButton;
     public ImageInfo cover;
     public String buttonText;
+    public String actionText;
     public int position;
     public boolean hasLabel;
     public ImageInfo labelImage;
     public String labelText;
+    public List<String> labels;
     public CountdownView2 countdownView;
     public MediaView mediaView;
     public AdExtra adExtra;
@@ -61,7 +65,9 @@ public class TemplateData {
         countdown = builder.durationSeconds;
         cover = builder.coverButton;
         buttonText = builder.buttonText;
+        actionText = builder.buttonText;
         labelText = builder.adTag;
+        labels = builder.tagList;
         hasLabel = labelText != null;
         showLabel = hasLabel;
         logoText = labelText;
