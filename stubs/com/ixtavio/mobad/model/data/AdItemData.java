@@ -38,6 +38,7 @@ public class AdItemData {
     private int price;
     private String deepLinkInfo;
     private boolean installReportEnabled;
+    private int mode;
     private final InteractionSensorData interactionSensorData = new InteractionSensorData();
     private String adLabel;
     private String sourceName;
@@ -156,6 +157,15 @@ public class AdItemData {
 
     public boolean isTwistInteraction() {
         return twistInteraction;
+    }
+
+    // Under the names cmn/func/util/g reads them (the link it reports, a mode it checks)
+    public String g() {
+        return deepLinkInfo;
+    }
+
+    public int F() {
+        return mode;
     }
 
     public String getTrackInfo() {

@@ -142,6 +142,48 @@ public class MaterialData {
         return twoInteraction;
     }
 
+    // Under the names cmn/func/util/g reads them (its first file list, the link it opens, the kinds it checks)
+    private List<MaterialFileData> fileList;
+    private String link;
+    private int kindD;
+    private int kindH;
+    private int kindI;
+    private int kindJ;
+    private int kindT;
+    private int kindU;
+
+    public List<MaterialFileData> E() {
+        return fileList;
+    }
+
+    public String r() {
+        return link;
+    }
+
+    public int d() {
+        return kindD;
+    }
+
+    public int H() {
+        return kindH;
+    }
+
+    public int I() {
+        return kindI;
+    }
+
+    public int J() {
+        return kindJ;
+    }
+
+    public int T() {
+        return kindT;
+    }
+
+    public int U() {
+        return kindU;
+    }
+
     public InteractiveData getInteractiveData() {
         return interactiveData;
     }

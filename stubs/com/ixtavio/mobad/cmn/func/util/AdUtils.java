@@ -31,9 +31,9 @@ public final class AdUtils {
     private AdUtils() {
     }
 
-    /** Whether the SDK was initialised (MobAdInitCleaner sets it once its parts are started). */
+    /** Whether the SDK runs here and was initialised (MobAdInitCleaner sets it once its parts are started). */
     public static boolean checkSdkReady() {
-        return initialized;
+        return isKitKatOrAbove() && initialized;
     }
 
     /** The host's callback for installs of ads' packages; none is registered in this build. */

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 public final class g {
     private static volatile a a_4;
-    private static WeakReference<com.ixtavio.mobad.cmn.service.pkginstall.c.b> d_4;
+    private static WeakReference<com.ixtavio.mobad.cmn.service.pkginstall.PackageInstallMonitor.InstallInfo> d_4;
     private static final String e_5;
     private static final byte[] b_3 = new byte[0];
     private static final byte[] c_3 = new byte[0];
@@ -161,7 +161,7 @@ public final class g {
 
     public static MaterialFileData a(AdItemData data) {
         if (data != null) {
-            List materials = data.i();
+            List materials = data.getMaterials();
             if (materials != null && materials.size() > 0) {
                 MaterialData material = (MaterialData) materials.get(0);
                 if (material != null) {
@@ -256,7 +256,7 @@ public final class g {
 
     public static void a(Context context, String value, String name, String detail, Callback callback, String extra) {
         try {
-            c.a(context, value, name, detail, callback, StringLookup.lookup("", ""), extra);
+            InstantHelper.request2(context, value, name, detail, callback, StringLookup.lookup("", ""), extra);
         } catch (Exception ex) {
             com.ixtavio.cmn.an.f.a_2.a(StringLookup.lookup("", ""), "", ex);
         }
@@ -264,10 +264,10 @@ public final class g {
     }
 
     public static void a(Context context, String value, String name, String detail, String extra) {
-        c.a(context, value, name, detail, StringLookup.lookup("", ""), extra);
+        InstantHelper.preload2(context, value, name, detail, StringLookup.lookup("", ""), extra);
     }
 
-    public static void a(com.ixtavio.mobad.cmn.service.pkginstall.c.b callback) {
+    public static void a(com.ixtavio.mobad.cmn.service.pkginstall.PackageInstallMonitor.InstallInfo callback) {
         try {
             com.ixtavio.cmn.an.f.a_2.b(StringLookup.lookup("", ""), StringLookup.lookup("", "") + (callback != null ? callback : StringLookup.lookup("", "")));
             if (callback != null) {
@@ -377,13 +377,13 @@ public final class g {
         boolean launched = false;
         if (session != null && data != null && material != null) {
             String uri = material.r();
-            String packageName = material.j();
+            String packageName = material.getPackageName();
             try {
                 if (!TextUtils.isEmpty(uri) && b(session.b(), uri)) {
-                    e.c(session, data.g(), data, (MaterialData) data.i().get(0), true, coords, null);
+                    e.c(session, data.g(), data, (MaterialData) data.getMaterials().get(0), true, coords, null);
                     launched = true;
                 } else if (a(session.b(), packageName)) {
-                    e.a(session, data, (MaterialData) data.i().get(0), true, coords);
+                    e.a(session, data, (MaterialData) data.getMaterials().get(0), true, coords);
                     launched = true;
                 }
             } catch (Exception ex) {
@@ -401,30 +401,30 @@ public final class g {
 
     public static boolean a(AdItemData data, a_2 type) {
         boolean valid = true;
-        if (data != null && data.i() != null && data.i().size() > 0) {
+        if (data != null && data.getMaterials() != null && data.getMaterials().size() > 0) {
             int value;
             switch (type) {
                 case a:
-                    if (2 == ((MaterialData) data.i().get(0)).I()) {
+                    if (2 == ((MaterialData) data.getMaterials().get(0)).I()) {
                         value = 2;
                     } else {
                         value = -1;
                     }
 
-                    if (2 != value || 2 != ((MaterialData) data.i().get(0)).J()) {
+                    if (2 != value || 2 != ((MaterialData) data.getMaterials().get(0)).J()) {
                         valid = false;
                     }
                     break;
                 case b:
                     label55:
                     {
-                        if (2 == ((MaterialData) data.i().get(0)).H()) {
+                        if (2 == ((MaterialData) data.getMaterials().get(0)).H()) {
                             value = 2;
                         } else {
                             value = -1;
                         }
 
-                        if (2 == value && 2 == ((MaterialData) data.i().get(0)).J()) {
+                        if (2 == value && 2 == ((MaterialData) data.getMaterials().get(0)).J()) {
                             break label55;
                         }
 
@@ -435,31 +435,31 @@ public final class g {
                 case f:
                 case g:
                 case k:
-                    if (2 != ((MaterialData) data.i().get(0)).d()) {
+                    if (2 != ((MaterialData) data.getMaterials().get(0)).d()) {
                         valid = false;
-                    } else if (2 != ((MaterialData) data.i().get(0)).J()) {
+                    } else if (2 != ((MaterialData) data.getMaterials().get(0)).J()) {
                         valid = false;
                     }
                     break;
                 case d:
-                    if (2 == ((MaterialData) data.i().get(0)).T()) {
+                    if (2 == ((MaterialData) data.getMaterials().get(0)).T()) {
                         value = 2;
                     } else {
                         value = -1;
                     }
 
-                    if (2 != value || 2 != ((MaterialData) data.i().get(0)).J()) {
+                    if (2 != value || 2 != ((MaterialData) data.getMaterials().get(0)).J()) {
                         valid = false;
                     }
                     break;
                 case e:
-                    if (2 == ((MaterialData) data.i().get(0)).U()) {
+                    if (2 == ((MaterialData) data.getMaterials().get(0)).U()) {
                         value = 2;
                     } else {
                         value = -1;
                     }
 
-                    if (2 != value || 2 != ((MaterialData) data.i().get(0)).J()) {
+                    if (2 != value || 2 != ((MaterialData) data.getMaterials().get(0)).J()) {
                         valid = false;
                     }
                     break;
@@ -482,7 +482,7 @@ public final class g {
                 return false;
             }
 
-            String ext = material.q();
+            String ext = material.getExtra();
             if (!TextUtils.isEmpty(ext)) {
                 try {
                     String flag = new JSONObject(ext).optString(StringLookup.lookup("", ""));
@@ -845,7 +845,7 @@ public final class g {
         if (context instanceof Activity) {
             activity = (Activity) context;
         } else if (view != null) {
-            activity = a(view.getRootView().findViewById(android.R.id.content));
+            activity = a((View) view.getRootView().findViewById(android.R.id.content));
         } else {
             activity = null;
         }
@@ -1133,11 +1133,11 @@ public final class g {
         return enabled;
     }
 
-    public static com.ixtavio.mobad.cmn.service.pkginstall.c.b i() {
-        com.ixtavio.mobad.cmn.service.pkginstall.c.b callback = null;
+    public static com.ixtavio.mobad.cmn.service.pkginstall.PackageInstallMonitor.InstallInfo i() {
+        com.ixtavio.mobad.cmn.service.pkginstall.PackageInstallMonitor.InstallInfo callback = null;
 
         try {
-            WeakReference<com.ixtavio.mobad.cmn.service.pkginstall.c.b> ref = d_4;
+            WeakReference<com.ixtavio.mobad.cmn.service.pkginstall.PackageInstallMonitor.InstallInfo> ref = d_4;
             if (ref != null && ref.get() != null) {
                 callback = d_4.get();
             }
