@@ -2,6 +2,8 @@
 // fills it is still out of the build).
 package com.ixtavio.mobad.model.data;
 
+import com.ixtavio.mobad.b.message.AdInfo4;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +24,178 @@ public class AdItemData {
     private int displayCount;
     private boolean cached;
     private AppPrivacyData appPrivacyData;
+    private MaterialFileData video;
+    private MaterialFileData backImage;
+    private MaterialFileData appImage;
+    private long createTime;
+    private long validTime;
+    private CustomInfoData customInfoData;
+    private int adType;
+    private String strategy;
+    private String trackInfo;
+    private String bidId;
+    private boolean persistent;
+    private int price;
+    private String deepLinkInfo;
+    private boolean installReportEnabled;
+    private int mode;
+    private final InteractionSensorData interactionSensorData = new InteractionSensorData();
+    private String adLabel;
+    private String sourceName;
+    private String appName;
+    private int countdown;
+    private int closeDelay;
+    private int clickArea;
+    private MaterialFileData coverFile;
+    private int playMode;
+    private int storageType;
+    private boolean showClose;
+    private boolean clickInteraction;
+    private boolean shakeInteraction;
+    private boolean twistInteraction;
+
+    /** An ad of a response: its message's ids, its materials and video, and the response's times and slot. */
+    public AdItemData(AdInfo4 ad, List<MaterialData> materials, MaterialFileData video, long createTime,
+            long expireTime, long validTime, String posId, CustomInfoData customInfoData, int adType, String requestId,
+            String strategy, String trackInfo, String bidId) {
+        if (materials != null) {
+            this.materials.addAll(materials);
+        }
+        if (ad != null) {
+            this.adId = ad.adId;
+            this.traceData = ad.traceData;
+        }
+        this.video = video;
+        this.createTime = createTime;
+        this.expireTime = expireTime;
+        this.validTime = validTime;
+        this.posId = posId;
+        this.customInfoData = customInfoData;
+        this.adType = adType;
+        this.requestId = requestId;
+        this.strategy = strategy;
+        this.trackInfo = trackInfo;
+        this.bidId = bidId;
+    }
+
+    public void setBackImage(MaterialFileData backImage) {
+        this.backImage = backImage;
+    }
+
+    public void setAppImage(MaterialFileData appImage) {
+        this.appImage = appImage;
+    }
+
+    public void setPersistent() {
+        this.persistent = true;
+    }
+
+    public int getAdType() {
+        return adType;
+    }
+
+    public InteractionSensorData getInteractionSensorData() {
+        return interactionSensorData;
+    }
+
+    /** The app image (its logo) and the back image of the ad, as the loader resolved them. */
+    public MaterialFileData getLogoFile() {
+        return appImage;
+    }
+
+    public MaterialFileData getBackgroundFile() {
+        return backImage;
+    }
+
+    public String getAdLabel() {
+        return adLabel;
+    }
+
+    public String getSourceName() {
+        return sourceName;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public int getCountdown() {
+        return countdown;
+    }
+
+    public int getCloseDelay() {
+        return closeDelay;
+    }
+
+    public int getClickArea() {
+        return clickArea;
+    }
+
+    public MaterialFileData getCoverFile() {
+        return coverFile;
+    }
+
+    public int getPlayMode() {
+        return playMode;
+    }
+
+    public int getStorageType() {
+        return storageType;
+    }
+
+    public boolean isShowClose() {
+        return showClose;
+    }
+
+    public boolean isClickInteraction() {
+        return clickInteraction;
+    }
+
+    public boolean isShakeInteraction() {
+        return shakeInteraction;
+    }
+
+    public boolean isTwistInteraction() {
+        return twistInteraction;
+    }
+
+    // Under the names cmn/func/util/g reads them (the link it reports, a mode it checks)
+    public String g() {
+        return deepLinkInfo;
+    }
+
+    public int F() {
+        return mode;
+    }
+
+    public String getTrackInfo() {
+        return trackInfo;
+    }
+
+    /** The slot the ad was loaded for, as its position id. */
+    public String getSlotId() {
+        return posId;
+    }
+
+    public String getDeepLinkInfo() {
+        return deepLinkInfo;
+    }
+
+    public boolean isInstallReportEnabled() {
+        return installReportEnabled;
+    }
+
+    public String getBidId() {
+        return bidId;
+    }
+
+    public int getPrice() {
+        return price;
+    }
+
+    public void setPrice(int price) {
+        this.price = price;
+    }
 
     public List<MaterialData> getMaterials() {
         return materials;
