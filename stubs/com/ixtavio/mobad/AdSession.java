@@ -62,4 +62,9 @@ public interface AdSession {
             return OpenIdManager.getInstance().getConfig();
         }
     }
+
+    /** Where the session's ad events are reported: the SDK's report channel. */
+    default com.ixtavio.mobad.core.report.Reporter getReportManager() {
+        return com.ixtavio.mobad.cache.MobAdManager2.getReporter();
+    }
 }

@@ -41,6 +41,12 @@ public class Reporter {
         keep("error", message, code);
     }
 
+    /** An ad event of a kind with the ad's package, ids and trace. */
+    public void report(String posId, int type, String packageName, String adId, String materialId, String requestId,
+                       String traceData) {
+        keep("event", posId, type, packageName, adId, materialId, requestId, traceData);
+    }
+
     public void reportExtra(int count, String text, JSONObject extra) {
         keep("stored", count, text, extra == null ? null : extra.toString());
     }

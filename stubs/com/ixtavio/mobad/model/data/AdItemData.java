@@ -99,4 +99,61 @@ public class AdItemData {
     public AppPrivacyData getAppPrivacyData() {
         return appPrivacyData;
     }
+
+    // The reward terms of a rewarded ad (which act earns the reward, the play time it takes, the page or app it
+    // leads to). The response parser that would fill them is out of the build, so an item carries none.
+    private boolean videoReward;
+    private boolean clickReward;
+    private boolean downloadReward;
+    private boolean installReward;
+    private boolean openAppReward;
+    private boolean interactionReward;
+    private long rewardTime;
+    private String targetUrl;
+    private boolean closeTipsHidden;
+    private boolean rewarded;
+
+    public boolean isVideoReward() {
+        return videoReward;
+    }
+
+    public boolean isClickReward() {
+        return clickReward;
+    }
+
+    public boolean isDownloadReward() {
+        return downloadReward;
+    }
+
+    public boolean isInstallReward() {
+        return installReward;
+    }
+
+    public boolean isOpenAppReward() {
+        return openAppReward;
+    }
+
+    public boolean isInteractionReward() {
+        return interactionReward;
+    }
+
+    public long getRewardTime() {
+        return rewardTime;
+    }
+
+    public String getTargetUrl() {
+        return targetUrl;
+    }
+
+    public boolean isCloseTipsHidden() {
+        return closeTipsHidden;
+    }
+
+    public boolean isRewarded() {
+        return rewarded;
+    }
+
+    public void setRewarded(boolean rewarded) {
+        this.rewarded = rewarded;
+    }
 }

@@ -100,4 +100,11 @@ public class MaterialData {
     public String getTemplateId() {
         return templateId;
     }
+
+    // The play time of the material's video in ms; the parser that would fill it is out of the build.
+    private long videoDuration;
+
+    public long getVideoDuration() {
+        return videoDuration;
+    }
 }

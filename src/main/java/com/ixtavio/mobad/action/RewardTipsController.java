@@ -42,7 +42,7 @@ public class RewardTipsController {
         this.endCardShown = false;
         this.playedTime = -1L;
         this.duration = -1L;
-        this.clicked = PackageUtils.isPackageInstalled(this.adManager.getContext(), this.materialData.getPkgName());
+        this.clicked = PackageUtils.isPackageInstalled(this.adManager.getContext(), this.materialData.getPackageName());
     }
 
     public boolean isFinished() {
@@ -61,7 +61,7 @@ public class RewardTipsController {
             if (adData.getMaterialDataList().size() > 0 && adData.getMaterialDataList().get(0) != null) {
                 materialId = ((MaterialData) adData.getMaterialDataList().get(0)).getMaterialId();
             }
-            adManager.getReportManager().report(adData.getPosId(), 5, adData.getPkgName(), adData.getAdId(), materialId, adData.getRequestId(), adData.getTraceInfo());
+            adManager.getReportManager().report(adData.getPosId(), 5, adData.getPackageName(), adData.getAdId(), materialId, adData.getRequestId(), adData.getTraceData());
             dispatchEvent(0, new Object[0]);
             return true;
         } else {
@@ -90,7 +90,7 @@ public class RewardTipsController {
             @Override
             public void run() {
                 if (!released && RewardTipsController.this.reported && listener != null) {
-                    listener.onEvent(args);
+                    listener.onAdEvent(args);
                 }
             }
         });
@@ -187,7 +187,7 @@ public class RewardTipsController {
             if (adData.isInstallReward() && !target.isRewarded()) {
                 target.setRewarded(true);
                 if (adData != null) {
-                    boolean pkgSameMatch = !TextUtils.isEmpty(adData.getPkgName()) && !TextUtils.isEmpty(target.getPkgName()) && adData.getPkgName().equals(target.getPkgName());
+                    boolean pkgSameMatch = !TextUtils.isEmpty(adData.getPackageName()) && !TextUtils.isEmpty(target.getPackageName()) && adData.getPackageName().equals(target.getPackageName());
                     boolean urlSameMatch = !TextUtils.isEmpty(adData.getTargetUrl()) && !TextUtils.isEmpty(target.getTargetUrl()) && adData.getTargetUrl().equals(target.getTargetUrl());
                     if (pkgSameMatch || urlSameMatch) {
                         adData.setRewarded(true);
@@ -202,7 +202,7 @@ public class RewardTipsController {
         if (!reported && !released && adData.isOpenAppReward() && !target.isRewarded()) {
             target.setRewarded(true);
             if (adData != null) {
-                boolean pkgSameMatch = !TextUtils.isEmpty(adData.getPkgName()) && !TextUtils.isEmpty(target.getPkgName()) && adData.getPkgName().equals(target.getPkgName());
+                boolean pkgSameMatch = !TextUtils.isEmpty(adData.getPackageName()) && !TextUtils.isEmpty(target.getPackageName()) && adData.getPackageName().equals(target.getPackageName());
                 boolean urlSameMatch = !TextUtils.isEmpty(adData.getTargetUrl()) && !TextUtils.isEmpty(target.getTargetUrl()) && adData.getTargetUrl().equals(target.getTargetUrl());
                 if (pkgSameMatch || urlSameMatch) {
                     adData.setRewarded(true);
