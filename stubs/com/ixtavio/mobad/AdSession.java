@@ -67,4 +67,9 @@ public interface AdSession {
     default com.ixtavio.mobad.core.report.Reporter getReportManager() {
         return com.ixtavio.mobad.cache.MobAdManager2.getReporter();
     }
+
+    /** Where the session's playback checks are reported: the SDK's report channel. */
+    default com.ixtavio.mobad.core.report.Reporter getMonitor() {
+        return com.ixtavio.mobad.cache.MobAdManager2.getReporter();
+    }
 }

@@ -47,6 +47,11 @@ public class Reporter {
         keep("event", posId, type, packageName, adId, materialId, requestId, traceData);
     }
 
+    /** A video that played for another time than its material says. */
+    public void reportDurationMismatch(String materialId, String url, long materialDuration, long playedDuration) {
+        keep("duration", materialId, url, materialDuration, playedDuration);
+    }
+
     public void reportExtra(int count, String text, JSONObject extra) {
         keep("stored", count, text, extra == null ? null : extra.toString());
     }

@@ -156,4 +156,21 @@ public class AdItemData {
     public void setRewarded(boolean rewarded) {
         this.rewarded = rewarded;
     }
+
+    // When the item was received and for how many minutes a click on it counts; no parser fills them.
+    private long receiveTime;
+    private int validMinutes;
+
+    public long getReceiveTime() {
+        return receiveTime;
+    }
+
+    public int getValidMinutes() {
+        return validMinutes;
+    }
+
+    /** The id of the item's material: its first material's. */
+    public String getMaterialId() {
+        return materials.isEmpty() || materials.get(0) == null ? "" : materials.get(0).getMaterialId();
+    }
 }

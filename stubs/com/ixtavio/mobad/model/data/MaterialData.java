@@ -107,4 +107,49 @@ public class MaterialData {
     public long getVideoDuration() {
         return videoDuration;
     }
+
+    // The material's tracking urls by event (click, view click, exposure, end, the three play stages); the parser that
+    // would fill them is out of the build, so a material has none.
+    private List<String> clickUrls;
+    private List<String> viewClickUrls;
+    private List<String> exposeUrls;
+    private List<String> endUrls;
+    private List<String> stageOneUrls;
+    private List<String> stageTwoUrls;
+    private List<String> stageThreeUrls;
+
+    public List<String> getClickUrls() {
+        return clickUrls;
+    }
+
+    public List<String> getViewClickUrls() {
+        return viewClickUrls;
+    }
+
+    public List<String> getExposeUrls() {
+        return exposeUrls;
+    }
+
+    public List<String> getEndUrls() {
+        return endUrls;
+    }
+
+    public List<String> getStageOneUrls() {
+        return stageOneUrls;
+    }
+
+    public List<String> getStageTwoUrls() {
+        return stageTwoUrls;
+    }
+
+    public List<String> getStageThreeUrls() {
+        return stageThreeUrls;
+    }
+
+    // The material's media files (its video first); no parser fills them.
+    private List<MaterialFileData> fileDataList;
+
+    public List<MaterialFileData> getFileDataList() {
+        return fileDataList;
+    }
 }

@@ -26,7 +26,7 @@ public class AdActionReporter {
         boolean isBlock = isWithinWindow(clickTime, adItemData.getReceiveTime(), adItemData.getValidMinutes());
         // 广告类型
         paramMap.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), String.valueOf(adType));
-        AdReporter.reportClick(adContext, clickView, posId, adItemData, materialData, isBlock, clickIndex, paramMap);
+        AdReporter.reportView(adContext, clickView, posId, adItemData, materialData, isBlock, clickIndex, paramMap);
         MonitorReporter.reportUrls(adContext.getContext(), materialData.getViewClickUrls());
     }
 
@@ -34,7 +34,7 @@ public class AdActionReporter {
         if (adItemData != null) {
             Map<String, String> codeMap = new HashMap<>();
             codeMap.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), String.valueOf(code));
-            AdReporter.reportEvent(adContext, adItemData.getAdId(), adItemData.getPosId(), UxhSlYxRhr_2.UxhSlYxRhr("", ""), adItemData.getTraceId(), "", codeMap);
+            AdReporter.reportSessionAction(adContext, adItemData.getAdId(), adItemData.getPosId(), UxhSlYxRhr_2.UxhSlYxRhr("", ""), adItemData.getTraceData(), "", codeMap);
         }
     }
 
@@ -49,7 +49,7 @@ public class AdActionReporter {
     public static final void reportViewClick(AdSession adContext, String posId, int clickIndex, AdItemData adItemData, MaterialData materialData, int adType, long clickTime, View clickView) {
         HashMap<String, String> paramMap = new HashMap<>();
         if (clickView != null) {
-            AdReporter.collectViewParams(clickView, paramMap);
+            AdReporter.putViewPosition(clickView, paramMap);
         }
         reportClickWithParams(adContext, clickView, posId, clickIndex, adItemData, materialData, adType, clickTime, paramMap);
     }
@@ -65,11 +65,11 @@ public class AdActionReporter {
 
         if (adItemData != null) {
             adId = adItemData.getAdId();
-            cdo = adItemData.getTraceId();
+            cdo = adItemData.getTraceData();
             materialId = adItemData.getMaterialId();
         }
 
-        AdReporter.reportEvent(adContext, adId, posId, event, cdo, materialId, map);
+        AdReporter.reportSessionAction(adContext, adId, posId, event, cdo, materialId, map);
     }
 
     public static void reportExposureEvent(AdSession adContext, String posId, AdItemData adItemData, MaterialData materialData, boolean closeable, long loadId) {
@@ -81,7 +81,7 @@ public class AdActionReporter {
         Map<String, String> extraParams = new HashMap<>();
         try {
             if (!StringUtils2.isEmpty(url)) {
-                extraParams = AdReporter.buildParams(url, param1, param2);
+                extraParams = AdReporter.createTimeRange(url, param1, param2);
             }
         } catch (Exception e) {
 			Logger2.verbose(UxhSlYxRhr_2.UxhSlYxRhr("", ""), "", e);
@@ -118,12 +118,12 @@ public class AdActionReporter {
     }
 
     public static final void reportFinish(AdSession adContext, String posId, AdItemData adItemData, MaterialData materialData, boolean closeable, int[] clickType, Map<String, String> extraParams) {
-        AdReporter.reportFinish(adContext, posId, adItemData, materialData, clickType, closeable, extraParams);
+        AdReporter.reportClickWithType(adContext, posId, adItemData, materialData, clickType, closeable, extraParams);
         reportMaterialClick(adContext, materialData);
     }
 
     public static void reportInstallEvent(AdSession adContext, String posId, AdItemData adItemData, MaterialData materialData, boolean isSlide, int[] clickTypes, Map<String, String> extraParams) {
-        AdReporter.reportInstall(adContext, posId, isSlide, adItemData, materialData, extraParams, clickTypes);
+        AdReporter.reportClickDetail(adContext, posId, isSlide, adItemData, materialData, extraParams, clickTypes);
         reportMaterialClick(adContext, materialData);
     }
 
@@ -145,10 +145,10 @@ public class AdActionReporter {
         return null;
     }
 
-    private static void reportWithParams(AdSession adContext, String posId, AdItemData adItemData, MaterialData materialData, boolean closeable, String item, int loadId, long slot) {
+    static void reportWithParams(AdSession adContext, String posId, AdItemData adItemData, MaterialData materialData, boolean closeable, String item, int loadId, long slot) {
         Map<String, String> extraParams = fetchExtraParams(item, loadId, slot);
         extraParams.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), String.valueOf(loadId));
-        AdReporter.reportWithExtras(adContext, posId, adItemData, materialData, closeable, extraParams);
+        AdReporter.reportAdFlag(adContext, posId, adItemData, materialData, closeable, extraParams);
     }
 
 }

@@ -116,7 +116,7 @@ public class ProgressTracker {
         LogTool.d(EventNames.lookup("", ""), EventNames.lookup("", "") + errCode);
         try {
             if (!released) {
-                AdReporter.reportErrorEvent(adObject, placementId, adItemData, materialData,true,String.valueOf(sourceType), errCode);
+                AdReporter.reportAdState(adObject, placementId, adItemData, materialData,true,String.valueOf(sourceType), errCode);
                 final String errMsg = ErrorMessages.getErrorMessage(errCode);
                  AdTaskExecutor.execute(new Runnable(){
 
