@@ -250,11 +250,21 @@ public abstract class BaseAdLoader extends AdInteraction.Base implements AdInsta
         }
     }
 
-    /** A load that handed its work on is over: the loader may load again. */
+    /**
+     * A load that handed its work on is over: the loader may load again. Posted, as a load runs inside the move to
+     * "loading" and only gets there once it returns.
+     */
     protected final void finishLoad()
     {
         this.timeoutController.stop();
-        this.stateMachine.compareAndTransition(1, 0);
+        this.handler.post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                stateMachine.compareAndTransition(1, 0);
+            }
+        });
     }
 
     protected void onTimeout()
