@@ -42,6 +42,17 @@ public class Reporter {
         keep("error", message, code);
     }
 
+    /** An ad event of a kind with the ad's package, ids and trace. */
+    public void report(String posId, int type, String packageName, String adId, String materialId, String requestId,
+                       String traceData) {
+        keep("event", posId, type, packageName, adId, materialId, requestId, traceData);
+    }
+
+    /** A video that played for another time than its material says. */
+    public void reportDurationMismatch(String materialId, String url, long materialDuration, long playedDuration) {
+        keep("duration", materialId, url, materialDuration, playedDuration);
+    }
+
     public void report(Map<String, String> params) {
         keep("params", params);
     }
