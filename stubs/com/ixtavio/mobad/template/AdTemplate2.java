@@ -12,6 +12,16 @@ public interface AdTemplate2 {
     // Its implementors name each call in several ways; each name hands on to the next, round to the first (every
     // implementor writes one of those it is called by); calls with no other name are no-ops until written.
     default void setListener(TemplateListener listener) {
+        setInteractionListener(listener);
+    }
+
+    default void setInteractionListener(TemplateListener listener) {
+    }
+
+    default void startAnimation() {
+    }
+
+    default void stopAnimation() {
     }
 
     default void prepare() {
@@ -208,6 +218,30 @@ public interface AdTemplate2 {
         }
 
         default void onReady() {
+        }
+
+        default void onDataReady() {
+            onReady();
+        }
+
+        default void onDataBound() {
+            onReady();
+        }
+
+        default void onDataSet() {
+            onReady();
+        }
+
+        default void onFirstBind() {
+            onReady();
+        }
+
+        default void onMediaStatus(int result) {
+            onImageLoadResult(result);
+        }
+
+        default void onResourceResult(int result) {
+            onImageLoadResult(result);
         }
 
         default void onRenderComplete(int[] eventCode) {

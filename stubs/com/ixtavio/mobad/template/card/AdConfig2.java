@@ -12,6 +12,10 @@ public class AdConfig2 {
     public final int screenHeight;
     public final int baseWidth;
     public final int baseHeight;
+    public final int maxWidth;
+    public final int maxHeight;
+    public final int widthLimit;
+    public final int heightLimit;
 
     public AdConfig2(int width, int height) {
         this.width = width;
@@ -20,6 +24,10 @@ public class AdConfig2 {
         this.screenHeight = height;
         this.baseWidth = width;
         this.baseHeight = height;
+        this.maxWidth = width;
+        this.maxHeight = height;
+        this.widthLimit = width;
+        this.heightLimit = height;
     }
 
     /** The whole screen. */
@@ -30,6 +38,10 @@ public class AdConfig2 {
 
     public static AdConfig2 createDefault(Context context) {
         return create(context);
+    }
+
+    public static AdConfig2 fromContext(Context context) {
+        return createDefault(context);
     }
 
     public static AdConfig2 getDefault(Context context) {

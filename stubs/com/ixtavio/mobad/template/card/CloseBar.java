@@ -1,6 +1,6 @@
-// Stand-in for the MobAd template engine's close bar of a video card: a sound switch (status 1 sound on, 0 off, to
-// the status listener) and a countdown of the seconds left; at zero a close button takes its place, whose tap goes
-// to the template listener as a close click.
+// Stand-in for the MobAd template engine's close bar of a video card (also called its info bar and logo view): a
+// sound switch (status 1 sound on, 0 off, to the status listener) and a countdown of the seconds left, or a text in
+// its place; at zero a close button takes its place, whose tap goes to the template listener as a close click.
 package com.ixtavio.mobad.template.card;
 
 import android.content.Context;
@@ -88,6 +88,17 @@ public class CloseBar extends LinearLayout {
         handler.removeCallbacks(tick);
         secondsLeft = seconds;
         showCountdown();
+    }
+
+    /** Shows the text in the countdown's place. */
+    public void bindSubtitle(String text) {
+        handler.removeCallbacks(tick);
+        countdownView.setText(text);
+        countdownView.setVisibility(View.VISIBLE);
+    }
+
+    public void bindData(String text) {
+        bindSubtitle(text);
     }
 
     private void showCountdown() {

@@ -49,6 +49,50 @@ public class TemplateData {
     public int volumeMode;
     public String videoUrl;
     public Map<String, String> extraParams;
+    public ImageInfo bannerButton;
+    public ImageInfo videoButton;
+    public ImageInfo imageButton;
+    public ImageInfo countdownData;
+    public ImageInfo footerIcon;
+    public String targetUrl;
+    public String imageUrl;
+    public String coverUrl;
+    public String appVersion;
+    public String developer;
+    public String privacyUrl;
+    public String permissionUrl;
+    public String appDescription;
+    public String barTitle;
+    public String barDesc;
+    public String footerTitle;
+    public String footerDesc;
+    public String footerExtra;
+    public String logoTitle;
+    public String logoSubTitle;
+    public String reportInfo;
+    public int height;
+    public int delayMillis;
+    public int loopCount;
+    public int imageCount;
+    public int carouselMode;
+    public int mediaExtra;
+    public int mediaOptions;
+    public int imageStyle;
+    public int buttonStyle;
+    public int interactionType;
+    public int closeDelay;
+    public int closeDuration;
+    public int videoDuration;
+    public String adLabel;
+    public String iconUrl;
+    public boolean showTitle;
+    public ImageInfo endCard;
+    public ImageInfo adLogo;
+    public String extraInfo;
+    public String complianceInfo;
+    public String downloadInfo;
+    public String brandInfo;
+    public int buttonType;
 
     public TemplateData(TemplateBuilder builder) {
         if (builder.bannerButton != null) {
@@ -84,5 +128,10 @@ public class TemplateData {
         volumeMode = builder.muted ? 0 : 1;
         videoUrl = builder.videoButton != null ? builder.videoButton.url : null;
         extraParams = builder.extraParams;
+        bannerButton = builder.bannerButton;
+        videoButton = builder.videoButton;
+        iconUrl = builder.iconUrl;
+        imageUrl = imageInfo != null ? imageInfo.url : null;
+        coverUrl = cover != null ? cover.url : null;
     }
 }

@@ -106,7 +106,7 @@ public class AdTemplateView implements AdTemplate2 {
             config = AdConfig2.createDefault(context);
         }
         int parentWidth = config.width;
-        int parentPadding = config.padding;
+        int parentPadding = config.height;
 
         float radio = (float) imageWidth / adHeight;
 
@@ -530,14 +530,14 @@ public class AdTemplateView implements AdTemplate2 {
             interactionListener.onRenderFail(1);
             return;
         }
-        TemplateData data = builder.build();
+        TemplateData data = builder.buildImageTemplate();
         if (null == data) {
             Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
             interactionListener.onRenderFail(1);
             return;
         }
         if (templateType == 3 || templateType == 7) {
-            if (null == data.coverImage || TextUtils.isEmpty(data.coverImage.url)) {
+            if (null == data.cover || TextUtils.isEmpty(data.cover.url)) {
                 Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
                 interactionListener.onRenderFail(1);
                 return;
@@ -685,11 +685,11 @@ public class AdTemplateView implements AdTemplate2 {
     }
 
     private void bindInfo(TemplateData data) {
-        if (data.appInfo == null) {
+        if (data.extra == null) {
             return;
         }
 
-        if (TextUtils.isEmpty(data.appInfo.primaryText) || TextUtils.isEmpty(data.appInfo.secondaryText)) {
+        if (TextUtils.isEmpty(data.extra.key) || TextUtils.isEmpty(data.extra.value)) {
             return;
         }
 
@@ -699,14 +699,14 @@ public class AdTemplateView implements AdTemplate2 {
 
         if (infoView != null) {
             infoView.setVisibility(View.VISIBLE);
-            infoView.setInfo(data.appInfo.primaryText, data.appInfo.secondaryText);
+            infoView.setTitleAndDesc(data.extra.key, data.extra.value);
         }
 
     }
 
     private void bindBottomBar(TemplateData data) {
-        bottomBar.bind(data.title, data.subTitle,
-                data.appName, data.appIcon, data.buttonText, data.interactionType);
+        bottomBar.bind(data.title, data.subtitle,
+                data.name, data.icon, data.buttonText, data.interactionType);
     }
 
     private void bindMedia(TemplateData data) {
@@ -724,7 +724,7 @@ public class AdTemplateView implements AdTemplate2 {
             return;
         }
 
-        if (data.coverImage == null || imageContainer == null) {
+        if (data.cover == null || imageContainer == null) {
             Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
             return;
         }
@@ -759,7 +759,7 @@ public class AdTemplateView implements AdTemplate2 {
                     }
                 };
 
-                ViewHelper.loadBitmapSized(data.coverImage.url, data.coverImage.md5,
+                ViewHelper.loadBitmapSized(data.cover.url, data.cover.md5,
                         ScreenUtils.dpToPx(context, imageContainer.imageSize),
                         ScreenUtils.dpToPx(context, imageContainer.imageSize),
                         adListener, callback, interactionListener);

@@ -50,7 +50,7 @@ public class AdTemplateView2 implements AdTemplate2 {
 
     private ImageLoader adEventListener;
 
-    private AdInfoBar bottomBar;
+    private CloseBar bottomBar;
 
     private BaseTemplateView contentLayout;
     private RootLayout container;
@@ -133,8 +133,8 @@ public class AdTemplateView2 implements AdTemplate2 {
 
     private void bindTemplateData(TemplateData2 templateData) {
         infoBar.bindData(templateData.iconUrl,
-                templateData.appName, templateData.description, templateData.actionText,
-                templateData.appInfo, templateData.adLabel, templateData.brandName);
+                templateData.name, templateData.description, templateData.actionText,
+                templateData.extra, templateData.adLabel, templateData.brandName);
         setTitle(templateData);
         bottomBar.bindData(templateData.adLabel);
     }
@@ -183,7 +183,7 @@ public class AdTemplateView2 implements AdTemplate2 {
     }
 
     private void addBottomBar(RoundLayout mediaContainer) {
-        bottomBar = AdInfoBar.create(context);
+        bottomBar = CloseBar.create(context);
 
         RelativeLayout.LayoutParams infoBarParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         infoBarParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

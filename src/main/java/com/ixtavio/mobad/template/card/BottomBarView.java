@@ -18,6 +18,7 @@ import com.ixtavio.mobad.template.AdTemplate2;
 import com.ixtavio.mobad.template.cmn.ClickListener;
 import com.ixtavio.mobad.template.cmn.baseview.BaseTemplateView;
 import com.ixtavio.mobad.template.cmn.baseview.ClickableFrameView;
+import com.ixtavio.mobad.template.model.AdExtra;
 import com.ixtavio.mobad.template.model.ImageInfo;
 
 public class BottomBarView extends BaseTemplateView {
@@ -115,6 +116,27 @@ public class BottomBarView extends BaseTemplateView {
             titleView.setText(textName);
         }
 
+    }
+
+    public void bindData(String iconUrl, String appName, String description, String actionText, AdExtra appInfo,
+            String adLabel, String brandName) {
+        bindData(adLabel != null, adLabel, iconUrl != null, iconUrl != null ? new ImageInfo(iconUrl) : null, brandName,
+                0, appName);
+    }
+
+    public void bindData(boolean showLabel, String labelText, boolean showIcon, ImageInfo imageIcon, String iconText,
+            String subtitle, String textName) {
+        bindData(showLabel, labelText, showIcon, imageIcon, iconText, 0, textName);
+    }
+
+    public void bindData(ImageInfo adLogo, String adLabel, ImageInfo icon, String brandName, String description,
+            String extraInfo, AdExtra appInfo) {
+        bindData(adLogo != null, adLabel, icon != null, icon, brandName, 0, description);
+    }
+
+    public void bindData(AdExtra appInfo, String complianceInfo, String buttonText, int buttonType,
+            String downloadInfo, String brandInfo, String title) {
+        bindData(brandInfo != null, brandInfo, false, null, null, buttonType, title);
     }
 
     public interface StatusListener {

@@ -43,7 +43,7 @@ public class CardTemplate implements AdTemplate2 {
     private Context context;
     private BaseTemplateView containerView;
     private TemplateCardView bottomView;
-    private AdTemplate2.TemplateEventListener listener;
+    private AdTemplate2.TemplateListener listener;
     private TemplateData adData;
     private ImageLoader imageLoaderListener;
     private volatile boolean destroyed = false;
@@ -274,7 +274,7 @@ public class CardTemplate implements AdTemplate2 {
     }
 
     private void bindActionInfo(TemplateData data) {
-        actionView.bind(data.title, data.subtitle, data.appIcon, data.appName, data.buttonText, data.buttonStyle);
+        actionView.bind(data.title, data.subtitle, data.icon, data.name, data.buttonText, data.buttonStyle);
     }
 
     private void bindAdLabel(TemplateData data) {
@@ -282,12 +282,12 @@ public class CardTemplate implements AdTemplate2 {
             return;
         }
         AdExtra extra = data.adExtra;
-        if (TextUtils.isEmpty(extra.name) || TextUtils.isEmpty(extra.value)) {
+        if (TextUtils.isEmpty(extra.key) || TextUtils.isEmpty(extra.value)) {
             return;
         }
         if (labelView != null) {
             labelView.setVisibility(View.VISIBLE);
-            labelView.setInfo(extra.name, extra.value);
+            labelView.setTitleAndDesc(extra.key, extra.value);
         }
     }
 
@@ -500,7 +500,7 @@ public class CardTemplate implements AdTemplate2 {
             return;
         }
 
-        if (data.iconImage == null || mediaView == null) {
+        if (data.icon == null || mediaView == null) {
             Logger2.info(StringLookup.decode("", ""),
                     StringLookup.decode("", ""));
             return;
@@ -514,7 +514,7 @@ public class CardTemplate implements AdTemplate2 {
                             StringLookup.decode("", ""));
                     return;
                 }
-                ImageInfo imageInfo = data.iconImage;
+                ImageInfo imageInfo = data.icon;
                 ViewHelper.loadBitmapSized(imageInfo.url, imageInfo.md5, ScreenUtils.dpToPx(context, mediaView.size),
                         ScreenUtils.dpToPx(context, mediaView.size), imageLoaderListener, new BitmapCallback() {
                             @Override
@@ -604,19 +604,19 @@ public class CardTemplate implements AdTemplate2 {
     }
 
     @Override
-    public void setListener(AdTemplate2.TemplateEventListener containerListener) {
+    public void setListener(AdTemplate2.TemplateListener containerListener) {
         listener = containerListener;
         if (bottomView != null) {
             bottomView.setInteractionListener(containerListener);
         }
         if (labelView != null) {
-            labelView.setInteractionListener(containerListener);
+            labelView.setListener(containerListener);
         }
         if (actionView != null) {
             actionView.setInteractionListener(containerListener);
         }
         if (videoView != null) {
-            videoView.setInteractionListener(containerListener);
+            videoView.setListener(containerListener);
         }
         if (pendantView != null) {
             pendantView.setInteractionListener(containerListener);
@@ -660,7 +660,7 @@ public class CardTemplate implements AdTemplate2 {
         }
 
         if (templateType == 3 || templateType == 7) {
-            if (data.iconImage == null || TextUtils.isEmpty(data.iconImage.url)) {
+            if (data.icon == null || TextUtils.isEmpty(data.icon.url)) {
                 Logger2.info(StringLookup.decode("", ""),
                         StringLookup.decode("", ""));
                 listener.onError(1);

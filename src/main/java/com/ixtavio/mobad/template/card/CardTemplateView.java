@@ -327,7 +327,7 @@ public class CardTemplateView implements AdTemplate2 {
             this.bindImages(data);
         }
 
-        this.bottomBar.bindData(data.appInfo, data.complianceInfo, data.buttonText, data.buttonType, data.downloadInfo, data.brandInfo, data.title);
+        this.bottomBar.bindData(data.extra, data.complianceInfo, data.buttonText, data.buttonType, data.downloadInfo, data.brandInfo, data.title);
         this.bindDesc(data);
         this.bindTitle(data);
     }

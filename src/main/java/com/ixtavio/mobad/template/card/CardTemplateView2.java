@@ -203,7 +203,7 @@ public class CardTemplateView2 implements AdTemplate2 {
             public void onEvent(View view, int eventType, boolean fromUser) {
                 Logger2.verbose(StringLookup.lookup("", ""), StringLookup.lookup("", "") + eventType + StringLookup.lookup("", "") + fromUser + StringLookup.lookup("", "") + view.getClass().getName());
                 if (listener != null) {
-                    listener.onEvent(view, eventType, fromUser);
+                    listener.onViewEvent(view, eventType, fromUser);
                 }
             }
         });
@@ -486,7 +486,7 @@ public class CardTemplateView2 implements AdTemplate2 {
             return;
         }
 
-        if (data.coverImage == null || blurLayer == null) {
+        if (data.cover == null || blurLayer == null) {
             Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
             return;
         }
@@ -498,7 +498,7 @@ public class CardTemplateView2 implements AdTemplate2 {
                     return;
                 }
 
-                ImageInfo image = data.coverImage;
+                ImageInfo image = data.cover;
                 ViewHelper.loadBitmapSized(image.url, image.path,
                         ScreenUtils.dpToPx(context, blurLayer.radiusDp), ScreenUtils.dpToPx(context, blurLayer.radiusDp), imageLoader,
                         new BitmapCallback() {
@@ -526,7 +526,7 @@ public class CardTemplateView2 implements AdTemplate2 {
     }
 
     private void bindAppInfo(final TemplateData data) {
-        actionButton.bind(data.targetUrl, data.loopCount, data.imageButton, data.videoButton, data.mainImage, data.subtitle);
+        actionButton.bind(data.targetUrl, data.loopCount, data.imageButton, data.videoButton, data.imageInfo, data.subtitle);
     }
 
 
@@ -536,12 +536,12 @@ public class CardTemplateView2 implements AdTemplate2 {
             return;
         }
 
-        if (TextUtils.isEmpty(extra.label) || TextUtils.isEmpty(extra.value) || (tagView == null )) {
+        if (TextUtils.isEmpty(extra.key) || TextUtils.isEmpty(extra.value) || (tagView == null )) {
             return;
         }
 
         tagView.setVisibility(View.VISIBLE);
-        tagView.setInfo(extra.label, extra.value);
+        tagView.setInfo(extra.key, extra.value);
     }
 
     @Override
@@ -554,7 +554,7 @@ public class CardTemplateView2 implements AdTemplate2 {
         TemplateData data;
         if (builder == null || (data = builder.buildImageTemplate()) == null
                 || ((type != TYPE_VARIANT_D && (data.images == null || data.images.size() <= 0))
-                || (type == TYPE_VARIANT_D && (data.coverImage == null || TextUtils.isEmpty(data.coverImage.url))))) {
+                || (type == TYPE_VARIANT_D && (data.cover == null || TextUtils.isEmpty(data.cover.url))))) {
             Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
             listener.onError(1);
             return;

@@ -120,7 +120,7 @@ public class CardView implements AdTemplate2 {
     }
 
     private void bindBottomBar(TemplateData data) {
-        bottomBar.setData(data.targetUrl, data.loopCount, data.imageButton, data.videoButton, data.mainImage, data.subtitle);
+        bottomBar.setData(data.targetUrl, data.loopCount, data.imageButton, data.videoButton, data.imageInfo, data.subtitle);
     }
 
 
@@ -136,7 +136,7 @@ public class CardView implements AdTemplate2 {
         if (data.images != null && data.images.size() != 0) {
             if (null != imageView) {
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                imageLoader.load(data.images.get(0).url, data.images.get(0).backupUrl, imageWidth, imageHeight, new ImageLoader.ImageCallback() {
+                imageLoader.load(data.images.get(0).url, data.images.get(0).secondaryUrl, imageWidth, imageHeight, new ImageLoader.ImageCallback() {
                     @Override
                     public void onResult(final int status, final Bitmap bitmap) {
                         if (destroyed) {

@@ -162,7 +162,7 @@ public class ProgressBannerAltView implements AdTemplate2 {
         if(cardConfig == null) {
             cardConfig = AdConfig2.fromContext(context);
         }
-        cardView = new RootLayout(context, new RootLayout.ContainerParams(cardConfig.cornerRadius,cardConfig.padding,viewWidth,(float)viewWidth/containerHeight));
+        cardView = new RootLayout(context, new RootLayout.ContainerParams(cardConfig.width,cardConfig.height,viewWidth,(float)viewWidth/containerHeight));
         rootView = new RoundLayout(context);
         int cardRadius = ScreenUtils.dpToPx(context, 14);
         rootView.setCornerRadius(cardRadius);
@@ -247,7 +247,7 @@ public class ProgressBannerAltView implements AdTemplate2 {
      * @param videoData 广告数据
      */
     private void bindInfo(TemplateData2 videoData) {
-        bottomBar.bind(videoData.videoUrl, videoData.videoDuration, videoData.imageUrl, videoData.coverUrl,videoData.mainImage, videoData.subtitle);
+        bottomBar.bind(videoData.videoUrl, videoData.videoDuration, videoData.imageUrl, videoData.coverUrl,videoData.imageInfo, videoData.subtitle);
     }
 
     /**
@@ -260,8 +260,8 @@ public class ProgressBannerAltView implements AdTemplate2 {
         if (adExtra == null) {
             return;
         }
-        String text = adExtra.text;
-        String linkUrl = adExtra.link;
+        String text = adExtra.key;
+        String linkUrl = adExtra.value;
         
         if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(linkUrl)) {
         }
@@ -400,7 +400,7 @@ public class ProgressBannerAltView implements AdTemplate2 {
             return;
         }
         
-        if (!TextUtils.isEmpty(adData.extra.text) && this.adData == null) {
+        if (!TextUtils.isEmpty(adData.extra.key) && this.adData == null) {
             mediaView.bindData(adData);
         }
         

@@ -338,7 +338,7 @@ public class SmallTopTitleView implements AdTemplate2 {
             showImage(data);
         }
 
-        mHeader.bindData(data.adLogo, data.adLabel, data.icon, data.brandName, data.description, data.extraInfo, data.appInfo);
+        mHeader.bindData(data.adLogo, data.adLabel, data.icon, data.brandName, data.description, data.extraInfo, data.extra);
         showTitle(data);
     }
 

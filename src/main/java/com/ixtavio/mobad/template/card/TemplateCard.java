@@ -470,6 +470,6 @@ public class TemplateCard implements AdTemplate2 {
     }
 
     private void bindInfo(TemplateData data) {
-        footer.setInfo(data.appName, data.appVersion, data.developer, data.privacyUrl, data.permissionUrl, data.appDescription);
+        footer.setInfo(data.name, data.appVersion, data.developer, data.privacyUrl, data.permissionUrl, data.appDescription);
     }
 }

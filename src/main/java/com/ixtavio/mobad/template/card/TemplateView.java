@@ -132,7 +132,7 @@ public class TemplateView implements AdTemplate2 {
         List<ImageInfo> images = data.imageList;
         if (images != null && images.size() != 0) {
             if (mediaView != null) {
-                mediaView.bind(data, adListener, destroyed, data.imageStyle);
+                mediaView.setData(data, adListener, destroyed, data.imageStyle);
             }
         }
     }
@@ -190,7 +190,7 @@ public class TemplateView implements AdTemplate2 {
             Logger2.debug(StringLookup.get("", ""), StringLookup.get("", ""));
             return;
         }
-        if (data.videoCover == null || videoView == null) {
+        if (data.cover == null || videoView == null) {
             Logger2.debug(StringLookup.get("", ""), StringLookup.get("", ""));
         } else {
             ThreadPoolManager.executeCachedOrDiscard(
@@ -201,7 +201,7 @@ public class TemplateView implements AdTemplate2 {
                                 Logger2.debug(StringLookup.get("", ""), StringLookup.get("", ""));
                                 return;
                             }
-                            ImageInfo imgInfo = data.videoCover;
+                            ImageInfo imgInfo = data.cover;
                             ViewHelper.loadBitmapSized(imgInfo.url, imgInfo.md5,
                                     ScreenUtils.dpToPx(context, videoView.size),
                                     ScreenUtils.dpToPx(context, videoView.size),
@@ -390,7 +390,7 @@ public class TemplateView implements AdTemplate2 {
             return;
         }
         final AdExtra extras = data.extra;
-        if (TextUtils.isEmpty(extras.title) || TextUtils.isEmpty(extras.content)) {
+        if (TextUtils.isEmpty(extras.key) || TextUtils.isEmpty(extras.value)) {
             return;
         }
         if (gradientLayout != null) {
@@ -398,7 +398,7 @@ public class TemplateView implements AdTemplate2 {
         }
         if (actionView != null) {
             actionView.setVisibility(View.VISIBLE);
-            actionView.bind(extras.title, extras.content);
+            actionView.setTitleAndDesc(extras.key, extras.value);
         }
     }
 
@@ -626,8 +626,8 @@ public class TemplateView implements AdTemplate2 {
             return;
         }
         if ((type == 3 || type == 7)
-                && (data.videoCover == null
-                || TextUtils.isEmpty(data.videoCover.url))) {
+                && (data.cover == null
+                || TextUtils.isEmpty(data.cover.url))) {
             Logger2.debug(StringLookup.get("", ""), StringLookup.get("", ""));
             listener.onRenderFail(1);
             return;
@@ -674,7 +674,7 @@ public class TemplateView implements AdTemplate2 {
             rootContainer.removeAllViews();
         }
         if (mediaView != null) {
-            mediaView.release();
+            mediaView.stop();
         }
         if (logoView != null && logoView.isAvailable()) {
             logoView.cancel();

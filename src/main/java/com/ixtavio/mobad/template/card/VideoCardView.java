@@ -43,7 +43,7 @@ public class VideoCardView implements AdTemplate2 {
     private ImageLoader adData;
     private int templateId;
     private TextView titleView;
-    private LogoView logoView;
+    private CloseBar logoView;
     private int videoHeight = 0;
 
     private TemplateData2 templateData;
@@ -206,7 +206,7 @@ public class VideoCardView implements AdTemplate2 {
 
 
     private void addLogoView(RoundLayout videoRoundLayout) {
-        logoView = LogoView.create(context);
+        logoView = CloseBar.create(context);
         RelativeLayout.LayoutParams bottomLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         bottomLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         bottomLayoutParams.bottomMargin = ScreenUtils.dpToPx(context, 12f);
