@@ -78,6 +78,10 @@ public interface AdTemplate2 {
 
     // life cycle
     default void start() {
+        startPlay();
+    }
+
+    default void startPlay() {
     }
 
     default void pause() {
@@ -95,6 +99,10 @@ public interface AdTemplate2 {
     }
 
     default void stop() {
+        stopPlay();
+    }
+
+    default void stopPlay() {
     }
 
     default void onShow() {
@@ -105,6 +113,10 @@ public interface AdTemplate2 {
     }
 
     default void onHidden() {
+        onHide();
+    }
+
+    default void onHide() {
     }
 
     default void destroy() {
@@ -136,6 +148,14 @@ public interface AdTemplate2 {
     }
 
     default int getViewType() {
+        return getStyleId();
+    }
+
+    default int getStyleId() {
+        return getTemplateId();
+    }
+
+    default int getTemplateId() {
         return getTemplateType();
     }
 
@@ -404,6 +424,18 @@ public interface AdTemplate2 {
 
         default void onRenderFailed(int code) {
             onError(code);
+        }
+
+        default void onBindFailed(int code) {
+            onRenderFailed(code);
+        }
+
+        default void onImageLoadStatus(int result) {
+            onImageLoadResult(result);
+        }
+
+        default void onVisible() {
+            onShow();
         }
 
         default void onViewClick(View view, int[] eventCode) {

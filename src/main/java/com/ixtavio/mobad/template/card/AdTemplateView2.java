@@ -143,7 +143,7 @@ public class AdTemplateView2 implements AdTemplate2 {
         if (adConfig == null) {
             adConfig = AdConfig2.createDefault(context);
         }
-        container = new RootLayout(context, new RootLayout.ContainerParams(adConfig.paddingLeft, adConfig.paddingTop, width, (float) width / maxHeight));
+        container = new RootLayout(context, new RootLayout.ContainerParams(adConfig.width, adConfig.height, width, (float) width / maxHeight));
 
         contentLayout = new BaseTemplateView(context);
         ViewGroup.LayoutParams containerParams = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -106,7 +106,7 @@ public class CardTemplateView implements AdTemplate2 {
             adConfig2 = AdConfig2.createDefault(this.context);
         }
         this.containerView = new RootLayout(this.context,
-                new RootLayout.SizeConfig(adConfig2.widthSpec, adConfig2.heightSpec, this.width, (float) this.width / this.baseHeight));
+                new RootLayout.ContainerParams(adConfig2.width, adConfig2.height, this.width, (float) this.width / this.baseHeight));
         this.cardView = new BaseTemplateView(this.context);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(this.width, -2);
         layoutParams.width = this.width;

@@ -216,7 +216,7 @@ public class SmallTopTitleView implements AdTemplate2 {
             adConfig2 = AdConfig2.createDefault(mContext);
         }
         AdConfig2 config = adConfig2;
-        mRootView = new RootLayout(mContext, new RootLayout.ContainerParams(config.style, config.mode, mWidth, (float) (mWidth * 1.0) / (float) mBaseHeight));
+        mRootView = new RootLayout(mContext, new RootLayout.ContainerParams(config.width, config.height, mWidth, (float) (mWidth * 1.0) / (float) mBaseHeight));
         //创建容器
         mClickView = new BaseTemplateView(mContext);
         ViewEventListener viewEventListener;
@@ -245,7 +245,7 @@ public class SmallTopTitleView implements AdTemplate2 {
             public void onViewStateChanged(View view, int code, boolean status) {
                 Logger2.i(EventNames.lookup("", ""), EventNames.lookup("", "") + code + EventNames.lookup("", "") + status + EventNames.lookup("", "") + view.getClass().getName());
                 if (mListener != null) {
-                    mListener.onViewStateChanged(view, code, status);
+                    mListener.onViewEvent(view, code, status);
                 }
             }
         };

@@ -162,8 +162,8 @@ public class VideoCardView implements AdTemplate2 {
         if (adConfig == null) {
             adConfig = AdConfig2.getDefault(context);
         }
-        RootLayout.ContainerParams containerParams = new RootLayout.ContainerParams(adConfig.orientation,
-                adConfig.styleType, width, (float) width / aspectHeight);
+        RootLayout.ContainerParams containerParams = new RootLayout.ContainerParams(adConfig.width,
+                adConfig.height, width, (float) width / aspectHeight);
         container = new RootLayout(context, containerParams);
 
         contentView = new BaseTemplateView(context);
@@ -294,7 +294,7 @@ public class VideoCardView implements AdTemplate2 {
         }
 
         Logger2.debug(StringLookup.get("", ""), StringLookup.get("", ""));
-        if (!TextUtils.isEmpty(td.extraParams.url)) {
+        if (!TextUtils.isEmpty(td.videoUrl)) {
             // 只在首次设置数据时绑定视频
             if (templateData == null) {
                 videoView.bindData(td);
