@@ -248,13 +248,6 @@ public class MaterialData {
         return templateId;
     }
 
-    // The play time of the material's video in ms; the parser that would fill it is out of the build.
-    private long videoDuration;
-
-    public long getVideoDuration() {
-        return videoDuration;
-    }
-
     // The material's tracking urls by event (click, view click, exposure, end, the three play stages); the parser that
     // would fill them is out of the build, so a material has none.
     private List<String> clickUrls;
@@ -291,12 +284,5 @@ public class MaterialData {
 
     public List<String> getStageThreeUrls() {
         return stageThreeUrls;
-    }
-
-    // The material's media files (its video first); no parser fills them.
-    private List<MaterialFileData> fileDataList;
-
-    public List<MaterialFileData> getFileDataList() {
-        return fileDataList;
     }
 }
