@@ -215,10 +215,10 @@ public class ProgressTracker {
                     actualDuration = duration;
                     if(!durationReported){
                         // 实际时长与素材时长相差2秒及以上时上报一次
-                        if(materialData != null && materialData.getFileDataList()!=null && materialData.getFileDataList().size() > 0){
+                        if(materialData != null && materialData.getVideoFiles()!=null && materialData.getVideoFiles().size() > 0){
                             if(Math.abs(materialData.getVideoDuration() - duration) >= 2 * 1000){
                                 durationReported = true;
-                                String url = ((MaterialFileData) materialData.getFileDataList().get(0)).getUrl();
+                                String url = ((MaterialFileData) materialData.getVideoFiles().get(0)).getUrl();
                                 adObject.getMonitor().reportDurationMismatch(materialData.getMaterialId(), url , materialData.getVideoDuration(), duration);
                             }
                         }
