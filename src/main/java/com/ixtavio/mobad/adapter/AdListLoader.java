@@ -148,7 +148,7 @@ public class AdListLoader extends BaseAdLoader {
         try {
             AdTemplate2 template = TemplateFactory.getInstance().createTemplate(adEntity.getContext(), material.getTemplateId(), material.getCreativeType(), adItem.getTemplateMode(), null);
             if(template == null) return info;
-            info = new TemplateAdView(adEntity, adItem, material, posId, adHandler.getHandler(), template, adListener, statsReporter, adItem.getRenderConfig());
+            info = new TemplateAdView(adEntity, adItem, material, posId, adHandler, template, adListener, statsReporter, adItem.getRenderConfig());
         }catch (Exception e) {
             Logger2.verbose(StringLookup.lookup("", ""), "", e);
         }

@@ -2,11 +2,13 @@
 // app, package, browser and intent helpers.
 package com.ixtavio.mobad.cmn.func.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.view.View;
 
 import java.io.File;
 import java.util.HashMap;
@@ -18,6 +20,7 @@ import com.oplus.instant.router.callback.Callback;
 import com.ixtavio.cmn.an.packages.PackageUtils;
 import com.ixtavio.cmn.biz.web.browser.BrowserLauncher;
 import com.ixtavio.mobad.AdSession;
+import com.ixtavio.mobad.cmn.func.adhandler.AdEventHandler;
 import com.ixtavio.mobad.cmn.service.pkginstall.PackageInstallMonitor;
 import com.ixtavio.mobad.model.cache.AdMeta;
 import com.ixtavio.mobad.activity.webview.util.WebViewUtils;
@@ -155,5 +158,30 @@ public final class AdUtils {
     /** Opens the url in the browser. */
     public static boolean openInPackage(Context context, String url) {
         return BrowserLauncher.openUrl(context, url);
+    }
+    /** The page's confirm dialog for the ad handler: g's check of the view's activity, which goes on when confirmed. */
+    public static AdEventHandler.AdHandlerCallback newViewHandler(Context context, View view) {
+        final com.ixtavio.mobad.cmn.func.adhandler.a_2.c check = g.a(context, view);
+        return new AdEventHandler.AdHandlerCallback() {
+            @Override
+            public void onShowDialog(final AdEventHandler.ResultCallback callback) {
+                check.a(new com.ixtavio.mobad.cmn.func.adhandler.a_2.b() {
+                    @Override
+                    public void a() {
+                        if (callback != null) {
+                            callback.onConfirm();
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onHideDialog() {
+            }
+        };
+    }
+
+    public static AdEventHandler.AdHandlerCallback createCallback(Activity activity) {
+        return newViewHandler(activity, null);
     }
 }

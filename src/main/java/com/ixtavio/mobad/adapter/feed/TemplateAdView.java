@@ -198,7 +198,7 @@ public class TemplateAdView extends AdInteraction.Base implements AdInfo2 {
         clickHandlerRef = AdUtils.newViewHandler(sdkContext.getContext(), template.getView());
 
         //将视图处理器放入
-        adHandler.registerCallback(clickHandlerRef);
+        adHandler.setCallback(clickHandlerRef);
 
         // 广告位ID
         this.posId = posId;
