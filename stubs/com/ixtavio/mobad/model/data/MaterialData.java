@@ -286,6 +286,13 @@ public class MaterialData {
         return stageThreeUrls;
     }
 
+    // The third-party monitor urls of the material (sent with MonitorReporter); none without the parser.
+    private List<String> monitorUrls;
+
+    public List<String> getMonitorUrls() {
+        return monitorUrls;
+    }
+
     // The material's media files (its video first); no parser fills them.
     private List<MaterialFileData> fileDataList;
 

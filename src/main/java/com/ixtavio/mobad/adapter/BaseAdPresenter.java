@@ -54,7 +54,7 @@ public abstract class BaseAdPresenter implements AdCallback {
     }
     
     private void registerPkgInstall() {
-        PackageInstallManager.getInstance().register(adSession.getContext());
+        PackageInstallManager.getInstance().init(adSession.getContext());
     }
     
     protected int checkErrorCode(int style) {
@@ -81,7 +81,7 @@ public abstract class BaseAdPresenter implements AdCallback {
             MaterialData materialData = adItemData.getMaterials().get(0);
             if (materialData != null) {
                 adHandler.prepare(adItemData);
-                AdReporter.reportExposure(adSession, view, posId,
+                AdReporter.reportView(adSession, view, posId,
                         adItemData, materialData, viewExposure, extraParams);
             }
         } catch (Exception e) {

@@ -4,10 +4,10 @@ import strings.EventNames;
 
 import com.ixtavio.cmn.an.log.LogTool;
 import com.ixtavio.mobad.AdSession;
-import com.ixtavio.mobad.ad.event.AdError;
+import com.ixtavio.mobad.ad.event.PageInfo2;
 import com.ixtavio.mobad.ad.event.EventLogger;
 import com.ixtavio.mobad.ad.event.ExtendedLogger;
-import com.ixtavio.mobad.ad.event.NativeAd;
+import com.ixtavio.mobad.ad.event.AdData2;
 import com.ixtavio.mobad.cmn.func.AdActionManager;
 import com.ixtavio.mobad.cmn.func.adhandler.AdHandler;
 import com.ixtavio.mobad.model.data.AdData;
@@ -38,7 +38,7 @@ public abstract class CallbackAdPresenter extends BaseAdPresenter {
     /**
      * 通知错误
      */
-    protected void notifyError(AdError adError) {
+    protected void notifyError(PageInfo2 adError) {
         if (adError != null) {
             try {
                 LogTool.debug(EventNames.lookup("", ""), EventNames.lookup("", "") + adError.toString());
@@ -52,7 +52,7 @@ public abstract class CallbackAdPresenter extends BaseAdPresenter {
     /**
      * 通知成功
      */
-    protected void notifySuccess(AdData adData, List<NativeAd> nativeAds) {
+    protected void notifySuccess(AdData adData, List<AdData2> nativeAds) {
         try {
             LogTool.debug(EventNames.lookup("", ""), EventNames.lookup("", ""));
             if (adData != null && nativeAds != null) {
@@ -75,6 +75,6 @@ public abstract class CallbackAdPresenter extends BaseAdPresenter {
      */
     public ExtendedLogger getTypedCallback() {
         return adCallback != null && adCallback instanceof ExtendedLogger
-                ? (ExtendedLogger) adCallback : ExtendedLogger.EXTENDED_DEFAULT;
+                ? (ExtendedLogger) adCallback : ExtendedLogger.DEFAULT2;
     }
 }
