@@ -285,4 +285,11 @@ public class MaterialData {
     public List<String> getStageThreeUrls() {
         return stageThreeUrls;
     }
+
+    // The third-party monitor urls of the material (sent with MonitorReporter); none without the parser.
+    private List<String> monitorUrls;
+
+    public List<String> getMonitorUrls() {
+        return monitorUrls;
+    }
 }
