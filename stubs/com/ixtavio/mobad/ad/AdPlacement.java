@@ -46,4 +46,9 @@ public interface AdPlacement {
 
     interface Listener extends Callback {
     }
+
+    /** Told that an ad's action failed. */
+    interface AdPlacementListener {
+        void onError(int code, String message);
+    }
 }

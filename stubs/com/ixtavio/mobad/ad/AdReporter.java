@@ -1,5 +1,5 @@
-// Stand-in for the MobAd SDK's reporter of an ad's events. Implementors name the one callback logParams or
-// onAdEvent: each name hands on to the other, and every implementor writes one.
+// Stand-in for the MobAd SDK's reporter of an ad's events. Implementors name the one callback logParams, onAdEvent
+// or report: each name hands on to the next, round to the first, and every implementor writes one.
 package com.ixtavio.mobad.ad;
 
 public interface AdReporter {
@@ -8,6 +8,10 @@ public interface AdReporter {
     }
 
     default void onAdEvent(Object... params) {
+        report(params);
+    }
+
+    default void report(Object... params) {
         logParams(params);
     }
 }

@@ -347,4 +347,11 @@ public class AdItemData {
     public String getMaterialId() {
         return materials.isEmpty() || materials.get(0) == null ? "" : materials.get(0).getMaterialId();
     }
+
+    // What a click on the item hands to its listener; no parser fills it.
+    private String clickExtra;
+
+    public String getClickExtra() {
+        return clickExtra;
+    }
 }

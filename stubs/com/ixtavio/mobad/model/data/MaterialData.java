@@ -292,4 +292,11 @@ public class MaterialData {
     public List<String> getMonitorUrls() {
         return monitorUrls;
     }
+
+    // The material's ad type; no parser fills it.
+    private int adType;
+
+    public int getAdType() {
+        return adType;
+    }
 }

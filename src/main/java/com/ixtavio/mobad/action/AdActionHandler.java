@@ -149,7 +149,7 @@ public class AdActionHandler {
                 @Override
                 public void run() {
                     if (listener != null) {
-                        listener.onAdClick(adItemData.getClickExtra());
+                        listener.onClick(adItemData.getClickExtra());
                     }
                 }
             };
@@ -180,7 +180,7 @@ public class AdActionHandler {
         }
 
         long clickTime = SystemClock.elapsedRealtime();
-        boolean isBlock = isClickedWithin(adItemData.getClickValidMinutes(), clickTime);
+        boolean isBlock = isClickedWithin(adItemData.getValidMinutes(), clickTime);
 
         if (handler != null) {
             handler.handleClick(adItemData, isBlock, clickType, clickView, event, action, installCallback, displayType, adType, isReported, loadId);
@@ -193,7 +193,7 @@ public class AdActionHandler {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onAdClick(loadId);
+                    listener.onClick(loadId);
                 }
             }
         });
@@ -267,7 +267,7 @@ public class AdActionHandler {
             return;
         }
 
-        AdReporter.reportMaterialEvent(adContext, posId, adItemData, materialData, type);
+        AdReporter.reportAdCode(adContext, posId, adItemData, materialData, type);
     }
 
     public void reportCustomEvent(int status) {

@@ -10,7 +10,7 @@ import com.ixtavio.mobad.ad.AdReporter;
 import com.ixtavio.mobad.cmn.func.adhandler.AdEventHandler;
 import com.ixtavio.mobad.cmn.func.util.ClickType;
 import com.ixtavio.mobad.cmn.func.util.ViewUtils;
-import com.ixtavio.mobad.cmn.service.pkginstall.data.InstallInfo;
+import com.ixtavio.mobad.cmn.service.pkginstall.PackageInstallMonitor.InstallInfo;
 import com.ixtavio.mobad.model.data.AdItemData;
 import com.ixtavio.mobad.model.data.MaterialData;
 

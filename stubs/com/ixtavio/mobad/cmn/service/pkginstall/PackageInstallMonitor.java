@@ -87,6 +87,18 @@ public final class PackageInstallMonitor {
         start();
     }
 
+    /** Forgets the installs a callback waits for. */
+    public void removeCallback(InstallInfo callback) {
+        if (callback == null) {
+            return;
+        }
+        for (Map.Entry<String, Pending> entry : pending.entrySet()) {
+            if (entry.getValue().callback == callback) {
+                pending.remove(entry.getKey(), entry.getValue());
+            }
+        }
+    }
+
     private void onPackageAdded(String packageName) {
         Pending entry = packageName == null ? null : pending.remove(packageName);
         if (entry != null && entry.callback != null) {
