@@ -25,7 +25,7 @@ public final class AdHelper {
         return null;
     }
 
-    public static class AdHelperData {
+    public static class AdHelperData implements java.io.Serializable {
         public final AdData adData;
         public final AdItemData adItemData;
         public final MaterialData materialData;

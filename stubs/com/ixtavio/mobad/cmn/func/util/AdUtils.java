@@ -184,4 +184,9 @@ public final class AdUtils {
     public static AdEventHandler.AdHandlerCallback createCallback(Activity activity) {
         return newViewHandler(activity, null);
     }
+
+    /** Whether the activity class is declared with the standard launch mode (g's check). */
+    public static boolean isStandardLaunchMode(Context context, Class activityClass) {
+        return g.b(context, activityClass);
+    }
 }
