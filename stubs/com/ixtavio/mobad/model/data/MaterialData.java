@@ -285,11 +285,4 @@ public class MaterialData {
     public List<String> getStageThreeUrls() {
         return stageThreeUrls;
     }
-
-    // The material's media files (its video first); no parser fills them.
-    private List<MaterialFileData> fileDataList;
-
-    public List<MaterialFileData> getFileDataList() {
-        return fileDataList;
-    }
 }
