@@ -66,4 +66,19 @@ public class AdAppInfo2 extends AdAppInfo {
     public String getSummary() {
         return json.optString("summary");
     }
+
+    /** The app's one-line introduction, or empty. */
+    public String getIntro() {
+        return json.optString("intro");
+    }
+
+    /** How the end card blurs the video's cover: 0 not at all. */
+    public int getBlurType() {
+        return json.optInt("blurType", 0);
+    }
+
+    /** 1 when the app downloads from its landing page rather than straight away. */
+    public int getDownloadMode() {
+        return json.optInt("downloadMode", 0);
+    }
 }

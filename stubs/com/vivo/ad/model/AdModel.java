@@ -150,6 +150,65 @@ public class AdModel {
         return info == null ? null : new AdInteractInfo(info);
     }
 
+    public String getAdId() {
+        return json.optString("adId");
+    }
+
+    public String getPositionId() {
+        return json.optString("positionId");
+    }
+
+    public String getRequestId() {
+        return json.optString("requestId");
+    }
+
+    public String getToken() {
+        return json.optString("token");
+    }
+
+    public String getAppName() {
+        AdAppInfo2 app = getAppInfo();
+        return app == null ? "" : app.getAppName();
+    }
+
+    public String getIconUrl() {
+        return json.optString("iconUrl");
+    }
+
+    /** The server's ad type. */
+    public int getAdType() {
+        return json.optInt("adType");
+    }
+
+    /** The end card's background picture, or empty. */
+    public String getBackgroundUrl() {
+        return json.optString("backgroundUrl");
+    }
+
+    /** The ad's video, or null. */
+    public AdVideo getVideo() {
+        JSONObject video = json.optJSONObject("video");
+        return video == null ? null : new AdVideo(video);
+    }
+
+    /** Whether the ad's pictures are fetched when shown rather than cached with the ad. */
+    public boolean needDownloadImage() {
+        return json.optBoolean("needDownloadImage", false);
+    }
+
+    /** Whether a click goes straight to the landing page. */
+    public boolean isDirectLanding() {
+        return json.optBoolean("directLanding", false);
+    }
+
+    public void setShowTime(long time) {
+        adState.showTime = time;
+    }
+
+    public void setExposeTime(long time) {
+        adState.exposeTime = time;
+    }
+
     /** The user clicked the ad: later reports say so. */
     public void markClicked() {
         adState.clicked = true;
@@ -189,10 +248,11 @@ public class AdModel {
         }
     }
 
-    public static class AdSettings {
+    public static class AdSettings extends AdMaterial {
         private final JSONObject json;
 
         AdSettings(JSONObject json) {
+            super(json);
             this.json = json == null ? new JSONObject() : json;
         }
 
@@ -260,6 +320,8 @@ public class AdModel {
     public static class AdState {
         private volatile boolean disliked;
         private volatile boolean clicked;
+        private volatile long showTime;
+        private volatile long exposeTime;
 
         public boolean isDisliked() {
             return disliked;

@@ -4,6 +4,7 @@ package com.vivo.ad.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.widget.TextView;
 
 import com.vivo.ad.model.AdAppInfo2;
@@ -15,6 +16,28 @@ public class AdDialog extends Dialog {
     public AdDialog(Context context, AdModel adModel, String source) {
         super(context);
         this.adModel = adModel;
+    }
+
+    /** Hears the dialog shown and dismissed. */
+    public interface Listener {
+        void dismiss();
+
+        void onShow();
+    }
+
+    public void setListener(final Listener listener) {
+        setOnShowListener(new OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialog) {
+                listener.onShow();
+            }
+        });
+        setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                listener.dismiss();
+            }
+        });
     }
 
     public void showPage(int index) {

@@ -16,6 +16,10 @@ public final class JsonParserUtil {
         return json == null ? defaultValue : json.optInt(key, defaultValue);
     }
 
+    public static float getFloat(String key, JSONObject json) {
+        return json == null ? 0f : (float) json.optDouble(key, 0);
+    }
+
     public static long getLong(String key, JSONObject json) {
         return json == null ? 0L : json.optLong(key, 0L);
     }

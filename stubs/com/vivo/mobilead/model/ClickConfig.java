@@ -44,6 +44,17 @@ public class ClickConfig {
         CLICK
     }
 
+    /** The tracked events of a video ad. */
+    public static final class Codes {
+        public static final String SHOW = "show";
+        public static final String CLICK = "click";
+        public static final String PLAY_START = "playStart";
+        public static final String PLAY_COMPLETE = "playComplete";
+
+        private Codes() {
+        }
+    }
+
     /** How the click was made. */
     public enum ClickArea {
         TAP, GESTURE

@@ -4,8 +4,22 @@ package com.vivo.mobilead.model;
 import android.view.View;
 
 public class ClickEventBuilder {
-    private int rawX;
-    private int rawY;
+    public int rawX;
+    public int rawY;
+    public int x;
+    public int y;
+    public int sceneType;
+    public String extraStart;
+    public String extraEnd;
+    private boolean autoDownload;
+    private boolean directDownload;
+    private int clickResult;
+    private int clickScene;
+    private int clickType;
+    private int taskId;
+    private String sourceAppend;
+    private String requestId;
+    private ClickConfig.ClickArea clickAreaKind;
     private int clickX;
     private int clickY;
     private boolean clickFlag;
@@ -17,7 +31,7 @@ public class ClickEventBuilder {
     private int area;
     private int position;
     private boolean jump;
-    private int clickMode;
+    public int clickMode;
     private View view;
     private boolean clicked;
     private String token;
@@ -177,6 +191,69 @@ public class ClickEventBuilder {
 
     public ClickEventBuilder setClickArea(int clickArea) {
         this.clickArea = clickArea;
+        return this;
+    }
+
+    // The reward video page's click details.
+
+    public ClickEventBuilder setX(int x) {
+        this.x = x;
+        return this;
+    }
+
+    public ClickEventBuilder setY(int y) {
+        this.y = y;
+        return this;
+    }
+
+    public ClickEventBuilder setAutoDownload(boolean autoDownload) {
+        this.autoDownload = autoDownload;
+        return this;
+    }
+
+    public ClickEventBuilder setDirectDownload(boolean directDownload) {
+        this.directDownload = directDownload;
+        return this;
+    }
+
+    public ClickEventBuilder setClickResult(int clickResult) {
+        this.clickResult = clickResult;
+        return this;
+    }
+
+    public ClickEventBuilder setClickScene(int clickScene) {
+        this.clickScene = clickScene;
+        return this;
+    }
+
+    public ClickEventBuilder setClickType(int clickType) {
+        this.clickType = clickType;
+        return this;
+    }
+
+    public ClickEventBuilder setTaskId(int taskId) {
+        this.taskId = taskId;
+        return this;
+    }
+
+    public ClickEventBuilder setSourceAppend(String sourceAppend) {
+        this.sourceAppend = sourceAppend;
+        return this;
+    }
+
+    public ClickEventBuilder setRequestId(String requestId) {
+        this.requestId = requestId;
+        return this;
+    }
+
+    /** The page the click was made on (1 the reward video page). */
+    public ClickEventBuilder setScene(int sceneType) {
+        this.sceneType = sceneType;
+        return this;
+    }
+
+    public ClickEventBuilder setClickArea(ClickConfig.ClickArea clickArea) {
+        this.clickAreaKind = clickArea;
         return this;
     }
 

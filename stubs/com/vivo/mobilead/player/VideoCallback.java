@@ -28,4 +28,10 @@ public interface VideoCallback {
 
     default void onError(int what, int extra, String message) {
     }
+
+    default void onFirstFrame() {
+    }
+
+    default void onNetworkChanged(int state) {
+    }
 }

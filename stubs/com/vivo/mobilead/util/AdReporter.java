@@ -119,4 +119,78 @@ public final class AdReporter {
     public static void reportAppInfoClick(com.vivo.ad.model.AdModel ad, String source) {
         Logger2.debug("AdReporter", "app info click " + source);
     }
+
+    // The reward video page's reports: each is logged with the ad's request.
+    public static void reportVideoError(com.vivo.ad.model.AdModel ad, int scene, String sourceAppend, String requestId) {
+        Logger2.debug("AdReporter", "video error " + requestId + " " + sourceAppend);
+    }
+
+    public static void reportVideoStart(com.vivo.ad.model.AdModel ad, String sourceAppend, String requestId,
+                                        String version) {
+        Logger2.debug("AdReporter", "video start " + requestId);
+    }
+
+    public static void reportFirstFrame(com.vivo.ad.model.AdModel ad, String sourceAppend, String requestId,
+                                        String version, long loadTime, String videoUrl) {
+        Logger2.debug("AdReporter", "first frame " + requestId + " " + loadTime);
+    }
+
+    public static void reportShowByMode(com.vivo.ad.model.AdModel ad, String sourceAppend, String requestId,
+                                        String version, int scene, String token, int showMode) {
+        Logger2.debug("AdReporter", "show " + requestId + " mode " + showMode);
+    }
+
+    public static void reportShowStart(com.vivo.ad.model.AdModel ad, String sourceAppend, String requestId,
+                                       String version, int scene, String token) {
+        Logger2.debug("AdReporter", "show start " + requestId);
+    }
+
+    public static void reportExposure(com.vivo.ad.model.AdModel ad, String sourceAppend, String requestId,
+                                      String version, int scene, String token, int type) {
+        Logger2.debug("AdReporter", "exposure " + requestId);
+    }
+
+    public static void reportClick(com.vivo.ad.model.AdModel ad, com.vivo.mobilead.model.ClickEventBuilder builder,
+                                   String param, String version, String event, int type, String token) {
+        Logger2.debug("AdReporter", "click " + event + " " + param + " " + type);
+    }
+
+    public static void reportPopupClick(com.vivo.ad.model.AdModel ad, int type,
+                                        com.vivo.mobilead.model.ClickEventBuilder builder, String version,
+                                        boolean autoClick, String event, int area) {
+        Logger2.debug("AdReporter", "popup click " + event + " " + autoClick);
+    }
+
+    public static void reportDislikeClick(com.vivo.ad.model.AdModel ad, String sourceAppend) {
+        Logger2.debug("AdReporter", "dislike click " + sourceAppend);
+    }
+
+    public static void reportVideoComplete(com.vivo.ad.model.AdModel ad, int position, int duration, int scene,
+                                           String sourceAppend, String requestId) {
+        Logger2.debug("AdReporter", "video complete " + requestId + " " + position + "/" + duration);
+    }
+
+    public static void reportInteraction(com.vivo.ad.model.AdModel ad, String sourceAppend, double x, double y,
+                                         double area) {
+        Logger2.debug("AdReporter", "interaction " + x + "," + y + " " + area);
+    }
+
+    public static void reportCloseClick(com.vivo.ad.model.AdModel ad, String sourceAppend) {
+        Logger2.debug("AdReporter", "close click " + sourceAppend);
+    }
+
+    public static void reportClose(com.vivo.ad.model.AdModel ad, String sourceAppend, String requestId, int scene,
+                                   int position, int type) {
+        Logger2.debug("AdReporter", "close " + requestId + " at " + position + " type " + type);
+    }
+
+    public static void reportCloseWithReason(com.vivo.ad.model.AdModel ad, String sourceAppend, String requestId,
+                                             int scene, int position, int type, String reason, int area,
+                                             String extra) {
+        Logger2.debug("AdReporter", "close " + requestId + " at " + position + " type " + type + " " + reason);
+    }
+
+    public static void reportEvent(com.vivo.ad.model.AdModel ad, String event, String sourceAppend, String extra) {
+        Logger2.debug("AdReporter", "event " + event + " " + sourceAppend);
+    }
 }

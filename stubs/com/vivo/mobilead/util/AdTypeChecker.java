@@ -16,4 +16,9 @@ public final class AdTypeChecker {
     public static boolean showsAppDetails(AdModel ad) {
         return isAppAd(ad) && ad.toJson().optBoolean("showDetails", false);
     }
+
+    /** The ad's style as the server gives it (see {@link AdModel#getAdStyle()}). */
+    public static int getType(AdModel ad) {
+        return ad == null ? 0 : ad.getAdStyle();
+    }
 }

@@ -26,4 +26,9 @@ public final class AdValidator {
     public static boolean isValid(com.vivo.ad.model.AdMaterial material) {
         return material != null;
     }
+
+    /** An ad whose click downloads an app. */
+    public static boolean isDownloadAd(AdModel ad) {
+        return ad != null && ad.getAdStyle() == 1 && ad.getAppInfo() != null;
+    }
 }

@@ -25,4 +25,9 @@ public class AppInfoUtils {
         }
         return array.toString();
     }
+
+    /** Whether the ad names the app it advertises. */
+    public static boolean hasAppInfo(com.vivo.ad.model.AdModel ad) {
+        return ad != null && ad.getAppInfo() != null;
+    }
 }

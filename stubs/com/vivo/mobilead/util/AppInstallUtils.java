@@ -49,6 +49,28 @@ public final class AppInstallUtils {
         return intent != null && start(context, intent);
     }
 
+    /** The given bit (counted from 1) of the flags. */
+    public static int getBit(int flags, int bit) {
+        return (flags >> (bit - 1)) & 1;
+    }
+
+    /** Opens the ad's landing page (its H5 page when it has no landing address) through the host. */
+    public static boolean openLandingPage(Context context, AdModel ad, boolean fromClick, boolean autoDownload,
+                                          BackUrlInfo backUrlInfo, String sourceAppend, int position, int scene,
+                                          int taskId, boolean afterVideo, String closeReason, int videoPosition,
+                                          boolean autoOpened, int endType) {
+        String url = TextUtils.isEmpty(ad.getLandingUrl()) ? ad.getH5Url() : ad.getLandingUrl();
+        return !TextUtils.isEmpty(url) && start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    public static boolean openLandingPageLegacy(Context context, AdModel ad, boolean fromClick, boolean autoDownload,
+                                                BackUrlInfo backUrlInfo, String sourceAppend, int position, int scene,
+                                                int taskId, boolean afterVideo, String closeReason, int videoPosition,
+                                                boolean autoOpened) {
+        return openLandingPage(context, ad, fromClick, autoDownload, backUrlInfo, sourceAppend, position, scene,
+                taskId, afterVideo, closeReason, videoPosition, autoOpened, 0);
+    }
+
     private static boolean start(Context context, Intent intent) {
         try {
             context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

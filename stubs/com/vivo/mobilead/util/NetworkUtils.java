@@ -30,6 +30,10 @@ public final class NetworkUtils {
         }
     }
 
+    public static boolean isConnected(Context context) {
+        return getNetworkType(context) != NONE;
+    }
+
     public static boolean isNetworkUnavailable(Context context) {
         return getNetworkType(context) == NONE;
     }

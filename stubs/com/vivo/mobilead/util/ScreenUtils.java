@@ -26,4 +26,9 @@ public final class ScreenUtils {
     public static int getScreenHeight() {
         return Resources.getSystem().getDisplayMetrics().heightPixels;
     }
+
+    public static boolean isPortrait(android.content.Context context) {
+        return context.getResources().getConfiguration().orientation
+                != android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
 }

@@ -5,6 +5,10 @@ public final class VOpenLog {
     private VOpenLog() {
     }
 
+    public static void d(String tag, String msg) {
+        Logger2.d(tag, msg);
+    }
+
     public static void w(String tag, String msg) {
         Logger2.warn(tag, msg);
     }

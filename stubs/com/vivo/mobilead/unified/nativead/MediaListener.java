@@ -11,4 +11,6 @@ public interface MediaListener {
     void onVideoCompletion();
 
     void onVideoError(VivoAdError error);
+
+    void onVideoPlay();
 }

@@ -1,14 +1,15 @@
-// Stand-in for the vivo ad SDK's H5 ad page callback: page progress and the user's download click.
+// Stand-in for the vivo ad SDK's H5 ad page callback: the page loaded, the user is interacting, a download click,
+// the page gave up.
 package com.vivo.mobilead.unified.base.view.h5;
 
 import com.vivo.mobilead.model.ClickConfig;
 
 public interface WebCallback {
-    void onTick();
+    void onLoaded(String url);
 
-    void onDownloadClick(int result, boolean combined, ClickConfig.Scene scene);
+    void onInteracted();
 
-    void onPageFinished(String url);
+    void onClick(int area, boolean autoDownload, ClickConfig.ClickArea clickArea);
 
-    void onError();
+    void onFinish();
 }

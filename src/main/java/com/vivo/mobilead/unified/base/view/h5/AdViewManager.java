@@ -57,6 +57,11 @@ public class AdViewManager {
     private NativeText titleText;
     private NativeImage imageView;
     private AdActionView actionView;
+    private RewardVideoAdView rewardVideo;
+    private H5AdLayout h5Layout;
+    private WebCallback webCallback;
+    private boolean downloadAd;
+    private boolean portrait;
 
     public AdViewManager(Context context) {
         this.context = context;
@@ -270,6 +275,7 @@ public class AdViewManager {
         if (rootView == null) {
             return;
         }
+        this.rewardVideo = rewardVideo;
 
         topView = rootView.findViewBaseByName(StringLookup.get("", ""));
         bgView = rootView.findViewBaseByName(StringLookup.get("", ""));
@@ -357,6 +363,74 @@ public class AdViewManager {
             iconImage = (NativeImage) iconNative;
         }
         hiddenView = rootView.findViewBaseByName(StringLookup.get("", ""));
+    }
+
+    public void hideCloseButton() {
+        if (clickView != null) {
+            clickView.setVisibility(2);
+        }
+    }
+
+    public void setDownloadAd(boolean downloadAd) {
+        this.downloadAd = downloadAd;
+    }
+
+    public void setPortrait(boolean portrait) {
+        this.portrait = portrait;
+    }
+
+    public void setWebCallback(WebCallback webCallback) {
+        this.webCallback = webCallback;
+        if (h5Layout != null) {
+            h5Layout.setWebCallback(webCallback);
+        }
+    }
+
+    /**
+     * @Description: 有H5落地页时预加载结束页
+     */
+    public void load() {
+        if (adModel == null || TextUtils.isEmpty(adModel.getH5Url())) {
+            return;
+        }
+        h5Layout = new H5AdLayout(context);
+        h5Layout.setWebCallback(webCallback);
+        h5Layout.setSkipClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (rewardVideo != null) {
+                    rewardVideo.onCloseButtonClicked();
+                }
+            }
+        });
+        h5Layout.loadAd(adModel, channel, backUrlInfo, actionType, pageType);
+    }
+
+    public void setEndType(int endType) {
+        if (h5Layout != null) {
+            h5Layout.setFrom(endType);
+        }
+    }
+
+    /**
+     * @Description: 显示结束页: 背景图, 已加载的H5页盖在上面
+     */
+    public void show() {
+        showBackground();
+        if (h5Layout != null && rewardVideo != null) {
+            h5Layout.attachToLayout(rewardVideo, !downloadAd);
+        }
+    }
+
+    /**
+     * @Description: 视频结束后显示H5结束页, 没有时显示背景图
+     */
+    public void showEndCard() {
+        if (h5Layout != null && rewardVideo != null) {
+            h5Layout.attachToLayout(rewardVideo, true);
+        } else {
+            showBackground();
+        }
     }
 
     /**
@@ -452,6 +526,9 @@ public class AdViewManager {
         if (adController != null) {
             adController.destroy();
         }
+        if (h5Layout != null) {
+            h5Layout.destroy();
+        }
     }
 
     /**
@@ -472,7 +549,7 @@ public class AdViewManager {
             if (adObject.needDownloadImage()) {
                 ImageLoader.getInstance().load(mediaPath, new ImageLoadCallback() {
                     @Override
-                    public void onLoaded(String imgUrl, Bitmap bitmap) {
+                    public void onBitmapLoaded(String imgUrl, Bitmap bitmap) {
                         applyBlur(bitmap);
                     }
                 });

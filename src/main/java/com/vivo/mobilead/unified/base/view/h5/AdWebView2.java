@@ -77,7 +77,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
         @Override
         public void safelyRun() {
             if (webCallback != null) {
-                webCallback.onTick();
+                webCallback.onInteracted();
             }
             if (mainHandler != null) {
                 mainHandler.postDelayed(this, 1000);
@@ -111,7 +111,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
             adData.markClicked();
             int ret = DownloadClickHandler.handleDownloadClick(getContext(), adData, clickEventBuilder);
             if (webCallback != null) {
-                webCallback.onDownloadClick(ret, isCombinedFunction, ClickConfig.Scene.H5);
+                webCallback.onClick(ret, isCombinedFunction, ClickConfig.ClickArea.TAP);
             }
         }
 
@@ -212,7 +212,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 if (webCallback != null) {
-                    webCallback.onPageFinished(url);
+                    webCallback.onLoaded(url);
                 }
             }
 
@@ -227,7 +227,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 if (webCallback != null) {
-                    webCallback.onError();
+                    webCallback.onFinish();
                 }
             }
 
@@ -236,7 +236,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
                 super.onReceivedSslError(view, handler, error);
 
                 if (webCallback != null) {
-                    webCallback.onError();
+                    webCallback.onFinish();
                 }
             }
         });

@@ -13,13 +13,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.vivo.ad.dislike.dialog.DislikeDialogBuilder;
+import com.vivo.ad.dislike.AdDislikeDialog;
 import com.vivo.ad.model.AdAppInfo2;
 import com.vivo.ad.model.AdExtra;
 import com.vivo.ad.model.AdMaterial;
 import com.vivo.ad.model.AdModel;
+import com.vivo.ad.model.AdVideo;
 import com.vivo.ad.model.PopupButton;
-import com.vivo.ad.model.VideoInfo;
 import com.vivo.ad.view.AdDialog;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.IContainer;
@@ -40,13 +40,12 @@ import com.vivo.mobilead.nnative.NativeLoader;
 import com.vivo.mobilead.player.VideoCallback;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
-import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.nativead.MediaListener;
 import com.vivo.mobilead.unified.base.error.ErrorMessages;
 import com.vivo.mobilead.unified.base.template.RewardAdCallback;
 import com.vivo.mobilead.unified.base.template.helper.ViewParamUtils;
 import com.vivo.mobilead.unified.base.template.widget.ExtraView;
 import com.vivo.mobilead.unified.base.template.widget.InteractView;
-import com.vivo.mobilead.unified.base.template.widget.RatingView;
 import com.vivo.mobilead.unified.base.template.widget.SoundView;
 import com.vivo.mobilead.unified.base.template.widget.VideoPlayerView;
 import com.vivo.mobilead.unified.base.view.HintView;
@@ -57,8 +56,8 @@ import com.vivo.mobilead.unified.base.view.popup.action.PopupAction;
 import com.vivo.mobilead.unified.base.view.popup.listener.PopupListener;
 import com.vivo.mobilead.unified.base.view.h5.AdViewManager;
 import com.vivo.mobilead.unified.base.view.h5.WebCallback;
+import com.vivo.mobilead.unified.base.virtualview.widget.RatingView;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
-import com.vivo.mobilead.util.AdEventTracker;
 import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.AdTaskQueue;
 import com.vivo.mobilead.util.AdTypeChecker;
@@ -67,6 +66,7 @@ import com.vivo.mobilead.util.AppInfoUtils;
 import com.vivo.mobilead.util.AppInstallUtils;
 import com.vivo.mobilead.util.ClickHandler;
 import com.vivo.mobilead.util.ClickHelper;
+import com.vivo.mobilead.util.EventTracker;
 import com.vivo.mobilead.util.IdGenerator;
 import com.vivo.mobilead.util.Logger2;
 import com.vivo.mobilead.util.NetworkUtils;
@@ -215,7 +215,7 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, Re
         };
 
         @Override
-        public void onVideoError(int errorCode, int extra, String errorDesc) {
+        public void onError(int errorCode, int extra, String errorDesc) {
             progressReported = true;
             errored = true;
             allowPlayback();
@@ -236,7 +236,7 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, Re
         }
 
         @Override
-        public void onPrepared() {
+        public void onVideoPrepared() {
             updateDuration();
             updateCountdown(rewardProgress, 0L);
             allowPlayback();
@@ -287,7 +287,7 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, Re
 
             if (!startReported) {
                 startReported = true;
-                AdEventTracker
+                EventTracker
                         .track(adModel, ((ClickConfig.Codes) null).PLAY_START, sourceAppend);
             }
 
@@ -301,7 +301,7 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, Re
         }
 
         @Override
-        public void onProgress(long position, long total) {
+        public void onVideoProgress(long position, long total) {
             RewardVideoAdView.this.currentPosition = position;
             RewardVideoAdView.this.duration = total;
 
@@ -453,7 +453,7 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, Re
                 .reportShowByMode(adModel, sourceAppend, requestId, String.valueOf(SdkInfo.VERSION), 1,
                         interactToken, showMode);
         int[] coords = IdGenerator.getViewBounds(this);
-        AdEventTracker
+        EventTracker
                 .trackWithBounds(adModel, ((ClickConfig.Codes) null).SHOW, coords[0], coords[1], coords[2],
                         coords[3], sourceAppend);
         NativeLoader.notifyShow();
@@ -698,9 +698,9 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, Re
                     }
                 }
 
-                new DislikeDialogBuilder(context).setAd(adModel)
-                        .setSourceAppend(sourceAppend).setOnShowListener(showListener)
-                        .setOnDismissListener(dismissListener).show(position, margin);
+                new AdDislikeDialog.Builder(context).setAdModel(adModel)
+                        .setTitle(sourceAppend).setOnShowListener(showListener)
+                        .setOnDismissListener(dismissListener).showAt(position, margin);
             }
             return true;
         }
@@ -849,7 +849,7 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, Re
         if (skipText != null && skipText.getVisibility() == 1) {
             return true;
         }
-        return adViewManager.isCloseShown();
+        return adViewManager.isClickViewVisible();
     }
 
     private void handleBackPress() {
@@ -888,7 +888,7 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, Re
                     .reportExposure(adModel, sourceAppend, requestId, String.valueOf(SdkInfo.VERSION), 1,
                             interactToken, -1);
             int[] coords = IdGenerator.getViewBounds(this);
-            AdEventTracker
+            EventTracker
                     .trackWithBounds(adModel, ((ClickConfig.Codes) null).SHOW, coords[0], coords[1], coords[2],
                             coords[3], sourceAppend);
         } else {
@@ -915,7 +915,7 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, Re
                     AdReporter.reportExposure(adModel, sourceAppend, requestId,
                             String.valueOf(SdkInfo.VERSION), 1, interactToken, -1);
                     int[] coords = IdGenerator.getViewBounds(RewardVideoAdView.this);
-                    AdEventTracker
+                    EventTracker
                             .trackWithBounds(adModel, ((ClickConfig.Codes) null).SHOW, coords[0], coords[1],
                                     coords[2], coords[3], sourceAppend);
                 }
@@ -944,7 +944,7 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, Re
 
         if (!videoFinished) {
             videoFinished = true;
-            AdEventTracker.track(adModel, ((ClickConfig.Codes) null).PLAY_COMPLETE, sourceAppend);
+            EventTracker.track(adModel, ((ClickConfig.Codes) null).PLAY_COMPLETE, sourceAppend);
         }
 
         stopPlayback();
@@ -957,7 +957,7 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, Re
         }
     }
 
-    void onBackPressed() {
+    public void onBackPressed() {
         handleBackPress();
     }
 
@@ -985,7 +985,7 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, Re
                     videoView.resume();
                 }
                 showCloseView();
-                adViewManager.hide();
+                adViewManager.hideTopView();
             } else {
                 if (interactView != null) {
                     interactView.stop();
@@ -1090,7 +1090,7 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, Re
             player.seekTo(savedPosition);
         }
 
-        if (adViewManager.isShowing()) {
+        if (adViewManager.isTopViewVisible()) {
             adViewManager.resume();
             adViewManager.setMute(muted);
         } else {
@@ -1118,7 +1118,7 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, Re
             if (manager != null) {
                 if (endCardDelay > 0L) {
                     if (!webLoaded && webReady) {
-                        manager.showCloseButton();
+                        manager.showClickView();
                     } else {
                         manager.hideCloseButton();
                     }
@@ -1130,14 +1130,14 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, Re
                     mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            adViewManager.showCloseButton();
+                            adViewManager.showClickView();
                         }
                     }, endCardDelay * 1000L);
                 } else {
                     hideCloseView();
                     adViewManager.show();
                     adViewManager.setEndType(endType);
-                    adViewManager.showCloseButton();
+                    adViewManager.showClickView();
                 }
             }
         } catch (Exception e) {
@@ -1223,7 +1223,7 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, Re
                         StringLookup.lookup("", "")), true);
             }
         }
-        adViewManager.setAppInfo(title, icon);
+        adViewManager.updateContent(title, icon);
     }
 
     @Override
@@ -1261,7 +1261,7 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, Re
             showMode = config.getShowMode();
             muted = config.isMute();
         }
-        adViewManager.bind(model, sourceAppend, backUrlInfo, taskId, style);
+        adViewManager.setAdData(model, sourceAppend, backUrlInfo, taskId, style);
         initViews(model, null, context);
         adViewManager.setDownloadAd(isDownloadAd);
         adViewManager.setPortrait(portrait);
@@ -1340,13 +1340,13 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, Re
                 if (layer != null) {
                     layer.setVisibility(1);
                 }
-                adViewManager.attach(this, root);
+                adViewManager.bindViews(this, root);
                 ViewBase playerBase = root.findViewBaseByName(StringLookup.lookup("", ""));
                 if (playerBase instanceof VideoPlayerView) {
                     VideoPlayerView player = (VideoPlayerView) playerBase;
                     videoView = player;
                     player.setAutoPlay(true);
-                    VideoInfo video = model.getVideo();
+                    AdVideo video = model.getVideo();
                     if (video != null) {
                         player.setCoverUrl(video.getCoverUrl());
                         player.setVideoSize(video.getVideoSize());
@@ -1388,12 +1388,12 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, Re
                 bindSkipViews(root);
                 bindAppInfoViews(root, model);
                 bindRatingViews(root, model, context);
-                adViewManager.initViews(context);
+                adViewManager.bindData(context);
                 ViewBase extraBase = root.findViewBaseByName(StringLookup.lookup("", ""));
                 if (extraBase instanceof ExtraView) {
                     (extraView = (ExtraView) extraBase).bind(model);
                 }
-                adViewManager.setupViews();
+                adViewManager.startControl();
                 ViewBase interactBase = root.findViewBaseByName(StringLookup.lookup("", ""));
                 if (interactBase instanceof InteractView) {
                     interactToken = (interactView = (InteractView) interactBase).getToken();
@@ -1519,7 +1519,7 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, Re
             if (countBase instanceof NativeText) {
                 NativeText text = (NativeText) countBase;
                 if (com.vivo.advv.TextUtils.isEmpty(text.getText())) {
-                    String downloadCount = appInfo.getDownloadCount();
+                    String downloadCount = appInfo.getDownloadText();
                     if (!com.vivo.advv.TextUtils.isEmpty(downloadCount)) {
                         text.setText(downloadCount + StringLookup.lookup("", ""));
                     }
@@ -1552,7 +1552,7 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, Re
     }
 
     private void startVideo(AdModel model) {
-        VideoInfo video = model.getVideo();
+        AdVideo video = model.getVideo();
         endCardKey = "";
         if (video != null) {
             String url = endCardKey = video.getVideoUrl();
@@ -1650,7 +1650,7 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, Re
             dialog.setListener(listener);
         }
         if (dislikeDialog != null && !dislikeDialog.isShowing()) {
-            dislikeDialog.showAt(slot);
+            dislikeDialog.showPage(slot);
         }
     }
 
@@ -1741,7 +1741,7 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, Re
 
     void reportWidgetClick(AdExtra extra, ClickEventBuilder builder, String param, String event, int type,
                            String token) {
-        AdEventTracker.trackClick(adModel, ((ClickConfig.Codes) null).CLICK, builder.rawX, builder.rawY, builder.x,
+        EventTracker.trackClick(adModel, ((ClickConfig.Codes) null).CLICK, builder.rawX, builder.rawY, builder.x,
                 builder.y, -999, -999, -999, -999, extra, sourceAppend, builder.sceneType);
         builder.setSourceAppend(sourceAppend).setClickResult(clickResult).setRequestId(requestId).setScene(1);
         AdReporter.reportClick(adModel, builder, param, String.valueOf(SdkInfo.VERSION), event, type, token);
@@ -1752,7 +1752,7 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, Re
         AdExtra extra = new AdExtra(adModel.getToken());
         extra.setStart(builder.extraStart);
         extra.setEnd(builder.extraEnd);
-        AdEventTracker.trackClick(adModel, ((ClickConfig.Codes) null).CLICK, builder.rawX, builder.rawY, builder.x,
+        EventTracker.trackClick(adModel, ((ClickConfig.Codes) null).CLICK, builder.rawX, builder.rawY, builder.x,
                 builder.y, -999, -999, -999, -999, extra, sourceAppend, builder.sceneType);
         AdModel model = adModel;
         Map<String, String> params = new HashMap<>();
