@@ -292,11 +292,4 @@ public class MaterialData {
     public List<String> getMonitorUrls() {
         return monitorUrls;
     }
-
-    // The material's media files (its video first); no parser fills them.
-    private List<MaterialFileData> fileDataList;
-
-    public List<MaterialFileData> getFileDataList() {
-        return fileDataList;
-    }
 }
