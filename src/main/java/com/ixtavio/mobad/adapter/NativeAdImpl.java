@@ -12,12 +12,11 @@ import com.ixtavio.cmn.b.date.DateUtils;
 import com.ixtavio.cmn.device.DeviceIdProvider;
 import com.ixtavio.mobad.AdSession;
 import com.ixtavio.mobad.ad.ErrorMessages;
-import com.ixtavio.mobad.ad.event.AdError;
+import com.ixtavio.mobad.ad.event.PageInfo2;
 import com.ixtavio.mobad.ad.event.BaseAd;
 import com.ixtavio.mobad.ad.event.EventLogger;
-import com.ixtavio.mobad.ad.event.NativeAd;
+import com.ixtavio.mobad.ad.event.AdData2;
 import com.ixtavio.mobad.ad.event.TimeoutConfig;
-import com.ixtavio.mobad.adapter.feed.FeedNativeAd;
 import com.ixtavio.mobad.cmn.func.AdActionManager;
 import com.ixtavio.mobad.cmn.func.adhandler.AdHandler;
 import com.ixtavio.mobad.cmn.func.util.AdReporter;
@@ -54,15 +53,15 @@ public class NativeAdImpl extends CallbackAdPresenter implements BaseAd,
     /**
      * 构建广告列表
      */
-    private List<NativeAd> buildAdItemList(AdData adData) {
+    private List<AdData2> buildAdItemList(AdData adData) {
         List<AdItemData> items = adData != null ? adData.getAdItems() : null;
-        List<NativeAd> feedAdList = null;
+        List<AdData2> feedAdList = null;
         if (items != null && items.size() > 0) {
             feedAdList = new ArrayList<>();
             for (AdItemData adItemData : items) {
                 if (adItemData != null) {
-                    FeedNativeAd feedAd =
-                            new FeedNativeAd(
+                    com.ixtavio.mobad.adapter.feed.NativeAdImpl feedAd =
+                            new com.ixtavio.mobad.adapter.feed.NativeAdImpl(
                                     adSession.getContext(), this, adItemData);
                     feedAdList.add(feedAd);
                 }
@@ -78,19 +77,19 @@ public class NativeAdImpl extends CallbackAdPresenter implements BaseAd,
                     data.item.getAdId(), data.item.getRequestId(),
                     data.material.getMaterialId(),
                     data.item.getTemplateId(), data.item.getSlotId());
-            notifyError(new AdError(-1, ErrorMessages.getErrorMessage(-1)));
+            notifyError(new PageInfo2(-1, ErrorMessages.getErrorMessage(-1)));
         } else if (data != null) {
             if (System.currentTimeMillis() <= data.adData.getExpireTime()) {
                 notifySuccess(data.adData, buildAdItemList(data.adData));
             } else {
                 LogTool.error(EventNames.lookup("", ""), EventNames.lookup("", ""));
-                notifyError(new AdError(10003,
+                notifyError(new PageInfo2(10003,
                         EventNames.lookup("", "")));
             }
         } else {
             // notify error, data is null
             getAdCallback().logEvent(
-                    new AdError(-1, EventNames.lookup("", "")));
+                    new PageInfo2(-1, EventNames.lookup("", "")));
         }
     }
     
@@ -126,7 +125,7 @@ public class NativeAdImpl extends CallbackAdPresenter implements BaseAd,
                                     return;
                                 }
             
-                                notifyError(new AdError(code, msg));
+                                notifyError(new PageInfo2(code, msg));
                             }
                         });
                     }
@@ -170,7 +169,7 @@ public class NativeAdImpl extends CallbackAdPresenter implements BaseAd,
         LogTool.debug(EventNames.lookup("", ""), EventNames.lookup("", ""), timeoutConfig);
         if (!AdUtils.checkSdkReady()) {
             getAdCallback().logEvent(
-                    new AdError(11005, getErrorMessage(11005)));
+                    new PageInfo2(11005, getErrorMessage(11005)));
             return;
         }
 
@@ -184,11 +183,11 @@ public class NativeAdImpl extends CallbackAdPresenter implements BaseAd,
             if (code == 0) {
                 requestAd(timeoutConfig);
             } else {
-                notifyError(new AdError(code, getErrorMessage(code)));
+                notifyError(new PageInfo2(code, getErrorMessage(code)));
             }
         } else {
             getAdCallback().logEvent(
-                    new AdError(-1, EventNames.lookup("", "")));
+                    new PageInfo2(-1, EventNames.lookup("", "")));
         }
     }
 

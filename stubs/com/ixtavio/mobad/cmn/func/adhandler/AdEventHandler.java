@@ -117,6 +117,16 @@ public class AdEventHandler {
         }
     }
 
+    /** A click reported by the host's native ad view (`valid` false: out of time, told but not acted on). */
+    public void show(AdItemData data, boolean valid, int[] coords, View clickView, ClickType clickType, View view,
+            boolean reported, PackageInstallMonitor.InstallInfo installInfo) {
+        handleClick(data, !valid, coords, clickView, clickType, view, installInfo, 0, 0, reported, 0L);
+    }
+
+    public void handleClick(AdItemData data) {
+        handleClick(data, false, null, null, null, null, null, 0, 0, false, 0L);
+    }
+
     /** The ad's action, asked for by the page (the service hears of nothing here: no remote process). */
     public void handleAction(AdItemData data, View view, IAdService service) {
         if (!released && data != null) {

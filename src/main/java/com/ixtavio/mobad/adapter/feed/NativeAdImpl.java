@@ -12,7 +12,7 @@ import com.ixtavio.mobad.ad.event.AdData2;
 import com.ixtavio.mobad.ad.event.MaterialFile;
 import com.ixtavio.mobad.ad.event.PageInfo2;
 import com.ixtavio.mobad.ad.event.PrivacyInfo;
-import com.ixtavio.mobad.adapter.NativeAdController;
+
 import com.ixtavio.mobad.cmn.func.util.ClickType;
 import com.ixtavio.mobad.cmn.func.util.ViewUtils;
 import com.ixtavio.mobad.model.data.AdItemData;
@@ -29,7 +29,7 @@ import java.util.List;
 
 public class NativeAdImpl implements AdData2 {
     protected Context context;
-    private NativeAdController controller;
+    private com.ixtavio.mobad.adapter.NativeAdImpl controller;
     private AdItemData adItem;
     private MaterialData material;
     private List<MaterialFile> imageFiles = null;
@@ -40,7 +40,7 @@ public class NativeAdImpl implements AdData2 {
     private boolean hasClicked = false;
     private boolean clickReported = false;
 
-    public NativeAdImpl(Context context, NativeAdController controller, AdItemData adItem) {
+    public NativeAdImpl(Context context, com.ixtavio.mobad.adapter.NativeAdImpl controller, AdItemData adItem) {
         this.context = context;
         this.controller = controller;
         this.adItem = adItem;
@@ -61,13 +61,13 @@ public class NativeAdImpl implements AdData2 {
         int timeoutCode = checkCacheTimeout();
         if (timeoutCode == 0) {
             controller.markShown(adItem);
-            controller.reportExposure(view, adItem, true, null);
+            controller.handleExposure(view, adItem, true, null);
             hasExposed = true;
         } else {
-            controller.reportExposure(view, adItem, false, null);
-            controller.getListener().notifyError(new PageInfo2(timeoutCode, getErrorText(timeoutCode)), this);
+            controller.handleExposure(view, adItem, false, null);
+            controller.getAdCallback().logEventDetail(new PageInfo2(timeoutCode, getErrorText(timeoutCode)), this);
         }
-        controller.finishExposure(adItem);
+        controller.reportMonitorUrls(adItem);
     }
 
     @Override
@@ -76,10 +76,10 @@ public class NativeAdImpl implements AdData2 {
         int timeoutCode = checkShowTimeout();
         if (timeoutCode == 0) {
             hasClicked = true;
-            controller.reportClick(adItem, true, null,  ClickType.VIEW, view, clickReported);
+            controller.showAdView(adItem, true, null,  ClickType.VIEW, view, clickReported);
         } else {
-            controller.reportClick(adItem, false, null, ClickType.VIEW, view, clickReported);
-            controller.getListener().notifyError(new PageInfo2(timeoutCode, getErrorText(timeoutCode)), this);
+            controller.showAdView(adItem, false, null, ClickType.VIEW, view, clickReported);
+            controller.getAdCallback().logEventDetail(new PageInfo2(timeoutCode, getErrorText(timeoutCode)), this);
         }
         if (!clickReported) {
             clickReported = true;
@@ -120,7 +120,7 @@ public class NativeAdImpl implements AdData2 {
                     imageFiles = new ArrayList<>();
                     for (MaterialFileData fd : fileDatas) {
                         if (fd == null) continue;
-                        MaterialHelper mh = new MaterialHelper(fd);
+                        MaterialFileWrapper mh = new MaterialFileWrapper(fd);
                         imageFiles.add(mh);
                     }
                 }
@@ -143,7 +143,7 @@ public class NativeAdImpl implements AdData2 {
                     videoFiles = new ArrayList<>();
                     for (MaterialFileData fd : fileDatas) {
                         if (fd == null) continue;
-                        MaterialHelper mh = new MaterialHelper(fd);
+                        MaterialFileWrapper mh = new MaterialFileWrapper(fd);
                         videoFiles.add(mh);
                     }
                 }
@@ -197,7 +197,7 @@ public class NativeAdImpl implements AdData2 {
         MaterialFileData materialFileData = adItem.getIconFile();
         MaterialFile materialFile = null;
         if (materialFileData != null) {
-            materialFile = new MaterialHelper(materialFileData);
+            materialFile = new MaterialFileWrapper(materialFileData);
         }
         Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", "") + (materialFile != null ? materialFile : StringLookup.lookup("", "")));
         return materialFile;
@@ -228,7 +228,7 @@ public class NativeAdImpl implements AdData2 {
         if (!controller.isDestroyed()) {
             try {
                 if ((adItem != null) && (material != null)) {
-                    supported = controller.isSupported(adItem, material);
+                    supported = controller.tryShowMaterial(adItem, material);
                 }
             } catch (Exception e) {
                 Logger2.verbose(StringLookup.lookup("", ""), "", e);
