@@ -354,4 +354,20 @@ public class AdItemData {
     public String getClickExtra() {
         return clickExtra;
     }
+
+    // The item's price type and the channel it came from; no parser fills them.
+    private int ecpmType;
+    private String channel;
+
+    public int getEcpmType() {
+        return ecpmType;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public long getExpireTime() {
+        return expireTime;
+    }
 }

@@ -299,4 +299,16 @@ public class MaterialData {
     public int getAdType() {
         return adType;
     }
+
+    // The material's creative type and its source; no parser fills them.
+    private int creativeType;
+    private int source;
+
+    public int getCreativeType() {
+        return creativeType;
+    }
+
+    public int getSource() {
+        return source;
+    }
 }

@@ -64,7 +64,7 @@ public class AdLoader implements AdPlayHandler {
     }
 
     private int checkAdValid(AdHelper.AdHelperData adData) {
-        int type = adData.adInfo.getCreativeType();
+        int type = adData.materialData.getCreativeType();
         //插屏类型校验
         if (type != 60 && type != 62
                 && type != 63 && type != 80 && type != 81) {
@@ -74,16 +74,16 @@ public class AdLoader implements AdPlayHandler {
         }
 
         //物料无效
-        if (1 != adData.adItem.getMaterialType()
-                && 2 != adData.adItem.getMaterialType()) {
+        if (1 != adData.adData.getMaterialType()
+                && 2 != adData.adData.getMaterialType()) {
             Logger2.debug(StringLookup.lookup("", ""),
                     StringLookup.lookup("", ""));
             return 10407;
         }
 
         //物料缓存失败
-        if (adData.adItem.getMaterialType() == 1
-                && TextUtils.isEmpty(ExternalStorage.getFilePath(sdk.getContext(), adData.videoInfo.getUrl(), adData.videoInfo.getMd5()))) {
+        if (adData.adData.getMaterialType() == 1
+                && TextUtils.isEmpty(ExternalStorage.getFilePath(sdk.getContext(), adData.materialData.getVideoFiles().get(0).getUrl(), adData.materialData.getVideoFiles().get(0).getMd5()))) {
             Logger2.debug(StringLookup.lookup("", ""),
                     StringLookup.lookup("", ""));
             return 10408;
@@ -97,7 +97,7 @@ public class AdLoader implements AdPlayHandler {
         }
 
         //广告超时无效
-        if (System.currentTimeMillis() > adData.adItem.getExpireTime()) {
+        if (System.currentTimeMillis() > adData.adItemData.getExpireTime()) {
             Logger2.debug(StringLookup.lookup("", ""),
                     StringLookup.lookup("", ""));
             return 10404;
@@ -114,11 +114,11 @@ public class AdLoader implements AdPlayHandler {
         Map<String, String> extension = new HashMap<>();
         extension.put(StringLookup.lookup("", ""), "" + reason);
         if (adData == null) {
-            AdReporter.report(sdk, "", posId, StringLookup.lookup("", ""), "", "", extension);
+            AdReporter.reportSessionAction(sdk, "", posId, StringLookup.lookup("", ""), "", "", extension);
         } else {
-            extension.put(StringLookup.lookup("", ""), String.valueOf(adData.adInfo.getSource()));
-            AdReporter.report(sdk, adData.adItem.getTraceId(), posId, StringLookup.lookup("", ""), adData.adItem.getTransportData(),
-                    adData.adItem.getAdId(), extension);
+            extension.put(StringLookup.lookup("", ""), String.valueOf(adData.materialData.getSource()));
+            AdReporter.reportSessionAction(sdk, adData.adItemData.getTraceData(), posId, StringLookup.lookup("", ""), adData.adItemData.getExtData(),
+                    adData.adItemData.getAdId(), extension);
         }
         notifyError(reason);
     }
@@ -155,13 +155,13 @@ public class AdLoader implements AdPlayHandler {
 
             playerListener.clearPaused();
 
-            adapter.bindAdItem(adData.adItem);
-            adapter.prepareAdItem(adData.adItem);
+            adapter.setAdData(adData.adItemData);
+            adapter.prepare(adData.adItemData);
 
             this.adData = adData;
 
 
-            videoPlayer.play(
+            videoPlayer.startVideoPage(
                         sdk.getContext()
                         , this.adData
                         , false
@@ -261,7 +261,7 @@ public class AdLoader implements AdPlayHandler {
         @Override
         public void reportExtras(Map extraMap) throws RemoteException {
             if (listener instanceof com.ixtavio.mobad.ad.AdExtraListener) {
-                ((AdExtraListener) listener).onExtras(extraMap);
+                ((AdExtraListener) listener).onExtraInfo(extraMap);
             }
         }
 

@@ -7,7 +7,7 @@ import android.app.Activity;
 import com.ixtavio.cmn.log.Logger2;
 import com.ixtavio.mobad.AdSession;
 import com.ixtavio.mobad.ad.ErrorMessages;
-import com.ixtavio.mobad.ad.listener.InterstitialCallback;
+import com.ixtavio.mobad.ad.interstitial.InterstitialCallback;
 import com.ixtavio.mobad.base.BaseAd;
 import com.ixtavio.mobad.cmn.func.AdActionManager;
 import com.ixtavio.mobad.cmn.func.action.api.AdActionListener;
@@ -88,7 +88,7 @@ public class InterstitialAd extends BaseAd {
 
                     @Override
                     public void onSuccess(final int type, final AdHelper.AdHelperData adData) {
-                        if (adData.adInfo.getCreativeType() != 60 && adData.adInfo.getCreativeType() != 62 && adData.adInfo.getCreativeType() != 63 && adData.adInfo.getCreativeType() != 80 && adData.adInfo.getCreativeType() != 81) {
+                        if (adData.materialData.getCreativeType() != 60 && adData.materialData.getCreativeType() != 62 && adData.materialData.getCreativeType() != 63 && adData.materialData.getCreativeType() != 80 && adData.materialData.getCreativeType() != 81) {
                             InterstitialAd.this.notifyLoadFailed(10009, StringLookup.lookup("", ""));
                             return;
                         }
@@ -108,7 +108,7 @@ public class InterstitialAd extends BaseAd {
                     @Override
                     public void onError(final int index, String errorMsg, AdData adData) {
                         if (adData != null) {
-                            InterstitialAd.this.adType = adData.getAdType();
+                            InterstitialAd.this.adType = adData.getMaterialType();
                         }
                         InterstitialAd.this.notifyLoadFailed(index, errorMsg);
                     }
@@ -136,7 +136,7 @@ public class InterstitialAd extends BaseAd {
     public int getEcpm() {
         // 广告加载后优先返回下发的数据
         if (isLoaded() && adData != null) {
-            return adData.adItem.getEcpm();
+            return adData.adItemData.getPrice();
         }
         return super.getEcpm();
     }
@@ -145,7 +145,7 @@ public class InterstitialAd extends BaseAd {
     public int getEcpmType() {
         // 广告加载后优先返回下发的数据
         if (isLoaded() && adData != null) {
-            return adData.adItem.getEcpmType();
+            return adData.adItemData.getEcpmType();
         }
         return super.getEcpmType();
     }
@@ -158,7 +158,7 @@ public class InterstitialAd extends BaseAd {
         if (adData == null) {
             Logger2.debug(StringLookup.lookup("", ""),
                     StringLookup.lookup("", ""));
-        } else if (adData != null && adData.responseInfo.getCode() != 0) {
+        } else if (adData != null && adData.adData.getCode() != 0) {
             return handler.show(adData, ecpm, new AdActionListener() {
                 @Override
                 public void onFail(int code, String msg) {
@@ -171,8 +171,8 @@ public class InterstitialAd extends BaseAd {
                 }
             });
         } else {
-            sdk.getDalvoFen().reportInvalid(posId, 2, adData.adItem.getChannel(),
-                    adData.adItem.getTraceId(), adData.adInfo.getTemplateId(), adData.adItem.getAdId(), adData.adItem.getExtraData());
+            sdk.getReportManager().report(posId, 2, adData.adItemData.getChannel(),
+                    adData.adItemData.getTraceData(), adData.materialData.getTemplateId(), adData.adItemData.getAdId(), adData.adItemData.getExtData());
         }
 
         notifyShowFailed(-1, ErrorMessages.getErrorMessage(-1));
