@@ -97,4 +97,13 @@ public class AdData {
         MaterialData material = getFirstMaterial();
         return material != null ? material.getInteractionType() : 0;
     }
+
+    public long getExpireTime() {
+        return expireTime;
+    }
+
+    /** Whether the data has not expired yet (no expiry time: it does not). */
+    public boolean isAvailable() {
+        return expireTime <= 0 || System.currentTimeMillis() < expireTime;
+    }
 }

@@ -347,4 +347,27 @@ public class AdItemData {
     public String getMaterialId() {
         return materials.isEmpty() || materials.get(0) == null ? "" : materials.get(0).getMaterialId();
     }
+
+    // How long the ad shows, for how many minutes a loaded ad may be shown and a shown one clicked, and the style the
+    // adapter gives it; no parser fills the first three.
+    private long duration;
+    private int cacheValidMinutes;
+    private int showValidMinutes;
+    private int style;
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public int getCacheValidMinutes() {
+        return cacheValidMinutes;
+    }
+
+    public int getShowValidMinutes() {
+        return showValidMinutes;
+    }
+
+    public void setStyle(int style) {
+        this.style = style;
+    }
 }

@@ -58,6 +58,7 @@ public class MaterialData {
         this.materialId = info.materialId;
         this.packageName = info.packageName;
         this.interactionType = info.interactionType != null ? info.interactionType.getValue() : 0;
+        this.creativeType = info.creativeType != null ? info.creativeType.getValue() : 0;
         this.screenShots = screenShots;
         this.icons = icons;
         this.dynamicImgs = dynamicImgs;
@@ -291,5 +292,28 @@ public class MaterialData {
 
     public List<String> getMonitorUrls() {
         return monitorUrls;
+    }
+
+    // The material's creative type (from the response); the token a host's request names it by, the minutes between
+    // two reports of its app, and whether it is switched off: no parser fills these.
+    private int creativeType;
+    private String token;
+    private int intervalMinutes;
+    private boolean disabled;
+
+    public int getCreativeType() {
+        return creativeType;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public int getIntervalMinutes() {
+        return intervalMinutes;
+    }
+
+    public boolean isEnabled() {
+        return !disabled;
     }
 }

@@ -5,6 +5,7 @@ package com.ixtavio.mobad.model.utils;
 import com.ixtavio.mobad.model.data.AdData;
 import com.ixtavio.mobad.model.data.AdItemData;
 import com.ixtavio.mobad.model.data.MaterialData;
+import com.ixtavio.mobad.model.data.MaterialFileData;
 
 public final class AdHelper {
 
@@ -29,11 +30,15 @@ public final class AdHelper {
         public final AdData adData;
         public final AdItemData adItemData;
         public final MaterialData materialData;
+        /** The material's first file (its main picture or video), or null. */
+        public final MaterialFileData materialFile;
 
         public AdHelperData(AdData adData, AdItemData adItemData, MaterialData materialData) {
             this.adData = adData;
             this.adItemData = adItemData;
             this.materialData = materialData;
+            this.materialFile = materialData != null && materialData.E() != null && !materialData.E().isEmpty()
+                    ? materialData.E().get(0) : null;
         }
     }
 

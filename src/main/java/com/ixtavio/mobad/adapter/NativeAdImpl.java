@@ -54,7 +54,7 @@ public class NativeAdImpl extends CallbackAdPresenter implements BaseAd,
      * 构建广告列表
      */
     private List<AdData2> buildAdItemList(AdData adData) {
-        List<AdItemData> items = adData != null ? adData.getAdItems() : null;
+        List<AdItemData> items = adData != null ? adData.getItems() : null;
         List<AdData2> feedAdList = null;
         if (items != null && items.size() > 0) {
             feedAdList = new ArrayList<>();
@@ -72,11 +72,11 @@ public class NativeAdImpl extends CallbackAdPresenter implements BaseAd,
     }
     
     private void handleAdData(AdHelper.AdHelperData data) {
-        if (data != null && data.adData.getStatusCode() == 0) {
+        if (data != null && data.adData.getCode() == 0) {
             adSession.getReporter().reportFailure(posId, 4,
-                    data.item.getAdId(), data.item.getRequestId(),
-                    data.material.getMaterialId(),
-                    data.item.getTemplateId(), data.item.getSlotId());
+                    data.adItemData.getAdId(), data.adItemData.getRequestId(),
+                    data.materialData.getMaterialId(),
+                    data.adItemData.getTemplateId(), data.adItemData.getSlotId());
             notifyError(new PageInfo2(-1, ErrorMessages.getErrorMessage(-1)));
         } else if (data != null) {
             if (System.currentTimeMillis() <= data.adData.getExpireTime()) {
@@ -158,7 +158,7 @@ public class NativeAdImpl extends CallbackAdPresenter implements BaseAd,
     }
     
     @Override
-    public void onEvent(int type, String msg, AdData adData, Object... params) {
+    public void onResult(int type, String msg, AdData adData, Object... params) {
     }
     
     /**
@@ -218,7 +218,7 @@ public class NativeAdImpl extends CallbackAdPresenter implements BaseAd,
                                 boolean isCriticalTime =
                                         isWithinInterval(pkgName, materialData.getIntervalMinutes());
                                 if (isCriticalTime) {
-                                    AdReporter.reportAdEvent(adSession, posId,
+                                    AdReporter.reportAdTime(adSession, posId,
                                             item, materialData, 0L, 0L, 2);
                                     getTypedCallback().logSuccess(new Object[]{pkgName});
                                     AdUtils.saveLongValue(adSession.getContext(), pkgName,
@@ -312,7 +312,7 @@ public class NativeAdImpl extends CallbackAdPresenter implements BaseAd,
                         boolean isCriticalTime =
                                 isWithinInterval(materialData.getKey(), materialData.getIntervalMinutes());
                         if (isCriticalTime) {
-                            AdReporter.reportAdEvent(adSession, posId, item,
+                            AdReporter.reportAdTime(adSession, posId, item,
                                     materialData, 0L, 0L, 4);
                             getTypedCallback().logSuccess(new Object[]{materialData.getKey()});
                             AdUtils.saveLongValue(adSession.getContext(),

@@ -34,7 +34,7 @@ public class AdViewUtils {
         }
         MaterialFileData materialFileData = getMaterialFile(bundle);
         String fileName = materialFileData != null ? ExternalStorage.resolvePath(ctx.getContext(), materialFileData.getFileName()) : "";
-        TemplateBuilder builder = AdTemplateBuilder.createTemplateWithFlag(ctx.getContext(), ctx, bundle.adData.itemData, bundle.adData.materialData, false, false);
+        TemplateBuilder builder = AdTemplateBuilder.createTemplateWithFlag(ctx.getContext(), ctx, bundle.adData.adItemData, bundle.adData.materialData, false, false);
         builder.setTimeRange(bundle.getDuration(), bundle.getDuration()).
                 setCoverButton(fileName, materialFileData != null ? materialFileData.getMd5() : "").
                 setListener(countDown).
@@ -71,7 +71,7 @@ public class AdViewUtils {
     }
 
     private static int getActionType(AdBundle bundle) {
-        int interactionType = bundle.adData.itemData.getInteractionType();
+        int interactionType = bundle.adData.adItemData.getInteractionType();
         if (!bundle.isValid() || bundle.isRestricted()) {
             interactionType = 0;
         }
@@ -106,7 +106,7 @@ public class AdViewUtils {
 
         public long getDuration() {
             if (adData == null) return 0;
-            return adData.itemData.getDuration();
+            return adData.adItemData.getDuration();
         }
 
         /**
@@ -133,7 +133,7 @@ public class AdViewUtils {
             if (adData == null) {
                 return false;
             }
-            int type = adData.materialData.getMaterialType();
+            int type = adData.materialData.getCreativeType();
             return type == 61 || type == 51;
         }
 
