@@ -48,6 +48,12 @@ public class Reporter {
         keep("event", posId, type, packageName, adId, materialId, requestId, traceData);
     }
 
+    /** A failed show of a loaded ad, with its ids. */
+    public void reportFailure(String posId, int type, String adId, String requestId, String materialId,
+                              String templateId, String slotId) {
+        keep("failure", posId, type, adId, requestId, materialId, templateId, slotId);
+    }
+
     /** A video that played for another time than its material says. */
     public void reportDurationMismatch(String materialId, String url, long materialDuration, long playedDuration) {
         keep("duration", materialId, url, materialDuration, playedDuration);

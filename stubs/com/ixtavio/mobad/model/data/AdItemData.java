@@ -370,4 +370,9 @@ public class AdItemData {
     public void setStyle(int style) {
         this.style = style;
     }
+
+    /** The id of the item's template: its first material's. */
+    public String getTemplateId() {
+        return materials.isEmpty() || materials.get(0) == null ? "" : materials.get(0).getTemplateId();
+    }
 }

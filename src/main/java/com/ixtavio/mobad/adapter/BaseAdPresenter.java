@@ -89,6 +89,12 @@ public abstract class BaseAdPresenter implements AdCallback {
         }
     }
     
+    public void markShown(AdItemData adItemData) {
+        if (adItemData != null) {
+            lastShowTimes.put(posId, System.currentTimeMillis());
+        }
+    }
+
     public void reportMonitorUrls(AdItemData adItemData) {
         if (adItemData == null) {
             return;

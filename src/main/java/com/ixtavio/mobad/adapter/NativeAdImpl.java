@@ -73,7 +73,7 @@ public class NativeAdImpl extends CallbackAdPresenter implements BaseAd,
     
     private void handleAdData(AdHelper.AdHelperData data) {
         if (data != null && data.adData.getCode() == 0) {
-            adSession.getReporter().reportFailure(posId, 4,
+            adSession.getReportManager().reportFailure(posId, 4,
                     data.adItemData.getAdId(), data.adItemData.getRequestId(),
                     data.materialData.getMaterialId(),
                     data.adItemData.getTemplateId(), data.adItemData.getSlotId());
@@ -135,7 +135,7 @@ public class NativeAdImpl extends CallbackAdPresenter implements BaseAd,
     private boolean isRequestAllowed() {
         boolean allow = adSession.getRequestLimiter().canRequest(posId);
         if (!allow) {
-            adSession.getRequestRecorder().markRequested(posId);
+            adSession.getRequestLimiter().recordRequest(posId);
         }
         
         return allow;
@@ -195,7 +195,7 @@ public class NativeAdImpl extends CallbackAdPresenter implements BaseAd,
      * 监听app安装回调
      */
     @Override
-    public void onInstallStart(final AdItemData item, final String pkgName) {
+    public void onPackageInstalled(final AdItemData item, final String pkgName) {
         try {
             if (item == null || StringTool.isEmpty(pkgName)) {
                 return;
@@ -211,7 +211,7 @@ public class NativeAdImpl extends CallbackAdPresenter implements BaseAd,
                         LogTool.debug(EventNames.lookup("", ""),
                                 EventNames.lookup("", "") + pkgName);
                         try {
-                            getTypedCallback().logInfo(pkgName);
+                            getTypedCallback().logMessage(pkgName);
 
                             if (1 == adStyle) {
                                 MaterialData materialData = item.getMaterials().get(0);
@@ -220,7 +220,7 @@ public class NativeAdImpl extends CallbackAdPresenter implements BaseAd,
                                 if (isCriticalTime) {
                                     AdReporter.reportAdTime(adSession, posId,
                                             item, materialData, 0L, 0L, 2);
-                                    getTypedCallback().logSuccess(new Object[]{pkgName});
+                                    getTypedCallback().logParams(new Object[]{pkgName});
                                     AdUtils.saveLongValue(adSession.getContext(), pkgName,
                                             DateUtils.currentMillis());
                                 } else {
@@ -258,7 +258,7 @@ public class NativeAdImpl extends CallbackAdPresenter implements BaseAd,
         boolean result = false;
         try {
             if (item != null && constData != null
-                    && !StringTool.isEmpty(constData.getKey())) {
+                    && !StringTool.isEmpty(constData.getPackageName())) {
                 result = AdUtils.tryLaunch(adSession, item, constData, null);
                 if (result) {
                     reportShow(item, constData);
@@ -272,7 +272,7 @@ public class NativeAdImpl extends CallbackAdPresenter implements BaseAd,
         LogTool.debug(
                 EventNames.lookup("", ""),
                 EventNames.lookup("", "")
-                        + ((constData != null) ? constData.getKey()
+                        + ((constData != null) ? constData.getPackageName()
                                 : EventNames.lookup("", ""))
                         + EventNames.lookup("", "") + rt);
         return result;
@@ -310,15 +310,15 @@ public class NativeAdImpl extends CallbackAdPresenter implements BaseAd,
                         LogTool.debug(EventNames.lookup("", ""), EventNames.lookup("", "")
                                 + materialData.getIntervalMinutes());
                         boolean isCriticalTime =
-                                isWithinInterval(materialData.getKey(), materialData.getIntervalMinutes());
+                                isWithinInterval(materialData.getPackageName(), materialData.getIntervalMinutes());
                         if (isCriticalTime) {
                             AdReporter.reportAdTime(adSession, posId, item,
                                     materialData, 0L, 0L, 4);
-                            getTypedCallback().logSuccess(new Object[]{materialData.getKey()});
+                            getTypedCallback().logParams(new Object[]{materialData.getPackageName()});
                             AdUtils.saveLongValue(adSession.getContext(),
-                                    materialData.getKey(), DateUtils.currentMillis());
+                                    materialData.getPackageName(), DateUtils.currentMillis());
                         } else {
-                            getTypedCallback().logDebug(materialData.getKey(), 1);
+                            getTypedCallback().logDebug(materialData.getPackageName(), 1);
                         }
                     }
                 }
@@ -328,7 +328,7 @@ public class NativeAdImpl extends CallbackAdPresenter implements BaseAd,
     }
     
     @Override
-    public void onInstallFinish(AdItemData item, String pkgName) {
+    public void onPackageRemoved(AdItemData item, String pkgName) {
         MaterialData materialData;
         if (item != null && item.getMaterials() != null) {
             materialData = item.getMaterials().get(0);
@@ -339,7 +339,7 @@ public class NativeAdImpl extends CallbackAdPresenter implements BaseAd,
     }
     
     @Override
-    public void onInstallRetry(AdItemData item, String pkgName) {
+    public void onPackageUpdated(AdItemData item, String pkgName) {
         MaterialData materialData;
         if (item != null && item.getMaterials() != null) {
             materialData = item.getMaterials().get(0);

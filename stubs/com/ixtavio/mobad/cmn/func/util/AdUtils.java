@@ -23,6 +23,8 @@ import com.ixtavio.mobad.AdSession;
 import com.ixtavio.mobad.cmn.func.adhandler.AdEventHandler;
 import com.ixtavio.mobad.cmn.service.pkginstall.PackageInstallMonitor;
 import com.ixtavio.mobad.model.cache.AdMeta;
+import com.ixtavio.mobad.model.data.AdItemData;
+import com.ixtavio.mobad.model.data.MaterialData;
 import com.ixtavio.mobad.activity.webview.util.WebViewUtils;
 
 public final class AdUtils {
@@ -188,5 +190,26 @@ public final class AdUtils {
     /** Whether the activity class is declared with the standard launch mode (g's check). */
     public static boolean isStandardLaunchMode(Context context, Class activityClass) {
         return g.b(context, activityClass);
+    }
+
+    /** A time record (g's store). */
+    public static void saveLongValue(Context context, String key, long value) {
+        g.a(context, key, value);
+    }
+
+    public static long getSavedLong(Context context, String key) {
+        return g.d(context, key);
+    }
+
+    /** Opens the material's link, else starts its app if installed (g's launch, without the open reports). */
+    public static boolean tryLaunch(AdSession session, AdItemData data, MaterialData material, int[] coords) {
+        if (session == null || data == null || material == null) {
+            return false;
+        }
+        String uri = material.r();
+        if (uri != null && !uri.isEmpty() && g.b(session.getContext(), uri)) {
+            return true;
+        }
+        return g.a(session.getContext(), material.getPackageName());
     }
 }

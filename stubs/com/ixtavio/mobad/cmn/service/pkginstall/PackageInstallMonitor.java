@@ -11,18 +11,25 @@ import com.ixtavio.mobad.AdSession;
 import com.ixtavio.mobad.model.data.AdItemData;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public final class PackageInstallMonitor {
     private static volatile PackageInstallMonitor instance;
 
     private final Context context;
     private final Map<String, Pending> pending = new ConcurrentHashMap<>();
+    private final Set<InstallInfo> callbacks = new CopyOnWriteArraySet<>();
     private BroadcastReceiver receiver;
 
-    /** Told of an ad's package that was installed. */
+    /** Told of an ad's package that was installed, removed or updated. */
     public interface InstallInfo {
-        void record(AdItemData adItemData, String packageName);
+        void onPackageInstalled(AdItemData adItemData, String packageName);
+
+        void onPackageRemoved(AdItemData adItemData, String packageName);
+
+        void onPackageUpdated(AdItemData adItemData, String packageName);
     }
 
     private static final class Pending {
@@ -75,6 +82,14 @@ public final class PackageInstallMonitor {
         }
     }
 
+    /** Tells the callback of every package added from now on. */
+    public void register(InstallInfo callback) {
+        if (callback != null) {
+            callbacks.add(callback);
+            start();
+        }
+    }
+
     public void startInstall(String packageName, AdSession session, AdItemData adItemData) {
         startInstall(packageName, session, null, adItemData);
     }
@@ -90,7 +105,10 @@ public final class PackageInstallMonitor {
     private void onPackageAdded(String packageName) {
         Pending entry = packageName == null ? null : pending.remove(packageName);
         if (entry != null && entry.callback != null) {
-            entry.callback.record(entry.adItemData, packageName);
+            entry.callback.onPackageInstalled(entry.adItemData, packageName);
+        }
+        for (InstallInfo callback : callbacks) {
+            callback.onPackageInstalled(entry != null ? entry.adItemData : null, packageName);
         }
     }
 }

@@ -45,8 +45,8 @@ public class NativeAdImpl implements AdData2 {
         this.controller = controller;
         this.adItem = adItem;
         this.material = adItem.getMaterials().get(0);
-        if (this.adItem.getPrivacyData() != null) {
-            this.privacyInfo = new PrivacyInfoWrapper(this.adItem.getPrivacyData());
+        if (this.adItem.getAppPrivacyData() != null) {
+            this.privacyInfo = new PrivacyInfoWrapper(this.adItem.getAppPrivacyData());
         }
     }
 
@@ -194,7 +194,7 @@ public class NativeAdImpl implements AdData2 {
 
     @Override
     public MaterialFile getIconFile() {
-        MaterialFileData materialFileData = adItem.getIconFile();
+        MaterialFileData materialFileData = adItem.getLogoFile();
         MaterialFile materialFile = null;
         if (materialFileData != null) {
             materialFile = new MaterialFileWrapper(materialFileData);

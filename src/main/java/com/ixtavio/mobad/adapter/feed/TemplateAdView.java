@@ -91,17 +91,17 @@ public class TemplateAdView extends AdInteraction.Base implements AdInfo2 {
      */
     private PackageInstallMonitor.InstallInfo pkgInstallListener = new PackageInstallMonitor.InstallInfo() {
         @Override
-        public void onAppInstalled(AdItemData adItemData, String packageName) {
+        public void onPackageInstalled(AdItemData adItemData, String packageName) {
             Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", "") + packageName);
             TemplateAdView.this.onPackageInstalled(packageName);
         }
 
         @Override
-        public void onAppRemoved(AdItemData adItemData, String packageName) {
+        public void onPackageRemoved(AdItemData adItemData, String packageName) {
         }
 
         @Override
-        public void onAppReplaced(AdItemData adItemData, String packageName) {
+        public void onPackageUpdated(AdItemData adItemData, String packageName) {
         }
 
 

@@ -514,7 +514,7 @@ public class WebViewBridgeImpl implements WebViewBridge {
         }
         boolean succeed = actionManager.installPackage(mobAdContext.getContext(), target);
         if (succeed && webData.getAdItemData().isInstallReportEnabled()) {
-            AdUtils.getInstallCallback().record(webData.getAdItemData(), target);
+            AdUtils.getInstallCallback().onPackageInstalled(webData.getAdItemData(), target);
         }
         return succeed;
     }
