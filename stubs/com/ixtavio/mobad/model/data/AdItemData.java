@@ -370,4 +370,32 @@ public class AdItemData {
     public long getExpireTime() {
         return expireTime;
     }
+
+    // How long the ad shows, for how many minutes a loaded ad may be shown and a shown one clicked, and the style the
+    // adapter gives it; no parser fills the first three.
+    private long duration;
+    private int cacheValidMinutes;
+    private int showValidMinutes;
+    private int style;
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public int getCacheValidMinutes() {
+        return cacheValidMinutes;
+    }
+
+    public int getShowValidMinutes() {
+        return showValidMinutes;
+    }
+
+    public void setStyle(int style) {
+        this.style = style;
+    }
+
+    /** The id of the item's template: its first material's. */
+    public String getTemplateId() {
+        return materials.isEmpty() || materials.get(0) == null ? "" : materials.get(0).getTemplateId();
+    }
 }

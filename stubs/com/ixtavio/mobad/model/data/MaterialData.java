@@ -58,6 +58,7 @@ public class MaterialData {
         this.materialId = info.materialId;
         this.packageName = info.packageName;
         this.interactionType = info.interactionType != null ? info.interactionType.getValue() : 0;
+        this.creativeType = info.creativeType != null ? info.creativeType.getValue() : 0;
         this.screenShots = screenShots;
         this.icons = icons;
         this.dynamicImgs = dynamicImgs;
@@ -300,9 +301,13 @@ public class MaterialData {
         return adType;
     }
 
-    // The material's creative type and its source; no parser fills them.
+    // The material's creative type (from the response) and its source; the token a host's request names it by, the
+    // minutes between two reports of its app, and whether it is switched off: no parser fills these.
     private int creativeType;
     private int source;
+    private String token;
+    private int intervalMinutes;
+    private boolean disabled;
 
     public int getCreativeType() {
         return creativeType;
@@ -310,5 +315,17 @@ public class MaterialData {
 
     public int getSource() {
         return source;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public int getIntervalMinutes() {
+        return intervalMinutes;
+    }
+
+    public boolean isEnabled() {
+        return !disabled;
     }
 }
