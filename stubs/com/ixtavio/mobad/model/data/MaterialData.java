@@ -58,6 +58,7 @@ public class MaterialData {
         this.materialId = info.materialId;
         this.packageName = info.packageName;
         this.interactionType = info.interactionType != null ? info.interactionType.getValue() : 0;
+        this.creativeType = info.creativeType != null ? info.creativeType.getValue() : 0;
         this.screenShots = screenShots;
         this.icons = icons;
         this.dynamicImgs = dynamicImgs;
@@ -286,10 +287,45 @@ public class MaterialData {
         return stageThreeUrls;
     }
 
-    // The material's media files (its video first); no parser fills them.
-    private List<MaterialFileData> fileDataList;
+    // The third-party monitor urls of the material (sent with MonitorReporter); none without the parser.
+    private List<String> monitorUrls;
 
-    public List<MaterialFileData> getFileDataList() {
-        return fileDataList;
+    public List<String> getMonitorUrls() {
+        return monitorUrls;
+    }
+
+    // The material's ad type; no parser fills it.
+    private int adType;
+
+    public int getAdType() {
+        return adType;
+    }
+
+    // The material's creative type (from the response) and its source; the token a host's request names it by, the
+    // minutes between two reports of its app, and whether it is switched off: no parser fills these.
+    private int creativeType;
+    private int source;
+    private String token;
+    private int intervalMinutes;
+    private boolean disabled;
+
+    public int getCreativeType() {
+        return creativeType;
+    }
+
+    public int getSource() {
+        return source;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public int getIntervalMinutes() {
+        return intervalMinutes;
+    }
+
+    public boolean isEnabled() {
+        return !disabled;
     }
 }

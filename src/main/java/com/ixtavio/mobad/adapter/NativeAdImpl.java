@@ -12,12 +12,11 @@ import com.ixtavio.cmn.b.date.DateUtils;
 import com.ixtavio.cmn.device.DeviceIdProvider;
 import com.ixtavio.mobad.AdSession;
 import com.ixtavio.mobad.ad.ErrorMessages;
-import com.ixtavio.mobad.ad.event.AdError;
+import com.ixtavio.mobad.ad.event.PageInfo2;
 import com.ixtavio.mobad.ad.event.BaseAd;
 import com.ixtavio.mobad.ad.event.EventLogger;
-import com.ixtavio.mobad.ad.event.NativeAd;
+import com.ixtavio.mobad.ad.event.AdData2;
 import com.ixtavio.mobad.ad.event.TimeoutConfig;
-import com.ixtavio.mobad.adapter.feed.FeedNativeAd;
 import com.ixtavio.mobad.cmn.func.AdActionManager;
 import com.ixtavio.mobad.cmn.func.adhandler.AdHandler;
 import com.ixtavio.mobad.cmn.func.util.AdReporter;
@@ -54,15 +53,15 @@ public class NativeAdImpl extends CallbackAdPresenter implements BaseAd,
     /**
      * 构建广告列表
      */
-    private List<NativeAd> buildAdItemList(AdData adData) {
-        List<AdItemData> items = adData != null ? adData.getAdItems() : null;
-        List<NativeAd> feedAdList = null;
+    private List<AdData2> buildAdItemList(AdData adData) {
+        List<AdItemData> items = adData != null ? adData.getItems() : null;
+        List<AdData2> feedAdList = null;
         if (items != null && items.size() > 0) {
             feedAdList = new ArrayList<>();
             for (AdItemData adItemData : items) {
                 if (adItemData != null) {
-                    FeedNativeAd feedAd =
-                            new FeedNativeAd(
+                    com.ixtavio.mobad.adapter.feed.NativeAdImpl feedAd =
+                            new com.ixtavio.mobad.adapter.feed.NativeAdImpl(
                                     adSession.getContext(), this, adItemData);
                     feedAdList.add(feedAd);
                 }
@@ -73,24 +72,24 @@ public class NativeAdImpl extends CallbackAdPresenter implements BaseAd,
     }
     
     private void handleAdData(AdHelper.AdHelperData data) {
-        if (data != null && data.adData.getStatusCode() == 0) {
-            adSession.getReporter().reportFailure(posId, 4,
-                    data.item.getAdId(), data.item.getRequestId(),
-                    data.material.getMaterialId(),
-                    data.item.getTemplateId(), data.item.getSlotId());
-            notifyError(new AdError(-1, ErrorMessages.getErrorMessage(-1)));
+        if (data != null && data.adData.getCode() == 0) {
+            adSession.getReportManager().reportFailure(posId, 4,
+                    data.adItemData.getAdId(), data.adItemData.getRequestId(),
+                    data.materialData.getMaterialId(),
+                    data.adItemData.getTemplateId(), data.adItemData.getSlotId());
+            notifyError(new PageInfo2(-1, ErrorMessages.getErrorMessage(-1)));
         } else if (data != null) {
             if (System.currentTimeMillis() <= data.adData.getExpireTime()) {
                 notifySuccess(data.adData, buildAdItemList(data.adData));
             } else {
                 LogTool.error(EventNames.lookup("", ""), EventNames.lookup("", ""));
-                notifyError(new AdError(10003,
+                notifyError(new PageInfo2(10003,
                         EventNames.lookup("", "")));
             }
         } else {
             // notify error, data is null
             getAdCallback().logEvent(
-                    new AdError(-1, EventNames.lookup("", "")));
+                    new PageInfo2(-1, EventNames.lookup("", "")));
         }
     }
     
@@ -126,7 +125,7 @@ public class NativeAdImpl extends CallbackAdPresenter implements BaseAd,
                                     return;
                                 }
             
-                                notifyError(new AdError(code, msg));
+                                notifyError(new PageInfo2(code, msg));
                             }
                         });
                     }
@@ -136,7 +135,7 @@ public class NativeAdImpl extends CallbackAdPresenter implements BaseAd,
     private boolean isRequestAllowed() {
         boolean allow = adSession.getRequestLimiter().canRequest(posId);
         if (!allow) {
-            adSession.getRequestRecorder().markRequested(posId);
+            adSession.getRequestLimiter().recordRequest(posId);
         }
         
         return allow;
@@ -159,7 +158,7 @@ public class NativeAdImpl extends CallbackAdPresenter implements BaseAd,
     }
     
     @Override
-    public void onEvent(int type, String msg, AdData adData, Object... params) {
+    public void onResult(int type, String msg, AdData adData, Object... params) {
     }
     
     /**
@@ -170,7 +169,7 @@ public class NativeAdImpl extends CallbackAdPresenter implements BaseAd,
         LogTool.debug(EventNames.lookup("", ""), EventNames.lookup("", ""), timeoutConfig);
         if (!AdUtils.checkSdkReady()) {
             getAdCallback().logEvent(
-                    new AdError(11005, getErrorMessage(11005)));
+                    new PageInfo2(11005, getErrorMessage(11005)));
             return;
         }
 
@@ -184,11 +183,11 @@ public class NativeAdImpl extends CallbackAdPresenter implements BaseAd,
             if (code == 0) {
                 requestAd(timeoutConfig);
             } else {
-                notifyError(new AdError(code, getErrorMessage(code)));
+                notifyError(new PageInfo2(code, getErrorMessage(code)));
             }
         } else {
             getAdCallback().logEvent(
-                    new AdError(-1, EventNames.lookup("", "")));
+                    new PageInfo2(-1, EventNames.lookup("", "")));
         }
     }
 
@@ -196,7 +195,7 @@ public class NativeAdImpl extends CallbackAdPresenter implements BaseAd,
      * 监听app安装回调
      */
     @Override
-    public void onInstallStart(final AdItemData item, final String pkgName) {
+    public void onPackageInstalled(final AdItemData item, final String pkgName) {
         try {
             if (item == null || StringTool.isEmpty(pkgName)) {
                 return;
@@ -212,16 +211,16 @@ public class NativeAdImpl extends CallbackAdPresenter implements BaseAd,
                         LogTool.debug(EventNames.lookup("", ""),
                                 EventNames.lookup("", "") + pkgName);
                         try {
-                            getTypedCallback().logInfo(pkgName);
+                            getTypedCallback().logMessage(pkgName);
 
                             if (1 == adStyle) {
                                 MaterialData materialData = item.getMaterials().get(0);
                                 boolean isCriticalTime =
                                         isWithinInterval(pkgName, materialData.getIntervalMinutes());
                                 if (isCriticalTime) {
-                                    AdReporter.reportAdEvent(adSession, posId,
+                                    AdReporter.reportAdTime(adSession, posId,
                                             item, materialData, 0L, 0L, 2);
-                                    getTypedCallback().logSuccess(new Object[]{pkgName});
+                                    getTypedCallback().logParams(new Object[]{pkgName});
                                     AdUtils.saveLongValue(adSession.getContext(), pkgName,
                                             DateUtils.currentMillis());
                                 } else {
@@ -259,7 +258,7 @@ public class NativeAdImpl extends CallbackAdPresenter implements BaseAd,
         boolean result = false;
         try {
             if (item != null && constData != null
-                    && !StringTool.isEmpty(constData.getKey())) {
+                    && !StringTool.isEmpty(constData.getPackageName())) {
                 result = AdUtils.tryLaunch(adSession, item, constData, null);
                 if (result) {
                     reportShow(item, constData);
@@ -273,7 +272,7 @@ public class NativeAdImpl extends CallbackAdPresenter implements BaseAd,
         LogTool.debug(
                 EventNames.lookup("", ""),
                 EventNames.lookup("", "")
-                        + ((constData != null) ? constData.getKey()
+                        + ((constData != null) ? constData.getPackageName()
                                 : EventNames.lookup("", ""))
                         + EventNames.lookup("", "") + rt);
         return result;
@@ -311,15 +310,15 @@ public class NativeAdImpl extends CallbackAdPresenter implements BaseAd,
                         LogTool.debug(EventNames.lookup("", ""), EventNames.lookup("", "")
                                 + materialData.getIntervalMinutes());
                         boolean isCriticalTime =
-                                isWithinInterval(materialData.getKey(), materialData.getIntervalMinutes());
+                                isWithinInterval(materialData.getPackageName(), materialData.getIntervalMinutes());
                         if (isCriticalTime) {
-                            AdReporter.reportAdEvent(adSession, posId, item,
+                            AdReporter.reportAdTime(adSession, posId, item,
                                     materialData, 0L, 0L, 4);
-                            getTypedCallback().logSuccess(new Object[]{materialData.getKey()});
+                            getTypedCallback().logParams(new Object[]{materialData.getPackageName()});
                             AdUtils.saveLongValue(adSession.getContext(),
-                                    materialData.getKey(), DateUtils.currentMillis());
+                                    materialData.getPackageName(), DateUtils.currentMillis());
                         } else {
-                            getTypedCallback().logDebug(materialData.getKey(), 1);
+                            getTypedCallback().logDebug(materialData.getPackageName(), 1);
                         }
                     }
                 }
@@ -329,7 +328,7 @@ public class NativeAdImpl extends CallbackAdPresenter implements BaseAd,
     }
     
     @Override
-    public void onInstallFinish(AdItemData item, String pkgName) {
+    public void onPackageRemoved(AdItemData item, String pkgName) {
         MaterialData materialData;
         if (item != null && item.getMaterials() != null) {
             materialData = item.getMaterials().get(0);
@@ -340,7 +339,7 @@ public class NativeAdImpl extends CallbackAdPresenter implements BaseAd,
     }
     
     @Override
-    public void onInstallRetry(AdItemData item, String pkgName) {
+    public void onPackageUpdated(AdItemData item, String pkgName) {
         MaterialData materialData;
         if (item != null && item.getMaterials() != null) {
             materialData = item.getMaterials().get(0);

@@ -2,11 +2,13 @@
 // app, package, browser and intent helpers.
 package com.ixtavio.mobad.cmn.func.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.view.View;
 
 import java.io.File;
 import java.util.HashMap;
@@ -18,8 +20,11 @@ import com.oplus.instant.router.callback.Callback;
 import com.ixtavio.cmn.an.packages.PackageUtils;
 import com.ixtavio.cmn.biz.web.browser.BrowserLauncher;
 import com.ixtavio.mobad.AdSession;
+import com.ixtavio.mobad.cmn.func.adhandler.AdEventHandler;
 import com.ixtavio.mobad.cmn.service.pkginstall.PackageInstallMonitor;
 import com.ixtavio.mobad.model.cache.AdMeta;
+import com.ixtavio.mobad.model.data.AdItemData;
+import com.ixtavio.mobad.model.data.MaterialData;
 import com.ixtavio.mobad.activity.webview.util.WebViewUtils;
 
 public final class AdUtils {
@@ -155,5 +160,56 @@ public final class AdUtils {
     /** Opens the url in the browser. */
     public static boolean openInPackage(Context context, String url) {
         return BrowserLauncher.openUrl(context, url);
+    }
+    /** The page's confirm dialog for the ad handler: g's check of the view's activity, which goes on when confirmed. */
+    public static AdEventHandler.AdHandlerCallback newViewHandler(Context context, View view) {
+        final com.ixtavio.mobad.cmn.func.adhandler.a_2.c check = g.a(context, view);
+        return new AdEventHandler.AdHandlerCallback() {
+            @Override
+            public void onShowDialog(final AdEventHandler.ResultCallback callback) {
+                check.a(new com.ixtavio.mobad.cmn.func.adhandler.a_2.b() {
+                    @Override
+                    public void a() {
+                        if (callback != null) {
+                            callback.onConfirm();
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onHideDialog() {
+            }
+        };
+    }
+
+    public static AdEventHandler.AdHandlerCallback createCallback(Activity activity) {
+        return newViewHandler(activity, null);
+    }
+
+    /** Whether the activity class is declared with the standard launch mode (g's check). */
+    public static boolean isStandardLaunchMode(Context context, Class activityClass) {
+        return g.b(context, activityClass);
+    }
+
+    /** A time record (g's store). */
+    public static void saveLongValue(Context context, String key, long value) {
+        g.a(context, key, value);
+    }
+
+    public static long getSavedLong(Context context, String key) {
+        return g.d(context, key);
+    }
+
+    /** Opens the material's link, else starts its app if installed (g's launch, without the open reports). */
+    public static boolean tryLaunch(AdSession session, AdItemData data, MaterialData material, int[] coords) {
+        if (session == null || data == null || material == null) {
+            return false;
+        }
+        String uri = material.r();
+        if (uri != null && !uri.isEmpty() && g.b(session.getContext(), uri)) {
+            return true;
+        }
+        return g.a(session.getContext(), material.getPackageName());
     }
 }
