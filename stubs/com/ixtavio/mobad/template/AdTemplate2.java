@@ -438,6 +438,10 @@ public interface AdTemplate2 {
             onShow();
         }
 
+        default void onBottomBarClick(View view, int[] eventCode) {
+            onAdClick(view, eventCode);
+        }
+
         default void onViewClick(View view, int[] eventCode) {
             onAdClick(view, eventCode);
         }

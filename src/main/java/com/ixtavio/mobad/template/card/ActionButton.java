@@ -43,6 +43,10 @@ public class ActionButton extends BaseTextView {
                 context.getResources().getColor(R.color.opos_mobad_install_button_color), 12, 22, false, false);
     }
 
+    public static ActionButton create(Context context, String label, boolean isLandscape) {
+        return createPrimaryButton(context, label);
+    }
+
     public static ActionButton createPrimaryButton(Context context, String label) {
         return new ActionButton(context, label, R.drawable.opos_mobad_drawable_circlr_block_click_btn,
                 context.getResources().getColor(R.color.opos_mobad_white_color), 12, 22, true, false);

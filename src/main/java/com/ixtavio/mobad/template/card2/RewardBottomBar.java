@@ -25,6 +25,7 @@ import com.ixtavio.cmn.an.display.ScreenUtils;
 import com.ixtavio.mobad.image.ImageLoader;
 import com.ixtavio.mobad.util.thread.ThreadUtil;
 import com.ixtavio.mobad.template.TemplateListener;
+import com.ixtavio.mobad.template.card.ActionButton;
 import com.ixtavio.mobad.template.cmn.IconView;
 import com.ixtavio.mobad.template.cmn.baseview.BaseTemplateView;
 import com.ixtavio.mobad.template.cmn.baseview.ViewEventListener;
@@ -170,10 +171,10 @@ public class RewardBottomBar extends BaseTemplateView {
         nameLy.addView(nameView,nameLp);
         if (isEndCardMode) {
             if (isLandscape) {
-                endCardView = LabelView.create(getContext(), 2, 0, imageLoader);
+                endCardView = LabelView.newInstance(getContext(), 2, 0, imageLoader);
                 nameLy.addView(endCardView, bvLp);
             } else {
-                endCardView = LabelView.create(getContext(), 0, 0, imageLoader);
+                endCardView = LabelView.newInstance(getContext(), 0, 0, imageLoader);
                 nameLy.addView(endCardView, bvLp);
             }
         } else {
@@ -218,7 +219,7 @@ public class RewardBottomBar extends BaseTemplateView {
     public void bindListener(TemplateListener listener) {
         Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", "") + listener);
         this.listener = listener;
-        titleView.setListener(listener);
+        titleView.setInteractionListener(listener);
         if (isEndCardMode) {
             endCardView.setListener(listener);
         } else {
@@ -229,13 +230,13 @@ public class RewardBottomBar extends BaseTemplateView {
 
     public void bindTag(TemplateData info) {
         AdExtra extra = info.adExtra;
-        if (extra == null || TextUtils.isEmpty(extra.name) || TextUtils.isEmpty(extra.value)) {
+        if (extra == null || TextUtils.isEmpty(extra.key) || TextUtils.isEmpty(extra.value)) {
             descView.setVisibility(View.VISIBLE);
             return;
         }
         if (tagView != null) {
             tagView.setVisibility(View.VISIBLE);
-            tagView.setInfo(extra.name, extra.value);
+            tagView.setInfo(extra.key, extra.value);
         }
     }
 
@@ -307,9 +308,9 @@ public class RewardBottomBar extends BaseTemplateView {
         , ImageInfo iconInfo, ImageInfo bgInfo, ImageInfo logoInfo, String desc) {
         if (isEndCardMode) {
             if (isLandscape) {
-                endCardView.update(adShowing, isDownload, bgInfo, logoInfo, desc);
+                endCardView.showWithBackground(adShowing, isDownload, bgInfo, logoInfo, desc);
             } else {
-                endCardView.update(adShowing, isDownload, iconInfo, desc);
+                endCardView.showStyled(adShowing, isDownload, iconInfo, desc);
             }
         } else {
             buttonView.update(adShowing, pkg, isDownload, bgInfo, desc);
