@@ -398,4 +398,12 @@ public class AdItemData {
     public String getTemplateId() {
         return materials.isEmpty() || materials.get(0) == null ? "" : materials.get(0).getTemplateId();
     }
+
+    // the screen orientation the item asks its end card for (0 as the screen is, 1 landscape, else portrait); no
+    // material sets it
+    private int screenOrientation;
+
+    public int getScreenOrientation() {
+        return screenOrientation;
+    }
 }

@@ -328,4 +328,11 @@ public class MaterialData {
     public boolean isEnabled() {
         return !disabled;
     }
+
+    // the kind of the video's end card (VideoPlayerFactory's player types); no material sets it
+    private int endCardType;
+
+    public int getEndCardType() {
+        return endCardType;
+    }
 }

@@ -67,10 +67,10 @@ public class VideoPlayerFactory {
 
     private static final boolean isMaterialUnavailable(FloatLayerData floatLayerData) {
         boolean ret = true;
-        if (floatLayerData.getMaterialFileList() != null && floatLayerData.getMaterialFileList().size() > 0) {
-            if (floatLayerData.getMaterialFileList().get(0) != null && !TextUtils.isEmpty(((MaterialFileData) floatLayerData.getMaterialFileList().get(0)).getUrl())) {
+        if (floatLayerData.getImageFiles() != null && floatLayerData.getImageFiles().size() > 0) {
+            if (floatLayerData.getImageFiles().get(0) != null && !TextUtils.isEmpty(((MaterialFileData) floatLayerData.getImageFiles().get(0)).getUrl())) {
                 try {
-                    ret = ResourceManager.getInstance().isCached(((MaterialFileData) floatLayerData.getMaterialFileList().get(0)).getUrl());
+                    ret = ResourceManager.getInstance().isCached(((MaterialFileData) floatLayerData.getImageFiles().get(0)).getUrl());
                     return !ret;
                 } catch (Exception e) {
                     return ret;
