@@ -4,7 +4,7 @@ import app.strings.StringLookup;
 
 import com.ixtavio.cmn.an.log.LogUtil;
 import com.ixtavio.mobad.ad.AdExtraListener;
-import com.ixtavio.mobad.cmn.service.pkginstall.callback.PackageInstallMonitor;
+import com.ixtavio.mobad.cmn.service.pkginstall.PackageInstallMonitor;
 import com.ixtavio.mobad.model.data.AdItemData;
 
 import java.util.Map;
@@ -21,9 +21,9 @@ public class PlayerCallbackProxy implements AdExtraListener, PlayerCallback {
     }
 
     @Override
-    public void onExtraData(Map<String, String> extra) {
+    public void onExtraInfo(Map<String, String> extra) {
         if (listener instanceof AdExtraListener) {
-            ((AdExtraListener) listener).onExtraData(extra);
+            ((AdExtraListener) listener).onExtraInfo(extra);
         }
     }
 
