@@ -442,6 +442,26 @@ public interface AdTemplate2 {
             onAdClick(view, eventCode);
         }
 
+        default void onAppClick(View view, int[] eventCode) {
+            onAdClick(view, eventCode);
+        }
+
+        default void onLandingPageClick(View view, int[] eventCode) {
+            onAdClick(view, eventCode);
+        }
+
+        default void onPlayComplete(long pauseTime, long time) {
+            onVideoComplete(pauseTime, time);
+        }
+
+        default void onRenderSuccess() {
+            onRenderReady();
+        }
+
+        default void onViewAttached() {
+            onShow();
+        }
+
         default void onViewClick(View view, int[] eventCode) {
             onAdClick(view, eventCode);
         }

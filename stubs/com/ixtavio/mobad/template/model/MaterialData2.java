@@ -5,6 +5,10 @@ package com.ixtavio.mobad.template.model;
 public class MaterialData2 extends TemplateData {
     public final String templatePath;
     public final long duration;
+    public long maxPlayTime;
+    public long timeoutMillis;
+    public String sessionId;
+    public String sourceId;
 
     public MaterialData2(TemplateBuilder builder) {
         super(builder);

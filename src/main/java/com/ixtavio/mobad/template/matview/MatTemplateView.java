@@ -103,7 +103,7 @@ public class MatTemplateView implements AdTemplate2 {
             public void run() {
                 Logger2.debug(StringLookup.get("", ""), StringLookup.get("", ""));
                 matContainer.removeAllViews();
-                progressTimer.stop();
+                progressTimer.cancel();
                 if(matView != null) {
                     matView.release();
                 }
@@ -117,7 +117,7 @@ public class MatTemplateView implements AdTemplate2 {
     }
 
     private void checkDuration(MaterialData2 materialData, long duration) {
-        if(materialData.durationMillis <= 0 || duration >= materialData.durationMillis) {
+        if(materialData.duration <= 0 || duration >= materialData.duration) {
             bottomBar.onDurationReached();
         }
     }
@@ -137,7 +137,7 @@ public class MatTemplateView implements AdTemplate2 {
         matView = MatManager.loader().autoPlay(true)
                 .setMatTitle(materialData.title)
                 .setMatDesc(materialData.desc)
-                .setMatAction(materialData.action)
+                .setMatAction(materialData.actionText)
                 .setMatLogo(materialData.logo.url)
                 .setMatImage(imageUrl)
                 .setClickListener(new IClickListener() {
@@ -170,7 +170,7 @@ public class MatTemplateView implements AdTemplate2 {
                     @Override
                     public void onLoadFailed(Map map, String error) {
                         Logger2.debug(StringLookup.get("", ""), StringLookup.get("", "") + error);
-                        renderTimeout.stop();
+                        renderTimeout.cancel();
                         if(listener != null) {
                             //物料加载失败
                             listener.onRenderFailed(3);
@@ -180,7 +180,7 @@ public class MatTemplateView implements AdTemplate2 {
                     @Override
                     public void onLoadSuccess(Map map) {
                         Logger2.debug(StringLookup.get("", ""), StringLookup.get("", ""));
-                        renderTimeout.stop();
+                        renderTimeout.cancel();
                         resumeIfVisible();
                         if(listener != null) {
                             listener.onRenderSuccess();
@@ -224,7 +224,7 @@ public class MatTemplateView implements AdTemplate2 {
 
         matView.setMatTitle(materialData2.title);
         matView.setMatDesc(materialData2.desc);
-        matView.setMatAction(materialData2.action);
+        matView.setMatAction(materialData2.actionText);
         if(materialData2.logo != null) {
             matView.setMatLogo(materialData2.logo.url);
         }
@@ -240,7 +240,7 @@ public class MatTemplateView implements AdTemplate2 {
 
     private void pauseTiming() {
         Logger2.debug(StringLookup.get("", ""), StringLookup.get("", ""));
-        progressTimer.stop();
+        progressTimer.cancel();
         if(resumeTime > 0) {
             playedTime = getElapsed();
         }
@@ -369,10 +369,10 @@ public class MatTemplateView implements AdTemplate2 {
 
 
     private void loadMaterial(final MaterialData2 data) {
-        if(TextUtils.isEmpty(data.url)) {
+        if(TextUtils.isEmpty(data.templatePath)) {
             return;
         }
-        if(materialData != null && data.url.equals(materialData.url)) {
+        if(materialData != null && data.templatePath.equals(materialData.templatePath)) {
             updateMat(data);
             return;
         }
@@ -381,7 +381,7 @@ public class MatTemplateView implements AdTemplate2 {
             matView.release();
             matView = null;
         }
-        if(!fileExists(data.url)) {
+        if(!fileExists(data.templatePath)) {
             if(listener != null) {
                 //文件不存在
                 listener.onRenderFailed(4);
@@ -389,7 +389,7 @@ public class MatTemplateView implements AdTemplate2 {
             return;
         }
 
-        loader.load(data.url, new MatFileLoader.LoadCallback() {
+        loader.load(data.templatePath, new MatFileLoader.LoadCallback() {
             @Override
             public void onResult(boolean s, String filePath) {
                 if (s) {
@@ -417,7 +417,7 @@ public class MatTemplateView implements AdTemplate2 {
     }
 
     @Override
-    public View getView2() {
+    public View getView() {
         return container;
     }
 
@@ -428,8 +428,8 @@ public class MatTemplateView implements AdTemplate2 {
         if(!TextUtils.isEmpty(p)) {
             loader.release(p);
         }
-        renderTimeout.destroy();
-        progressTimer.destroy();
+        renderTimeout.release();
+        progressTimer.release();
         container.removeAllViews();
         if(matView != null) {
             matView.release();
