@@ -462,6 +462,33 @@ public interface AdTemplate2 {
             onShow();
         }
 
+        default void onImageLoadFailed(int result) {
+            onImageLoadResult(result);
+        }
+
+        default void onCountdownClick(View view, int[] eventCode) {
+            onSkipClick(view, eventCode);
+        }
+
+        default void onAreaClick(View view, int[] eventCode) {
+            onAdClick(view, eventCode);
+        }
+
+        default void onInteraction(int type, int[] eventCode) {
+            onAction(type, eventCode);
+        }
+
+        default void onGesture(int[] eventCode) {
+            onAction(2, eventCode);
+        }
+
+        default void onComplete(long pauseTime, long time) {
+            onVideoComplete(pauseTime, time);
+        }
+
+        default void onRenderStart() {
+        }
+
         default void onViewClick(View view, int[] eventCode) {
             onAdClick(view, eventCode);
         }

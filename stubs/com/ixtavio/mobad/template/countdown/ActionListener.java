@@ -11,7 +11,15 @@ import com.ixtavio.mobad.template.cmn.ClickListener;
 public abstract class ActionListener extends ClickListener {
     @Override
     public void onClick(View view, int[] location) {
+        onAreaClick(view, location);
+    }
+
+    public void onAreaClick(View view, int[] location) {
         onAction(0, location);
+    }
+
+    public void onButtonClick(View view, int[] location) {
+        onAreaClick(view, location);
     }
 
     public void notifyClick(View view, int[] location) {
@@ -23,6 +31,10 @@ public abstract class ActionListener extends ClickListener {
     }
 
     public void onShake(int[] data) {
+        onGesture(data);
+    }
+
+    public void onGesture(int[] data) {
         onAction(2, data);
     }
 

@@ -93,6 +93,8 @@ public class TemplateData {
     public String downloadInfo;
     public String brandInfo;
     public int buttonType;
+    public int actionDuration;
+    public int actionRepeat;
 
     public TemplateData(TemplateBuilder builder) {
         if (builder.bannerButton != null) {

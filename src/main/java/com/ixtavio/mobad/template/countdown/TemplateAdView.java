@@ -26,7 +26,7 @@ import com.ixtavio.cmn.device.CountdownTimer;
 import com.ixtavio.mobad.util.thread.ThreadUtil;
 import com.ixtavio.mobad.template.AdTemplate;
 import com.ixtavio.mobad.template.BitmapCallback;
-import com.ixtavio.mobad.template.CountdownView;
+import com.ixtavio.mobad.template.CountdownView2;
 import com.ixtavio.mobad.template.ViewHelper;
 import com.ixtavio.mobad.template.cmn.BitmapBlurHelper;
 import com.ixtavio.mobad.template.cmn.BitmapLoader;
@@ -70,7 +70,7 @@ public class TemplateAdView implements AdTemplate {
     private DisplayMode style = DisplayMode.NONE;
     private ContentView contentController;
     private ActionController actionController;
-    private CountdownView touchListenerView;
+    private CountdownView2 touchListenerView;
     private int cardHeight;
     private boolean visible = false; // 广告可视
     private long remainingTime;
@@ -264,7 +264,7 @@ public class TemplateAdView implements AdTemplate {
     private void loadCoverImage(final TemplateData data) {
         coverImage.setScaleType(ImageView.ScaleType.FIT_XY);
         // 计算后的卡片高度
-        cardHeight = null != topContainer ? ScreenUtils.getScreenHeight(context) - AdViewHelper.getTopHeight(context) : ScreenUtils.getScreenHeight(context);
+        cardHeight = null != topContainer ? ScreenUtils.getScreenHeight(context) - AdViewHelper.getTopInset(context) : ScreenUtils.getScreenHeight(context);
 
         ThreadPoolManager.executeCachedOrDiscard(new Runnable() {
             @Override
@@ -375,34 +375,34 @@ public class TemplateAdView implements AdTemplate {
     private void bindTexts(TemplateData data) {
         if (null != data.complianceInfo) {
             if (isMediaBased()) {
-                if (TextUtils.isEmpty(data.complianceInfo.title) || TextUtils.isEmpty(data.complianceInfo.content)) {
+                if (TextUtils.isEmpty(data.extra.key) || TextUtils.isEmpty(data.extra.value)) {
                     return;
                 }
-                bottomCardView.setInfo(data.complianceInfo.title, data.complianceInfo.content);
+                bottomCardView.setInfo(data.extra.key, data.extra.value);
                 bottomCardView.setVisibility(View.VISIBLE);
             } else {
-                bottomTextView.setInfo(getCardType(), data.complianceInfo.title, data.complianceInfo.content);
+                bottomTextView.setInfo(getCardType(), data.extra.key, data.extra.value);
             }
         }
 
         if (!TextUtils.isEmpty(data.actionText)) {
             if (style == DisplayMode.REPEATING) {
-                int repeat = data.extras.containsKey(StringLookup.lookup("", "")) ? Integer.parseInt(data.extras.get(StringLookup.lookup("", ""))) : 30;
-                int duration = data.extras.containsKey(StringLookup.lookup("", "")) ? Integer.parseInt(data.extras.get(StringLookup.lookup("", ""))) :
+                int repeat = data.extraParams.containsKey(StringLookup.lookup("", "")) ? Integer.parseInt(data.extraParams.get(StringLookup.lookup("", ""))) : 30;
+                int duration = data.extraParams.containsKey(StringLookup.lookup("", "")) ? Integer.parseInt(data.extraParams.get(StringLookup.lookup("", ""))) :
                         1000;
                 actionController.setAction(data.actionText, duration, repeat, null);
             } else if (style == DisplayMode.CYCLING) {
                 int repeat = 30;
                 int cycle = 2000;
                 Map<String, String> map = new HashMap<>();
-                if (data.extras.containsKey(StringLookup.lookup("", ""))) {
-                    repeat = Integer.parseInt(data.extras.get(StringLookup.lookup("", "")));
+                if (data.extraParams.containsKey(StringLookup.lookup("", ""))) {
+                    repeat = Integer.parseInt(data.extraParams.get(StringLookup.lookup("", "")));
                 }
-                if (data.extras.containsKey(StringLookup.lookup("", ""))) {
-                    cycle = Integer.parseInt(data.extras.get(StringLookup.lookup("", "")));
+                if (data.extraParams.containsKey(StringLookup.lookup("", ""))) {
+                    cycle = Integer.parseInt(data.extraParams.get(StringLookup.lookup("", "")));
                 }
-                if (data.extras.containsKey(StringLookup.lookup("", ""))) {
-                    String value = data.extras.get(StringLookup.lookup("", ""));
+                if (data.extraParams.containsKey(StringLookup.lookup("", ""))) {
+                    String value = data.extraParams.get(StringLookup.lookup("", ""));
                     map.put(StringLookup.lookup("", ""), value);
                 }
                 actionController.setAction(data.actionText, cycle, repeat, map);
@@ -463,12 +463,12 @@ public class TemplateAdView implements AdTemplate {
         bindTexts(data);
 
         if (null == headerView) {
-            headerView = AdViewHelper.createHeaderView(data, rootView);
+            headerView = AdViewHelper.attachTemplateView(data, rootView);
         }
 
-        data.countdownView.setOnCountdownClickListener(new CountdownView.OnCountdownClickListener() {
+        data.countdownView.setClickListener(new CountdownView2.CountdownClickListener() {
             @Override
-            public void onCountdownClick(View view, int[] event) {
+            public void onClick(View view, int[] event) {
                 if (listener != null) {
                     pause();
                     listener.onCountdownClick(view, event);
@@ -683,7 +683,7 @@ public class TemplateAdView implements AdTemplate {
     private void initTopContainer() {
         topContainer = new FrameLayout(context);
         topContainer.setId(View.generateViewId());
-        ViewGroup.LayoutParams lp = AdViewHelper.createTopLayoutParams(context);
+        ViewGroup.LayoutParams lp = AdViewHelper.createBottomParams(context);
         rootView.addView(topContainer, lp);
         topContainer.setVisibility(View.VISIBLE);
     }
@@ -818,7 +818,7 @@ public class TemplateAdView implements AdTemplate {
             listener.onRenderStart();
         }
         touchListenerView = data.countdownView;
-        duration = data.duration > 0 ? data.duration : 3000L;
+        duration = data.countdown > 0 ? data.countdown * 1000L : 3000L;
         if (adData == null) {
             remainingTime = duration;
         }
