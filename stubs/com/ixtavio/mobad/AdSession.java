@@ -212,4 +212,9 @@ public interface AdSession {
     default com.ixtavio.mobad.core.report.Reporter getMonitor() {
         return com.ixtavio.mobad.cache.MobAdManager2.getReporter();
     }
+
+    /** The session of the app the ad runs for: a session is its own. */
+    default AdSession getAppSession() {
+        return this;
+    }
 }

@@ -9,6 +9,7 @@ import com.ixtavio.mobad.ad.listener.AdEventListener;
 import com.ixtavio.mobad.ad.listener.EmbeddedAd;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 
 public abstract class BaseEmbeddedAd extends AdInteraction.Base implements EmbeddedAd {
     private final AdEventListener listener;
@@ -116,6 +117,23 @@ public abstract class BaseEmbeddedAd extends AdInteraction.Base implements Embed
         return status;
     }
 
+    /** The base has nothing to ready before a load. */
+    public void start() {
+    }
+
+    /** An ad that holds no place in a list ignores its index. */
+    public void setIndex(int sortIndex) {
+    }
+
+    /** The size of a loaded ad, 0 where it has none. */
+    public int getAdWidth() {
+        return 0;
+    }
+
+    public int getAdHeight() {
+        return 0;
+    }
+
     protected abstract boolean doLoad(String posId, int timeoutMills);
 
     protected abstract boolean doLoad(String posId, int timeoutMills, List<String> activeXList);
@@ -134,6 +152,28 @@ public abstract class BaseEmbeddedAd extends AdInteraction.Base implements Embed
         status = 2;
         if (listener != null) {
             listener.onAdReady();
+        }
+    }
+
+    /** A loaded response: the task keeps it; the ad is ready when it answers true. */
+    protected final void notifyLoadSuccess(Callable<Boolean> task) {
+        boolean kept;
+        try {
+            kept = Boolean.TRUE.equals(task.call());
+        } catch (Exception e) {
+            kept = false;
+        }
+        if (kept) {
+            notifyAdReady();
+        } else {
+            notifyAdFailed(-1, ErrorMessages.getErrorMessage(-1));
+        }
+    }
+
+    /** The ad's show is over: it goes back to idle, to be loaded again. */
+    protected final void notifyPrepared() {
+        if (status != 5) {
+            status = 0;
         }
     }
 

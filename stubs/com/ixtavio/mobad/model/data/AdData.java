@@ -106,4 +106,16 @@ public class AdData {
     public boolean isAvailable() {
         return expireTime <= 0 || System.currentTimeMillis() < expireTime;
     }
+
+    // The ad's size in pixels; 0 where the response names none.
+    private int width;
+    private int height;
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
 }

@@ -398,4 +398,11 @@ public class AdItemData {
     public String getTemplateId() {
         return materials.isEmpty() || materials.get(0) == null ? "" : materials.get(0).getTemplateId();
     }
+
+    // Whether the item's video has started showing (nothing reads it yet).
+    private boolean shown;
+
+    public void setShown(boolean shown) {
+        this.shown = shown;
+    }
 }

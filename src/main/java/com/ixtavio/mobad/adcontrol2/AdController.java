@@ -22,12 +22,11 @@ import com.ixtavio.mobad.cmn.func.ad.control.AdLifecycle;
 import com.ixtavio.mobad.cmn.func.adhandler.AdEventHandler;
 import com.ixtavio.mobad.cmn.func.stat.StatReporter;
 import com.ixtavio.mobad.cmn.service.pkginstall.PackageInstallMonitor;
-import com.ixtavio.mobad.ipc.IAdCallback;
-import com.ixtavio.mobad.ipc.IAdService;
+import com.ixtavio.mobad.ipc.player.PlayerCallbackStub;
 import com.ixtavio.mobad.model.data.AdItemData;
 import com.ixtavio.mobad.model.utils.AdHelper;
-import com.ixtavio.mobad.playback.IPlaybackCallback;
-import com.ixtavio.mobad.playback.IPlaybackListener;
+import com.ixtavio.mobad.remote.IAdCallback;
+import com.ixtavio.mobad.remote.IAdService;
 import com.ixtavio.mobad.ui.creative.CreativeTypes;
 import com.ixtavio.mobad.video.player.VideoPlayer;
 import com.ixtavio.mobad.video.player.VideoPlayerHelper;
@@ -118,7 +117,7 @@ public class AdController implements AdLifecycle {
             activity = new ActivityHelper(listener);
             adData = adHelperData;
             eventHandler.bindData(adData.adItemData, adData.materialData);
-            adRenderer.show(adContext.getContext(), adData, isPreload, pos, player, listener);
+            adRenderer.startVideoPage(adContext.getContext(), adData, isPreload, pos, player, listener);
             return true;
         } catch (Exception e) {
             Logger2.verbose(StringLookup.lookup("", ""), "", e);
@@ -138,7 +137,7 @@ public class AdController implements AdLifecycle {
         } else {
             extras.put(StringLookup.lookup("", ""), adData.materialData.getMaterialId() + "");
             StatReporter.report(adContext, adData.adItemData.getAdId(), posId, StringLookup.lookup("", ""),
-                    adData.adItemData.getTraceId(), adData.adItemData.getReportData(), extras);
+                    adData.adItemData.getTraceData(), adData.adItemData.getExtData(), extras);
         }
         if (callback != null) {
             callback.onError(type, ErrorMessages.getErrorMessage(type));
@@ -148,7 +147,7 @@ public class AdController implements AdLifecycle {
     /**
      * video ad播放控制
      */
-    private class PlayerCallback implements IPlaybackCallback {
+    private class PlayerCallback extends PlayerCallbackStub {
         private boolean playing = false;
 
         @Override
@@ -198,7 +197,7 @@ public class AdController implements AdLifecycle {
         }
 
         @Override
-        public void onError(int i, String s) {
+        public void onPlayError(int i, String s) {
             if (destroyed) {
                 return;
             }
@@ -236,7 +235,7 @@ public class AdController implements AdLifecycle {
         }
 
         @Override
-        public void registerCallback(String s, IPlaybackListener playbackListener) {
+        public void registerCallback(String s, com.ixtavio.mobad.ipc.IAdCallback playbackListener) {
             if (destroyed) {
                 return;
             }
@@ -254,7 +253,7 @@ public class AdController implements AdLifecycle {
     private void registerInstallListener(AdHelper.AdHelperData adData) {
         if (adData != null && !TextUtils.isEmpty(adData.materialData.getPackageName())) {
             PackageInstallMonitor.getInstance(adContext.getContext())
-                    .register(adData.materialData.getPackageName(), adContext, installListener, adData.adItemData);
+                    .startInstall(adData.materialData.getPackageName(), adContext, installListener, adData.adItemData);
         }
     }
 
@@ -264,13 +263,13 @@ public class AdController implements AdLifecycle {
             Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
             return 10409;
         }
-        if (!(1 == adHelperData.adItemData.getMaterialType() || 2 == adHelperData.adItemData.getMaterialType())) {
+        if (!(1 == adHelperData.adData.getMaterialType() || 2 == adHelperData.adData.getMaterialType())) {
             Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
             return 10407;
         }
         // 类型1需要本地已缓存的文件
-        if (1 == adHelperData.adItemData.getMaterialType() && TextUtils.isEmpty(ExternalStorage.getCachedFilePath(
-                adContext.getContext(), adHelperData.fileData.getUrl(), adHelperData.fileData.getMd5()))) {
+        if (1 == adHelperData.adData.getMaterialType() && TextUtils.isEmpty(ExternalStorage.getCachedFilePath(
+                adContext.getContext(), adHelperData.materialFile.getUrl(), adHelperData.materialFile.getMd5()))) {
             Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
             return 10408;
         }
@@ -288,7 +287,7 @@ public class AdController implements AdLifecycle {
     private void unregisterInstallListener(AdHelper.AdHelperData adData) {
         if (adData != null && !TextUtils.isEmpty(adData.materialData.getPackageName())) {
             PackageInstallMonitor.getInstance(adContext.getContext())
-                    .unregister(adData.materialData.getPackageName(), installListener);
+                    .removeCallback(installListener);
         }
     }
 
@@ -312,17 +311,17 @@ public class AdController implements AdLifecycle {
     private class PkgInstallListener implements PackageInstallMonitor.InstallInfo {
 
         @Override
-        public void onDownloadFinish(AdItemData adItemData, String str) {
+        public void onPackageInstalled(AdItemData adItemData, String str) {
             eventHandler.onDownloadFinish(adItemData, str);
         }
 
         @Override
-        public void onInstallComplete(AdItemData adItemData, String str) {
+        public void onPackageRemoved(AdItemData adItemData, String str) {
             eventHandler.onDownloadFinish(adItemData, str);
         }
 
         @Override
-        public void onClickAd(AdItemData adItemData, String str) {
+        public void onPackageUpdated(AdItemData adItemData, String str) {
             try {
                 Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", "") + str);
                 if (destroyed) {
@@ -341,7 +340,7 @@ public class AdController implements AdLifecycle {
         eventHandler.release();
         releasePlayer();
         releaseActivity();
-        PackageInstallMonitor.getInstance(adContext.getContext()).unregisterAll(installListener);
+        PackageInstallMonitor.getInstance(adContext.getContext()).removeCallback(installListener);
     }
 
     private void dispatchEvent(Object... extras) {

@@ -6,10 +6,10 @@ import com.ixtavio.cmn.log.Logger2;
 import com.ixtavio.mobad.AdSession;
 import com.ixtavio.mobad.ad.AdExtraListener;
 import com.ixtavio.mobad.ad.listener.AdEventListener;
-import com.ixtavio.mobad.base.AdLoaderBase;
+import com.ixtavio.mobad.base.BaseEmbeddedAd;
 import com.ixtavio.mobad.cmn.func.AdActionManager;
-import com.ixtavio.mobad.cmn.func.ad.loader.LoadListener;
-import com.ixtavio.mobad.cmn.func.ad.loader.LoaderController;
+import com.ixtavio.mobad.cmn.func.ad.control.AdActionListener;
+import com.ixtavio.mobad.cmn.func.ad.control.AdLifecycle;
 import com.ixtavio.mobad.cmn.func.util.AdUtils;
 import com.ixtavio.mobad.model.AdRequestManager;
 import com.ixtavio.mobad.model.data.AdData;
@@ -20,11 +20,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-public class AdLoader extends AdLoaderBase {
+public class AdLoader extends BaseEmbeddedAd {
 
     private AdSession adContext;
     private String posId;
-    private LoaderController innerLoader;
+    private AdLifecycle innerLoader;
     private EventForwarder eventForwarder;
     private AdHelper.AdHelperData adData;
     private int sortIndex;
@@ -50,12 +50,12 @@ public class AdLoader extends AdLoaderBase {
     }
 
     @Override
-    protected boolean load(String requestId, int count) {
-        return loadAd(requestId, count, null);
+    protected boolean doLoad(String requestId, int count) {
+        return doLoad(requestId, count, null);
     }
 
     @Override
-    protected boolean loadAd(String requestId, int count, List<String> uuidList) {
+    protected boolean doLoad(String requestId, int count, List<String> uuidList) {
         adSource = 0;
         sortIndex = 0;
         AdRequestManager.getInstance(adContext.getAppSession().getContext())
@@ -79,29 +79,29 @@ public class AdLoader extends AdLoaderBase {
                             @Override
                             public void onError(int sort, String errorMsg, AdData data) {
                                 if (null != data) {
-                                    adSource = data.getAdSource();
+                                    adSource = data.getMaterialType();
                                 }
-                                notifyLoadFailed(sort, errorMsg);
+                                notifyAdFailed(sort, errorMsg);
                             }
                         }, uuidList);
         return true;
     }
 
     @Override
-    protected boolean canLoad(String requestId) {
+    protected boolean doLoadWithData(String requestId) {
         return false;
     }
 
     @Override
-    protected boolean loadWithCache(boolean useCache) {
-        return innerLoader.loadAd(adData, sortIndex, new LoadListener() {
+    protected boolean doSetFocus(boolean useCache) {
+        return innerLoader.show(adData, sortIndex, new AdActionListener() {
             @Override
             public void onError(int errorCode, String errorMsg) {
-                notifyError(errorCode, errorMsg);
+                notifyAdFailed(errorCode, errorMsg);
             }
 
             @Override
-            public void onPrepared() {
+            public void onDismiss() {
                 notifyPrepared();
             }
         });
@@ -114,16 +114,16 @@ public class AdLoader extends AdLoaderBase {
 
     @Override
     public int getAdWidth() {
-        if (isAdReady() && adData != null) {
-            return adData.data.getWidth();
+        if (isValid() && adData != null) {
+            return adData.adData.getWidth();
         }
         return super.getAdWidth();
     }
 
     @Override
     public int getAdHeight() {
-        if (isAdReady() && adData != null) {
-            return adData.data.getHeight();
+        if (isValid() && adData != null) {
+            return adData.adData.getHeight();
         }
         return super.getAdHeight();
     }
@@ -137,17 +137,17 @@ public class AdLoader extends AdLoaderBase {
 
         @Override
         public void onStart() {
-            notifyStart();
+            notifyAdShown();
         }
 
         @Override
         public void onFail(int code, String msg) {
-            notifyError(code, msg);
+            notifyAdFailed(code, msg);
         }
 
         @Override
         public void onLoaded(String msg) {
-            notifyLoaded();
+            notifyAdReady();
         }
 
         @Override
@@ -157,37 +157,37 @@ public class AdLoader extends AdLoaderBase {
 
         @Override
         public void onAdPlayProgress(long progress) {
-            notifyPlayProgress(progress);
+            notifyVideoProgress(progress);
         }
 
         @Override
         public void onAdDuration(long duration) {
-            notifyDuration(duration);
+            notifyAdDuration(duration);
         }
 
         @Override
         public void onAdError(String msg) {
-            notifyAdError(msg);
+            notifyVideoError(msg);
         }
 
         @Override
         public void onAdClick() {
-            notifyClick();
+            notifyAdClicked();
         }
 
         @Override
         public void onAdClose() {
-            notifyClose();
+            notifyAdClosed();
         }
 
         @Override
         public void onAdReward() {
-            notifyReward();
+            notifyAdReward();
         }
 
         @Override
         public void onAdComplete() {
-            notifyComplete();
+            notifyVideoComplete();
         }
 
         public void setDelegate(AdEventListener delegate) {
@@ -203,7 +203,7 @@ public class AdLoader extends AdLoaderBase {
 
         @Override
         public void onCallback(Object... params) {
-            notifyCallback(params);
+            notifyExtraEvent(params);
         }
     }
 }

@@ -93,4 +93,55 @@ public interface AdEventListener extends AdReporter, AdPlacement.Listener {
     default void onVideoResume() {
     }
 
+    // Implementors write the shown, failed and info callbacks under other names too (onAdStart/onStart,
+    // onFail/onAdError(code, msg), onLoaded(msg)/onAdShow(msg)): each name hands on to the next, round to the first,
+    // and every implementor writes one; ready is a load without a message.
+    @Override
+    default void onAdShow() {
+        onAdStart();
+    }
+
+    default void onAdStart() {
+        onStart();
+    }
+
+    default void onStart() {
+        onAdShow();
+    }
+
+    @Override
+    default void onAdFailed(int code, String msg) {
+        onFail(code, msg);
+    }
+
+    default void onFail(int code, String msg) {
+        onAdError(code, msg);
+    }
+
+    default void onAdError(int code, String msg) {
+        onAdFailed(code, msg);
+    }
+
+    @Override
+    default void onAdInfo(String info) {
+        onLoaded(info);
+    }
+
+    default void onLoaded(String msg) {
+        onAdShow(msg);
+    }
+
+    default void onAdShow(String msg) {
+        onAdInfo(msg);
+    }
+
+    @Override
+    default void onAdReady() {
+        onLoaded((String) null);
+    }
+
+    /** No ad was filled; a listener that does not care ignores it. */
+    default void onEmpty() {
+    }
+
 }
