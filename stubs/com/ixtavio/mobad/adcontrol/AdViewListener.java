@@ -7,4 +7,8 @@ import com.ixtavio.mobad.template.AdTemplate2;
 public interface AdViewListener extends AdTemplate2.TemplateListener {
     default void onVisibilityChanged(boolean visible) {
     }
+
+    /** The ad view came back to the front; a listener that does not care ignores it. */
+    default void onResume() {
+    }
 }

@@ -328,4 +328,9 @@ public class MaterialData {
     public boolean isEnabled() {
         return !disabled;
     }
+
+    // Whether the material opens with the feedback panel's choice already made; nothing in the response sets it.
+    public boolean isFeedbackTriggered() {
+        return false;
+    }
 }

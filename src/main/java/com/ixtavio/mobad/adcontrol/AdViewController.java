@@ -20,7 +20,7 @@ import com.ixtavio.mobad.template.AdTemplate2;
 import com.ixtavio.mobad.ui.feedback.FeedbackController;
 import com.ixtavio.mobad.ui.feedback.FeedbackListener;
 import com.ixtavio.mobad.ui.feedback.type.FeedbackType;
-import com.ixtavio.mobad.widget.exposure.VisibilityMonitor;
+import com.ixtavio.mobad.core.monitor.VisibilityMonitor;
 
 public class AdViewController extends AdViewHandler implements AdViewListener {
     private Activity activity;
@@ -77,7 +77,7 @@ public class AdViewController extends AdViewHandler implements AdViewListener {
 
     public AdViewController(Activity activity, AdSession adSession, String str, AdEventHandler adEventHandler,
                             FeedbackController feedbackController, ComplianceDispatcher complianceDispatcher, PackageInstallMonitor.InstallInfo installInfo, AdVisibilityListener adVisibilityListener, FrameTemplateContainer adViewContainer) {
-        super(adSession.getRoot(), str, adEventHandler, installInfo, adVisibilityListener);
+        super(adSession.getAppSession(), str, adEventHandler, installInfo, adVisibilityListener);
         this.adContext = adSession;
         this.activity = activity;
         this.appContext = activity.getApplicationContext();
@@ -86,7 +86,7 @@ public class AdViewController extends AdViewHandler implements AdViewListener {
         this.feedbackController.setListener(new FeedbackListener() {
             @Override
             public void onFeedback(int state) {
-                AdViewController.this.adViewManager.setState(state);
+                AdViewController.this.adViewManager.setClickIndex(state);
                 boolean isError = state == FeedbackType.COMPLAIN.getCode() || state == FeedbackType.REPORT.getCode();
                 AdViewController.this.feedbackTriggered = isError;
                 AdViewController.this.adViewHolder.setData(
@@ -182,7 +182,7 @@ public class AdViewController extends AdViewHandler implements AdViewListener {
     }
 
     @Override
-    public void openPolicy(View view, int[] iArr) {
+    public void onPrivacyClick(View view, int[] iArr) {
         if (this.destroyed) {
             return;
         }
@@ -204,7 +204,7 @@ public class AdViewController extends AdViewHandler implements AdViewListener {
     }
 
     @Override
-    public void openPermissions(View view, int[] iArr) {
+    public void onPermissionClick(View view, int[] iArr) {
         if (this.destroyed) {
             return;
         }
@@ -228,7 +228,7 @@ public class AdViewController extends AdViewHandler implements AdViewListener {
     }
 
     @Override
-    public void openDeveloperInfo(View view, int[] iArr) {
+    public void onAppInfoClick(View view, int[] iArr) {
         if (this.destroyed) {
             return;
         }
