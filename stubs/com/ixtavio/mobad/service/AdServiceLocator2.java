@@ -50,4 +50,12 @@ public final class AdServiceLocator2 {
         configProvider = null;
         eventTracker = null;
     }
+
+    private static final com.ixtavio.mobad.service.timeout.TimeoutCache TIMEOUT_CACHE =
+            new com.ixtavio.mobad.service.timeout.TimeoutCache();
+
+    /** The per-slot timeouts the loaders keep. */
+    public static com.ixtavio.mobad.service.timeout.TimeoutCache getTimeoutCache() {
+        return TIMEOUT_CACHE;
+    }
 }

@@ -150,4 +150,10 @@ public class Reporter {
             REPORTS.add(report);
         }
     }
+
+    /** A loaded response, with the ad's request, ids and trace. */
+    public void reportResponse(String posId, int type, String requestId, String adId, String materialId,
+                               String traceData, String extData) {
+        keep("response", posId, type, requestId, adId, materialId, traceData, extData);
+    }
 }

@@ -118,4 +118,9 @@ public class AdData {
     public int getHeight() {
         return height;
     }
+
+    // How many times a failed load is retried; nothing in the response sets it.
+    public int getRetryCount() {
+        return 0;
+    }
 }

@@ -405,4 +405,22 @@ public class AdItemData {
     public void setShown(boolean shown) {
         this.shown = shown;
     }
+
+    // The banner's refresh interval in seconds (30, the loaders' own default, where the response names none), its
+    // bid floor, feedback choices and template mode; nothing in the response sets them.
+    public int getRefreshInterval() {
+        return 30;
+    }
+
+    public int getBidFloor() {
+        return 0;
+    }
+
+    public java.util.List<String> getFeedbackItems() {
+        return java.util.Collections.emptyList();
+    }
+
+    public int getTemplateConfig() {
+        return 0;
+    }
 }

@@ -26,17 +26,15 @@ public final class AdHelper {
         return null;
     }
 
-    public static class AdHelperData implements java.io.Serializable {
+    /** The data with its item and material: an item to show, too. */
+    public static class AdHelperData extends AdHelperItem implements java.io.Serializable {
         public final AdData adData;
-        public final AdItemData adItemData;
-        public final MaterialData materialData;
         /** The material's first file (its main picture or video), or null. */
         public final MaterialFileData materialFile;
 
         public AdHelperData(AdData adData, AdItemData adItemData, MaterialData materialData) {
+            super(adItemData, materialData);
             this.adData = adData;
-            this.adItemData = adItemData;
-            this.materialData = materialData;
             this.materialFile = materialData != null && materialData.E() != null && !materialData.E().isEmpty()
                     ? materialData.E().get(0) : null;
         }

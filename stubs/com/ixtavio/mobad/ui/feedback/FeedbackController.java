@@ -5,10 +5,13 @@ package com.ixtavio.mobad.ui.feedback;
 import android.content.Context;
 import android.view.View;
 
+import java.util.List;
+
 public class FeedbackController {
     private final Context context;
     private FeedbackListener listener;
     private View anchor;
+    private List<String> items;
 
     public FeedbackController(Context context, FeedbackListener listener) {
         this.context = context;
@@ -22,5 +25,10 @@ public class FeedbackController {
     /** The ad view the panel opens over. */
     public void attachView(View view) {
         this.anchor = view;
+    }
+
+    /** The choices the panel offers. */
+    public void setFeedbackItems(List<String> items) {
+        this.items = items;
     }
 }

@@ -13,14 +13,14 @@ import com.ixtavio.cmn.log.Logger2;
 import com.ixtavio.cmn.device.DeviceIdProvider;
 import com.ixtavio.cmn.device.ViewChecker;
 import com.ixtavio.mobad.AdSession;
-import com.ixtavio.mobad.ad.AdErrorMessages;
-import com.ixtavio.mobad.ad.AdEventListener;
+import com.ixtavio.mobad.ad.ErrorMessages;
+import com.ixtavio.mobad.ad.listener.AdEventListener;
 import com.ixtavio.mobad.ad.base.AdBaseInfo;
 import com.ixtavio.mobad.template.view.FrameTemplateContainer;
 import com.ixtavio.mobad.adcontrol.view.WrappedTemplate;
 import com.ixtavio.mobad.base.AdBase;
 import com.ixtavio.mobad.cmn.privacy.AdConfig2;
-import com.ixtavio.mobad.cmn.compliance.ComplianceHandler;
+import com.ixtavio.mobad.cmn.privacy.PrivacyDialogController;
 import com.ixtavio.mobad.cmn.func.AdActionManager;
 import com.ixtavio.mobad.cmn.func.adhandler.AdEventHandler;
 import com.ixtavio.mobad.ad.AdExtraListener;
@@ -139,7 +139,7 @@ public class AdLoader extends AdBase {
         super(info);
         this.posId = posId;
         this.activity = activity;
-        this.adContext = adContext.getRoot();
+        this.adContext = adContext.getAppSession();
         this.enabled = enabled;
         this.feedbackHandler = new FeedbackController(this.adContext.getContext(), null);
         AdEventHandler adEventHandler = new AdEventHandler(adContext, this.posId, actionManager, listener);
@@ -148,7 +148,7 @@ public class AdLoader extends AdBase {
         }
         this.adViewHolder = new FrameTemplateContainer(this.adContext.getContext());
         this.displayController = new AdViewController(this.activity, this.adContext, this.posId, adEventHandler,
-                this.feedbackHandler, new ComplianceHandler(adConfig2), this.installListener, this.adListener, this.adViewHolder);
+                this.feedbackHandler, new PrivacyDialogController(adConfig2), this.installListener, this.adListener, this.adViewHolder);
         this.adHandlerCallback = AdUtils.createCallback(this.activity);
         adEventHandler.setCallback(this.adHandlerCallback);
     }
@@ -196,8 +196,8 @@ public class AdLoader extends AdBase {
     }
 
     private int getRetryDelay(AdData adData) {
-        return adData != null && adData.getAdItemList() != null && adData.getAdItemList().size() > 0 && adData.getAdItemList().get(0) != null ?
-                adData.getAdItemList().get(0).getRefreshInterval() : 30;
+        return adData != null && adData.getItems() != null && adData.getItems().size() > 0 && adData.getItems().get(0) != null ?
+                adData.getItems().get(0).getRefreshInterval() : 30;
     }
 
     private void showLoadedAd() {
@@ -232,7 +232,7 @@ public class AdLoader extends AdBase {
             }
 
             if (this.displayController != null) {
-                this.displayController.reportFailure(10213, StringLookup.lookup("", ""));
+                this.displayController.reportErrorMessage(10213, StringLookup.lookup("", ""));
                 this.displayController.release();
             }
 
@@ -258,7 +258,7 @@ public class AdLoader extends AdBase {
     @Override
     public void checkAndRequest(String adVersion, int requestTimeout) {
         int code;
-        if (!AdUtils.isSupported()) {
+        if (!AdUtils.checkSdkReady()) {
             code = 11005;
         } else if (this.isBlocked() || ViewChecker.isRestricted(this.adContext.getContext(), this.getAdView())) {
             Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
@@ -269,7 +269,7 @@ public class AdLoader extends AdBase {
             return;
         }
 
-        this.notifyFailure(code, AdErrorMessages.getErrorMessage(code));
+        this.notifyFailure(code, ErrorMessages.getErrorMessage(code));
     }
 
     @Override
@@ -312,7 +312,7 @@ public class AdLoader extends AdBase {
     @Override
     protected boolean doRequest(String version, int timeout, List<String> versionList) {
         this.retryCount = 0;
-        AdRequestManager.getInstance(this.adContext.getRoot().getContext()).requestAd(
+        AdRequestManager.getInstance(this.adContext.getAppSession().getContext()).issueRequestList(
                 this.adContext,
                 this.posId,
                 1,
@@ -322,10 +322,10 @@ public class AdLoader extends AdBase {
                     @Override
                     public void onSuccess(int code, AdHelper.AdHelperData adHelperData) {
                         if (adHelperData != null && adHelperData.adData.getCode() == 0) {
-                            AdLoader.this.adContext.getReporter().reportResponse(AdLoader.this.posId, 1, adHelperData.adItemData.getRequestId(), adHelperData.adItemData.getAdId(),
-                                    adHelperData.materialData.getMaterialId(), adHelperData.adItemData.getTraceId(), adHelperData.adItemData.getTransportData());
+                            AdLoader.this.adContext.getReportManager().reportResponse(AdLoader.this.posId, 1, adHelperData.adItemData.getRequestId(), adHelperData.adItemData.getAdId(),
+                                    adHelperData.materialData.getMaterialId(), adHelperData.adItemData.getTraceData(), adHelperData.adItemData.getExtData());
                             AdLoader.this.retryCount = adHelperData.adData.getRetryCount();
-                            AdLoader.this.notifyFailure(-1, AdErrorMessages.getErrorMessage(-1));
+                            AdLoader.this.notifyFailure(-1, ErrorMessages.getErrorMessage(-1));
                         } else {
                             AdLoader.this.runInLock(() -> {
                                 AdLoader.this.retryCount = code;
@@ -338,7 +338,7 @@ public class AdLoader extends AdBase {
                                 AdTemplate2 adjustedTemplate = TemplateFactory.getInstance().createTemplate(
                                         AdLoader.this.adContext.getContext(),
                                         adHelperData.materialData.getTemplateId(),
-                                        adHelperData.materialData.getTemplateStyle(),
+                                        adHelperData.materialData.getCreativeType(),
                                         adHelperData.adItemData.getTemplateConfig(), null
                                 );
                                 AdLoader.this.scheduleShow(AdLoader.this.adHelperData,
@@ -363,13 +363,13 @@ public class AdLoader extends AdBase {
 
     @Override
     public void setVisibility(int visibility) {
-        this.displayController.setVisibility(visibility);
+        this.displayController.onVisibilityChange(visibility);
     }
 
     @Override
     public int getEcpm() {
         if (this.isLoaded() && this.adHelperData != null) {
-            return this.adHelperData.adItemData.getEcpm();
+            return this.adHelperData.adItemData.getPrice();
         }
         return super.getEcpm();
     }
@@ -385,6 +385,6 @@ public class AdLoader extends AdBase {
     @Override
     public View getAdView() {
         Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
-        return !AdUtils.isSupported() || 5 == this.getState() ? null : this.displayController.getAdView();
+        return !AdUtils.checkSdkReady() || 5 == this.getState() ? null : this.displayController.getAdView();
     }
 }

@@ -212,4 +212,9 @@ public final class AdUtils {
         }
         return g.a(session.getContext(), material.getPackageName());
     }
+
+    /** Whether the activity is still there to show an ad in. */
+    public static boolean isActive(android.app.Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
 }

@@ -1,0 +1,137 @@
+// Stand-in for the MobAd SDK's base of a banner ad (called members only): a load checks and sends a request
+// (requestAdWithTimeout, by default doRequest) unless canRequest says a held ad answers it; the subclass reports the
+// result through onLoaded/notifyFailure/notifyError, which go on to the host's listener when its base info is an
+// AdEventListener. States: 0 idle, 1 loading, 2 loaded, 5 released.
+package com.ixtavio.mobad.base;
+
+import android.view.View;
+
+import com.ixtavio.mobad.ad.ErrorMessages;
+import com.ixtavio.mobad.ad.base.AdBaseInfo;
+import com.ixtavio.mobad.ad.listener.AdEventListener;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public abstract class AdBase {
+    private final AdBaseInfo info;
+    private final Object lock = new Object();
+    private volatile int state;
+
+    public AdBase(AdBaseInfo info) {
+        this.info = info;
+    }
+
+    public void loadAd(String adVersion) {
+        checkAndRequest(adVersion, 30000);
+    }
+
+    public void checkAndRequest(String adVersion, int requestTimeout) {
+        if (state == 5) {
+            return;
+        }
+        if (canRequest(adVersion)) {
+            onLoaded();
+            return;
+        }
+        state = 1;
+        if (!requestAdWithTimeout(adVersion, requestTimeout)) {
+            notifyFailure(-1, ErrorMessages.getErrorMessage(-1));
+        }
+    }
+
+    protected abstract boolean canRequest(String adVersion);
+
+    protected boolean requestAdWithTimeout(String adVersion, int requestTimeout) {
+        return doRequest(adVersion, requestTimeout, null);
+    }
+
+    protected abstract boolean doRequest(String adVersion, int requestTimeout, List<String> versionList);
+
+    /** Runs the task under the ad's lock; false when it fails. */
+    protected final boolean runInLock(Callable<Boolean> task) {
+        synchronized (lock) {
+            try {
+                return Boolean.TRUE.equals(task.call());
+            } catch (Exception e) {
+                return false;
+            }
+        }
+    }
+
+    protected void onLoaded() {
+        if (state == 5) {
+            return;
+        }
+        state = 2;
+        AdEventListener listener = listener();
+        if (listener != null) {
+            listener.onAdReady();
+        }
+    }
+
+    protected final void notifyFailure(int code, String message) {
+        if (state == 5) {
+            return;
+        }
+        state = 0;
+        AdEventListener listener = listener();
+        if (listener != null) {
+            listener.onAdFailed(code, message);
+        }
+    }
+
+    /** A failed request: the same as a failure. */
+    protected final void notifyError(int code, String message) {
+        notifyFailure(code, message);
+    }
+
+    /** The shown ad's view is gone: there is no loaded ad. */
+    protected final void clearSession() {
+        if (state == 2) {
+            state = 0;
+        }
+    }
+
+    /** A load that has not finished in time is given up. */
+    protected final void refreshState() {
+        if (state == 1) {
+            state = 0;
+        }
+    }
+
+    /** An ad that does not retry on its own ignores it. */
+    public void onRetry(int errorCode, int retryCount) {
+    }
+
+    public boolean isLoaded() {
+        return state == 2;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public int getEcpm() {
+        return 0;
+    }
+
+    public int getBidFloor() {
+        return 0;
+    }
+
+    public void setVisibility(int visibility) {
+    }
+
+    public View getAdView() {
+        return null;
+    }
+
+    public synchronized void release() {
+        state = 5;
+    }
+
+    private AdEventListener listener() {
+        return info instanceof AdEventListener ? (AdEventListener) info : null;
+    }
+}
