@@ -1,6 +1,6 @@
 // Stand-in for the MobAd SDK's listener of a banner's ad view (called members only): the view handler's listener,
 // told when the view is shown on screen or not, fails, times out, is ready and is released. Ready without a message
-// is ready; a listener of the view does not follow its clicks or its video.
+// is ready; a listener of the view does not follow its clicks, its video or its event reports.
 package com.ixtavio.mobad.adcontrol;
 
 import com.ixtavio.mobad.action.AdViewHandler;
@@ -37,5 +37,9 @@ public interface AdVisibilityListener extends AdViewHandler.AdViewListener {
 
     @Override
     default void onEnd() {
+    }
+
+    @Override
+    default void report(Object... params) {
     }
 }
