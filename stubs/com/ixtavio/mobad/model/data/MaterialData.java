@@ -335,4 +335,9 @@ public class MaterialData {
     public int getEndCardType() {
         return endCardType;
     }
+
+    // Whether the material opens with the feedback panel's choice already made; nothing in the response sets it.
+    public boolean isFeedbackTriggered() {
+        return false;
+    }
 }
