@@ -108,6 +108,10 @@ public interface AdTemplate2 {
         return 0;
     }
 
+    default int getTemplateConfig() {
+        return getTemplateType();
+    }
+
     // the template's type (style)
     default int getTemplateType() {
         return getType();
@@ -190,6 +194,16 @@ public interface AdTemplate2 {
         }
 
         default void onAppInfoClick(View view, int[] eventCode) {
+            onAppDescClick(view, eventCode);
+        }
+
+        default void onAppDescClick(View view, int[] eventCode) {
+        }
+
+        default void onFeedbackClick(View view, int[] eventCode) {
+        }
+
+        default void track() {
         }
 
         default void onViewAction(View view, int num, boolean useDefaultProcess) {

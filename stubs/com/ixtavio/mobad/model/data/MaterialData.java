@@ -328,4 +328,11 @@ public class MaterialData {
     public boolean isEnabled() {
         return !disabled;
     }
+
+    // whether the feedback (dislike) choice shows as made when the ad first shows; nothing sets it
+    private boolean dislikeSelected;
+
+    public boolean isDislikeSelected() {
+        return dislikeSelected;
+    }
 }

@@ -27,7 +27,7 @@ import com.ixtavio.mobad.ui.feedback.model.FeedbackType;
 /**
  * 广告事件处理器
  */
-public class InteractiveAdAdapter extends AdViewHandler {
+public class InteractiveAdAdapter extends AdViewHandler implements AdTemplate2.TemplateListener {
     /**
      * 模板视图
      */
@@ -115,7 +115,7 @@ public class InteractiveAdAdapter extends AdViewHandler {
         this.feedbackView.setListener(new FeedbackListener() {
             @Override
             public void onSelected(int state) {
-                adViewManager.setFeedbackState(state);
+                setState(state);
                 dislikeSelected = (state == FeedbackType.DISLIKE.getValue() || state == FeedbackType.NOT_INTERESTED.getValue());
 
                 //更新布局
@@ -270,14 +270,14 @@ public class InteractiveAdAdapter extends AdViewHandler {
 
     @Override
     public void onTouchStart(View view, int[] currPoint) {
-        if (onTouchDone(view, currPoint, ClickType.VIDEO_AREA)) {
+        if (performClick(view, currPoint, ClickType.VIDEO_AREA)) {
             return;
         }
 
         if (!pressed) {
-            templateView.pauseVideo();
+            templateView.pause();
         } else {
-            templateView.resumeVideo();
+            templateView.resume();
         }
 
         pressed = !pressed;
