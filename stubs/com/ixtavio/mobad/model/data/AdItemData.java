@@ -398,4 +398,21 @@ public class AdItemData {
     public String getTemplateId() {
         return materials.isEmpty() || materials.get(0) == null ? "" : materials.get(0).getTemplateId();
     }
+
+    // the ad's size and its feedback menu entries; nothing fills them
+    private int width;
+    private int height;
+    private List<String> feedbackInfo;
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public List<String> getFeedbackInfo() {
+        return feedbackInfo;
+    }
 }

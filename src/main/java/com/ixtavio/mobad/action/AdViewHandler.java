@@ -247,6 +247,46 @@ public abstract class AdViewHandler implements AdViewCallback {
     }
 
     public interface AdViewListener extends AdReporter, AdActionHandler.AdActionListener, ProgressTracker.Listener {
+        // the callbacks its implementers write under their own names: the first progress is the video's start, a
+        // play error is an error without code, the reports join AdReporter's ring through onEvent
+        default void onFirstProgress() {
+            onVideoStart();
+        }
 
+        default void onError(String errMsg) {
+            onError(-1, errMsg);
+        }
+
+        default void onClick(long progress) {
+        }
+
+        default void onEnd() {
+        }
+
+        default void report(Object... params) {
+            onEvent(params);
+        }
+
+        default void onEvent(Object... params) {
+            logParams(params);
+        }
+
+        default void onVideoStart() {
+        }
+
+        default void onVideoProgress(long playTime) {
+        }
+
+        default void onVideoPause() {
+        }
+
+        default void onShow(long playTime) {
+        }
+
+        default void onClose() {
+        }
+
+        default void onDownloaded(String pkg) {
+        }
     }
 }
