@@ -60,11 +60,33 @@ public abstract class BaseDrawAd extends AdInteraction.Base implements DrawAd {
         return status;
     }
 
-    protected abstract boolean doLoad(String posId, int timeoutMills);
+    // the loads hand on to the names the list loader writes (requestAd, requestAdWithKeywords, preload)
+    protected boolean doLoad(String posId, int timeoutMills) {
+        return requestAd(posId, timeoutMills);
+    }
 
-    protected abstract boolean doLoad(String posId, int timeoutMills, List<String> activeXList);
+    protected boolean doLoad(String posId, int timeoutMills, List<String> activeXList) {
+        return requestAdWithKeywords(posId, timeoutMills, activeXList);
+    }
 
-    protected abstract boolean doLoadWithData(String posId);
+    protected boolean doLoadWithData(String posId) {
+        return preload(posId);
+    }
+
+    protected boolean requestAd(String token, int num) {
+        return false;
+    }
+
+    protected boolean requestAdWithKeywords(String token, int num, List<String> keywords) {
+        return false;
+    }
+
+    protected boolean preload(String token) {
+        return false;
+    }
+
+    public void handleCode(int code) {
+    }
 
     protected void reportLoadFailure(int code, String message) {
     }

@@ -70,6 +70,10 @@ public class AdData {
         this.policy = policy;
     }
 
+    public int getStatus() {
+        return status;
+    }
+
     public void setStatus(int status) {
         this.status = status;
     }

@@ -415,4 +415,20 @@ public class AdItemData {
     public List<String> getFeedbackInfo() {
         return feedbackInfo;
     }
+
+    // the strategy the item came under; the config version and template mode nothing fills
+    private int version;
+    private int templateMode;
+
+    public String getStrategyId() {
+        return strategy;
+    }
+
+    public int getVersion() {
+        return version;
+    }
+
+    public int getTemplateMode() {
+        return templateMode;
+    }
 }

@@ -11,7 +11,7 @@ import com.ixtavio.mobad.ad.event.ItemLogger;
 import com.ixtavio.mobad.ad.event.PageInfo2;
 import com.ixtavio.mobad.ad.event.SizeConfig;
 import com.ixtavio.mobad.adapter.feed.TemplateAdView;
-import com.ixtavio.mobad.base.BaseAdLoader;
+import com.ixtavio.mobad.base.BaseDrawAd;
 import com.ixtavio.mobad.cmn.func.AdActionManager;
 import com.ixtavio.mobad.cmn.func.adhandler.AdEventHandler;
 import com.ixtavio.mobad.cmn.func.adhandler.AdHandler;
@@ -29,7 +29,7 @@ import com.ixtavio.mobad.ui.factory.TemplateFactory;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AdListLoader extends BaseAdLoader {
+public class AdListLoader extends BaseDrawAd {
     private AdSession adEntity;
     private SizeConfig adConfig;
     private String posId;
@@ -43,7 +43,7 @@ public class AdListLoader extends BaseAdLoader {
 
         @Override
         public void logPair(PageInfo2 pageInfo2, AdInfo2 adInfo2) {
-            AdListLoader.this.logPair(pageInfo2, adInfo2);
+            AdListLoader.this.notifyItemEvent(pageInfo2, adInfo2);
         }
 
         @Override
@@ -52,22 +52,22 @@ public class AdListLoader extends BaseAdLoader {
 
         @Override
         public void onShow(AdInfo2 adInfo2) {
-            AdListLoader.this.onShow(adInfo2);
+            AdListLoader.this.notifyAdShown(adInfo2);
         }
 
         @Override
         public void onClick(AdInfo2 adInfo2) {
-            AdListLoader.this.onClick(adInfo2);
+            AdListLoader.this.notifyAdClicked(adInfo2);
         }
 
         @Override
         public void onClose(AdInfo2 adInfo2) {
-            AdListLoader.this.onClose(adInfo2);
+            AdListLoader.this.notifyAdClosed(adInfo2);
         }
 
         @Override
         public void onError(AdInfo2 adInfo2) {
-            AdListLoader.this.onError(adInfo2);
+            AdListLoader.this.notifyAdError(adInfo2);
         }
 
     };
@@ -98,8 +98,8 @@ public class AdListLoader extends BaseAdLoader {
             public void onSuccess(int eCode, final AdHelper.AdHelperData successMsg) {
                 if (successMsg != null && successMsg.adData.getStatus() == 0) {
                     // 状态为0时记录返回信息并回调失败
-                    adEntity.getTracker().track(posId, 4, successMsg.requestInfo.getToken(), successMsg.requestInfo.getRequestId(), successMsg.configInfo.getStrategyId(), successMsg.requestInfo.getTraceId(), successMsg.requestInfo.getExtraData());
-                    errorCode = successMsg.adData.getErrorCode();
+                    adEntity.getReportManager().reportFailure(posId, 4, successMsg.adItemData.getAdToken(), successMsg.adItemData.getRequestId(), successMsg.adItemData.getStrategyId(), successMsg.adItemData.getTraceData(), successMsg.adItemData.getExtData());
+                    errorCode = successMsg.adData.getCode();
                     notifyLoadFailed(-1, ErrorMessages.getErrorMessage(-1));
                     return;
                 }
@@ -110,13 +110,13 @@ public class AdListLoader extends BaseAdLoader {
                         List<AdInfo2> adInfo2s = buildItems(successMsg);
                         if (adInfo2s == null) {
                             if (successMsg == null) {
-                                AdReporter.reportFailure(adEntity, "", posId, StringLookup.lookup("", ""), "", "", 0, 10301);
+                                AdReporter.reportSessionAction(adEntity, "", posId, StringLookup.lookup("", ""), "", "", 0, 10301);
                             } else {
-                                AdReporter.reportFailure(adEntity, successMsg.requestInfo.getRequestId(), posId, StringLookup.lookup("", ""), successMsg.requestInfo.getChannel(), successMsg.requestInfo.getTraceId(), successMsg.configInfo.getVersion(), 10301);
+                                AdReporter.reportSessionAction(adEntity, successMsg.adItemData.getRequestId(), posId, StringLookup.lookup("", ""), successMsg.adItemData.getChannel(), successMsg.adItemData.getTraceData(), successMsg.adItemData.getVersion(), 10301);
                             }
                             notifyLoadFailed(10301, StringLookup.lookup("", ""));
                         } else {
-                            notifyLoaded(adInfo2s);
+                            notifyAdsLoaded(adInfo2s);
                         }
                     }
                 });
@@ -125,7 +125,7 @@ public class AdListLoader extends BaseAdLoader {
             @Override
             public void onError(int eCode, String eMsg, AdData failMsg) {
                 if(failMsg != null) {
-                    errorCode = failMsg.getErrorCode();
+                    errorCode = failMsg.getCode();
                 }
                 notifyLoadFailed(eCode, eMsg);
             }
@@ -148,7 +148,7 @@ public class AdListLoader extends BaseAdLoader {
         try {
             AdTemplate2 template = TemplateFactory.getInstance().createTemplate(adEntity.getContext(), material.getTemplateId(), material.getCreativeType(), adItem.getTemplateMode(), null);
             if(template == null) return info;
-            info = new TemplateAdView(adEntity, adItem, material, posId, adHandler, template, adListener, statsReporter, adItem.getRenderConfig());
+            info = new TemplateAdView(adEntity, adItem, material, posId, adHandler, template, adListener, statsReporter, adItem.getPosId());
         }catch (Exception e) {
             Logger2.verbose(StringLookup.lookup("", ""), "", e);
         }
