@@ -1,5 +1,5 @@
-// Stand-in for the MobAd SDK's ad feedback menu (called members only): a popup over the anchor lists the feedback
-// kinds; a choice is told to the listener, then the close (reset when nothing was chosen).
+// Stand-in for the MobAd SDK's ad feedback menu (called members only): a popup over the anchor (or the attached ad
+// view) lists the feedback entries; a choice is told to the listener, then the close (reset when nothing was chosen).
 package com.ixtavio.mobad.ui.feedback;
 
 import android.content.Context;
@@ -15,6 +15,7 @@ public class FeedbackController {
     private final Context context;
     private FeedbackListener listener;
     private final List<String> items = new ArrayList<>();
+    private View adView;
 
     public FeedbackController(Context context, FeedbackListener listener) {
         this.context = context;
@@ -25,14 +26,24 @@ public class FeedbackController {
         this.listener = listener;
     }
 
+    /** The ad view the menu opens over when show is given none. */
+    public void attachView(View view) {
+        this.adView = view;
+    }
+
     public void setAdData(List<String> feedbackItems) {
+        setFeedbackItems(feedbackItems);
+    }
+
+    public void setFeedbackItems(List<String> feedbackItems) {
         items.clear();
         if (feedbackItems != null) {
             items.addAll(feedbackItems);
         }
     }
 
-    public void show(View anchor) {
+    public void show(View view) {
+        View anchor = view != null ? view : adView;
         if (anchor == null) {
             return;
         }
