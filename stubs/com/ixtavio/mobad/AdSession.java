@@ -47,6 +47,11 @@ public interface AdSession {
         return AdDataManager.getInstance(getContext());
     }
 
+    /** The record of over-played materials (shared by all sessions). */
+    default com.ixtavio.mobad.model.utils.PlayTracker getPlayTracker() {
+        return com.ixtavio.mobad.model.utils.PlayTracker.SHARED;
+    }
+
     /** The per-slot request limits (shared by all sessions). */
     default RequestTracker getRequestLimiter() {
         return RequestTracker.SHARED;

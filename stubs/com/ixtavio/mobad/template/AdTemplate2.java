@@ -382,6 +382,9 @@ public interface AdTemplate2 {
             onReady();
         }
 
+        default void onRenderSuccess() {
+        }
+
         default void onRenderFailed(int code) {
             onError(code);
         }

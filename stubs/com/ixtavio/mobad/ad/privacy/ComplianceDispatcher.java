@@ -8,7 +8,13 @@ import android.content.Context;
 public interface ComplianceDispatcher {
 
     interface DispatchCallback {
-        void onFinish();
+        // banner/TemplateInteractor names the close onDismiss
+        default void onFinish() {
+            onDismiss();
+        }
+
+        default void onDismiss() {
+        }
     }
 
     void show(Context context, int type, ComplianceInfo info, DispatchCallback callback);

@@ -15,7 +15,7 @@ import com.ixtavio.mobad.ad.privacy.ComplianceInfo;
 import com.ixtavio.mobad.cmn.func.AdClickBinder;
 import com.ixtavio.mobad.cmn.func.adhandler.AdEventHandler;
 import com.ixtavio.mobad.cmn.func.util.ClickType;
-import com.ixtavio.mobad.cmn.privacy.PrivacyConfig;
+import com.ixtavio.mobad.cmn.privacy.AdConfig2;
 import com.ixtavio.mobad.cmn.privacy.PrivacyDialogController;
 import com.ixtavio.mobad.service.AdTaskExecutor;
 import com.ixtavio.mobad.template.AdTemplate2;
@@ -27,7 +27,7 @@ import com.ixtavio.mobad.ui.panel.Dialogs;
 /**
  * 模板广告交互
  */
-class TemplateInteractor extends AdViewHandler {
+class TemplateInteractor extends AdViewHandler implements AdTemplate2.TemplateListener {
 
     private final AdSession sessionContext;
     private final long reportThresholdMillis = 500;
@@ -40,11 +40,11 @@ class TemplateInteractor extends AdViewHandler {
 
     private PrivacyDialogController privacyHelper;
 
-    public TemplateInteractor(AdSession session, String posId, AdEventHandler clickHandler, NetRequest reportHandler) {
+    public TemplateInteractor(AdSession session, String posId, AdEventHandler clickHandler, AdViewListener reportHandler) {
         this(session, posId, clickHandler, reportHandler, null);
     }
 
-    public TemplateInteractor(AdSession session, String posId, AdEventHandler clickHandler, NetRequest reportHandler, PrivacyConfig listener) {
+    public TemplateInteractor(AdSession session, String posId, AdEventHandler clickHandler, AdViewListener reportHandler, AdConfig2 listener) {
         super(session, posId, clickHandler, null, reportHandler);
         this.sessionContext = session.getSession();
         this.placementId = posId;
@@ -83,7 +83,7 @@ class TemplateInteractor extends AdViewHandler {
      * 展示隐私对话框
      */
     private void showPrivacyDialog(PrivacyDialogController controller, int type) {
-        ComplianceInfo complianceInfo = AdClickBinder.getComplianceInfo(adInfo.adData.adItem);
+        ComplianceInfo complianceInfo = AdClickBinder.getComplianceInfo(adInfo.adData.adItemData);
         templateView.pause();
         controller.show(sessionContext.getContext(), type, complianceInfo, new ComplianceDispatcher.DispatchCallback() {
             @Override
@@ -129,8 +129,8 @@ class TemplateInteractor extends AdViewHandler {
 
     @Override
     public void onPriceReady(long price, long endPrice) {
-        this.clickHandler.updatePrice(endPrice);
-        adViewManager.reportEvent(false, null, this.price);
+        this.clickHandler.reportEnd(endPrice);
+        adViewManager.reportDownload(false, null, this.price);
     }
 
     public void setActivity(Activity activity) {
@@ -159,14 +159,14 @@ class TemplateInteractor extends AdViewHandler {
         this.templateView = templateView;
         this.templateView.setListener(this);
         this.adInfo = adInfo;
-        this.bindAdWithDelay(adInfo.adData.adItem, adInfo.adData.material, adInfo.getDuration(), this.templateView.getTemplateType());
+        this.bindAdWithDelay(adInfo.adData.adItemData, adInfo.adData.materialData, adInfo.getDuration(), this.templateView.getTemplateType());
         TemplateBuilder adBuilder = AdViewUtils.buildAdView(this.sessionContext, adInfo, countDownView, mediaView);
         this.templateView.render(adBuilder);
     }
 
     @Override
-    protected boolean handleClick(final View view, final int[] lastPos, ClickType clickType) {
-        boolean openSuccess = super.handleClick(view, lastPos, clickType);
+    protected boolean performClick(final View view, final int[] lastPos, ClickType clickType) {
+        boolean openSuccess = super.performClick(view, lastPos, clickType);
         if (openSuccess) {
             if (templateView != null) {
                 templateView.pause();
@@ -174,7 +174,7 @@ class TemplateInteractor extends AdViewHandler {
             AdTaskExecutor.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    adViewManager.reportEvent(false, lastPos, price);
+                    adViewManager.reportDownload(false, lastPos, price);
                 }
             }, 100);
         }
@@ -183,7 +183,7 @@ class TemplateInteractor extends AdViewHandler {
 
     @Override
     public void onRenderSuccess() {
-        super.onRenderSuccess(templateView.getView());
+        super.trackView(templateView.getView());
     }
 
     @Override
@@ -194,14 +194,14 @@ class TemplateInteractor extends AdViewHandler {
 
     @Override
     public void onPrivacyClick(View view, int[] clickPos) {
-        ComplianceInfo complianceInfo = AdClickBinder.getComplianceInfo(adInfo.adData.adItem);
+        ComplianceInfo complianceInfo = AdClickBinder.getComplianceInfo(adInfo.adData.adItemData);
         if (complianceInfo == null) {
             Logger2.debug(StringLookup.lookup("", ""),
                     StringLookup.lookup("", ""));
             return;
         }
         if (activity != null && !activity.isFinishing()) {
-            showInfoDialog(activity, complianceInfo.getPrivacyContent(), R.string.opos_mob_privacy_title);
+            showInfoDialog(activity, complianceInfo.getPrivacyText(), R.string.opos_mob_privacy_title);
         } else if (null != privacyHelper) {
             showPrivacyDialog(privacyHelper, 0);
         } else {
@@ -229,14 +229,14 @@ class TemplateInteractor extends AdViewHandler {
 
     @Override
     public void onPermissionClick(View view, int[] clickPos) {
-        ComplianceInfo complianceInfo = AdClickBinder.getComplianceInfo(adInfo.adData.adItem);
+        ComplianceInfo complianceInfo = AdClickBinder.getComplianceInfo(adInfo.adData.adItemData);
         if (complianceInfo == null) {
             Logger2.debug(StringLookup.lookup("", ""),
                     StringLookup.lookup("", ""));
             return;
         }
         if (activity != null && !activity.isFinishing()) {
-            showInfoDialog(activity, complianceInfo.getPermissionContent(), R.string.opos_mob_permission_title);
+            showInfoDialog(activity, complianceInfo.getPermissionText(), R.string.opos_mob_permission_title);
         } else if (null != privacyHelper) {
             showPrivacyDialog(privacyHelper, 1);
         } else {
@@ -253,20 +253,20 @@ class TemplateInteractor extends AdViewHandler {
             Logger2.debug(StringLookup.lookup("", ""),
                     StringLookup.lookup("", "") + (adInfo.getDuration() + reportThresholdMillis));
             adInfo.shown = true;
-            sessionContext.getPlayTracker().markOverPlayed(adInfo.adData.material.getMaterialId());
+            sessionContext.getPlayTracker().markOverPlayed(adInfo.adData.materialData.getMaterialId());
         }
     }
 
     @Override
     public void onAppDescClick(View view, int[] clickPos) {
-        ComplianceInfo complianceInfo = AdClickBinder.getComplianceInfo(adInfo.adData.adItem);
+        ComplianceInfo complianceInfo = AdClickBinder.getComplianceInfo(adInfo.adData.adItemData);
         if (complianceInfo == null) {
             Logger2.debug(StringLookup.lookup("", ""),
                     StringLookup.lookup("", ""));
             return;
         }
         if (activity != null && !activity.isFinishing()) {
-            showInfoDialog(activity, complianceInfo.getAppDescContent(), R.string.opos_mob_app_desc_title);
+            showInfoDialog(activity, complianceInfo.getAppDescText(), R.string.opos_mob_app_desc_title);
         } else if (null != privacyHelper) {
             showPrivacyDialog(privacyHelper, 2);
         } else {
@@ -277,6 +277,6 @@ class TemplateInteractor extends AdViewHandler {
 
     @Override
     public void onFinishTouch(View view, int[] clickPos) {
-        adViewManager.reportEvent(true, clickPos, price);
+        adViewManager.reportDownload(true, clickPos, price);
     }
 }
