@@ -1,12 +1,11 @@
-// Stand-in for the MobAd SDK's template factory (called members only): it makes a plain template, a solid placeholder
-// view that tells the given listener of its show.
+// Stand-in for the MobAd SDK's template factory (called members only): the stand-in has no template engine, so every
+// id gets a plain frame container that the ad's data is set on.
 package com.ixtavio.mobad.ui.factory;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.View;
 
 import com.ixtavio.mobad.template.AdTemplate2;
+import com.ixtavio.mobad.template.view.FrameTemplateContainer;
 
 public class TemplateFactory {
     private static final TemplateFactory INSTANCE = new TemplateFactory();
@@ -15,28 +14,8 @@ public class TemplateFactory {
         return INSTANCE;
     }
 
-    public AdTemplate2 createTemplate(Context context, String templateId, int style, int mode, AdTemplate2.TemplateListener listener) {
-        final View view = new View(context);
-        view.setBackgroundColor(Color.LTGRAY);
-        return new AdTemplate2() {
-            private TemplateListener templateListener = listener;
-
-            @Override
-            public View getView() {
-                return view;
-            }
-
-            @Override
-            public void setListener(TemplateListener l) {
-                templateListener = l;
-            }
-
-            @Override
-            public void render(com.ixtavio.mobad.template.model.TemplateBuilder builder) {
-                if (templateListener != null) {
-                    templateListener.onShow(new int[2]);
-                }
-            }
-        };
+    public AdTemplate2 createTemplate(Context context, String templateId, int creativeType, int templateMode,
+            Object extra) {
+        return context == null ? null : new FrameTemplateContainer(context);
     }
 }
