@@ -130,6 +130,10 @@ public interface AdTemplate2 {
         return 0;
     }
 
+    default int getTemplateConfig() {
+        return getTemplateType();
+    }
+
     // the template's type (style)
     default int getTemplateType() {
         return getType();
@@ -220,6 +224,16 @@ public interface AdTemplate2 {
         }
 
         default void onAppInfoClick(View view, int[] eventCode) {
+            onAppDescClick(view, eventCode);
+        }
+
+        default void onAppDescClick(View view, int[] eventCode) {
+        }
+
+        default void onFeedbackClick(View view, int[] eventCode) {
+        }
+
+        default void track() {
         }
 
         default void onViewAction(View view, int num, boolean useDefaultProcess) {
@@ -420,6 +434,9 @@ public interface AdTemplate2 {
 
         default void onRenderReady() {
             onReady();
+        }
+
+        default void onRenderSuccess() {
         }
 
         default void onRenderFailed(int code) {

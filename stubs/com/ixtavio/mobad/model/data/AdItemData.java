@@ -414,8 +414,8 @@ public class AdItemData {
         this.shown = shown;
     }
 
-    // The banner's refresh interval in seconds (30, the loaders' own default, where the response names none), its
-    // bid floor, feedback choices and template mode; nothing in the response sets them.
+    // The banner's refresh interval in seconds (30, the loaders' own default, where the response names none) and its
+    // bid floor; nothing in the response sets them.
     public int getRefreshInterval() {
         return 30;
     }
@@ -424,11 +424,36 @@ public class AdItemData {
         return 0;
     }
 
-    public java.util.List<String> getFeedbackItems() {
-        return java.util.Collections.emptyList();
+    // the ad's size and its feedback menu entries; nothing fills them
+    private int width;
+    private int height;
+    private List<String> feedbackInfo;
+
+    public int getWidth() {
+        return width;
     }
 
-    public int getTemplateConfig() {
-        return 0;
+    public int getHeight() {
+        return height;
+    }
+
+    public List<String> getFeedbackInfo() {
+        return feedbackInfo;
+    }
+
+    // the strategy the item came under; the config version and template mode nothing fills
+    private int version;
+    private int templateMode;
+
+    public String getStrategyId() {
+        return strategy;
+    }
+
+    public int getVersion() {
+        return version;
+    }
+
+    public int getTemplateMode() {
+        return templateMode;
     }
 }

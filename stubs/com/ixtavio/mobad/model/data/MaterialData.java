@@ -336,8 +336,10 @@ public class MaterialData {
         return endCardType;
     }
 
-    // Whether the material opens with the feedback panel's choice already made; nothing in the response sets it.
-    public boolean isFeedbackTriggered() {
-        return false;
+    // whether the feedback (dislike) choice shows as made when the ad first shows; nothing sets it
+    private boolean dislikeSelected;
+
+    public boolean isDislikeSelected() {
+        return dislikeSelected;
     }
 }

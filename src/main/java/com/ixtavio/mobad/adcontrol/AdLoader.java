@@ -334,12 +334,12 @@ public class AdLoader extends AdBase {
                                 return true;
                             });
                             if (!AdLoader.this.isActivityInvalid(AdLoader.this.activity) && adHelperData != null) {
-                                AdLoader.this.feedbackHandler.setFeedbackItems(adHelperData.adItemData.getFeedbackItems());
+                                AdLoader.this.feedbackHandler.setFeedbackItems(adHelperData.adItemData.getFeedbackInfo());
                                 AdTemplate2 adjustedTemplate = TemplateFactory.getInstance().createTemplate(
                                         AdLoader.this.adContext.getContext(),
                                         adHelperData.materialData.getTemplateId(),
                                         adHelperData.materialData.getCreativeType(),
-                                        adHelperData.adItemData.getTemplateConfig(), null
+                                        adHelperData.adItemData.getTemplateMode(), null
                                 );
                                 AdLoader.this.scheduleShow(AdLoader.this.adHelperData,
                                         adjustedTemplate != null ? new WrappedTemplate(AdLoader.this.adContext.getContext(), adjustedTemplate) : null);

@@ -19,7 +19,7 @@ import com.ixtavio.mobad.model.utils.AdHelper;
 import com.ixtavio.mobad.template.AdTemplate2;
 import com.ixtavio.mobad.ui.feedback.FeedbackController;
 import com.ixtavio.mobad.ui.feedback.FeedbackListener;
-import com.ixtavio.mobad.ui.feedback.type.FeedbackType;
+import com.ixtavio.mobad.ui.feedback.model.FeedbackType;
 import com.ixtavio.mobad.core.monitor.VisibilityMonitor;
 
 public class AdViewController extends AdViewHandler implements AdViewListener {
@@ -149,7 +149,7 @@ public class AdViewController extends AdViewHandler implements AdViewListener {
         }
         this.adHelperData = adHelperItem;
         bindAd(this.adHelperData.adItemData, this.adHelperData.materialData, adTemplate2.getTemplateType());
-        this.feedbackTriggered = this.adHelperData.materialData.isFeedbackTriggered();
+        this.feedbackTriggered = this.adHelperData.materialData.isDislikeSelected();
         this.manualClick = false;
         this.adViewHolder.setTemplate(adTemplate2);
         this.adViewHolder.setListener(this);
