@@ -436,9 +436,6 @@ public interface AdTemplate2 {
             onReady();
         }
 
-        default void onRenderSuccess() {
-        }
-
         default void onRenderFailed(int code) {
             onError(code);
         }
