@@ -9,10 +9,6 @@ import android.graphics.Canvas;
 
 public class BitmapBlurHelper {
 
-    public interface BlurCallback {
-        void onBlurred(Bitmap bitmap);
-    }
-
     public static Bitmap blur(Context context, Bitmap bitmap, int radius, float scale, float dim) {
         if (bitmap == null) {
             return null;
@@ -24,18 +20,5 @@ public class BitmapBlurHelper {
         Bitmap result = Bitmap.createScaledBitmap(small, w, h, true).copy(Bitmap.Config.ARGB_8888, true);
         new Canvas(result).drawColor(((int) Math.min(255f, Math.max(0f, dim)) << 24));
         return result;
-    }
-
-    public static void blur(final Context context, final Bitmap bitmap, final int radius, final float scale,
-            final float dim, final BlurCallback callback) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                Bitmap result = blur(context, bitmap, radius, scale, dim);
-                if (callback != null) {
-                    callback.onBlurred(result);
-                }
-            }
-        }).start();
     }
 }
