@@ -1,6 +1,5 @@
 // Stand-in for the MobAd template engine's picture blur: scales the picture by the given factor, blurs it (scaled
-// down by the radius and back up) and darkens it by the given amount (0-255); at once, or on a worker thread with
-// the result to the callback.
+// down by the radius and back up) and darkens it by the given amount (0-255).
 package com.ixtavio.mobad.template.cmn;
 
 import android.content.Context;
