@@ -489,6 +489,26 @@ public interface AdTemplate2 {
         default void onRenderStart() {
         }
 
+        default void onPlayError(int code, String message) {
+            onVideoError(code, message);
+        }
+
+        default void onPlayStart() {
+            onStart();
+        }
+
+        default void onControllerClick(int type, int[] eventCode) {
+            onAction(type, eventCode);
+        }
+
+        default void onControllerViewClick(View view, int[] eventCode) {
+            onAdClick(view, eventCode);
+        }
+
+        default void onControllerAreaClick(int[] eventCode) {
+            onAction(0, eventCode);
+        }
+
         default void onViewClick(View view, int[] eventCode) {
             onAdClick(view, eventCode);
         }

@@ -71,6 +71,10 @@ public interface PlayerCallback {
     }
 
     default void onReleased() {
+        onRelease();
+    }
+
+    default void onRelease() {
     }
 
     default void a(int code, String message) {

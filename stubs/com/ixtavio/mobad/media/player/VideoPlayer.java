@@ -134,4 +134,8 @@ public interface VideoPlayer {
     default void load(String url) {
         play(url);
     }
+
+    /** The stand-in players have one decoder: no-op. */
+    default void setDecodeMode(int mode) {
+    }
 }

@@ -83,6 +83,11 @@ public interface ActionController {
         updateInfo(text, first, second, extras);
     }
 
+    /** The action's title (else its data) as the hint text, with no timing given. */
+    default void bind(String actionData, String actionTitle, String actionDesc, Map<String, String> extras) {
+        bind(actionTitle != null ? actionTitle : actionData, 0, 0, extras);
+    }
+
     // start, pause, resume, end (the start and shown calls end where an implementor writes none of them)
     default void start() {
         startAnimation();

@@ -15,6 +15,18 @@ public abstract class ActionListener extends ClickListener {
     }
 
     public void onAreaClick(View view, int[] location) {
+        onViewClick(view, location);
+    }
+
+    public void onViewClick(View view, int[] location) {
+        onAreaClick(location);
+    }
+
+    public void onSecondaryViewClick(View view, int[] location) {
+        onViewClick(view, location);
+    }
+
+    public void onAreaClick(int[] location) {
         onAction(0, location);
     }
 

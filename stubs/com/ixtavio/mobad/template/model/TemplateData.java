@@ -95,6 +95,10 @@ public class TemplateData {
     public int buttonType;
     public int actionDuration;
     public int actionRepeat;
+    public String actionData;
+    public String actionTitle;
+    public String actionDesc;
+    public int labelMode;
 
     public TemplateData(TemplateBuilder builder) {
         if (builder.bannerButton != null) {

@@ -269,7 +269,7 @@ public class AdTemplateView implements AdTemplate2 {
         this.viewType = viewType;
         this.player = player;
         this.player.setCallback(playerListener);
-        this.player.setScaleType(0);
+        this.player.setScaleMode(0);
         this.player.setDecodeMode(3);
         this.player.setVolume(0.0F);
         this.imageLoader = imageLoader;
@@ -345,13 +345,13 @@ public class AdTemplateView implements AdTemplate2 {
                             listener.onPlayStart();
                         }
                     } else if (state == STATE_FINISHED) {
-                        if (AdViewHelper.isContinuousPlay(context)) {
+                        if (AdViewHelper.isScreenOn(context)) {
                             AdTemplateView.this.onVisibilityChanged(visible);
                         }
                     }
                 } else {
                     if (state == STATE_PLAYING) {
-                        if (!AdViewHelper.isContinuousPlay(context)) {
+                        if (!AdViewHelper.isScreenOn(context)) {
                             subState = 0;
                             AdTemplateView.this.onVisibilityChanged(visible);
                         }
@@ -538,7 +538,7 @@ public class AdTemplateView implements AdTemplate2 {
 
         if (style == STYLE_FULL_PORTRAIT) {
             if (templateData.mediaView != null) {
-                adView = templateData.mediaView.getContentView();
+                adView = templateData.mediaView.getView();
                 if (adView != null && adView.getParent() != null) {
                     ((ViewGroup) adView.getParent()).removeView(adView);
                 }
@@ -550,7 +550,7 @@ public class AdTemplateView implements AdTemplate2 {
                         LayoutParams.MATCH_PARENT);
         if (adView != null) {
             adView.setId(View.generateViewId());
-            ViewGroup.LayoutParams adViewParams = AdViewHelper.createAdViewParams(context);
+            ViewGroup.LayoutParams adViewParams = AdViewHelper.createBottomParams(context);
             container.addView(adView, adViewParams);
             adView.setVisibility(View.VISIBLE);
             containerLayout.addRule(RelativeLayout.ABOVE, adView.getId());
@@ -563,11 +563,11 @@ public class AdTemplateView implements AdTemplate2 {
         }
 
         if (templateData.extra != null) {
-            showActionButton(templateData.extra.addDesc, templateData.extra.mainDesc);
+            showActionButton(templateData.extra.key, templateData.extra.value);
         }
 
         if (coverView == null) {
-            coverView = AdViewHelper.createCoverView(templateData, container);
+            coverView = AdViewHelper.attachTemplateView(templateData, container);
         }
 
         templateData.countdownView.setClickCallback(new CountdownView2.ClickCallback() {
@@ -609,7 +609,7 @@ public class AdTemplateView implements AdTemplate2 {
         } else {
             actionViewParams.rightMargin = ScreenUtils.dp2px(context, 22);
             finalActionView =
-                    ViewHelper.createActionView(templateData, baseView, actionViewParams, imageLoader, listener,
+                    ViewHelper.addLabelView(templateData, baseView, actionViewParams, imageLoader, listener,
                             !externalLayout);
         }
         actionView = finalActionView;
@@ -754,7 +754,7 @@ public class AdTemplateView implements AdTemplate2 {
             container.setVisibility(View.VISIBLE);
         }
         countdownView = templateData.countdownView;
-        duration = templateData.duration;
+        duration = templateData.countdown * 1000L;
         if (duration <= 0) {
             duration = 3000;
         }
@@ -762,13 +762,13 @@ public class AdTemplateView implements AdTemplate2 {
             //只在首次初始化时预设一下remainingTime
             remainingTime = duration;
         }
-        soundEnabled = (templateData.soundMode == 1);
+        soundEnabled = (templateData.volumeMode == 1);
         applySoundState(soundEnabled);
         this.templateData = templateData;
         bindTemplate(this.templateData);
     }
 
-    private int getTemplateType() {
+    public int getTemplateType() {
         if (style == STYLE_COMPACT_PORTRAIT) {
 
             return 1;
@@ -830,7 +830,7 @@ public class AdTemplateView implements AdTemplate2 {
         templateData = null;
         state = STATE_DESTROY;
         timer.cancel();
-        timer.quit();
+        timer.release();
     }
 
     @Override
@@ -881,7 +881,7 @@ public class AdTemplateView implements AdTemplate2 {
         }
     }
 
-    private void release() {
+    public void release() {
         try {
             if (isReleased()) {
                 //避免重复释放
@@ -941,10 +941,10 @@ public class AdTemplateView implements AdTemplate2 {
 
     private void startPlayback() {
         Logger2.debug(StringLookup.decode("", ""), StringLookup.decode("", ""));
-        if (templateData == null || templateData.videoInfo == null) {
+        if (templateData == null || templateData.videoUrl == null) {
             return;
         }
-        player.setDataSource(templateData.videoInfo.url);
+        player.setSource(templateData.videoUrl);
         player.start();
     }
 
