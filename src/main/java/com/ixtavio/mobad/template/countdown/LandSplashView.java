@@ -25,8 +25,6 @@ import com.ixtavio.mobad.template.ViewHelper;
 import com.ixtavio.mobad.template.cmn.ColorHelper;
 import com.ixtavio.mobad.template.cmn.GradientRingView;
 import com.ixtavio.mobad.template.cmn.IconView;
-import com.ixtavio.mobad.template.cmn.RoundImageView;
-import com.ixtavio.mobad.template.cmn.ShapedImageView;
 import com.ixtavio.mobad.template.cmn.theme.ThemeColors;
 import com.ixtavio.mobad.template.model.TemplateData;
 
@@ -37,7 +35,7 @@ public class LandSplashView extends RelativeLayout implements ContentView
     private ImageView productImage;
     private RelativeLayout contentLayout;
     private RelativeLayout infoLayout;
-    private ShapedImageView avatarView;
+    private IconView avatarView;
     private GradientRingView borderView;
     private View shadowView;
     private RelativeLayout animLayout;
@@ -109,7 +107,7 @@ public class LandSplashView extends RelativeLayout implements ContentView
         view.setBackground(gradientDrawable);
         gradientViewParams.addRule(14);
         this.animLayout.addView(view, gradientViewParams);
-        productImage = new RoundImageView(context, ScreenUtils.dpToPx(context, 12.0F));
+        productImage = new IconView(context, ScreenUtils.dpToPx(context, 12.0F));
         productImage.setScaleType(ImageView.ScaleType.FIT_XY);
         LayoutParams productImageParams = new LayoutParams(ScreenUtils.dpToPx(context, 141.0F), ScreenUtils.dpToPx(context, 248.0F));
         productImageParams.leftMargin = ScreenUtils.dpToPx(this.getContext(), 24.0F);
