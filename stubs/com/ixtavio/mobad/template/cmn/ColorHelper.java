@@ -1,5 +1,6 @@
-// Stand-in for the MobAd template engine's colour helpers: a picture palette's dominant swatch, and a colour of the
-// given hue with the default colour's saturation and brightness.
+// Stand-in for the MobAd template engine's colour helpers: a picture palette's dominant swatch, whether a swatch is
+// grey (saturation under 0.1) or dark (lightness under 0.5), and a colour of the given hue with the default colour's
+// saturation and brightness.
 package com.ixtavio.mobad.template.cmn;
 
 import android.graphics.Color;
@@ -17,5 +18,13 @@ public class ColorHelper {
         Color.colorToHSV(defaultColor, hsv);
         hsv[0] = hue;
         return Color.HSVToColor(Color.alpha(defaultColor), hsv);
+    }
+
+    public static boolean isNeutral(Palette.Swatch swatch) {
+        return swatch.getHsl()[1] < 0.1f;
+    }
+
+    public static boolean isDark(Palette.Swatch swatch) {
+        return swatch.getHsl()[2] < 0.5f;
     }
 }

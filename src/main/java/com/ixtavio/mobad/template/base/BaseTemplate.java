@@ -192,6 +192,13 @@ public abstract class BaseTemplate implements AdTemplate2 {
         });
   }
   
+  // the template's data is bound for the first time: the listener is told it is ready
+  protected void onFirstBind() {
+    AdTemplate2.TemplateListener listener = this.listener;
+    if (listener != null)
+      listener.onFirstBind(); 
+  }
+  
   public void notifyFinished() {
     ThreadUtil.post(new Runnable() {
           public void run() {

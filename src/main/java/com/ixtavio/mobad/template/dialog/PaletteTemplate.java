@@ -36,7 +36,7 @@ import com.ixtavio.mobad.template.cmn.ImageLoadUtil.CancelChecker;
 import com.ixtavio.mobad.template.cmn.ImageLoadUtil.ImageLoadListener;
 import com.ixtavio.mobad.template.cmn.baseview.BaseTemplateView;
 import com.ixtavio.mobad.template.cmn.baseview.ViewEventListener;
-import com.ixtavio.mobad.template.cmn.color.ColorProvider;
+import com.ixtavio.mobad.template.cmn.theme.ThemeColors;
 import com.ixtavio.mobad.template.model.ImageInfo;
 import com.ixtavio.mobad.template.model.TemplateBuilder;
 import com.ixtavio.mobad.template.model.TemplateData;
@@ -186,7 +186,7 @@ public class PaletteTemplate extends BaseTemplate {
         String colorText;
         String colorKey;
         if (swatch != null) {
-            strokeColor = ColorHelper.isNeutral(swatch) ? defaultColor : ColorHelper.colorFromHue((int) swatch.getHsl()[0], defaultColor);
+            strokeColor = ColorHelper.isNeutral(swatch) ? defaultColor : ColorHelper.colorForHue((int) swatch.getHsl()[0], defaultColor);
             if (ColorHelper.isDark(swatch)) {
                 colorText = "";
                 colorKey = "";
@@ -216,8 +216,8 @@ public class PaletteTemplate extends BaseTemplate {
 
     //组装view
     private void initViews() {
-        ClickListener.register(container = new BaseTemplateView(context), clickListener2);//注册点击事件
-        container.setVisibilityListener(visibilityListener);//注册可见度监听器
+        ClickListener.bind(container = new BaseTemplateView(context), clickListener2);//注册点击事件
+        container.setViewEventListener(visibilityListener);//注册可见度监听器
 
         //封面图片
         coverImage = new ImageView(context);
@@ -255,7 +255,7 @@ public class PaletteTemplate extends BaseTemplate {
         overlay.setBackgroundColor(0xFFFFFF);
         bottomLayout.addView(overlay, lp2);
 
-        defaultColor = Color.parseColor(ColorProvider.getDefaultColor());
+        defaultColor = Color.parseColor(ThemeColors.defaultColor());
 
         //icon 外层背景框
         iconLayout = new RelativeLayout(this.context);
@@ -274,7 +274,7 @@ public class PaletteTemplate extends BaseTemplate {
 
         //标题 文本组装
         titleView = new TextView(context);
-        ViewHelper.applyTextStyle(titleView);
+        ViewHelper.applyOutlineStyle(titleView);
         titleView.setTextColor(Color.WHITE);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         titleView.setGravity(Gravity.CENTER);
