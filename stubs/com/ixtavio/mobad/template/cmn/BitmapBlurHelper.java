@@ -1,6 +1,5 @@
 // Stand-in for the MobAd template engine's picture blur: scales the picture by the given factor, blurs it (scaled
-// down by the radius and back up) and darkens it by the given amount (0-255); at once, or on a worker thread with
-// the result to the callback.
+// down by the radius and back up) and darkens it by the given amount (0-255); at once or on a worker thread.
 package com.ixtavio.mobad.template.cmn;
 
 import android.content.Context;
@@ -10,6 +9,8 @@ import android.graphics.Canvas;
 public class BitmapBlurHelper {
 
     public interface BlurCallback {
+        void onFailed();
+
         void onBlurred(Bitmap bitmap);
     }
 
@@ -26,13 +27,16 @@ public class BitmapBlurHelper {
         return result;
     }
 
+    /** On a worker thread; the result (or the failure, with no picture) to the callback. */
     public static void blur(final Context context, final Bitmap bitmap, final int radius, final float scale,
             final float dim, final BlurCallback callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Bitmap result = blur(context, bitmap, radius, scale, dim);
-                if (callback != null) {
+                if (result == null) {
+                    callback.onFailed();
+                } else {
                     callback.onBlurred(result);
                 }
             }
