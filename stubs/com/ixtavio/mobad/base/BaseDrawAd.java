@@ -3,8 +3,6 @@
 // destroyed (status 5). The stand-in carries no price and takes part in no bidding.
 package com.ixtavio.mobad.base;
 
-import com.ixtavio.mobad.ad.AdInteraction;
-import com.ixtavio.mobad.ad.ErrorMessages;
 import com.ixtavio.mobad.ad.event.AdInfo2;
 import com.ixtavio.mobad.ad.event.DrawAd;
 import com.ixtavio.mobad.ad.event.ItemLogger;
@@ -12,52 +10,11 @@ import com.ixtavio.mobad.ad.event.PageInfo2;
 
 import java.util.List;
 
-public abstract class BaseDrawAd extends AdInteraction.Base implements DrawAd {
+public abstract class BaseDrawAd extends LoadStateAd implements DrawAd {
     private final ItemLogger listener;
-    private volatile int status;
 
     protected BaseDrawAd(ItemLogger listener) {
         this.listener = listener;
-    }
-
-    @Override
-    public void loadAd(String posId, int timeoutMills) {
-        if (status == 5) {
-            return;
-        }
-        status = 1;
-        if (!doLoad(posId, timeoutMills)) {
-            notifyLoadFailed(-1, ErrorMessages.getErrorMessage(-1));
-        }
-    }
-
-    @Override
-    public void loadAd(String posId, int timeoutMills, List<String> activeXList) {
-        if (status == 5) {
-            return;
-        }
-        status = 1;
-        if (!doLoad(posId, timeoutMills, activeXList)) {
-            notifyLoadFailed(-1, ErrorMessages.getErrorMessage(-1));
-        }
-    }
-
-    @Override
-    public int getFloorPrice() {
-        return 0;
-    }
-
-    @Override
-    public void setBidPrice(int price) {
-    }
-
-    @Override
-    public void destroy() {
-        status = 5;
-    }
-
-    public int getStatus() {
-        return status;
     }
 
     // the loads hand on to the names the list loader writes (requestAd, requestAdWithKeywords, preload)
@@ -140,5 +97,10 @@ public abstract class BaseDrawAd extends AdInteraction.Base implements DrawAd {
         if (status != 5 && listener != null) {
             listener.onError(adInfo);
         }
+    }
+
+    @Override
+    void failLoad(int code, String message) {
+        notifyLoadFailed(code, message);
     }
 }

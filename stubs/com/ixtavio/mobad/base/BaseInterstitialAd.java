@@ -6,41 +6,17 @@ package com.ixtavio.mobad.base;
 import android.app.Activity;
 import android.os.SystemClock;
 
-import com.ixtavio.mobad.ad.AdInteraction;
 import com.ixtavio.mobad.ad.ErrorMessages;
 import com.ixtavio.mobad.ad.interstitial.InterstitialAd;
 import com.ixtavio.mobad.ad.interstitial.InterstitialAdListener;
 
 import java.util.List;
 
-public abstract class BaseInterstitialAd extends AdInteraction.Base implements InterstitialAd {
+public abstract class BaseInterstitialAd extends LoadStateAd implements InterstitialAd {
     private final InterstitialAdListener listener;
-    private volatile int status;
 
     protected BaseInterstitialAd(InterstitialAdListener listener) {
         this.listener = listener;
-    }
-
-    @Override
-    public void loadAd(String posId, int timeoutMills) {
-        if (status == 5) {
-            return;
-        }
-        status = 1;
-        if (!doLoad(posId, timeoutMills)) {
-            notifyAdFailed(-1, ErrorMessages.getErrorMessage(-1));
-        }
-    }
-
-    @Override
-    public void loadAd(String posId, int timeoutMills, List<String> activeXList) {
-        if (status == 5) {
-            return;
-        }
-        status = 1;
-        if (!doLoad(posId, timeoutMills, activeXList)) {
-            notifyAdFailed(-1, ErrorMessages.getErrorMessage(-1));
-        }
     }
 
     @Override
@@ -52,28 +28,6 @@ public abstract class BaseInterstitialAd extends AdInteraction.Base implements I
             notifyAdFailed(-1, ErrorMessages.getErrorMessage(-1));
         }
     }
-
-    @Override
-    public int getFloorPrice() {
-        return 0;
-    }
-
-    @Override
-    public void setBidPrice(int price) {
-    }
-
-    @Override
-    public void destroy() {
-        status = 5;
-    }
-
-    public int getStatus() {
-        return status;
-    }
-
-    protected abstract boolean doLoad(String posId, int timeoutMills);
-
-    protected abstract boolean doLoad(String posId, int timeoutMills, List<String> activeXList);
 
     protected abstract boolean doShow(Activity activity);
 
@@ -119,5 +73,10 @@ public abstract class BaseInterstitialAd extends AdInteraction.Base implements I
         if (status != 5 && listener != null) {
             listener.onAdClose();
         }
+    }
+
+    @Override
+    void failLoad(int code, String message) {
+        notifyAdFailed(code, message);
     }
 }
