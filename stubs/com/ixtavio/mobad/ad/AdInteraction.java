@@ -9,6 +9,10 @@ public interface AdInteraction {
 
     void onBidLoss(int reason, String winner, int price);
 
+    /** The price the placement's bidding set for the ad; an ad that takes part in no bidding ignores it. */
+    default void setBidPrice(int price) {
+    }
+
     /** An ad that carries no price of its own and ignores the bidding outcome. */
     abstract class Base implements AdInteraction {
         @Override

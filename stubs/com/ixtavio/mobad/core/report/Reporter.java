@@ -156,4 +156,24 @@ public class Reporter {
                                String traceData, String extData) {
         keep("response", posId, type, requestId, adId, materialId, traceData, extData);
     }
+
+    /** The bidding outcome of a placement's load: won, with the channel, its price and the price it won at. */
+    public void reportWin(String posId, String requestId, int channel, int ecpm, int winPrice) {
+        keep("win", posId, requestId, channel, ecpm, winPrice);
+    }
+
+    /** Lost, with the reason, the winner and the channel, its price and the winning price. */
+    public void reportLoss(String posId, String requestId, int code, String winner, int channel, int ecpm,
+                           int winPrice) {
+        keep("loss", posId, requestId, code, winner, channel, ecpm, winPrice);
+    }
+
+    /** The price a loaded placement answered with, and its channel. */
+    public void reportEcpm(String posId, String requestId, int ecpm, int channel) {
+        keep("ecpm", posId, requestId, ecpm, channel);
+    }
+
+    public void reportShow(String posId, String requestId) {
+        keep("show", posId, requestId);
+    }
 }

@@ -771,6 +771,16 @@ public class PageCache {
         return config.requestId;
     }
 
+    /** Whether the position takes part in bidding (its config's switch; off when the position is unknown). */
+    public boolean isBidEnabled(String posId) {
+        Map<String, PageInfo2> map = pageMap.get();
+        PageInfo2 info = map == null ? findPosition(posId) : map.get(posId);
+        if (info != null && info.config != null && info.config.enabled != null) {
+            return info.config.enabled;
+        }
+        return AdConfig2.DEFAULT_BOOL_FALSE;
+    }
+
     public static class AdItem {
 
         public static final int TYPE_UNKNOWN = ContentType.UNKNOWN.getValue();

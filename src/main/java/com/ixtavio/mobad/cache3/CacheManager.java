@@ -182,4 +182,34 @@ public class CacheManager {
         }
         getOrCreateTimer(key).increaseSecond();
     }
+
+    /** A click on a placement's ad: counted per placement, like startTimerFor, in the first cache. */
+    public void recordClick(String posId) {
+        countFor(firstLruCache, posId);
+    }
+
+    /** A shown placement's ad: counted per placement in the second cache. */
+    public void onAdShow(String posId) {
+        countFor(secondLruCache, posId);
+    }
+
+    private void countFor(LruCache<String, TimedCounter> cache, final String key) {
+        if (context == null || TextUtils.isEmpty(key)) {
+            return;
+        }
+        TimedCounter timer;
+        synchronized (cache) {
+            timer = cache.get(key);
+            if (timer == null) {
+                timer = new TimedCounter(180000, 10, new TimedCounter.Callback2() {
+                    @Override
+                    public void onTrigger(TimedCounter timedCounter) {
+                        recorder.setPendingUpdate(key, timedCounter.getSecond());
+                    }
+                });
+                cache.put(key, timer);
+            }
+        }
+        timer.increaseSecond();
+    }
 }

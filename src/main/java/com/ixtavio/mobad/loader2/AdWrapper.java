@@ -12,23 +12,23 @@ import com.ixtavio.mobad.ad.AdInteraction;
 import com.ixtavio.mobad.ad.AdProvider2;
 import com.ixtavio.mobad.ad.listener.AdEventListener;
 import com.ixtavio.mobad.ad.listener.EmbeddedAd;
-import com.ixtavio.mobad.base.DeepLinkListener;
+import com.ixtavio.mobad.base.EmbeddedAdBase;
 import com.ixtavio.mobad.cache.MobAdManager2;
 import com.ixtavio.mobad.cache2.PageCache;
-import com.ixtavio.mobad.loader.AdCache;
+import com.ixtavio.mobad.loader.NodeTreeWrapper;
 import com.ixtavio.mobad.g.a.adcheck.AdAvailabilityChecker;
-import com.ixtavio.mobad.loader.wrapper.callback.AdLoadListener;
-import com.ixtavio.mobad.loader.wrapper.handler.AdLoadHandler;
+import com.ixtavio.mobad.loader.mixed.strategy.MixStrategy;
+import com.ixtavio.mobad.mediation.core.factory.AdFactory;
 import com.ixtavio.mobad.ad.loader.AdLoader;
 import com.ixtavio.mobad.ad.loader.AdLoaderCreator;
 import com.ixtavio.mobad.ad.loader.CallbackAdapter;
-import com.ixtavio.mobad.ad.loader.ErrorCodeMapper;
+import com.ixtavio.mobad.template.error.ErrorCodeMapper;
 
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-public class AdWrapper extends DeepLinkListener {
+public class AdWrapper extends EmbeddedAdBase {
   private boolean reported;
   private String loadPosId;
   private AdLoader<EmbeddedAd> adLoader;
@@ -37,21 +37,21 @@ public class AdWrapper extends DeepLinkListener {
   private boolean useFallbackAd = false;
   private String reqPosId;
 
-  public AdWrapper(Context context, String reqPosId, AdLoadListener reqCallback, AdEventListener eventListener1, boolean enableParallel , List<PageCache.AdItem> adItemList, PageCache.AdItem fallbackAds, long fallbackTimeout, AdCache cache) {
+  public AdWrapper(Context context, String reqPosId, MixStrategy reqCallback, AdEventListener eventListener1, boolean enableParallel , List<PageCache.AdItem> adItemList, PageCache.AdItem fallbackAds, long fallbackTimeout, NodeTreeWrapper cache) {
     super(eventListener1);
     this.reqPosId = reqPosId;
-    AdLoadHandler handler = new AdLoadHandler() {
+    AdFactory handler = new AdFactory() {
       public EmbeddedAd buildAd(PageCache.AdItem adItem, AdLoader loader) {
         AdProvider2 provider = cache.getAd(adItem.type);
         if (provider == null) {
           return null;
         }
-        EmbeddedAd t = provider.create(context, reqPosId, adItem.posId, enableParallel, new ListenerProxy(adItem.type, loader, eventListener1));
+        EmbeddedAd t = provider.createEmbeddedAd(context, reqPosId, adItem.posId, enableParallel, new ListenerProxy(adItem.type, loader, eventListener1));
         return t;
       }
 
       @Override
-      public EmbeddedAd createAd(PageCache.AdItem adItem, AdLoader loader) {
+      public EmbeddedAd create(PageCache.AdItem adItem, AdLoader loader) {
         return buildAd(adItem, loader);
       }
     };
@@ -60,7 +60,7 @@ public class AdWrapper extends DeepLinkListener {
   }
 
   // Creates the ad of provider type 1000 that is shown when the regular loaders fail
-  private EmbeddedAd createFallbackAd(Context context, AdCache cache, String posId) {
+  private EmbeddedAd createFallbackAd(Context context, NodeTreeWrapper cache, String posId) {
     if (context == null || cache == null) {
       return null;
     }
@@ -68,57 +68,57 @@ public class AdWrapper extends DeepLinkListener {
     if (provider == null) {
       return null;
     }
-    return provider.create(context, posId,  posId,true, new AdEventListener() {
+    return provider.createEmbeddedAd(context, posId,  posId,true, new AdEventListener() {
 
       @Override
       public void onAdPlayProgress(long progress) {
-        notifyAdPlayProgress(progress);
+        playProgress(progress);
 
       }
 
       @Override
-      public void onAdEvent(String currentPicUrl) {
-        notifyAdEvent();
+      public void onAdInfo(String currentPicUrl) {
+        notifyMessage();
       }
 
       @Override
-      public void onAdData(Object... objects) {
-        AdWrapper.this.notifyAdData(objects);
+      public void onAdEvent(Object... objects) {
+        AdWrapper.this.reportEvent(objects);
       }
 
       @Override
       public void onAdShow() {
-        notifyAdShow();
+        onLoaded();
       }
 
       @Override
       public void onAdDuration(long duration) {
-        AdWrapper.this.notifyAdDuration(duration);
+        AdWrapper.this.duration(duration);
       }
 
       @Override
       public void onAdError(String msg) {
-        notifyAdError(msg);
+        error(msg);
       }
 
       @Override
       public void onAdClick() {
-        notifyAdClick();
+        click();
       }
 
       @Override
       public void onAdClose() {
-        notifyAdClose();
+        close();
       }
 
       @Override
       public void onAdReward() {
-        notifyAdReward();
+        reward();
       }
 
       @Override
       public void onAdComplete() {
-        notifyAdComplete();
+        complete();
       }
 
       @Override
@@ -131,20 +131,20 @@ public class AdWrapper extends DeepLinkListener {
     });
   }
 
-  private AdLoader<EmbeddedAd> createLoader(String reqPosId, AdLoadListener reqCallback , List<PageCache.AdItem> adItemList, PageCache.AdItem fallbackAds, long fallbackTimeout, AdLoadHandler<EmbeddedAd> handler, AdAvailabilityChecker checker) {
+  private AdLoader<EmbeddedAd> createLoader(String reqPosId, MixStrategy reqCallback , List<PageCache.AdItem> adItemList, PageCache.AdItem fallbackAds, long fallbackTimeout, AdFactory<EmbeddedAd> handler, AdAvailabilityChecker checker) {
     return AdLoaderCreator.create(reqPosId, reqCallback, adItemList, fallbackAds, fallbackTimeout, handler, checker, new AdInstance.AdCallback() {
       @Override
-      public void onAdReady() {
+      public void onLoaded() {
         log(StringLookup.lookup("", ""));
-        notifyAdReady();
+        notifyShown();
       }
 
       @Override
-      public void onAdFailed(int code, String msg) {
+      public void onFailed(int code, String msg) {
         log(StringLookup.lookup("", "") + code + StringLookup.lookup("", "")+msg);
         if (fallbackAd != null && shouldRetry(code) && fallbackAd.getState() == 2) {
           // The fallback ad is ready, so switch to it instead of reporting the failure
-          notifyAdReady(new Callable<Boolean>() {
+          notifyShown(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
               useFallbackAd = true;
@@ -152,12 +152,12 @@ public class AdWrapper extends DeepLinkListener {
             }
           });
         } else {
-          notifyAdFailed(ErrorCodeMapper.map(code), msg);
+          failAsync(ErrorCodeMapper.map(code), msg);
         }
       }
       @Override
-      public void onAdShow() {
-        notifyAdShow();
+      public void onFinished() {
+        onLoaded();
       }
     });
   }
@@ -177,7 +177,7 @@ public class AdWrapper extends DeepLinkListener {
     return false;
   }
   private int getRequestType() {
-    return MobAdManager2.getSdkConfig().getRequestType();
+    return MobAdManager2.getSdkConfig().getSendTimeout();
   }
 
 
@@ -187,13 +187,13 @@ public class AdWrapper extends DeepLinkListener {
   }
 
   @Override
-  public void notifyLoss(int retCode, String msg, int errorCode) {
-    if(!MobAdManager2.getSdkConfig().isBiddingEnabled(reqPosId)){
+  public void onBidLoss(int retCode, String msg, int errorCode) {
+    if(!MobAdManager2.getSdkConfig().isBidEnabled(reqPosId)){
       return;
     }
     if (getState() == 2&&!reported) {
       reported = true;
-      MobAdManager2.getReporter().reportLoss(reqPosId, loadPosId, retCode, msg, adLoader.getCurrentId(), getPrice(),errorCode);
+      MobAdManager2.getReporter().reportLoss(reqPosId, loadPosId, retCode, msg, adLoader.getCurrentId(), getEcpm(),errorCode);
     }
   }
 
@@ -201,7 +201,7 @@ public class AdWrapper extends DeepLinkListener {
   public void loadAd(int resultCode, List<String> adData) {
     AdResponseParser.ParseResult pair = AdResponseParser.parse(adData);
     if (pair.code != 0) {
-      MobAdManager2.getLoader().recordParseError(reqPosId);
+      MobAdManager2.getLoader().startTimerFor(reqPosId);
     }
     loadAd(pair.value, resultCode, adData);
   }
@@ -221,32 +221,32 @@ public class AdWrapper extends DeepLinkListener {
   }
 
   @Override
-  public void notifyWin(int retCode) {
-    if(!MobAdManager2.getSdkConfig().isBiddingEnabled(reqPosId)){
+  public void onBidWin(int retCode) {
+    if(!MobAdManager2.getSdkConfig().isBidEnabled(reqPosId)){
       return;
     }
     if (getState() == 2&&!reported) {
       reported = true;
-      MobAdManager2.getReporter().reportWin(reqPosId, loadPosId, adLoader.getCurrentId(), getPrice(), retCode);
+      MobAdManager2.getReporter().reportWin(reqPosId, loadPosId, adLoader.getCurrentId(), getEcpm(), retCode);
     }
   }
 
   private boolean completed;
   @Override
-  protected boolean doLoad(String posId, int venderId) {
-    return doLoad(posId, venderId, null);
+  protected boolean loadWithTimeout(String posId, int venderId) {
+    return loadWithTimeout(posId, venderId, null);
   }
 
   @Override
-  protected boolean doLoad(String posId, int venderId, List<String> extras) {
-    return doLoad(posId, venderId, extras, "");
+  protected boolean loadWithTimeout(String posId, int venderId, List<String> extras) {
+    return loadWithTimeout(posId, venderId, extras, "");
   }
 
   @Override
-  protected boolean doLoad(String posId, int venderId, List<String> extras, String extra) {
+  protected boolean loadWithTimeout(String posId, int venderId, List<String> extras, String extra) {
     if (TextUtils.isEmpty(posId)) {
       Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", "") + posId);
-      notifyError(10701, StringLookup.lookup("", ""));
+      reportError(10701, StringLookup.lookup("", ""));
       return true;
     }
     reported = false;
@@ -257,27 +257,27 @@ public class AdWrapper extends DeepLinkListener {
     if (fallbackAd != null) {
       fallbackAd.loadAd(posId, venderId);
     }
-    adLoader.load(posId, venderId, extras, extra);
+    adLoader.loadAd(posId, venderId, extras, extra);
     return true;
   }
 
   @Override
-  protected boolean doShow(boolean autoLogin) {
+  protected boolean show(boolean autoLogin) {
     log(StringLookup.lookup("", ""));
     EmbeddedAd ad;
     ad = useFallbackAd ? fallbackAd : adLoader.getCurrentAd();
     if (ad == null) {
-      notifyError(-1, StringLookup.lookup("", ""));
+      reportError(-1, StringLookup.lookup("", ""));
       return false;
     } else {
-      ad.show(autoLogin);
+      ad.showAd(autoLogin);
       return ad.getState() == 3;
     }
   }
 
   @Override
   public void setBidPrice(int retCode) {
-    if(!MobAdManager2.getSdkConfig().isBiddingEnabled(reqPosId) && null == extras) {
+    if(!MobAdManager2.getSdkConfig().isBidEnabled(reqPosId) && null == extras) {
       return;
     }
     AdInteraction adInteraction = adLoader.getCurrentAd();
@@ -287,7 +287,7 @@ public class AdWrapper extends DeepLinkListener {
   }
 
   @Override
-  protected boolean handleOaid(String oaid) {
+  protected boolean load(String oaid) {
 
     return false;
   }
@@ -297,28 +297,28 @@ public class AdWrapper extends DeepLinkListener {
   }
 
   @Override
-  public boolean isAdValid() {
+  public boolean isValid() {
     boolean result = false;
     if (useFallbackAd) {
-      result = fallbackAd.isAdValid();
+      result = fallbackAd.isValid();
     } else {
       EmbeddedAd instance = adLoader.getCurrentAd();
       if (instance != null) {
-        result = instance.isAdValid();
+        result = instance.isValid();
       }
     }
     return result;
   }
   @Override
-  public int getPrice() {
-    if(!MobAdManager2.getSdkConfig().isBiddingEnabled(reqPosId)){
+  public int getEcpm() {
+    if(!MobAdManager2.getSdkConfig().isBidEnabled(reqPosId)){
       return 0;
     }
-    return AdPriceCalculator.computeAdPrice(adLoader.getCurrentAd(), adLoader.getCurrentInfo());
+    return AdPriceCalculator.computeAdPrice(adLoader.getCurrentAd(), adLoader.getCurrentItem());
   }
 
   @Override
-  public void reportShown() {
+  public void stop() {
     if(!completed && (getState() == 3 || getState() == 4 )) {
       completed = true;
       MobAdManager2.getReporter().reportShow(reqPosId, loadPosId);
@@ -340,17 +340,17 @@ public class AdWrapper extends DeepLinkListener {
     }
 
     @Override
-    public void onFailed(int resultCode, int errorCode, String msg) {
+    public void onChannelError(int resultCode, int errorCode, String msg) {
       log(StringLookup.lookup("", "") + errorCode + StringLookup.lookup("", "") + msg + StringLookup.lookup("", "") + AdWrapper.this.getState() + StringLookup.lookup("", "") + resultCode);
       int type = AdWrapper.this.getState();
       if (1 == type) {
-        super.onFailed(resultCode, errorCode, msg);
+        super.onChannelError(resultCode, errorCode, msg);
       } else {
         log(StringLookup.lookup("", "") + loadId + StringLookup.lookup("", "") + adLoader.getCurrentId());
         if (loadId != adLoader.getCurrentId()) {
           return;
         }
-        notifyShowError(errorCode, msg);
+        reportError(errorCode, msg);
       }
 
     }
@@ -359,33 +359,33 @@ public class AdWrapper extends DeepLinkListener {
       if (loadId != adLoader.getCurrentId()) {
         return;
       }
-      MobAdManager2.getLoader().recordProgress(reqPosId);
-      notifyAdPlayProgress(progress);
+      MobAdManager2.getLoader().onAdShow(reqPosId);
+      playProgress(progress);
     }
 
     @Override
-    public void onAdEvent(String currentPicUrl) {
+    public void onAdInfo(String currentPicUrl) {
       if (loadId != adLoader.getCurrentId()) {
         return;
       }
-      notifyAdEvent();
+      notifyMessage();
     }
 
     @Override
-    public void onAdExtraInfo(Map<String, String> info) {
+    public void onExtraInfo(Map<String, String> info) {
       AdEventListener listener = this.listener2;
       if (listener instanceof AdExtraListener) {
-        ((AdExtraListener) listener).onAdExtraInfo(info);
+        ((AdExtraListener) listener).onExtraInfo(info);
       }
 
     }
 
     @Override
-    public void onAdData(Object... objects) {
+    public void onAdEvent(Object... objects) {
       if (loadId != adLoader.getCurrentId()) {
         return;
       }
-      AdWrapper.this.notifyAdData(objects);
+      AdWrapper.this.reportEvent(objects);
     }
 
     @Override
@@ -393,7 +393,7 @@ public class AdWrapper extends DeepLinkListener {
       if (loadId != adLoader.getCurrentId()) {
         return;
       }
-      notifyAdShow();
+      onLoaded();
     }
 
     @Override
@@ -401,7 +401,7 @@ public class AdWrapper extends DeepLinkListener {
       if (loadId != adLoader.getCurrentId()) {
         return;
       }
-      AdWrapper.this.notifyAdDuration(duration);
+      AdWrapper.this.duration(duration);
     }
 
     @Override
@@ -409,7 +409,7 @@ public class AdWrapper extends DeepLinkListener {
       if (loadId != adLoader.getCurrentId()) {
         return;
       }
-      notifyAdError(msg);
+      error(msg);
     }
 
     @Override
@@ -418,7 +418,7 @@ public class AdWrapper extends DeepLinkListener {
         return;
       }
       MobAdManager2.getLoader().recordClick(reqPosId);
-      notifyAdClick();
+      click();
     }
 
     @Override
@@ -426,7 +426,7 @@ public class AdWrapper extends DeepLinkListener {
       if (loadId != adLoader.getCurrentId()) {
         return;
       }
-      notifyAdClose();
+      close();
     }
 
     @Override
@@ -434,7 +434,7 @@ public class AdWrapper extends DeepLinkListener {
       if (loadId != adLoader.getCurrentId()) {
         return;
       }
-      notifyAdReward();
+      reward();
     }
 
     @Override
@@ -442,7 +442,7 @@ public class AdWrapper extends DeepLinkListener {
       if (loadId != adLoader.getCurrentId()) {
         return;
       }
-      notifyAdComplete();
+      complete();
     }
   }
 }
