@@ -166,4 +166,22 @@ public class BottomBarView extends TimerView {
     public void destroy() {
         release();
     }
+
+    /** The bar under a video; the stand-in has no use for the flag (its callers hand their mute or auto-play). */
+    public BottomBarView(Context context, int style, boolean flag) {
+        this(context, style, 0, 0, null);
+    }
+
+    /** Counts down from the duration (s) after the delay (ms), then shows the text. */
+    public void bindData(int duration, int delay, String text) {
+        this.duration = duration;
+        this.delay = delay;
+        this.text = text;
+        startCountdown();
+    }
+
+    /** Stops the countdown (the callers then take the view away). */
+    public void hide() {
+        stop();
+    }
 }

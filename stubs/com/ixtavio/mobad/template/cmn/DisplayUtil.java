@@ -2,8 +2,14 @@
 package com.ixtavio.mobad.template.cmn;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import com.heytap.msp.mobad.api.R;
+import com.ixtavio.cmn.an.display.ScreenUtils;
+import com.ixtavio.mobad.media.player.VideoPlayer;
+import com.ixtavio.mobad.util.thread.ThreadUtil;
+
+import java.lang.reflect.Field;
 
 public final class DisplayUtil {
     private DisplayUtil() {
@@ -11,5 +17,51 @@ public final class DisplayUtil {
 
     public static String getLabelText(Context context) {
         return context.getResources().getString(R.string.opos_mobad_logo_txt);
+    }
+
+    /** The screen's long side over its short side, compared with the ratio (below 0, 0 or above 0). */
+    public static int compareAspect(Context context, float ratio) {
+        int width = ScreenUtils.getScreenWidth(context);
+        int height = ScreenUtils.getScreenHeight(context);
+        float aspect = (float) Math.max(width, height) / Math.max(1, Math.min(width, height));
+        return Float.compare(aspect, ratio);
+    }
+
+    /** Sets the named field of the object (declared in its class or a superclass); a field it lacks is skipped. */
+    public static void setProperty(Object target, String name, Object value) {
+        for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(target, value);
+                return;
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException | IllegalArgumentException e) {
+                return;
+            }
+        }
+    }
+
+    public interface FrameCallback {
+        void onFailed();
+
+        void onFrame(Bitmap frame);
+    }
+
+    /** Takes the frame the player shows now (the video at the url is the source where the view can't be read) and
+     *  hands it, or the failure, to the callback on a worker thread. */
+    public static void loadVideoFrame(VideoPlayer player, String url, final FrameCallback callback) {
+        final Bitmap frame = player.captureFrame(url);
+        ThreadUtil.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (frame == null) {
+                    callback.onFailed();
+                } else {
+                    callback.onFrame(frame);
+                }
+            }
+        });
     }
 }

@@ -11,4 +11,9 @@ public class TemplateData2 extends TemplateData {
         super(builder);
         video = builder.videoButton;
     }
+
+    /** The two numbers of the bar under the video and the end page's delay: nothing in the builder fills them. */
+    public int bottomHeight;
+    public int bottomDelay;
+    public int endDelay;
 }

@@ -29,7 +29,7 @@ import com.ixtavio.mobad.template.AdTemplate2;
 import com.ixtavio.mobad.template.cmn.BottomBarView;
 import com.ixtavio.mobad.template.cmn.ClickListener;
 import com.ixtavio.mobad.template.cmn.DisplayUtil;
-import com.ixtavio.mobad.template.cmn.baseview.InteractiveView;
+import com.ixtavio.mobad.template.cmn.baseview.ClickableFrameView;
 import com.ixtavio.mobad.template.cmn.baseview.ViewEventListener;
 import com.ixtavio.mobad.template.error.ErrorCodeMapper;
 import com.ixtavio.mobad.template.matview.AdSize;
@@ -99,7 +99,7 @@ public class ProgressTemplateView implements AdTemplate2 {
         }
 
         @Override
-        public void onComplete() {
+        public void onPrepared() {
             Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
             onPlayFinished();
             if (listener != null) {
@@ -146,24 +146,24 @@ public class ProgressTemplateView implements AdTemplate2 {
         }
 
         @Override
-        public void onShowEndCard() {
+        public void onPause() {
             Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
             continueButton.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void onProgressUpdate() {
+        public void onRenderStart() {
 
         }
 
         @Override
-        public void onBuffering() {
+        public void onBufferingStart() {
             Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
             showLoading();
         }
 
         @Override
-        public void onBufferEnd() {
+        public void onBufferingEnd() {
             Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
             hideLoading();
         }
@@ -228,7 +228,7 @@ public class ProgressTemplateView implements AdTemplate2 {
         videoParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         this.contentLayout.addView(this.videoView, videoParam);
 
-        InteractiveView interactiveView = new InteractiveView(this.context);
+        ClickableFrameView interactiveView = new ClickableFrameView(this.context);
 
         RelativeLayout.LayoutParams intActParam =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -244,7 +244,7 @@ public class ProgressTemplateView implements AdTemplate2 {
             @Override
             public void onAction(View v, int[] insets) {
                 if (listener != null) {
-                    listener.onContentTouch(v, insets);
+                    listener.onImageClick(v, insets);
                 }
             }
         };
@@ -285,7 +285,7 @@ public class ProgressTemplateView implements AdTemplate2 {
 
         progressBar = new ProgressBar(context);
         progressBar.setId(View.generateViewId());
-        DisplayUtil.setViewTag(progressBar, StringLookup.lookup("", ""), false);
+        DisplayUtil.setProperty(progressBar, StringLookup.lookup("", ""), false);
         progressBar.setIndeterminate(false);
 
         ColorDrawable c = new ColorDrawable(Color.WHITE);
@@ -345,7 +345,7 @@ public class ProgressTemplateView implements AdTemplate2 {
             @Override
             public void onAction(View v, int[] insets) {
                 if (listener != null) {
-                    listener.onEndPageTouch(v, insets);
+                    listener.onContentClick(v, insets);
                 }
             }
         };
@@ -357,7 +357,7 @@ public class ProgressTemplateView implements AdTemplate2 {
             @Override
             public void onAction(View v, int[] insets) {
                 if (listener != null) {
-                    listener.onActionTouch(v, insets);
+                    listener.onActionClick(v, insets);
                 }
             }
         };
@@ -370,13 +370,13 @@ public class ProgressTemplateView implements AdTemplate2 {
         if (material != null) {
             return;
         }
-        coverView.bindTexts(data.title, data.subtitle, data.ctaText);
-        if (data.mainImage == null || TextUtils.isEmpty(data.mainImage.url)) {
+        coverView.bindTexts(data.title, data.subtitle, data.buttonText);
+        if (data.icon == null || TextUtils.isEmpty(data.icon.url)) {
             coverView.release();
-            endPageView.clear();
+            endPageView.release();
         } else {
             final int size = ScreenUtils.dpToPx(context, 44);
-            imageLoader.load(data.mainImage.url, data.mainImage.key, size, size,
+            imageLoader.load(data.icon.url, data.icon.key, size, size,
                     new ImageLoader.ImageCallback() {
                         @Override
                         public void onResult(int code, final Bitmap image) {
@@ -420,12 +420,12 @@ public class ProgressTemplateView implements AdTemplate2 {
         if (position == topPosition) {
             delay = 0;
         }
-        endPageView.bindContent(data.title, data.subtitle, data.ctaText, delay);
-        if (data.mainImage == null || TextUtils.isEmpty(data.mainImage.url)) {
-            endPageView.clear();
+        endPageView.setTexts(data.title, data.subtitle, data.buttonText, delay);
+        if (data.icon == null || TextUtils.isEmpty(data.icon.url)) {
+            endPageView.release();
         } else {
             final int size = ScreenUtils.dpToPx(context, 44);
-            imageLoader.load(data.mainImage.url, data.mainImage.key, size, size,
+            imageLoader.load(data.icon.url, data.icon.key, size, size,
                     new ImageLoader.ImageCallback() {
                         @Override
                         public void onResult(int code, final Bitmap image) {
@@ -458,7 +458,7 @@ public class ProgressTemplateView implements AdTemplate2 {
     }
 
     private void loadVideo(TemplateData2 data) {
-        videoPlayer.load(data.videoInfo.url, false);
+        videoPlayer.setDataSource(data.cover.url, false);
     }
 
     private int getProgressPercent() {
@@ -470,11 +470,11 @@ public class ProgressTemplateView implements AdTemplate2 {
     }
 
     private void initCover() {
-        coverView = position == bottomPosition ? (wideScreen ? TemplateCoverView.createWideBottom(context) :
-                TemplateCoverView.createBottom(context))
+        coverView = position == bottomPosition ? (wideScreen ? TemplateCoverView.createFullStyle(context) :
+                TemplateCoverView.createFullStyleFlat(context))
                 :
-                (wideScreen ? TemplateCoverView.createWideTop(context) :
-                        TemplateCoverView.createTop(context));
+                (wideScreen ? TemplateCoverView.createImageTopStyle(context) :
+                        TemplateCoverView.createImageTopStyleFlat(context));
     }
 
     private void initNetworkMonitor() {
@@ -546,7 +546,7 @@ public class ProgressTemplateView implements AdTemplate2 {
     private void onPlayFinished() {
         videoEnded = true;
         if (listener != null) {
-            listener.onFinished();
+            listener.onFinish();
             if (ready) {
                 listener.onReady();
             }
@@ -586,15 +586,15 @@ public class ProgressTemplateView implements AdTemplate2 {
             }
             return;
         }
-        if (!TextUtils.isEmpty(data.videoInfo.url) && material == null) {
+        if (!TextUtils.isEmpty(data.cover.url) && material == null) {
             loadVideo(data);
         }
-        videoPlayer.setVolume(data.soundOn == 1 ? 1.0f : 0.0f);
+        videoPlayer.setVolume(data.volumeMode == 1 ? 1.0f : 0.0f);
         bindEndPageContent(data);
         bindCover(data);
         material = data;
         if (controlBar.isAvailable()) {
-            controlBar.bindData(data.bottomHeight, data.bottomDelay, data.ctaText);
+            controlBar.bindData(data.bottomHeight, data.bottomDelay, data.buttonText);
         }
     }
 

@@ -95,7 +95,7 @@ public class VideoTemplate implements AdTemplate2 {
         }
 
         @Override
-        public void onEnd() {
+        public void onPrepared() {
             Logger2.debug(UxhSlYxRhr_2.UxhSlYxRhr("", ""), UxhSlYxRhr_2.UxhSlYxRhr("", ""));
             tryNotifyEnd();
             if (listener != null) {
@@ -127,7 +127,7 @@ public class VideoTemplate implements AdTemplate2 {
         }
 
         @Override
-        public void onPause() {
+        public void onResume() {
             Logger2.debug(UxhSlYxRhr_2.UxhSlYxRhr("", ""), UxhSlYxRhr_2.UxhSlYxRhr("", ""));
             paused = false;
             hideControls();
@@ -135,25 +135,25 @@ public class VideoTemplate implements AdTemplate2 {
         }
 
         @Override
-        public void onShowContinue() {
+        public void onPause() {
             Logger2.debug(UxhSlYxRhr_2.UxhSlYxRhr("", ""), UxhSlYxRhr_2.UxhSlYxRhr("", ""));
             continueButton.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void onBuffering() {
+        public void onBufferingStart() {
             Logger2.debug(UxhSlYxRhr_2.UxhSlYxRhr("", ""), UxhSlYxRhr_2.UxhSlYxRhr("", ""));
             showLoading();
         }
 
         @Override
-        public void onStop() {
+        public void onBufferingEnd() {
             Logger2.debug(UxhSlYxRhr_2.UxhSlYxRhr("", ""), UxhSlYxRhr_2.UxhSlYxRhr("", ""));
             hideControls();
         }
 
         @Override
-        public void onReload() {
+        public void onRenderStart() {
             if (currentData == null) {
                 return;
             }
@@ -206,12 +206,12 @@ public class VideoTemplate implements AdTemplate2 {
     }
 
     public static final AdTemplate2 createCompact(Context context, int templateType, VideoPlayer player, ImageLoader imageLoader) {
-        return new VideoTemplate(context.getApplicationContext(), templateType, new AdSize(145, 258, AdSize.Type.DEFAULT), fullScreenStyle, player,
+        return new VideoTemplate(context.getApplicationContext(), templateType, new AdSize(145, 258, AdSize.Mode.DEFAULT), fullScreenStyle, player,
                 imageLoader);
     }
 
     public static final AdTemplate2 createFullScreen(Context context, int templateType, VideoPlayer player, ImageLoader imageLoader) {
-        return new VideoTemplate(context.getApplicationContext(), templateType, new AdSize(458, 258, AdSize.Type.DEFAULT), defaultStyle, player,
+        return new VideoTemplate(context.getApplicationContext(), templateType, new AdSize(458, 258, AdSize.Mode.DEFAULT), defaultStyle, player,
                 imageLoader);
     }
 
@@ -257,7 +257,7 @@ public class VideoTemplate implements AdTemplate2 {
                 }
             }
         };
-        imageClickView.setListener(el);
+        imageClickView.setEventListener(el);
 
         loadingBar = new ProgressBar(context);
         RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(ScreenUtils.dpToPx(context, 30), ScreenUtils.dpToPx(context, 39));
@@ -304,24 +304,24 @@ public class VideoTemplate implements AdTemplate2 {
             @Override
             public void onClick(View view, int[] position) {
                 if (listener != null) {
-                    listener.onEndPageClick(view, position);
+                    listener.onContentClick(view, position);
                 }
             }
         };
         actionButton.setOnClickListener(apcl);
         actionButton.setOnTouchListener(apcl);
-        actionButton.setListener(el);
+        actionButton.setEventListener(el);
         ClickListener bcl = new ClickListener() {
             @Override
             public void onClick(View view, int[] position) {
                 if (listener != null) {
-                    listener.onEndPageButtonClick(view, position);
+                    listener.onActionClick(view, position);
                 }
             }
         };
-        actionButton.getButton().setOnClickListener(bcl);
-        actionButton.getButton().setOnTouchListener(bcl);
-        actionButton.getButton().setListener(el);
+        actionButton.getActionView().setOnClickListener(bcl);
+        actionButton.getActionView().setOnTouchListener(bcl);
+        actionButton.getActionView().setEventListener(el);
         RelativeLayout.LayoutParams app = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(context, 66));
         app.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -359,17 +359,17 @@ public class VideoTemplate implements AdTemplate2 {
             }
             return;
         }
-        if (!TextUtils.isEmpty(tp.coverImage.url) && currentData == null) {
+        if (!TextUtils.isEmpty(tp.cover.url) && currentData == null) {
             loadCoverImage(tp);
         }
-        player.setVolume(tp.volumeFlag == 1 ? 1.0F : 0.0F);
+        player.setVolume(tp.volumeMode == 1 ? 1.0F : 0.0F);
         bindActionButton(tp);
         preload(tp);
         bindEndCard(tp);
         currentData = tp;
 
         if (bottomBar.isAvailable()) {
-            bottomBar.bindData(tp.videoWidth, tp.videoHeight, tp.brandName);
+            bottomBar.bindData(tp.bottomHeight, tp.bottomDelay, tp.brandName);
         }
     }
 
@@ -410,13 +410,13 @@ public class VideoTemplate implements AdTemplate2 {
                 }
             });
         } else {
-            actionButton.clearImage();
+            actionButton.release();
             backgroundView.release();
         }
     }
 
     private void bindActionButton(TemplateData2 tp) {
-        actionButton.bindData(tp.title, tp.subtitle, tp.brandName, tp.extras);
+        actionButton.setTexts(tp.title, tp.subtitle, tp.brandName, tp.endDelay);
 
         if (currentData != null) {
             return;
@@ -432,11 +432,11 @@ public class VideoTemplate implements AdTemplate2 {
                             return;
                         }
                         if (bitmap == null || bitmap.isRecycled()) {
-                            actionButton.clearImage();
+                            actionButton.release();
                             return;
                         }
                         if (result == 1 && listener != null) {
-                            actionButton.clearImage();
+                            actionButton.release();
                             listener.onImageResult(result);
                         }
                         ThreadUtil.runOnBackground(new Runnable() {
@@ -451,18 +451,18 @@ public class VideoTemplate implements AdTemplate2 {
                         return;
                     }
                     if (listener != null) {
-                        actionButton.clearImage();
+                        actionButton.release();
                         listener.onImageResult(result);
                     }
                 }
             });
         } else {
-            actionButton.clearImage();
+            actionButton.release();
         }
     }
 
     private void loadCoverImage(TemplateData2 tp) {
-        player.setSource(tp.coverImage.url, false);
+        player.setDataSource(tp.cover.url, false);
     }
 
     private int getProgressPercent() {
@@ -477,9 +477,9 @@ public class VideoTemplate implements AdTemplate2 {
             showBackground();
             return;
         }
-        DisplayUtil.loadBitmap(player, data.coverImage.url, new DisplayUtil.BitmapLoadCallback() {
+        DisplayUtil.loadVideoFrame(player, data.cover.url, new DisplayUtil.FrameCallback() {
             @Override
-            public void onLoaded(Bitmap bitmap) {
+            public void onFrame(Bitmap bitmap) {
                 if (released) {
                     return;
                 }
@@ -503,9 +503,9 @@ public class VideoTemplate implements AdTemplate2 {
 
     private void createBackgroundView() {
         if (style == fullScreenStyle) {
-            backgroundView = TemplateCoverView.createType5(context);
+            backgroundView = TemplateCoverView.createLargeStyleAlt(context);
         } else {
-            backgroundView = TemplateCoverView.createType4(context);
+            backgroundView = TemplateCoverView.createLargeStyle(context);
         }
 
     }
@@ -594,10 +594,10 @@ public class VideoTemplate implements AdTemplate2 {
     }
 
     private void tryNotifyShown() {
-        // Report shown only once the video has ended; otherwise remember it for tryNotifyEnd
+        // Report ready only once the video is prepared; otherwise remember it for tryNotifyEnd
         if (ended && !pendingShow) {
             if (listener != null) {
-                listener.onShown();
+                listener.onReady();
             }
         } else {
             pendingShow = true;
@@ -607,9 +607,9 @@ public class VideoTemplate implements AdTemplate2 {
     private void tryNotifyEnd() {
         ended = true;
         if (listener != null) {
-            listener.onVideoEnd();
+            listener.onFinish();
             if (pendingShow) {
-                listener.onShown();
+                listener.onReady();
             }
         }
     }
