@@ -19,4 +19,16 @@ public class AdConfig2 {
     public void setFileExists(boolean fileExists) {
         this.fileExists = fileExists;
     }
+
+    // whether closing a video ad early asks first, and whether its end card is switched off; nothing sets them
+    private volatile boolean closeConfirmEnabled;
+    private volatile boolean endCardDisabled;
+
+    public boolean isCloseConfirmEnabled() {
+        return closeConfirmEnabled;
+    }
+
+    public boolean isEndCardDisabled() {
+        return endCardDisabled;
+    }
 }

@@ -456,4 +456,11 @@ public class AdItemData {
     public int getTemplateMode() {
         return templateMode;
     }
+
+    // whether the video ad's end card may show; no parser fills it
+    private boolean endCardEnabled;
+
+    public boolean isEndCardEnabled() {
+        return endCardEnabled;
+    }
 }

@@ -9,4 +9,8 @@ public class InteractiveData {
     public InteractiveData(List<String> preloadUrls) {
         this.preloadUrls = preloadUrls;
     }
+
+    // the play time (ms) at which the interactive layer shows and how long (ms) it stays; the message carries neither
+    public long startTime;
+    public long duration;
 }

@@ -342,4 +342,12 @@ public class MaterialData {
     public boolean isDislikeSelected() {
         return dislikeSelected;
     }
+
+    // what a video ad does when its video ends (0 open its link and close, 1 show the template over it, 2 stay, any
+    // other close); no parser fills it
+    private int endPageType;
+
+    public int getEndPageType() {
+        return endPageType;
+    }
 }

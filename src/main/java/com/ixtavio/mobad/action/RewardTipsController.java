@@ -420,4 +420,7 @@ public class RewardTipsController {
         return tipsText + rewardTxt;
     }
 
+    public int getRemainingSeconds(long duration) {
+        return (int) Math.round(getLeftTime(duration) / 1000.0);
+    }
 }

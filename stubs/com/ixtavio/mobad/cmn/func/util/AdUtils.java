@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 import android.view.View;
 
 import java.io.File;
@@ -216,5 +217,10 @@ public final class AdUtils {
     /** Whether the activity is still there to show an ad in. */
     public static boolean isActive(android.app.Activity activity) {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    /** Whether the ad opens its page directly: its material names no app to download. */
+    public static boolean isDirectOpen(AdItemData data, MaterialData material) {
+        return material == null || TextUtils.isEmpty(material.getPackageName());
     }
 }

@@ -677,4 +677,30 @@ public class TemplateBuilder implements TemplateDataSource {
         return new TemplateData(this);
     }
 
+    // What the video ad view hands its templates: whether the video plays on after a feedback, the view's state and
+    // its text, and whether the skip shows
+    boolean keepPlaying;
+    int state;
+    String stateText;
+    int skipMode;
+
+    public TemplateBuilder setKeepPlaying(boolean keepPlaying) {
+        this.keepPlaying = keepPlaying;
+        return this;
+    }
+
+    public TemplateBuilder setState(int state) {
+        this.state = state;
+        return this;
+    }
+
+    public TemplateBuilder setState(String stateText) {
+        this.stateText = stateText;
+        return this;
+    }
+
+    public TemplateBuilder setSkipMode(int skipMode) {
+        this.skipMode = skipMode;
+        return this;
+    }
 }

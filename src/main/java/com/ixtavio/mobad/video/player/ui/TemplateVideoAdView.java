@@ -42,11 +42,11 @@ import com.ixtavio.mobad.video.player.PlayCallback;
 import com.ixtavio.mobad.video.player.callback.AdPlayGuard;
 import com.ixtavio.mobad.video.player.callback.PlayerController;
 import com.ixtavio.mobad.video.player.interactive.VideoPlayerHelper;
-import com.ixtavio.mobad.video.player.interactive.widget.VideoPlayer;
+import com.ixtavio.mobad.video.player.interact.page.VideoPlayer;
 
 import java.util.List;
 
-public class TemplateVideoAdView extends AdViewHandler {
+public class TemplateVideoAdView extends AdViewHandler implements AdTemplate2.TemplateListener {
     private AdEventHandler adHandler;
     private Activity activity;
     private IAdService adEventListener;
@@ -103,7 +103,7 @@ public class TemplateVideoAdView extends AdViewHandler {
         viewHolder.feedbackHelper.setListener(new FeedbackListener() {
             @Override
             public void onFeedback(int style) {
-                adListener.onFeedback(style);
+                playerController.onFeedback(style);
                 // These feedback types keep the ad playing; any other one closes it
                 boolean result = style == FeedbackType.NOT_INTERESTED.getValue() || style == FeedbackType.REPORT.getValue();
                 adInfo.setKeepPlaying(result);
@@ -138,7 +138,7 @@ public class TemplateVideoAdView extends AdViewHandler {
             floatLayerHelper = new FloatLayerHelper(act, vh, this);
             floatLayerHelper.setPauseCondition(new VideoPlayer.PauseCondition() {
                 @Override
-                public boolean isTouched() {
+                public boolean isMet() {
                     return touched;
                 }
             });
@@ -149,7 +149,7 @@ public class TemplateVideoAdView extends AdViewHandler {
             public void onStatusChanged(int state) {
                 Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", "") + state);
                 if (state == 5 && exposureHelper != null) {
-                    exposureHelper.finish();
+                    exposureHelper.reportExposure();
                 }
             }
 
@@ -205,7 +205,7 @@ public class TemplateVideoAdView extends AdViewHandler {
     public void onClick(int mode, int[] range) {
         if (mode == 3) {
             resumePlayback();
-            onTouchIntercept(null, range, ClickType.INTERACTION);
+            performClick(null, range, ClickType.INTERACTION);
             hideEndView();
         } else if (mode == 2) {
             clickAd(range);
@@ -220,14 +220,14 @@ public class TemplateVideoAdView extends AdViewHandler {
 
     @Override
     public void onPlayComplete(long playedTime, long totalTime) {
-        super.onPlayComplete(playedTime, totalTime);
+        super.onPriceReady(playedTime, totalTime);
 
         if (floatLayerHelper != null) {
             floatLayerHelper.onPlayComplete(playedTime, totalTime);
         }
 
         adInfo.setState(2);
-        boolean eb = exposureHelper.isRewarded();
+        boolean eb = exposureHelper.isFinished();
         adInfo.putExtra(StringLookup.lookup("", ""), eb ? StringLookup.lookup("", "") : exposureHelper.getCountdownText(position));
         adInfo.setDurationSeconds(exposureHelper.getRemainingSeconds(position));
         viewHolder.templateView.render(adInfo);
@@ -240,7 +240,7 @@ public class TemplateVideoAdView extends AdViewHandler {
         AdTemplate2 template = viewHolder.templateView;
 
         if (template instanceof ImageAdView) {
-            ((ImageAdView) template).onConfigurationChanged();
+            ((ImageAdView) template).updateMargins();
         }
     }
 
@@ -248,8 +248,8 @@ public class TemplateVideoAdView extends AdViewHandler {
     public void onExposure(View v, int triggerType, boolean stillReady) {
         Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", "") + v.getClass().getName() + StringLookup.lookup("", "") + triggerType + StringLookup.lookup("", "") + stillReady);
 
-        if (adListener != null) {
-            adListener.onExposure(v, triggerType, stillReady);
+        if (playerController != null) {
+            playerController.onExposure(v, triggerType, stillReady);
         }
     }
 
@@ -270,15 +270,15 @@ public class TemplateVideoAdView extends AdViewHandler {
     }
 
     @Override
-    public void onEventOccurred(AdReporter evt, Object... params) {
-        if (exposureHelper.isRewarded()) {
+    public void dispatchCallback(AdReporter evt, Object... params) {
+        if (exposureHelper.isFinished()) {
             adInfo.setState(AdTemplateBuilder.getDisplayText(adContext.getContext(), adInfo2, materialData2, appInstalled, false, true));
             adInfo.setSkipMode(0);
             adInfo.putExtra(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
             viewHolder.templateView.render(adInfo);
         }
 
-        super.onEventOccurred(evt, params);
+        super.dispatchCallback(evt, params);
     }
 
     /**
@@ -289,7 +289,7 @@ public class TemplateVideoAdView extends AdViewHandler {
         adInfo = AdTemplateBuilder.createTemplate(adContext.getContext(), adContext, info, mt, appInstalled);
         updateAdState();
         adInfo.putExtra(StringLookup.lookup("", ""), isTemplateMaterial() ? StringLookup.lookup("", "") : StringLookup.lookup("", ""));
-        adInfo.setDesc(exposureHelper.getTip(adContext.getContext(), info, false));
+        adInfo.setDesc(exposureHelper.buildClickText(adContext.getContext(), info, false));
 
         viewHolder.templateView.render(adInfo);
 
@@ -306,7 +306,7 @@ public class TemplateVideoAdView extends AdViewHandler {
     }
 
     public void setAdData(AdItemData adInfo, String token) {
-        exposureHelper.update(adInfo, token);
+        exposureHelper.onDownloadFinish(adInfo, token);
         reportProgress();
     }
 
@@ -340,7 +340,7 @@ public class TemplateVideoAdView extends AdViewHandler {
     }
 
     @Override
-    protected boolean onTouchIntercept(View v, int[] range, ClickType type) {
+    protected boolean performClick(View v, int[] range, ClickType type) {
         touched = true;
         return handleTouchEvent(v, range, type);
     }
@@ -350,11 +350,11 @@ public class TemplateVideoAdView extends AdViewHandler {
         materialData2 = material;
         appInstalled = PackageUtils.isPackageInstalled(adContext.getContext(), materialData2.getPackageName());
         playCallback = cb;
-        long duration = material.getShowDuration();
+        long duration = material.getVideoDuration();
         int type = viewHolder.templateView.getTemplateId();
         AdTemplate2 pv = viewHolder.primaryTemplate;
-        prepareReport(info, material, duration, type, pv != null ? pv.getTemplateId() : 0);
-        setShowMode(mode);
+        bindAdFull(info, material, duration, type, pv != null ? pv.getTemplateId() : 0);
+        setState(mode);
 
         // The ad has expired
         if (System.currentTimeMillis() > info.getExpireTime()) {
@@ -364,7 +364,7 @@ public class TemplateVideoAdView extends AdViewHandler {
         }
 
         // Ask before playing over a mobile network
-        if (viewHolder.guardEnabled && info.getCreativeType() == 2
+        if (viewHolder.guardEnabled && material.getCreativeType() == 2
                 && !NetworkUtil.isWifiConnected(adContext.getContext()) && AdPlayGuard.checkAvailable(info)) {
             viewHolder.interactionHelper.showNetworkDialog(new InteractionCallback.ActionListener() {
                 @Override
@@ -386,19 +386,19 @@ public class TemplateVideoAdView extends AdViewHandler {
     }
 
     @Override
-    public void trackAd() {
+    public void track() {
         super.trackView(viewHolder.templateView.getView());
     }
 
     @Override
     public void onError(int errorCode) {
-        super.onError(errorCode);
+        reportError(errorCode);
         viewHolder.interactionHelper.dismissDialog();
     }
 
     @Override
     public void onError(int errorCode, String errorMsg) {
-        super.onError(errorCode, errorMsg);
+        reportErrorMessage(errorCode, errorMsg);
         FloatLayerHelper helper = floatLayerHelper;
 
         if (helper != null) {
@@ -419,7 +419,7 @@ public class TemplateVideoAdView extends AdViewHandler {
 
         AppPrivacyData privacyData = adInfo2.getAppPrivacyData();
 
-        if (privacyData == null || TextUtils.isEmpty(privacyData.privacy)) {
+        if (privacyData == null || TextUtils.isEmpty(privacyData.privacyUrl)) {
             Logger2.verbose(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
             return;
         }
@@ -427,9 +427,9 @@ public class TemplateVideoAdView extends AdViewHandler {
         viewHolder.templateView.pause();
 
         viewHolder.interactionHelper.showInfoDialog(activity.getString(R.string.opos_mob_privacy_title),
-                privacyData.privacy, new Dialogs.DismissListener() {
+                privacyData.privacyUrl, new Dialogs.DismissListener() {
                     @Override
-                    public void onDismiss() {
+                    public void onConfirm() {
                         resumePlayback();
                     }
                 });
@@ -437,7 +437,7 @@ public class TemplateVideoAdView extends AdViewHandler {
 
     public void setAdDataRefresh(AdItemData adInfo, String token) {
         Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
-        exposureHelper.refresh(adInfo, token);
+        exposureHelper.onClickAd(adInfo, token);
 
         appInstalled = true;
         TemplateBuilder tv = this.adInfo;
@@ -446,9 +446,9 @@ public class TemplateVideoAdView extends AdViewHandler {
             return;
         }
 
-        tv.setState(AdTemplateBuilder.getDisplayText(adContext.getContext(), adInfo, materialData2, appInstalled, false, exposureHelper.isRewarded()));
+        tv.setState(AdTemplateBuilder.getDisplayText(adContext.getContext(), adInfo, materialData2, appInstalled, false, exposureHelper.isFinished()));
         reportProgress();
-        this.adInfo.setButtonText(AdTemplateBuilder.getDisplayText(adContext.getContext(), adInfo, materialData2, appInstalled, true, exposureHelper.isRewarded()));
+        this.adInfo.setButtonText(AdTemplateBuilder.getDisplayText(adContext.getContext(), adInfo, materialData2, appInstalled, true, exposureHelper.isFinished()));
         viewHolder.primaryTemplate.render(this.adInfo);
     }
 
@@ -478,7 +478,7 @@ public class TemplateVideoAdView extends AdViewHandler {
      */
     protected boolean handleTouchEvent(View v, int[] range, ClickType type) {
         boolean interceptEnabled = viewHolder.interceptEnabled;
-        boolean processed = super.onTouchIntercept(v, range, type);
+        boolean processed = super.performClick(v, range, type);
 
         if (interceptEnabled && !processed && type == ClickType.VIDEO_AREA && !ended) {
             if (!paused) {
@@ -500,7 +500,7 @@ public class TemplateVideoAdView extends AdViewHandler {
 
         if (cb != null) {
             cb.release();
-            cb.finish(playDuration);
+            cb.finish(price);
             playerController = null;
         }
 
@@ -545,7 +545,7 @@ public class TemplateVideoAdView extends AdViewHandler {
 
         AppPrivacyData privacyData = adInfo2.getAppPrivacyData();
 
-        if (privacyData == null || TextUtils.isEmpty(privacyData.permissions)) {
+        if (privacyData == null || TextUtils.isEmpty(privacyData.permissionUrl)) {
             Logger2.verbose(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
             return;
         }
@@ -553,9 +553,9 @@ public class TemplateVideoAdView extends AdViewHandler {
         viewHolder.templateView.pause();
 
         viewHolder.interactionHelper.showInfoDialog(activity.getString(R.string.opos_mob_permission_title),
-                privacyData.permissions, new Dialogs.DismissListener() {
+                privacyData.permissionUrl, new Dialogs.DismissListener() {
                     @Override
-                    public void onDismiss() {
+                    public void onConfirm() {
                         resumePlayback();
                     }
                 });
@@ -576,7 +576,7 @@ public class TemplateVideoAdView extends AdViewHandler {
 
         AppPrivacyData privacyData = adInfo2.getAppPrivacyData();
 
-        if (privacyData == null || TextUtils.isEmpty(privacyData.appDesc)) {
+        if (privacyData == null || TextUtils.isEmpty(privacyData.descriptionUrl)) {
             Logger2.verbose(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
             return;
         }
@@ -584,9 +584,9 @@ public class TemplateVideoAdView extends AdViewHandler {
         viewHolder.templateView.pause();
 
         viewHolder.interactionHelper.showInfoDialog(activity.getString(R.string.opos_mob_app_desc_title),
-                privacyData.appDesc, new Dialogs.DismissListener() {
+                privacyData.descriptionUrl, new Dialogs.DismissListener() {
                     @Override
-                    public void onDismiss() {
+                    public void onConfirm() {
                         resumePlayback();
                     }
                 });
@@ -640,7 +640,7 @@ public class TemplateVideoAdView extends AdViewHandler {
 
     @Override
     public void onProgress(long playedTime, long position) {
-        super.onProgress(playedTime, position);
+        super.onProgressUpdate(playedTime, position);
 
         FloatLayerHelper helper = floatLayerHelper;
 
@@ -674,7 +674,7 @@ public class TemplateVideoAdView extends AdViewHandler {
     @Override
     public void onTouchCancel(View v, int[] range) {
         if (playMode == 0) {
-            if (exposureHelper.canSkip()) {
+            if (exposureHelper.isFinished()) {
                 performClick(v, range);
             }
         } else {
@@ -703,8 +703,8 @@ public class TemplateVideoAdView extends AdViewHandler {
                     return;
                 }
 
-                if (playDuration >= 0) {
-                    boolean eb2 = exposureHelper.isRewarded();
+                if (price >= 0) {
+                    boolean eb2 = exposureHelper.isFinished();
                     adInfo.putExtra(StringLookup.lookup("", ""), eb2 ? StringLookup.lookup("", "") : exposureHelper.getCountdownText(position));
                     adInfo.setDurationSeconds(exposureHelper.getRemainingSeconds(position));
                 }
@@ -744,7 +744,7 @@ public class TemplateVideoAdView extends AdViewHandler {
             return;
         }
 
-        boolean eb = exposureHelper.isRewarded();
+        boolean eb = exposureHelper.isFinished();
 
         if (eb && playMode == 0) {
             adInfo.setSkipMode(0);
@@ -760,7 +760,7 @@ public class TemplateVideoAdView extends AdViewHandler {
             return;
         }
 
-        CharSequence tip = exposureHelper.getCloseTip(position);
+        CharSequence tip = exposureHelper.getCloseTips(position);
 
         if (TextUtils.isEmpty(tip)) {
             clickAd(range);
@@ -777,7 +777,7 @@ public class TemplateVideoAdView extends AdViewHandler {
 
         switch (materialData2.getEndPageType()) {
             case 0:
-                if (!TextUtils.isEmpty(materialData2.getActionUrl())) {
+                if (!TextUtils.isEmpty(materialData2.r())) {
                     adHandler.handleAction(adInfo2, null, adEventListener);
 
                     if (playerController != null) {
@@ -887,17 +887,17 @@ public class TemplateVideoAdView extends AdViewHandler {
 
         if (materialData2.getFloatLayerData() == null) {
             adInfo.setTitle(material.getTitle());
-            adInfo.setContent(material.getDesc());
-            adInfo.setButtonText(AdTemplateBuilder.getButtonText(adContext.getContext(), adInfo2, material, appInstalled));
+            adInfo.setDesc(material.getDescription());
+            adInfo.setButtonText(AdTemplateBuilder.getAdText(adContext.getContext(), adInfo2, material, appInstalled));
 
-            List<MaterialFileData> videoList = material.getVideoList();
+            List<MaterialFileData> videoList = material.getVideoFiles();
 
             if (videoList != null && !videoList.isEmpty()) {
                 MaterialFileData video = videoList.get(0);
-                adInfo.setVideo(video.getUrl(), video.getMd5(), info.getVideoMode(), material.getVideoDuration());
+                adInfo.setVideo(video.getUrl(), info.getPlayMode(), material.getVideoDuration());
             }
 
-            List<MaterialFileData> imageList = material.getImageList();
+            List<MaterialFileData> imageList = material.getImageFiles();
 
             if (imageList != null && !imageList.isEmpty()) {
                 for (MaterialFileData image : imageList) {
@@ -905,7 +905,7 @@ public class TemplateVideoAdView extends AdViewHandler {
                 }
             }
 
-            List<MaterialFileData> iconList = material.getIconList();
+            List<MaterialFileData> iconList = material.getIconFiles();
 
             if (iconList != null && !iconList.isEmpty()) {
                 adInfo.setIcon(iconList.get(0).getUrl(), iconList.get(0).getMd5());
@@ -940,20 +940,20 @@ public class TemplateVideoAdView extends AdViewHandler {
 
             FloatLayerData flp = materialData2.getFloatLayerData();
             String title = flp == null ? materialData2.getTitle() : flp.getTitle();
-            String desc = flp == null ? materialData2.getDesc() : flp.getDesc();
+            String desc = flp == null ? materialData2.getDescription() : flp.getDescription();
             MaterialFileData fd = null;
 
             if (direct) {
-                List<MaterialFileData> fdList = flp == null ? materialData2.getImageList() : flp.getImageList();
+                List<MaterialFileData> fdList = flp == null ? materialData2.getImageFiles() : flp.getImageFiles();
 
                 if (fdList != null && !fdList.isEmpty()) {
                     fd = fdList.get(0);
                 }
             } else {
                 if (flp != null) {
-                    fd = flp.getIcon();
+                    fd = flp.getIconFile();
                 } else {
-                    List<MaterialFileData> fdList = materialData2.getIconList();
+                    List<MaterialFileData> fdList = materialData2.getIconFiles();
 
                     if (fdList != null && !fdList.isEmpty()) {
                         fd = fdList.get(0);
