@@ -27,7 +27,7 @@ import com.ixtavio.mobad.template.cmn.RoundLayout;
 import com.ixtavio.mobad.template.cmn.baseview.BaseTemplateView;
 import com.ixtavio.mobad.template.cmn.baseview.BaseTextView;
 import com.ixtavio.mobad.template.label.LabelView;
-import com.ixtavio.mobad.template.TemplateListener;
+import com.ixtavio.mobad.template.AdTemplate2.TemplateListener;
 import com.ixtavio.mobad.template.model.AdExtra;
 import com.ixtavio.mobad.template.model.TemplateBuilder;
 import com.ixtavio.mobad.template.model.TemplateData;
@@ -90,8 +90,8 @@ public class DialogView extends BaseTemplateView implements TemplateContainer {
             // The extra of the current data decides whether the press is forwarded directly or after hiding
             String lookupArg = "";
             String extraValue = StringLookup.lookup("", lookupArg);
-            if (currentData != null && currentData.extras.containsKey(StringLookup.lookup("", lookupArg))) {
-                extraValue = currentData.extras.get(StringLookup.lookup("", lookupArg));
+            if (currentData != null && currentData.extraParams.containsKey(StringLookup.lookup("", lookupArg))) {
+                extraValue = currentData.extraParams.get(StringLookup.lookup("", lookupArg));
             }
             if (StringLookup.lookup("", lookupArg).equals(extraValue)) {
                 if (adListener != null) {
@@ -113,8 +113,8 @@ public class DialogView extends BaseTemplateView implements TemplateContainer {
             return;
         }
         if (currentData == null) {
-            String title = adExtra.title;
-            String desc = adExtra.desc;
+            String title = adExtra.key;
+            String desc = adExtra.value;
             if (fallbackImageView != null) {
                 addBottomView(fallbackImageView);
                 fallbackImageView.setInfo(orientation, title, desc);
@@ -151,9 +151,9 @@ public class DialogView extends BaseTemplateView implements TemplateContainer {
                 topBannerView.bringToFront();
             }
             if (useAltSize) {
-                topBannerView.bindData(data.soundEnabled, data.duration, data.durationText, data.usePicture, data.styledIconView, data.title);
+                topBannerView.bindData(data.showLogo, data.volumeMode, data.videoUrl, data.showLabel, data.labelImage, data.title);
             } else {
-                topBannerView.bindData(data.soundEnabled, data.duration, data.durationText, data.usePicture, data.iconView, data.title);
+                topBannerView.bindData(data.showLogo, data.volumeMode, data.videoUrl, data.showLabel, data.logoImage, data.title);
             }
         } else {
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, ScreenUtils.dpToPx(getContext(), 14));
@@ -165,14 +165,14 @@ public class DialogView extends BaseTemplateView implements TemplateContainer {
                     roundContainer.addView(videoView, params);
                     videoView.bringToFront();
                 }
-                videoView.showStyled(data.soundEnabled, data.usePicture, data.styledIconView, data.title);
+                videoView.showStyled(data.showLogo, data.showLabel, data.labelImage, data.title);
             } else {
                 if (roundContainer.indexOfChild(iconView) < 0) {
                     iconView.setListener(adListener);
                     roundContainer.addView(iconView, params);
                     iconView.bringToFront();
                 }
-                iconView.showIcon(data.soundEnabled, data.usePicture, data.iconView, data.title);
+                iconView.showIcon(data.showLogo, data.showLabel, data.logoImage, data.title);
             }
         }
     }
@@ -442,7 +442,7 @@ public class DialogView extends BaseTemplateView implements TemplateContainer {
             return;
         }
         if (displayType == 1) {
-            data = builder.getDarkData();
+            data = builder.buildVideoTemplate();
         } else {
             data = builder.getData();
         }
