@@ -112,4 +112,7 @@ public interface PlayerCallback {
     default void j() {
         onRenderingStart();
     }
+
+    default void onStop() {
+    }
 }

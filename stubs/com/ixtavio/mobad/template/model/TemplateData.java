@@ -139,5 +139,13 @@ public class TemplateData {
         iconUrl = builder.iconUrl;
         imageUrl = imageInfo != null ? imageInfo.url : null;
         coverUrl = cover != null ? cover.url : null;
+        endCard = builder.endCard;
+        ctaList = builder.ctaList;
+        muted = builder.muted;
+        width = builder.width;
     }
+
+    public List<ImageInfo> ctaList;
+    public boolean muted;
+    public int width;
 }

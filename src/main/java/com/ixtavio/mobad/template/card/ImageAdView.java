@@ -28,7 +28,6 @@ import com.ixtavio.mobad.template.cmn.ClickListener;
 import com.ixtavio.mobad.template.cmn.PlayEvent;
 import com.ixtavio.mobad.template.cmn.RootLayout;
 import com.ixtavio.mobad.template.cmn.RoundLayout;
-import com.ixtavio.mobad.template.cmn.ViewTouchListener;
 import com.ixtavio.mobad.template.cmn.baseview.ViewEventListener;
 import com.ixtavio.mobad.template.error.ErrorCodeMapper;
 import com.ixtavio.mobad.template.model.TemplateBuilder;
@@ -144,10 +143,10 @@ public class ImageAdView extends BaseTemplate {
                     .setClickListener(clickListener3)
                     .setTouchListener(touchListener2)
                     .setCtaList(adData.ctaList)
-                    .setSizeProvider(adData.sizeProvider)
+                    .setSizeProvider(adData.mediaView)
                     .setData(adData)
                     .setMuted(adData.muted)
-                    .setTags(adData.tags, adData.sizeProvider)
+                    .setTags(adData.labels, adData.mediaView)
                     .setSize(adData.width, adData.height, adData.muted);
             contentView.setViewListener(viewListener);
             loadEndCardImage(adData);
@@ -171,16 +170,16 @@ public class ImageAdView extends BaseTemplate {
         }
     };
 
-    private ViewTouchListener closeListener = new ViewTouchListener() {
+    private ClickListener closeListener = new ClickListener() {
 
         @Override
-        public void onTouch(View view, int[] touchArea) {
+        public void onTouchClick(View view, int[] touchArea) {
             notifyViewLongPress(view, touchArea);
         }
     };
-    private ViewTouchListener containerListener = new ViewTouchListener() {
+    private ClickListener containerListener = new ClickListener() {
         @Override
-        public void onTouch(View view, int[] touchArea) {
+        public void onTouchClick(View view, int[] touchArea) {
             notifyViewTap(view, touchArea);
         }
     };
@@ -198,12 +197,12 @@ public class ImageAdView extends BaseTemplate {
     };
 
     private void loadEndCardImage(TemplateData adData) {
-        if (imageLoader == null || adData == null || adData.endCardImage == null || TextUtils.isEmpty(adData.endCardImage.url)) {
+        if (imageLoader == null || adData == null || adData.endCard == null || TextUtils.isEmpty(adData.endCard.url)) {
             setCoverBitmap(null);
             return;
         }
 
-        imageLoader.load(adData.endCardImage.url, adData.endCardImage.md5, new ImageLoader.ImageCallback() {
+        imageLoader.load(adData.endCard.url, adData.endCard.md5, new ImageLoader.ImageCallback() {
             @Override
             public void onResult(int code, final Bitmap bitmap) {
                 if (isDestroyed()) {
@@ -391,7 +390,7 @@ public class ImageAdView extends BaseTemplate {
         }
 
         @Override
-        public void onBuffering() {
+        public void onBufferingStart() {
             if (isDestroyed()) {
                 return;
             }
@@ -508,10 +507,10 @@ public class ImageAdView extends BaseTemplate {
                 notifyStatus(1);
                 return;
             }
-            bindVideoData(videoTemplate);
+            bindAdData(videoTemplate);
             if (!TextUtils.isEmpty(videoTemplate.cover.url) && videoInfo == null) {
-                exposureListener3.setSource(videoTemplate.cover.url, false);
-                exposureListener3.setVolume(videoTemplate.audioEnabled == 1 ? 1f : 0f);
+                exposureListener3.setDataSource(videoTemplate.cover.url, false);
+                exposureListener3.setVolume(videoTemplate.volumeMode == 1 ? 1f : 0f);
             }
             this.videoInfo = videoTemplate;
         }
