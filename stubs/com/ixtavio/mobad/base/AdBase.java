@@ -4,11 +4,14 @@
 // AdEventListener. States: 0 idle, 1 loading, 2 loaded, 5 released.
 package com.ixtavio.mobad.base;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.ixtavio.mobad.ad.ErrorMessages;
 import com.ixtavio.mobad.ad.base.AdBaseInfo;
+import com.ixtavio.mobad.ad.config.AdCallback;
 import com.ixtavio.mobad.ad.listener.AdEventListener;
+import com.ixtavio.mobad.service.AdTaskExecutor;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -78,6 +81,8 @@ public abstract class AdBase {
         AdEventListener listener = listener();
         if (listener != null) {
             listener.onAdFailed(code, message);
+        } else if (info instanceof AdCallback) {
+            ((AdCallback) info).onAdFailed(code, message);
         }
     }
 
@@ -133,5 +138,44 @@ public abstract class AdBase {
 
     private AdEventListener listener() {
         return info instanceof AdEventListener ? (AdEventListener) info : null;
+    }
+
+    // a template ad's shown, click and close go to the host's template ad listener (an AdCallback); the click is
+    // told without a play position, the close without a message
+    protected final void notifyShow() {
+        if (state != 5 && info instanceof AdCallback) {
+            ((AdCallback) info).onAdShow();
+        }
+    }
+
+    protected final void notifyClick(String clickExtra) {
+        if (state != 5 && info instanceof AdCallback) {
+            ((AdCallback) info).onAdClick(0);
+        }
+    }
+
+    protected final void notifyClose() {
+        if (state != 5 && info instanceof AdCallback) {
+            ((AdCallback) info).onAdClose(null);
+        }
+    }
+
+    /** The page the ad shows in; an ad that opens no dialog ignores it. */
+    public void setActivity(Activity activity) {
+    }
+
+    /** The host's state of the ad's view; an ad that does not follow it ignores it. */
+    public void onStateChanged(int state) {
+    }
+
+    protected final void runOnMainThread(Runnable task) {
+        AdTaskExecutor.runOnMainThread(task);
+    }
+
+    /** A loaded ad's data is taken in under the lock; when the task says so, the ad is loaded. */
+    protected final void submitTask(Callable<Boolean> task) {
+        if (runInLock(task)) {
+            onLoaded();
+        }
     }
 }

@@ -1,24 +1,34 @@
-// Stand-in for the MobAd SDK's native (template) ad base: it holds the ad's listener and reports an error to it.
+// Stand-in for the MobAd SDK's native (template) ad base: a template ad's base (AdBase) whose request check is
+// validate and whose request is doLoad(token, timeout); a base that sends no request of its own fails the load.
 package com.ixtavio.mobad.base;
 
 import android.view.View;
 
 import com.ixtavio.mobad.ad.config.AdCallback;
 
-public abstract class NativeAdBase {
-    protected final AdCallback callback;
+import java.util.List;
+
+public abstract class NativeAdBase extends AdBase {
 
     protected NativeAdBase(AdCallback callback) {
-        this.callback = callback;
+        super(callback);
     }
 
     protected abstract boolean validate(String token);
 
     public abstract View getView();
 
-    protected void notifyError(int code, String message) {
-        if (callback != null) {
-            callback.onAdFailed(code, message);
-        }
+    @Override
+    protected boolean canRequest(String token) {
+        return validate(token);
+    }
+
+    @Override
+    protected boolean doRequest(String token, int timeout, List<String> tokenList) {
+        return doLoad(token, timeout);
+    }
+
+    protected boolean doLoad(String token, int timeout) {
+        return false;
     }
 }

@@ -4,6 +4,7 @@ package com.ixtavio.mobad.ui.factory;
 
 import android.content.Context;
 
+import com.ixtavio.mobad.model.utils.AdHelper;
 import com.ixtavio.mobad.template.AdTemplate2;
 import com.ixtavio.mobad.template.view.FrameTemplateContainer;
 
@@ -17,5 +18,11 @@ public class TemplateFactory {
     public AdTemplate2 createTemplate(Context context, String templateId, int creativeType, int templateMode,
             Object extra) {
         return context == null ? null : new FrameTemplateContainer(context);
+    }
+
+    /** The template of a loaded ad: its material's template and creative type, its item's template mode. */
+    public AdTemplate2 createTemplate(Context context, AdHelper.AdHelperData data, Object extra) {
+        return createTemplate(context, data.materialData.getTemplateId(), data.materialData.getCreativeType(),
+                data.adItemData.getTemplateMode(), extra);
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import com.ixtavio.cmn.log.Logger2;
 import com.ixtavio.mobad.AdSession;
 import com.ixtavio.mobad.ad.AdExtraListener;
+import com.ixtavio.mobad.action.AdViewHandler;
 import com.ixtavio.mobad.ad.ErrorMessages;
 import com.ixtavio.mobad.ad.config.AdCallback;
 import com.ixtavio.mobad.ad.config.AdConfig2;
@@ -23,7 +24,7 @@ import com.ixtavio.mobad.model.utils.AdHelper;
 import com.ixtavio.mobad.template.AdTemplate2;
 import com.ixtavio.mobad.template.CountdownView2;
 import com.ixtavio.mobad.template.MediaView;
-import com.ixtavio.mobad.ui.template.TemplateFactory;
+import com.ixtavio.mobad.ui.factory.TemplateFactory;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -50,14 +51,14 @@ public class TemplateAd extends AdBase {
         if (adCallback instanceof AdExtraListener) {
             eventHandler.setExtraListener((AdExtraListener) adCallback);
         }
-        interactor = new TemplateInteractor(adSession, posId, eventHandler, new NetRequest() {
+        interactor = new TemplateInteractor(adSession, posId, eventHandler, new AdViewHandler.AdViewListener() {
             @Override
             public void onError(int event, String msg) {
                 notifyError(event, msg);
             }
 
             @Override
-            public void onShow(long time) {
+            public void onReady() {
                 notifyShow();
             }
 
@@ -75,7 +76,7 @@ public class TemplateAd extends AdBase {
 
     private void showTemplate(AdViewUtils.AdBundle adInfo) {
         if (interactor != null) {
-            CountdownView2 countDownView = HttpResponse.createCountdownView(adInfo, adSession.getContext(), adInfo.adResource);
+            CountdownView2 countDownView = CountdownViewFactory.createCountdownView(adInfo, adSession.getContext(), adInfo.adResource);
             final AdTemplate2 view = TemplateFactory.getInstance().createTemplate(adSession.getContext(), adInfo.adData, null);
             interactor.bindAd(adInfo, view, countDownView, createTemplateView(adInfo));
         }
@@ -101,9 +102,9 @@ public class TemplateAd extends AdBase {
     }
 
     @Override
-    public void destroy() {
+    public void release() {
         Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
-        super.destroy();
+        super.release();
         if (interactor != null) {
             interactor.release();
         }
@@ -111,26 +112,26 @@ public class TemplateAd extends AdBase {
 
     @Override
     public void loadAd(String adMd5) {
-        super.loadAd(adMd5, 3000);
+        super.checkAndRequest(adMd5, 3000);
     }
 
     @Override
-    protected boolean doLoad(String placementId, final int type) {
-        return doLoad(placementId, type, null);
+    protected boolean requestAdWithTimeout(String placementId, final int type) {
+        return doRequest(placementId, type, null);
     }
 
     @Override
-    protected boolean doLoad(String placementId, final int type, List<String> reservedAdMd5List) {
+    protected boolean doRequest(String placementId, final int type, List<String> reservedAdMd5List) {
         adStatus = 0;
         AdRequestManager.getInstance(adSession.getContext().getApplicationContext()).issueRequestList(adSession, this.placementId, 6,
                 placementId, type, new AdRequestManager.AdResultCallback() {
                     @Override
                     public void onSuccess(final int type, AdHelper.AdHelperData data) {
-                        if (data != null && data.response.getCode() == 0) {
-                            adSession.getReporter().report(TemplateAd.this.placementId, 6, data.adItem.getAdId(),
-                                    data.adItem.getRequestId(), data.material.getMaterialId(), data.adItem.getTraceId(),
-                                    data.adItem.getExtraInfo());
-                            adStatus = data.response.getStatus();
+                        if (data != null && data.adData.getCode() == 0) {
+                            adSession.getReportManager().reportResponse(TemplateAd.this.placementId, 6, data.adItemData.getAdId(),
+                                    data.adItemData.getRequestId(), data.materialData.getMaterialId(), data.adItemData.getTraceData(),
+                                    data.adItemData.getExtraInfo());
+                            adStatus = data.adData.getStatus();
                             notifyError(-1, ErrorMessages.getErrorMessage(-1));
                         } else {
                             submitTask(new Callable<Boolean>() {
@@ -166,9 +167,9 @@ public class TemplateAd extends AdBase {
                                 StringLookup.lookup("", "") + errorCode +
                                         StringLookup.lookup("", "") + msg);
                         if (adData != null) {
-                            adStatus = adData.getStatusCode();
+                            adStatus = adData.getStatus();
                         }
-                        onLoadFailed(errorCode, msg);
+                        notifyFailure(errorCode, msg);
                     }
                 }, reservedAdMd5List);
         return true;
@@ -182,28 +183,28 @@ public class TemplateAd extends AdBase {
     }
 
     @Override
-    protected boolean checkCache(String posId) {
+    protected boolean canRequest(String posId) {
         return false;
     }
 
     @Override
     public int getEcpm() {
-        if (!isAdReady() || adData == null) {
+        if (!isLoaded() || adData == null) {
             return super.getEcpm();
         }
-        return adData.adItem.getEcpm();
+        return adData.adItemData.getPrice();
     }
 
     @Override
-    public int getEcpmLevel() {
-        if (!isAdReady() || adData == null) {
-            return super.getEcpmLevel();
+    public int getBidFloor() {
+        if (!isLoaded() || adData == null) {
+            return super.getBidFloor();
         }
-        return adData.adItem.getEcpmLevel();
+        return adData.adItemData.getBidFloor();
     }
 
     @Override
-    public View getView() {
+    public View getAdView() {
         if (!AdUtils.checkSdkReady() || 5 == getState()) {
             return null;
         }

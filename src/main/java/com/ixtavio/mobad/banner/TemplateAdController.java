@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.ixtavio.cmn.log.Logger2;
 import com.ixtavio.mobad.AdSession;
+import com.ixtavio.mobad.action.AdViewHandler;
 import com.ixtavio.mobad.ad.ErrorMessages;
 import com.ixtavio.mobad.ad.config.AdCallback;
 import com.ixtavio.mobad.ad.config.AdConfig2;
@@ -19,9 +20,10 @@ import com.ixtavio.mobad.cmn.func.util.AdUtils;
 import com.ixtavio.mobad.model.AdRequestManager;
 import com.ixtavio.mobad.model.data.AdData;
 import com.ixtavio.mobad.model.utils.AdHelper;
+import com.ixtavio.mobad.template.AdTemplate2;
 import com.ixtavio.mobad.template.CountdownView2;
 import com.ixtavio.mobad.template.MediaView;
-import com.ixtavio.mobad.ui.template.TemplateFactory;
+import com.ixtavio.mobad.ui.factory.TemplateFactory;
 
 import java.util.concurrent.Callable;
 
@@ -39,20 +41,20 @@ public class TemplateAdController extends NativeAdBase {
         posId = posid;
         this.adSpec = adSpec;
         AdEventHandler handler = new AdEventHandler(adContext, posId, manager, actionHandler);
-        adHandler = new TemplateInteractor(adContext, posId, handler, new NetRequest() {
+        adHandler = new TemplateInteractor(adContext, posId, handler, new AdViewHandler.AdViewListener() {
             @Override
             public void onError(final int code, final String message) {
                 notifyError(code, message);
             }
 
             @Override
-            public void onProgress(long progress) {
-                notifyProgress();
+            public void onReady() {
+                notifyShow();
             }
 
             @Override
-            public void onAction(String action) {
-                notifyAction(action);
+            public void onClick(String action) {
+                notifyClick(action);
             }
 
             @Override
@@ -66,7 +68,7 @@ public class TemplateAdController extends NativeAdBase {
     private void renderAd(final AdViewUtils.AdBundle adBundle) {
         if (adHandler != null) {
             CountdownView2 countdown = CountdownViewFactory.createCountdownView(adBundle, adContext.getContext(), adBundle.adResource);
-            View viewW = TemplateFactory.getInstance().createView(adContext.getContext(), adBundle.adData, null);
+            AdTemplate2 viewW = TemplateFactory.getInstance().createTemplate(adContext.getContext(), adBundle.adData, null);
             MediaView mediaView = createTemplateView(adBundle);
             adHandler.bindAd(adBundle, viewW, countdown, mediaView);
         }
@@ -96,8 +98,8 @@ public class TemplateAdController extends NativeAdBase {
     }
 
     @Override
-    public void load(String token) {
-        super.startLoad(token, 3000);
+    public void loadAd(String token) {
+        super.checkAndRequest(token, 3000);
     }
 
     @Override
@@ -108,16 +110,16 @@ public class TemplateAdController extends NativeAdBase {
             public void onError(final int code, final String msg, final AdData data) {
                 Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", "") + code + StringLookup.lookup("", "") + msg);
                 if (data != null) {
-                    adErrorCode = data.getErrorCode();
+                    adErrorCode = data.getCode();
                 }
-                failLoad(code, msg);
+                notifyFailure(code, msg);
             }
 
             @Override
             public void onSuccess(final int code, final AdHelper.AdHelperData data) {
                 if (data != null && data.adData.getStatus() == 0) {
-                    adContext.getReporter().report(posId, 3, data.itemData.getAdId(), data.itemData.getToken(), data.materialData.getMaterialId(), data.itemData.getAdType(), data.itemData.getAdExt());
-                    adErrorCode = data.adData.getErrorCode();
+                    adContext.getReportManager().reportResponse(posId, 3, data.adItemData.getAdId(), data.adItemData.getRequestId(), data.materialData.getMaterialId(), data.adItemData.getTraceData(), data.adItemData.getExtraInfo());
+                    adErrorCode = data.adData.getCode();
                     notifyError(-1, ErrorMessages.getErrorMessage(-1));
                     return;
                 }
@@ -131,7 +133,7 @@ public class TemplateAdController extends NativeAdBase {
                                     ""));
                             final AdViewUtils.AdBundle bundle = AdViewUtils.createAdBundle(adSpec, data);
                             if (bundle != null) {
-                                postToMain(new Runnable() {
+                                runOnMainThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         renderAd(bundle);
@@ -157,18 +159,18 @@ public class TemplateAdController extends NativeAdBase {
 
     @Override
     public int getEcpm() {
-        if (isReady() && adData != null) {
-            return adData.itemData.getEcpm();
+        if (isLoaded() && adData != null) {
+            return adData.adItemData.getPrice();
         }
         return super.getEcpm();
     }
 
     @Override
-    public int getBidPrice() {
-        if (isReady() && adData != null) {
-            return adData.itemData.getBidPrice();
+    public int getBidFloor() {
+        if (isLoaded() && adData != null) {
+            return adData.adItemData.getBidFloor();
         }
-        return super.getBidPrice();
+        return super.getBidFloor();
     }
 
     @Override
