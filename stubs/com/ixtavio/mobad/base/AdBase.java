@@ -1,7 +1,8 @@
 // Stand-in for the MobAd SDK's base of a banner ad (called members only): a load checks and sends a request
 // (requestAdWithTimeout, by default doRequest) unless canRequest says a held ad answers it; the subclass reports the
 // result through onLoaded/notifyFailure/notifyError, which go on to the host's listener when its base info is an
-// AdEventListener. States: 0 idle, 1 loading, 2 loaded, 5 released.
+// AdEventListener. States: 0 idle, 1 loading, 2 loaded, 5 released. It is the handle the channel factory hands out
+// (RewardAd), whose calls go to its members of the same shape (destroy -> release, notifyAction -> setVisibility ...).
 package com.ixtavio.mobad.base;
 
 import android.view.View;
@@ -9,11 +10,12 @@ import android.view.View;
 import com.ixtavio.mobad.ad.ErrorMessages;
 import com.ixtavio.mobad.ad.base.AdBaseInfo;
 import com.ixtavio.mobad.ad.listener.AdEventListener;
+import com.ixtavio.mobad.ad.reward.RewardAd;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public abstract class AdBase {
+public abstract class AdBase implements RewardAd {
     private final AdBaseInfo info;
     private final Object lock = new Object();
     private volatile int state;
@@ -133,5 +135,41 @@ public abstract class AdBase {
 
     private AdEventListener listener() {
         return info instanceof AdEventListener ? (AdEventListener) info : null;
+    }
+
+    @Override
+    public void loadAd(String adVersion, int requestTimeout) {
+        checkAndRequest(adVersion, requestTimeout);
+    }
+
+    @Override
+    public void loadAd(String adVersion, int requestTimeout, List<String> versionList) {
+        if (state == 5) {
+            return;
+        }
+        state = 1;
+        if (!doRequest(adVersion, requestTimeout, versionList)) {
+            notifyFailure(-1, ErrorMessages.getErrorMessage(-1));
+        }
+    }
+
+    @Override
+    public void loadAd(int errorCode, int retryCount) {
+        onRetry(errorCode, retryCount);
+    }
+
+    @Override
+    public void notifyAction(int visibility) {
+        setVisibility(visibility);
+    }
+
+    @Override
+    public int getBidPrice() {
+        return getBidFloor();
+    }
+
+    @Override
+    public void destroy() {
+        release();
     }
 }

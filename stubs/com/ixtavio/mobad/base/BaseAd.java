@@ -6,11 +6,12 @@ package com.ixtavio.mobad.base;
 import android.app.Activity;
 
 import com.ixtavio.mobad.ad.ErrorMessages;
+import com.ixtavio.mobad.ad.interstitial.ExpressAd;
 import com.ixtavio.mobad.ad.interstitial.InterstitialCallback;
 
 import java.util.concurrent.Callable;
 
-public abstract class BaseAd {
+public abstract class BaseAd implements ExpressAd {
     private final InterstitialCallback callback;
     private volatile int status;
 

@@ -17,9 +17,9 @@ import com.ixtavio.mobad.adapter.VideoAdImpl;
 import com.ixtavio.mobad.adcontrol.AdLoader;
 import com.ixtavio.mobad.ad.AdLogger;
 import com.ixtavio.mobad.ad.AdProvider2;
+import com.ixtavio.mobad.ad.banner.BannerAdSize;
 import com.ixtavio.mobad.ad.reward.AdBaseInfo;
 import com.ixtavio.mobad.ad.reward.RewardAd;
-import com.ixtavio.mobad.ad.reward.RewardAdListener;
 import com.ixtavio.mobad.ad.interstitial.ExpressAd;
 import com.ixtavio.mobad.ad.interstitial.InterstitialAd;
 import com.ixtavio.mobad.ad.interstitial.InterstitialAdListener;
@@ -28,7 +28,6 @@ import com.ixtavio.mobad.ad.interstitial.InterstitialCallback;
 import com.ixtavio.mobad.ad.config.AdCallback;
 import com.ixtavio.mobad.ad.config.AdItem;
 import com.ixtavio.mobad.ad.config.AdView;
-import com.ixtavio.mobad.ad.config.TemplateConfig;
 import com.ixtavio.mobad.ad.event.BaseAd;
 import com.ixtavio.mobad.ad.event.DrawAd;
 import com.ixtavio.mobad.ad.event.EventLogger;
@@ -95,7 +94,7 @@ public class AdSdkImpl implements AdProvider2 {
     }
 
     @Override
-    public RewardAd createRewardAd(Activity activity, String tag, String adSpaceId, boolean isVideoMute, RewardAdListener rewardListener, AdBaseInfo baseInfo) {
+    public RewardAd createRewardAd(Activity activity, String tag, String adSpaceId, boolean isVideoMute, BannerAdSize rewardListener, AdBaseInfo baseInfo) {
         if (!isInitialized()) {
             return null;
         }
@@ -208,7 +207,7 @@ public class AdSdkImpl implements AdProvider2 {
     }
 
     @Override
-    public AdItem createPopupAd(Context context, String tag, String adSpaceId, TemplateConfig adConfig,
+    public AdItem createPopupAd(Context context, String tag, String adSpaceId, com.ixtavio.mobad.ad.config.AdConfig2 adConfig,
                                 AdCallback iTemplateAdListener) {
         if (!isInitialized()) {
             return null;
@@ -223,7 +222,7 @@ public class AdSdkImpl implements AdProvider2 {
     }
 
     @Override
-    public AdView createOverlayAd(Activity activity, String tag, String adSpaceId, TemplateConfig adConfig,
+    public AdView createOverlayAd(Activity activity, String tag, String adSpaceId, com.ixtavio.mobad.ad.config.AdConfig2 adConfig,
                                   AdCallback listener) {
         if (!isInitialized()) {
             return null;

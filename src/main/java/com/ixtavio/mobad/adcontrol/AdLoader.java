@@ -23,7 +23,7 @@ import com.ixtavio.mobad.cmn.privacy.AdConfig2;
 import com.ixtavio.mobad.cmn.privacy.PrivacyDialogController;
 import com.ixtavio.mobad.cmn.func.AdActionManager;
 import com.ixtavio.mobad.cmn.func.adhandler.AdEventHandler;
-import com.ixtavio.mobad.ad.AdExtraListener;
+import com.ixtavio.mobad.cmn.func.adhandler.AdHandler;
 import com.ixtavio.mobad.cmn.func.util.AdUtils;
 import com.ixtavio.mobad.cmn.service.pkginstall.PackageInstallMonitor;
 import com.ixtavio.mobad.model.AdRequestManager;
@@ -135,7 +135,7 @@ public class AdLoader extends AdBase {
 
     public AdLoader(Activity activity, AdSession adContext, String posId, boolean enabled,
                     AdActionManager actionManager,
-                    AdBaseInfo info, AdConfig2 adConfig2, AdExtraListener listener) {
+                    AdBaseInfo info, AdConfig2 adConfig2, AdHandler listener) {
         super(info);
         this.posId = posId;
         this.activity = activity;

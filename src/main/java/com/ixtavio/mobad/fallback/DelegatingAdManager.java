@@ -32,7 +32,7 @@ import com.ixtavio.mobad.ad.listener.EmbeddedAd;
 import com.ixtavio.mobad.ad.privacy.PrivacyConfig;
 import com.ixtavio.mobad.ad.reward.AdBaseInfo;
 import com.ixtavio.mobad.ad.reward.RewardAd;
-import com.ixtavio.mobad.ad.reward.RewardAdParams;
+import com.ixtavio.mobad.ad.banner.BannerAdSize;
 import com.ixtavio.mobad.cache.MobAdManager2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -48,15 +48,15 @@ public class DelegatingAdManager implements AdProvider2 {
     }
 
     private void checkPreconditionsAndLoad(Context context, String string2, String string3, String string4, boolean bl, AdLogger adLogger) {
-        if (!MobAdManager2.getSdkConfig().isChannelEnabled(1001)) {
+        if (!MobAdManager2.getSdkConfig().isEnabled(1001)) {
             Logger2.verbose(EventNames.lookup("", ""), EventNames.lookup("", ""));
             return;
         }
-        if (TextUtils.isEmpty(MobAdManager2.getSdkConfig().getAdsAppId())) {
+        if (TextUtils.isEmpty(MobAdManager2.getSdkConfig().getPlacementId(1001))) {
             Logger2.verbose(EventNames.lookup("", ""), EventNames.lookup("", ""));
             return;
         }
-        if (MobAdManager2.getConfigHolder().isRestricted()) {
+        if (MobAdManager2.getConfigHolder().isAdEnabled()) {
             Logger2.verbose(EventNames.lookup("", ""), EventNames.lookup("", ""));
             return;
         }
@@ -64,7 +64,7 @@ public class DelegatingAdManager implements AdProvider2 {
     }
 
     @Override
-    public RewardAd createRewardAd(Activity activity, String appId, String posId, boolean bl, RewardAdParams rewardAdParams, AdBaseInfo adBaseInfo) {
+    public RewardAd createRewardAd(Activity activity, String appId, String posId, boolean bl, BannerAdSize rewardAdParams, AdBaseInfo adBaseInfo) {
         if (!this.isStarted()) {
             return null;
         }
@@ -167,7 +167,7 @@ public class DelegatingAdManager implements AdProvider2 {
             return;
         }
         InitResult result = this.checkAvailability(context);
-        if (!result.succeeded) {
+        if (!result.success) {
             return;
         }
         this.primaryDelegate.initSdk(context, appId, posId, token, privacyReady, adLogger);

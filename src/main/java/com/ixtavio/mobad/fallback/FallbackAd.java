@@ -9,7 +9,7 @@ import com.ixtavio.cmn.log.Logger2;
 import com.ixtavio.mobad.ad.AdProvider2;
 import com.ixtavio.mobad.ad.reward.AdBaseInfo;
 import com.ixtavio.mobad.ad.reward.RewardAd;
-import com.ixtavio.mobad.ad.reward.RewardAdParams;
+import com.ixtavio.mobad.ad.banner.BannerAdSize;
 import com.ixtavio.mobad.base.BaseRewardAd;
 import com.ixtavio.mobad.cache.MobAdManager2;
 import com.ixtavio.mobad.cache2.PageCache;
@@ -24,7 +24,7 @@ public class FallbackAd extends BaseRewardAd {
     private RewardAd fallbackAd;
     private RewardAd currentAd;
 
-    public FallbackAd(Activity activity, String posId, RewardAdParams rewardParams, AdBaseInfo adBaseInfo, boolean bl, AdProvider2 primaryProvider, AdProvider2 secondaryProvider) {
+    public FallbackAd(Activity activity, String posId, BannerAdSize rewardParams, AdBaseInfo adBaseInfo, boolean bl, AdProvider2 primaryProvider, AdProvider2 secondaryProvider) {
         super(adBaseInfo);
         this.adListener = adBaseInfo instanceof ResultDispatcher ? (ResultDispatcher) adBaseInfo : null;
         this.posId = posId;

@@ -217,4 +217,8 @@ public final class AdUtils {
     public static boolean isActive(android.app.Activity activity) {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
+
+    public static boolean isAndroidQOrBelow() {
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q;
+    }
 }
