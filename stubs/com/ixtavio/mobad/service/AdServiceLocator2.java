@@ -7,7 +7,7 @@ import android.content.Context;
 import com.ixtavio.mobad.ad.AdConfigProvider;
 import com.ixtavio.mobad.service.event.EventTracker;
 import com.ixtavio.mobad.service.info.DefaultConfigProvider;
-import com.ixtavio.mobad.service.info.SdkParams;
+import com.ixtavio.mobad.service.info.DeviceInfoManager;
 
 public final class AdServiceLocator2 {
     private static volatile Context context;
@@ -27,8 +27,8 @@ public final class AdServiceLocator2 {
         configProvider = provider;
     }
 
-    public static void init(Context appContext, SdkParams.AccountHandle accountHandle,
-            SdkParams.ServiceHandle serviceHandle, SdkParams.ChannelInfo channelInfo, SdkParams.TimeInfo timeInfo,
+    public static void init(Context appContext, DeviceInfoManager.AccountHandle accountHandle,
+            DeviceInfoManager.ServiceHandle serviceHandle, DeviceInfoManager.ChannelInfo channelInfo, DeviceInfoManager.TimeInfo timeInfo,
             EventTracker.ErrorListener listener, AdConfigProvider provider) {
         context = appContext;
         configProvider = provider;

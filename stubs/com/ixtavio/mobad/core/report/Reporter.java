@@ -156,4 +156,9 @@ public class Reporter {
                                String traceData, String extData) {
         keep("response", posId, type, requestId, adId, materialId, traceData, extData);
     }
+
+    /** The SDK start's timing: whether it finished, how long it took and its steps. */
+    public void report(boolean finished, long duration, String steps) {
+        keep("start", finished, duration, steps);
+    }
 }

@@ -6,20 +6,20 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.ixtavio.cmn.log.Logger2;
-import com.ixtavio.mobad.service.info.SdkParams;
+import com.ixtavio.mobad.service.info.DeviceInfoManager;
 
 public class ConfigHolder {
     private volatile AdConfig3 adConfig;
     private volatile String sessionToken;
     private volatile String sourceName = "";
-    private volatile SdkParams.IdProvider dataProvider;
+    private volatile DeviceInfoManager.IdProvider dataProvider;
     private volatile String cachedData = "";
 
     private boolean hasConfig(AdConfig3 c) {
         return c != null;
     }
 
-    public void setConfig(AdConfig3 config, String sessionToken, SdkParams.IdProvider dataProvider) {
+    public void setConfig(AdConfig3 config, String sessionToken, DeviceInfoManager.IdProvider dataProvider) {
         this.adConfig = config;
         this.sessionToken = sessionToken;
         this.dataProvider = dataProvider;
@@ -68,7 +68,7 @@ public class ConfigHolder {
     }
 
     public String refreshData() {
-        SdkParams.IdProvider provider;
+        DeviceInfoManager.IdProvider provider;
         if ((provider = this.dataProvider) == null) {
             return "";
         } else {

@@ -19,7 +19,7 @@ import com.ixtavio.mobad.service.cache2.ConfigCache;
 import com.ixtavio.mobad.service.event.EventTracker;
 import com.ixtavio.mobad.service.info.DefaultConfigProvider;
 import com.ixtavio.mobad.service.info.LocationProvider;
-import com.ixtavio.mobad.service.info.SdkParams;
+import com.ixtavio.mobad.service.info.DeviceInfoManager;
 import com.ixtavio.mobad.service.tasks.BaseTask;
 import com.ixtavio.mobad.service.tasks.TaskController;
 
@@ -57,9 +57,9 @@ public class MobAdManager2 {
         return getInstance().sdkConfig;
     }
 
-    private final synchronized void initialize(Context context, AdConfig3 config, SdkParams.ChannelInfo channelInfo,
-            SdkParams.AccountHandle accountHandle, SdkParams.ServiceHandle serviceHandle, SdkParams.TimeInfo timeInfo,
-            String sessionToken, SdkParams.IdProvider idProvider, AdConfigProvider provider) {
+    private final synchronized void initialize(Context context, AdConfig3 config, DeviceInfoManager.ChannelInfo channelInfo,
+            DeviceInfoManager.AccountHandle accountHandle, DeviceInfoManager.ServiceHandle serviceHandle, DeviceInfoManager.TimeInfo timeInfo,
+            String sessionToken, DeviceInfoManager.IdProvider idProvider, AdConfigProvider provider) {
         try {
             if(initialized) {
                 Logger2.debug(StringLookup.lookup("",""),
@@ -118,10 +118,10 @@ public class MobAdManager2 {
         });
     }
 
-    public static final void init(Context context, boolean adEnabled, SdkParams.DeviceInfo deviceInfo,
-            SdkParams.ChannelInfo channelInfo, boolean reportEnabled, boolean debugEnabled, int prefetchCount,
-            SdkParams.AccountHandle accountHandle, SdkParams.ServiceHandle serviceHandle,
-            SdkParams.IdProvider idProvider, AdConfigProvider provider) {
+    public static final void init(Context context, boolean adEnabled, DeviceInfoManager.DeviceInfo deviceInfo,
+            DeviceInfoManager.ChannelInfo channelInfo, boolean reportEnabled, boolean debugEnabled, int prefetchCount,
+            DeviceInfoManager.AccountHandle accountHandle, DeviceInfoManager.ServiceHandle serviceHandle,
+            DeviceInfoManager.IdProvider idProvider, AdConfigProvider provider) {
         AdConfig3 config = new AdConfig3.AdConfigBuilder()
                 .setAdEnabled(adEnabled)
                 .setAppId(deviceInfo.getId())
@@ -133,7 +133,7 @@ public class MobAdManager2 {
                 .setPrefetchCount(prefetchCount)
                 .setLogLevel(0)
                 .setChannel(StringLookup.lookup("","")).build();
-        getInstance().initialize(context, config, channelInfo, accountHandle, serviceHandle, (SdkParams.TimeInfo)null,
+        getInstance().initialize(context, config, channelInfo, accountHandle, serviceHandle, (DeviceInfoManager.TimeInfo)null,
                 (String)null, idProvider, provider);
     }
 

@@ -8,23 +8,24 @@ import android.graphics.Point;
 
 import com.ixtavio.cmn.log.Logger2;
 import com.ixtavio.cmn.env.EnvUtil;
+import com.ixtavio.mobad.ad.event.AdHolder;
 import com.ixtavio.mobad.ad.event.DrawAd;
-import com.ixtavio.mobad.ad.event.DrawAdListener;
-import com.ixtavio.mobad.ad.event.FullScreenAdCallback;
+import com.ixtavio.mobad.ad.event.ItemLogger;
+import com.ixtavio.mobad.ad.event.ExtendedLogger;
 import com.ixtavio.mobad.ad.event.SizeConfig;
 import com.ixtavio.mobad.ad.AdInstance;
 import com.ixtavio.mobad.ad.AdProvider2;
-import com.ixtavio.mobad.ad.express.ActivityExpressAd;
+import com.ixtavio.mobad.ad.config.AdView;
 import com.ixtavio.mobad.ad.privacy.PrivacyConfig;
 import com.ixtavio.mobad.ad.reward.params.SizeBuilder;
 import com.ixtavio.mobad.cmn.privacy.PrivacyStrategy;
 import com.ixtavio.mobad.cache.MobAdManager2;
 import com.ixtavio.mobad.cache2.PageCache;
 import com.ixtavio.mobad.loader2.BannerAdView;
-import com.ixtavio.mobad.loader.impl.ExpressAdView;
-import com.ixtavio.mobad.loader.impl.mix.MixAdProvider;
-import com.ixtavio.mobad.loader.impl.strategy.FirstLoadStrategy;
-import com.ixtavio.mobad.loader.impl.strategy.IndexedLoadStrategy;
+import com.ixtavio.mobad.loader2.AdContainerView;
+import com.ixtavio.mobad.fallback.DelegatingAdManager;
+import com.ixtavio.mobad.loader.core.strategy.FirstLoadStrategy;
+import com.ixtavio.mobad.loader.core.strategy.IndexedLoadStrategy;
 import com.ixtavio.mobad.loader.request.AdRequest;
 import com.ixtavio.mobad.loader.request.FeedRequest;
 import com.ixtavio.mobad.loader.request.BoxRequest;
@@ -47,7 +48,7 @@ public abstract class AdLoader {
     private AtomicBoolean loading = new AtomicBoolean(false);
     private boolean debug = false;
 
-    private AdCache registry = new AdCache();
+    private NodeTreeWrapper registry = new NodeTreeWrapper();
     private PrivacyConfig adFactory = createDefaultFactory();
 
     protected AdLoader() {
@@ -57,8 +58,8 @@ public abstract class AdLoader {
         return new PrivacyStrategy(new PrivacyDefaults());
     }
 
-    private com.ixtavio.mobad.ad.display.InterstitialAdParams buildParams(String type) {
-        return new com.ixtavio.mobad.ad.display.InterstitialAdParams.Builder()
+    private com.ixtavio.mobad.ad.interstitial.InterstitialAdParams buildParams(String type) {
+        return new com.ixtavio.mobad.ad.interstitial.InterstitialAdParams.Builder()
                 .autoPlay(MobAdManager2.getSdkConfig().getType(type) == PageCache.FALLBACK_TYPE)
                 .deepLink(MobAdManager2.getSdkConfig().isDeepLink(type))
                 .build();
@@ -73,28 +74,28 @@ public abstract class AdLoader {
                 sizeBuilder.width(point.x);
                 sizeBuilder.height(point.y);
             }
-            return adProvider.createFeedAd(feedRequest.activity, feedRequest.positionId, strategy.posId, feedRequest.preload, sizeBuilder.build(), feedRequest.listener);
+            return adProvider.createRewardAd(feedRequest.activity, feedRequest.positionId, strategy.posId, feedRequest.preload, sizeBuilder.build(), feedRequest.listener);
         } else if (request instanceof SplashRequest) {
             SplashRequest splashRequest = (SplashRequest) request;
-            return adProvider.createInterstitialAd(splashRequest.activity, splashRequest.positionId, strategy.posId, MobAdManager2.getSdkConfig().getType(splashRequest.positionId) == PageCache.FALLBACK_TYPE, splashRequest.listener);
+            return adProvider.createInterstitialVideoAd(splashRequest.activity, splashRequest.positionId, strategy.posId, MobAdManager2.getSdkConfig().getType(splashRequest.positionId) == PageCache.FALLBACK_TYPE, splashRequest.listener);
         } else if (request instanceof NativeRequest) {
             NativeRequest requestNative = (NativeRequest) request;
             Activity activity = requestNative.activity;
             String str = requestNative.positionId;
-            return adProvider.createSplashAd(activity, str, strategy.posId, buildParams(str), requestNative.listener);
+            return adProvider.createInterstitialAd(activity, str, strategy.posId, buildParams(str), requestNative.listener);
         } else if (request instanceof LandscapeVideoRequest) {
             LandscapeVideoRequest requestVideo = (LandscapeVideoRequest) request;
-            return adProvider.createExpressAd(requestVideo.context, requestVideo.positionId, strategy.posId, strategy.cpClient, strategy.cpView, requestVideo.listener, adFactory);
+            return adProvider.createVideoAd(requestVideo.context, requestVideo.positionId, strategy.posId, strategy.height, strategy.width, requestVideo.listener, adFactory);
         } else if (request instanceof BoxRequest) {
             BoxRequest requestDraw = (BoxRequest) request;
-            return adProvider.createBoxAd(requestDraw.context, requestDraw.sizeConfig, requestDraw.positionId, strategy.posId, requestDraw.listener);
+            return adProvider.createSplashAd(requestDraw.context, requestDraw.sizeConfig, requestDraw.positionId, strategy.posId, requestDraw.listener);
         } else if (request instanceof DrawRequest) {
             DrawRequest requestEmbedded = (DrawRequest) request;
-            return adProvider.createDrawAd(requestEmbedded.context, requestEmbedded.positionId, strategy.posId, MobAdManager2.getSdkConfig().getType(requestEmbedded.positionId) == PageCache.FALLBACK_TYPE, requestEmbedded.listener);
+            return adProvider.createEmbeddedAd(requestEmbedded.context, requestEmbedded.positionId, strategy.posId, MobAdManager2.getSdkConfig().getType(requestEmbedded.positionId) == PageCache.FALLBACK_TYPE, requestEmbedded.listener);
         } else if (request instanceof VideoRequest) {
             VideoRequest requestFullScreen = (VideoRequest) request;
             AdHolder holder = new AdHolder<>();
-            ActivityExpressAd adView = adProvider.createVideoAd(requestFullScreen.context, requestFullScreen.positionId, strategy.posId, requestFullScreen.adSize, requestFullScreen.listener);
+            AdView adView = adProvider.createOverlayAd(requestFullScreen.context, requestFullScreen.positionId, strategy.posId, requestFullScreen.adSize, requestFullScreen.listener);
             holder.setAd(adView);
             return adView;
         } else {
@@ -122,10 +123,10 @@ public abstract class AdLoader {
             }
             if (adResult.mode != 1) {
                 List<PageCache.AdItem> strategies = adResult.items;
-                PageCache.AdItem firstStrategy = ensureDefaultStrategy(strategies, request.positionId, adResult.loadTimeout);
-                ad = loadWithStrategy(request, strategies, firstStrategy, adResult.netTimeout, adResult.mode);
+                PageCache.AdItem firstStrategy = ensureDefaultStrategy(strategies, request.positionId, adResult.expireTime);
+                ad = loadWithStrategy(request, strategies, firstStrategy, adResult.serverTime, adResult.mode);
             } else {
-                ad = loadWithFallback(request, adResult.items, adResult.preferredItem, adResult.loadTimeout, adResult.netTimeout);
+                ad = loadWithFallback(request, adResult.items, adResult.primary, adResult.expireTime, adResult.serverTime);
             }
             return ad;
         } else {
@@ -164,7 +165,7 @@ public abstract class AdLoader {
 
     private PageCache.AdItem cloneStrategy(String positionId, PageCache.AdItem strategy) {
         return new PageCache.AdItem(PageCache.AdItem.TYPE_UNKNOWN, positionId, 100, 30000L,
-                strategy.cpView, strategy.cpClient);
+                strategy.width, strategy.height);
     }
 
     private PageCache.AdItem mergeStrategy(String positionId, List<PageCache.AdItem> strategies, PageCache.AdItem strategy, long timeout) {
@@ -174,9 +175,9 @@ public abstract class AdLoader {
         int cpView = 0;
         int cpClient = 0;
         for (PageCache.AdItem s : strategies) {
-            cpView = s.cpView;
-            cpClient = s.cpClient;
-            int w2 = s.weight;
+            cpView = s.width;
+            cpClient = s.height;
+            int w2 = s.count;
             weight += w2;
             hasDefault = hasDefault || (PageCache.AdItem.TYPE_UNKNOWN == s.type);
             boolean w = (strategy != null) && (strategy.type == s.type) && (w2 > 0);
@@ -207,10 +208,10 @@ public abstract class AdLoader {
             if (PageCache.AdItem.TYPE_UNKNOWN == s.type) {
                 defaultStrategy = s;
             }
-            cpView = s.cpView;
-            cpClient = s.cpClient;
+            cpView = s.width;
+            cpClient = s.height;
 
-            weight += s.weight;
+            weight += s.count;
         }
 
         if (defaultStrategy == null) {
@@ -237,11 +238,11 @@ public abstract class AdLoader {
 
     private PageCache.AdItem cloneStrategyFor(String positionId, PageCache.AdItem strategy) {
         return new PageCache.AdItem(PageCache.AdItem.TYPE_UNKNOWN, positionId, 100, 30000L,
-                strategy.cpView, strategy.cpClient);
+                strategy.width, strategy.height);
     }
 
     private boolean canLoadAds() {
-        if (!initResult.initialized && EnvUtil.isEnabled()) {
+        if (!initResult.success && EnvUtil.isEnabled()) {
             Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", "") + initResult.message);
             return false;
         }
@@ -251,7 +252,7 @@ public abstract class AdLoader {
     /**
      * 加载激励视频广告资源
      */
-    public com.ixtavio.mobad.ad.reward.RewardAd loadRewardAd(Activity activity, String positionId, com.ixtavio.mobad.ad.reward.RewardAdListener listener) {
+    public com.ixtavio.mobad.ad.reward.RewardAd loadRewardAd(Activity activity, String positionId, com.ixtavio.mobad.ad.reward.AdBaseInfo listener) {
         int timeout = MobAdManager2.getSdkConfig().getConnectTimeout();
         return (com.ixtavio.mobad.ad.reward.RewardAd) loadAd(new FeedRequest(activity, positionId, timeout, true, listener));
     }
@@ -259,17 +260,17 @@ public abstract class AdLoader {
     /**
      * 加载原生广告
      */
-    public com.ixtavio.mobad.ad.display.NativeAd loadNativeAd(Activity activity, String positionId, com.ixtavio.mobad.ad.display.NativeAdListener listener) {
+    public com.ixtavio.mobad.ad.interstitial.InterstitialAd loadNativeAd(Activity activity, String positionId, com.ixtavio.mobad.ad.interstitial.InterstitialAdListener listener) {
         int timeout = MobAdManager2.getSdkConfig().getWriteTimeout();
-        return (com.ixtavio.mobad.ad.display.NativeAd) loadAd(new NativeRequest(activity, positionId, timeout, listener));
+        return (com.ixtavio.mobad.ad.interstitial.InterstitialAd) loadAd(new NativeRequest(activity, positionId, timeout, listener));
     }
 
-    public com.ixtavio.mobad.ad.display.SplashAd loadSplashAd(Activity activity, String positionId, com.ixtavio.mobad.ad.display.SplashAdListener listener) {
+    public com.ixtavio.mobad.ad.interstitial.ExpressAd loadSplashAd(Activity activity, String positionId, com.ixtavio.mobad.ad.interstitial.InterstitialCallback listener) {
         int timeout = MobAdManager2.getSdkConfig().getPollTimeout();
-        return (com.ixtavio.mobad.ad.display.SplashAd) loadAd(new SplashRequest(activity, positionId, timeout, listener));
+        return (com.ixtavio.mobad.ad.interstitial.ExpressAd) loadAd(new SplashRequest(activity, positionId, timeout, listener));
     }
 
-    public com.ixtavio.mobad.ad.event.FullScreenAd createTypedFullScreenAd(Context c, String positionId, int type, FullScreenAdCallback listener) {
+    public com.ixtavio.mobad.ad.event.BaseAd createTypedFullScreenAd(Context c, String positionId, int type, ExtendedLogger listener) {
         if (registry == null) {
             return null;
         }
@@ -281,10 +282,10 @@ public abstract class AdLoader {
             return null;
         }
         if (adNetwork instanceof AdSdkImpl) {
-            return ((AdSdkImpl) adNetwork).createFullScreenAd(c, positionId, positionId, type, listener);
+            return ((AdSdkImpl) adNetwork).createNativeAd(c, positionId, positionId, type, listener);
         }
-        if (adNetwork instanceof MixAdProvider) {
-            return ((MixAdProvider) adNetwork).createFullScreenAd(c, positionId, positionId, type, listener);
+        if (adNetwork instanceof DelegatingAdManager) {
+            return ((DelegatingAdManager) adNetwork).createNativeAd(c, positionId, positionId, type, listener);
         }
         return null;
     }
@@ -294,7 +295,7 @@ public abstract class AdLoader {
      * @param positionId：广告位id
      * @param listener： 广告状态回调
      */
-    public com.ixtavio.mobad.ad.event.FullScreenAd createFullScreenAd(Context c, String positionId, com.ixtavio.mobad.ad.event.FullScreenAdListener listener) {
+    public com.ixtavio.mobad.ad.event.BaseAd createFullScreenAd(Context c, String positionId, com.ixtavio.mobad.ad.event.EventLogger listener) {
         if (registry == null) {
             return null;
         }
@@ -308,7 +309,7 @@ public abstract class AdLoader {
     /**
      * 横版视频广告
      */
-    public com.ixtavio.mobad.ad.event.VideoAd loadVideoAd(Context context, String positionId, com.ixtavio.mobad.ad.event.VideoAdListener listener) {
+    public com.ixtavio.mobad.ad.event.VideoAd loadVideoAd(Context context, String positionId, com.ixtavio.mobad.ad.event.VideoAdParams listener) {
         int timeout = MobAdManager2.getSdkConfig().getRecvTimeout();
         return (com.ixtavio.mobad.ad.event.VideoAd) loadAd(new LandscapeVideoRequest(context, positionId, timeout, listener));
     }
@@ -316,7 +317,7 @@ public abstract class AdLoader {
     /**
      * 加载draw广告
      */
-    public DrawAd loadDrawAd(Context context, String positionId, SizeConfig sizeConfig, DrawAdListener listener) {
+    public DrawAd loadDrawAd(Context context, String positionId, SizeConfig sizeConfig, ItemLogger listener) {
         int timeout = MobAdManager2.getSdkConfig().getCloseTimeout();
         return (DrawAd) loadAd(new BoxRequest(context, positionId, timeout, sizeConfig, listener));
     }
@@ -324,20 +325,20 @@ public abstract class AdLoader {
     /**
      * 竖版视频广告
      */
-    public com.ixtavio.mobad.ad.listener.EmbeddedAd loadEmbeddedAd(Context context, String positionId, com.ixtavio.mobad.ad.embedded.EmbeddedAdListener listener) {
+    public com.ixtavio.mobad.ad.listener.EmbeddedAd loadEmbeddedAd(Context context, String positionId, com.ixtavio.mobad.ad.listener.AdEventListener listener) {
         int timeout = MobAdManager2.getSdkConfig().getSendTimeout();
         return (com.ixtavio.mobad.ad.listener.EmbeddedAd) loadAd(new DrawRequest(context, positionId, timeout, listener));
     }
 
-    public com.ixtavio.mobad.ad.express.ExpressAd loadExpressAd(Context context, String positionId, final com.ixtavio.mobad.ad.express.AdSize size, com.ixtavio.mobad.ad.express.ExpressAdListener listener) {
+    public com.ixtavio.mobad.ad.config.AdItem loadExpressAd(Context context, String positionId, final com.ixtavio.mobad.ad.config.AdCallback size, com.ixtavio.mobad.ad.config.AdConfig2 listener) {
         initAdManager(context);
-        return new ExpressAdView(context, positionId, listener, size, registry);
+        return new AdContainerView(context, positionId, listener, size, registry);
     }
 
     /**
      * 加载插屏广告
      */
-    public ActivityExpressAd loadExpressAdWithActivity(final Activity activity, final String positionId, final com.ixtavio.mobad.ad.express.AdSize size, final com.ixtavio.mobad.ad.express.ExpressAdListener listener) {
+    public AdView loadExpressAdWithActivity(final Activity activity, final String positionId, final com.ixtavio.mobad.ad.config.AdCallback size, final com.ixtavio.mobad.ad.config.AdConfig2 listener) {
         initAdManager(activity);
         return new BannerAdView(activity, positionId, listener, size, registry);
     }
@@ -363,7 +364,7 @@ public abstract class AdLoader {
         Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", "")
                 + type + StringLookup.lookup("", "") + adNetwork.getClass().getName());
         AdProvider2.InitResult result = registry.registerAd(context, type, adNetwork);
-        if (!result.initialized) {
+        if (!result.success) {
             initResult = result;
         }
     }
@@ -383,7 +384,7 @@ public abstract class AdLoader {
         return initResult;
     }
 
-    public ActivityExpressAd loadInteractionAd(Activity activity, String positionId, com.ixtavio.mobad.ad.express.AdSize size, com.ixtavio.mobad.ad.express.ExpressAdListener listener) {
+    public AdView loadInteractionAd(Activity activity, String positionId, com.ixtavio.mobad.ad.config.AdCallback size, com.ixtavio.mobad.ad.config.AdConfig2 listener) {
         initAdManager(activity);
         return new BannerAdView(activity, positionId, listener, size, registry);
     }

@@ -17,10 +17,10 @@ import com.ixtavio.cmn.device.ContentProviderChecker;
 import com.ixtavio.cmn.log.Logger2;
 import com.ixtavio.mobad.ad.AdLogger;
 import com.ixtavio.mobad.ad.AdProvider2;
-import com.ixtavio.mobad.ad.InitListener;
-import com.ixtavio.mobad.ad.TagProvider;
-import com.ixtavio.mobad.ad.banner.AdBaseInfo;
-import com.ixtavio.mobad.ad.banner.BannerAd;
+import com.ixtavio.mobad.ad.AdConfigProvider;
+import com.ixtavio.mobad.ad.IdSource;
+import com.ixtavio.mobad.ad.reward.AdBaseInfo;
+import com.ixtavio.mobad.ad.reward.RewardAd;
 import com.ixtavio.mobad.ad.interstitial.ExpressAd;
 import com.ixtavio.mobad.ad.interstitial.InterstitialAd;
 import com.ixtavio.mobad.ad.interstitial.InterstitialAdListener;
@@ -62,7 +62,7 @@ public class MobAdFacade {
         MobAdManager2.getReporter().report(tracker.isVisible(), tracker.getVisibleDuration(), tracker.getReport());
     }
 
-    public BannerAd createBannerAd(Activity activity, String posId, AdBaseInfo baseInfo) {
+    public RewardAd createBannerAd(Activity activity, String posId, AdBaseInfo baseInfo) {
         return AdSingleton.canLoadAds().loadRewardAd(activity, posId, baseInfo);
     }
 
@@ -75,7 +75,7 @@ public class MobAdFacade {
     }
 
     public BaseAd createRewardAd(Context context, String posId, int level, ExtendedLogger logger) {
-        return AdSingleton.canLoadAds().createSplashAd(context, posId, level, logger);
+        return AdSingleton.canLoadAds().createTypedFullScreenAd(context, posId, level, logger);
     }
 
     public BaseAd createNativeAd(Context context, String posId, EventLogger logger) {
@@ -83,15 +83,15 @@ public class MobAdFacade {
     }
 
     public VideoAd createFeedAd(Context context, String posId, VideoAdParams params) {
-        return AdSingleton.canLoadAds().loadNativeExpressAd(context, posId, params);
+        return AdSingleton.canLoadAds().loadVideoAd(context, posId, params);
     }
 
     public DrawAd createDrawAd(Context context, String posId, SizeConfig config, ItemLogger logger) {
-        return AdSingleton.canLoadAds().loadVideoAd(context, posId, config, logger);
+        return AdSingleton.canLoadAds().loadDrawAd(context, posId, config, logger);
     }
 
     public EmbeddedAd createBoxAd(Context context, String posId, AdEventListener listener) {
-        return AdSingleton.canLoadAds().loadDrawAd(context, posId, listener);
+        return AdSingleton.canLoadAds().loadEmbeddedAd(context, posId, listener);
     }
 
     public AdItem createDialogAd(Context context, String posId, AdCallback callback, AdConfig2 config) {
@@ -126,12 +126,12 @@ public class MobAdFacade {
     }
 
     public void load(Context context, String appId, boolean test, boolean online, int source, AdLogger logger,
-                     boolean intlChannel, int activateDelay, TagProvider idp) {
+                     boolean intlChannel, int activateDelay, IdSource idp) {
         initSdk(context, appId, test, online, source, logger, intlChannel, activateDelay, idp, null);
     }
 
     public void initSdk(final Context context, final String appId, boolean test, final boolean online, final int source, final AdLogger logger,
-                        boolean intlChannel, int activateDelay, final TagProvider tag, final InitListener initListener) {
+                        boolean intlChannel, int activateDelay, final IdSource tag, final AdConfigProvider initListener) {
         // SDK services use the plugin context when present; app info still comes from the caller's context
         Context targetContext = context;
         tracker = new VisibilityTimer();
@@ -324,7 +324,7 @@ public class MobAdFacade {
 
                     @Override
                     public String getTagValue() {
-                        return tag.getTag();
+                        return tag.getId();
                     }
                 },
                 initListener
