@@ -176,4 +176,9 @@ public class Reporter {
     public void reportShow(String posId, String requestId) {
         keep("show", posId, requestId);
     }
+
+    /** The SDK start's timing: whether it finished, how long it took and its steps. */
+    public void report(boolean finished, long duration, String steps) {
+        keep("start", finished, duration, steps);
+    }
 }
