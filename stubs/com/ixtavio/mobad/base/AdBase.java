@@ -12,11 +12,8 @@ import com.ixtavio.mobad.ad.ErrorMessages;
 import com.ixtavio.mobad.ad.base.AdBaseInfo;
 import com.ixtavio.mobad.ad.config.AdCallback;
 import com.ixtavio.mobad.ad.listener.AdEventListener;
-<<<<<<< HEAD
-import com.ixtavio.mobad.service.AdTaskExecutor;
-=======
 import com.ixtavio.mobad.ad.reward.RewardAd;
->>>>>>> part/mobad-g
+import com.ixtavio.mobad.service.AdTaskExecutor;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -145,7 +142,6 @@ public abstract class AdBase implements RewardAd {
         return info instanceof AdEventListener ? (AdEventListener) info : null;
     }
 
-<<<<<<< HEAD
     // a template ad's shown, click and close go to the host's template ad listener (an AdCallback); the click is
     // told without a play position, the close without a message
     protected final void notifyShow() {
@@ -183,7 +179,8 @@ public abstract class AdBase implements RewardAd {
         if (runInLock(task)) {
             onLoaded();
         }
-=======
+    }
+
     @Override
     public void loadAd(String adVersion, int requestTimeout) {
         checkAndRequest(adVersion, requestTimeout);
@@ -218,6 +215,5 @@ public abstract class AdBase implements RewardAd {
     @Override
     public void destroy() {
         release();
->>>>>>> part/mobad-g
     }
 }
