@@ -8,9 +8,10 @@ package com.ixtavio.mobad.base;
 import android.app.Activity;
 import android.view.View;
 
+import com.ixtavio.mobad.ad.AdInstance;
+import com.ixtavio.mobad.ad.AdInteraction;
 import com.ixtavio.mobad.ad.ErrorMessages;
 import com.ixtavio.mobad.ad.base.AdBaseInfo;
-import com.ixtavio.mobad.ad.config.AdCallback;
 import com.ixtavio.mobad.ad.listener.AdEventListener;
 import com.ixtavio.mobad.ad.reward.RewardAd;
 import com.ixtavio.mobad.service.AdTaskExecutor;
@@ -18,7 +19,7 @@ import com.ixtavio.mobad.service.AdTaskExecutor;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public abstract class AdBase implements RewardAd {
+public abstract class AdBase extends AdInteraction.Base implements RewardAd, AdInstance {
     private final AdBaseInfo info;
     private final Object lock = new Object();
     private volatile int state;
@@ -83,8 +84,8 @@ public abstract class AdBase implements RewardAd {
         AdEventListener listener = listener();
         if (listener != null) {
             listener.onAdFailed(code, message);
-        } else if (info instanceof AdCallback) {
-            ((AdCallback) info).onAdFailed(code, message);
+        } else if (info instanceof com.ixtavio.mobad.ad.config.AdCallback) {
+            ((com.ixtavio.mobad.ad.config.AdCallback) info).onAdFailed(code, message);
         }
     }
 
@@ -145,20 +146,20 @@ public abstract class AdBase implements RewardAd {
     // a template ad's shown, click and close go to the host's template ad listener (an AdCallback); the click is
     // told without a play position, the close without a message
     protected final void notifyShow() {
-        if (state != 5 && info instanceof AdCallback) {
-            ((AdCallback) info).onAdShow();
+        if (state != 5 && info instanceof com.ixtavio.mobad.ad.config.AdCallback) {
+            ((com.ixtavio.mobad.ad.config.AdCallback) info).onAdShow();
         }
     }
 
     protected final void notifyClick(String clickExtra) {
-        if (state != 5 && info instanceof AdCallback) {
-            ((AdCallback) info).onAdClick(0);
+        if (state != 5 && info instanceof com.ixtavio.mobad.ad.config.AdCallback) {
+            ((com.ixtavio.mobad.ad.config.AdCallback) info).onAdClick(0);
         }
     }
 
     protected final void notifyClose() {
-        if (state != 5 && info instanceof AdCallback) {
-            ((AdCallback) info).onAdClose(null);
+        if (state != 5 && info instanceof com.ixtavio.mobad.ad.config.AdCallback) {
+            ((com.ixtavio.mobad.ad.config.AdCallback) info).onAdClose(null);
         }
     }
 
@@ -215,5 +216,57 @@ public abstract class AdBase implements RewardAd {
     @Override
     public void destroy() {
         release();
+    }
+
+    // the loadable ad's other loads (AdInstance) hand on to the placement loads, as the embedded ad's do; an account
+    // goes to the request hook that takes it
+    @Override
+    public void loadAd() {
+        loadAd(Constants.defaultPlacement());
+    }
+
+    @Override
+    public void loadAd(int timeoutMills) {
+        loadAd(Constants.defaultPlacement(), timeoutMills);
+    }
+
+    @Override
+    public void loadAd(String adVersion, int requestTimeout, List<String> versionList, String account) {
+        if (state == 5) {
+            return;
+        }
+        state = 1;
+        if (!doRequest(adVersion, requestTimeout, versionList, account)) {
+            notifyFailure(-1, ErrorMessages.getErrorMessage(-1));
+        }
+    }
+
+    @Override
+    public void loadAd(List<String> versionList) {
+        loadAd(Constants.defaultPlacement(), 30000, versionList);
+    }
+
+    @Override
+    public void loadAd(int requestTimeout, List<String> versionList) {
+        loadAd(Constants.defaultPlacement(), requestTimeout, versionList);
+    }
+
+    @Override
+    public void loadAdWithAccount(String account) {
+        loadAd(Constants.defaultPlacement(), 30000, null, account);
+    }
+
+    @Override
+    public void loadAdWithAccount(int requestTimeout, String account) {
+        loadAd(Constants.defaultPlacement(), requestTimeout, null, account);
+    }
+
+    protected boolean doRequest(String adVersion, int requestTimeout, List<String> versionList, String account) {
+        return doRequest(adVersion, requestTimeout, versionList);
+    }
+
+    @Override
+    public boolean isValid() {
+        return isLoaded();
     }
 }

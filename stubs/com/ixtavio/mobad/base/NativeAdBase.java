@@ -10,7 +10,7 @@ import java.util.List;
 
 public abstract class NativeAdBase extends AdBase {
 
-    protected NativeAdBase(AdCallback callback) {
+    protected NativeAdBase(com.ixtavio.mobad.ad.config.AdCallback callback) {
         super(callback);
     }
 

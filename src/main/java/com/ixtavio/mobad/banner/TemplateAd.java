@@ -41,7 +41,7 @@ public class TemplateAd extends AdBase {
     private final AdConfig2 listener;
     private AdHelper.AdHelperData adData;
 
-    public TemplateAd(AdSession session, String posId, AdActionManager actionManager, AdCallback adCallback, AdConfig2 listener,
+    public TemplateAd(AdSession session, String posId, AdActionManager actionManager, com.ixtavio.mobad.ad.config.AdCallback adCallback, AdConfig2 listener,
                       com.ixtavio.mobad.cmn.privacy.AdConfig2 config, AdHandler adHandler) {
         super(adCallback);
         this.adSession = session.getSession();

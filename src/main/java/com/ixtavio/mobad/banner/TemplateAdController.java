@@ -35,7 +35,7 @@ public class TemplateAdController extends NativeAdBase {
     private AdHelper.AdHelperData adData;
     private AdConfig2 adSpec;
 
-    public TemplateAdController(Activity activity, AdSession ctx, String posid, AdActionManager manager, AdCallback callback, AdConfig2 adSpec, AdHandler actionHandler) {
+    public TemplateAdController(Activity activity, AdSession ctx, String posid, AdActionManager manager, com.ixtavio.mobad.ad.config.AdCallback callback, AdConfig2 adSpec, AdHandler actionHandler) {
         super(callback);
         adContext = ctx.getSession();
         posId = posid;

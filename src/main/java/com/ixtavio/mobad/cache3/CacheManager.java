@@ -26,6 +26,7 @@ public class CacheManager {
     private String appId;
     private LruCache<String, TimedCounter> secondLruCache;
     private LruCache<String, TimedCounter> firstLruCache;
+    private LruCache<String, TimedCounter> closeLruCache;
     private AdConfig2 adContext;
     private CacheRecorder recorder;
 
@@ -84,6 +85,7 @@ public class CacheManager {
         firstLruCache = new LruCache<String, TimedCounter>(10);
         secondLruCache = new LruCache<String, TimedCounter>(10);
         timerByKey = new LruCache<String, TimedCounter>(10);
+        closeLruCache = new LruCache<String, TimedCounter>(10);
         appIdTask = new IntervalTask(new IntervalTask.Action() {
             @Override
             public void execute(IntervalTask.Handle handle) {
@@ -191,6 +193,11 @@ public class CacheManager {
     /** A shown placement's ad: counted per placement in the second cache. */
     public void onAdShow(String posId) {
         countFor(secondLruCache, posId);
+    }
+
+    /** A closed placement's ad: counted per placement in its own cache. */
+    public void recordClose(String posId) {
+        countFor(closeLruCache, posId);
     }
 
     private void countFor(LruCache<String, TimedCounter> cache, final String key) {

@@ -18,25 +18,24 @@ import com.ixtavio.mobad.ad.config.AdCallback;
 import com.ixtavio.mobad.ad.config.AdConfig2;
 import com.ixtavio.mobad.ad.config.AdDisplayConfig;
 import com.ixtavio.mobad.ad.config.AdView;
-import com.ixtavio.mobad.base.AppInfo;
 import com.ixtavio.mobad.base.BaseAdLoader;
 import com.ixtavio.mobad.cache.MobAdManager2;
-import com.ixtavio.mobad.cache2.AdItem;
-import com.ixtavio.mobad.loader.AdCache;
+import com.ixtavio.mobad.cache2.PageCache.AdItem;
+import com.ixtavio.mobad.loader.NodeTreeWrapper;
 import com.ixtavio.mobad.g.a.adcheck.AdAvailabilityChecker;
 import com.ixtavio.mobad.ad.loader.AdLoader;
 import com.ixtavio.mobad.ad.loader.AdLoaderCreator;
 import com.ixtavio.mobad.ad.loader.CachingAdLoader;
 import com.ixtavio.mobad.ad.loader.CallbackAdapter;
-import com.ixtavio.mobad.ad.loader.ErrorCodeMapper;
-import com.ixtavio.mobad.loader.banner.handler.AdLoadHandler;
-import com.ixtavio.mobad.loader.banner.strategy.FirstLoadStrategy;
-import com.ixtavio.mobad.loader.banner.strategy.IndexedLoadStrategy;
+import com.ixtavio.mobad.template.error.ErrorCodeMapper;
+import com.ixtavio.mobad.mediation.core.factory.AdFactory;
+import com.ixtavio.mobad.loader.core.strategy.FirstLoadStrategy;
+import com.ixtavio.mobad.loader.core.strategy.IndexedLoadStrategy;
 import com.ixtavio.mobad.service.AdTaskExecutor;
 
 import java.util.List;
 
-public class BannerAdView extends BaseAdLoader {
+public class BannerAdView extends BaseAdLoader implements AdView {
     public static final String TAG = "";
 
     private RelativeLayout bannerContainer;
@@ -49,11 +48,11 @@ public class BannerAdView extends BaseAdLoader {
     private AdConfig2 adData;
     private String posId;
 
-    private AdCache adFactory;
+    private NodeTreeWrapper adFactory;
 
     private boolean loadStarted = false;
 
-    private class LoadCallback extends CallbackAdapter implements AdCallback {
+    private class LoadCallback extends CallbackAdapter implements com.ixtavio.mobad.ad.config.AdCallback {
         private final int loadId;
 
         public LoadCallback(int type, AdLoader loader) {
@@ -69,7 +68,7 @@ public class BannerAdView extends BaseAdLoader {
                             + getState());
             if (1 == getState()) {
                 super.onError(code, msg);
-            } else if (2 == getState() && loadId == adLoader.getType()) {
+            } else if (2 == getState() && loadId == adLoader.getCurrentIndex()) {
                 fail(code, msg);
                 AdTaskExecutor.post(new Runnable() {
                     @Override
@@ -90,36 +89,36 @@ public class BannerAdView extends BaseAdLoader {
         @Override
         public void onSuccess(long expireTs) {
             logDebug(StringLookup.lookup("", "") + loadId
-                    + StringLookup.lookup("", "") + adLoader.getAd());
-            if (loadId != adLoader.getType()) {
+                    + StringLookup.lookup("", "") + adLoader.getCurrentAd());
+            if (loadId != adLoader.getCurrentIndex()) {
                 return;
             }
-            MobAdManager2.getLoader().markSuccess(posId);
+            MobAdManager2.getLoader().recordClick(posId);
             onLoaded();
         }
 
         @Override
         public void onFailure(String msg) {
             logDebug(StringLookup.lookup("", ""));
-            if (loadId != adLoader.getType()) {
+            if (loadId != adLoader.getCurrentIndex()) {
                 return;
             }
-            MobAdManager2.getLoader().markFailed(posId);
-            reportError(msg);
+            MobAdManager2.getLoader().recordClose(posId);
+            fail(-1, msg);
         }
 
         @Override
         public void onShown() {
             logDebug(StringLookup.lookup("", "") + loadId
-                    + StringLookup.lookup("", "") + adLoader.getAd());
-            if (loadId != adLoader.getType()) {
+                    + StringLookup.lookup("", "") + adLoader.getCurrentAd());
+            if (loadId != adLoader.getCurrentIndex()) {
                 return;
             }
             BannerAdView.this.notifyShown();
         }
     }
 
-    public BannerAdView(final Activity activity, final String posId, final AdConfig2 adInfo, AdCallback callback, final AdCache adFactory) {
+    public BannerAdView(final Activity activity, final String posId, final AdConfig2 adInfo, AdCallback callback, final NodeTreeWrapper adFactory) {
         super(callback);
 
         if (null == adInfo) {
@@ -163,12 +162,12 @@ public class BannerAdView extends BaseAdLoader {
             showBannerLayout(context, adData);
         }
 
-        this.adLoader = createLoader(posId, new AdLoadHandler<AdView>() {
+        this.adLoader = createLoader(posId, new AdFactory<AdView>() {
             @Override
-            public AdView createAd(AdItem item, AdLoader handler) {
+            public AdView create(AdItem item, AdLoader handler) {
                 AdProvider2 adProvider = adFactory.getAd(item.type);
                 if (adProvider != null) {
-                    return adProvider.load(activity, posId, item.posId, adData, new LoadCallback(item.type, handler));
+                    return adProvider.createOverlayAd(activity, posId, item.posId, adData, new LoadCallback(item.type, handler));
                 }
                 return null;
             }
@@ -185,13 +184,13 @@ public class BannerAdView extends BaseAdLoader {
                 .setExtra(info.extra);
         String sourceId = info.sourceId;
         if (TextUtils.isEmpty(sourceId)) {
-            sourceId = AppInfo.getAppName(context, context.getPackageName());
+            sourceId = com.ixtavio.mobad.base.BannerAdView.extractContent(context, context.getPackageName());
         }
         String sourceName = info.sourceName;
         if (TextUtils.isEmpty(sourceName)) {
             sourceName = StringLookup.lookup("", "");
         }
-        AdDisplayConfig displayConfig = DisplayConfigFactory.createDisplayConfig(
+        AdDisplayConfig displayConfig = DisplayConfigFactory.create(
                 info.listener, context, sourceId, sourceName);
         builder.setSourceName(sourceName);
         builder.setSourceId(sourceId);
@@ -204,7 +203,7 @@ public class BannerAdView extends BaseAdLoader {
     }
 
     private AdLoader<AdView> createLoader(
-            final String posId, final AdLoadHandler<AdView> loadHandler, final AdAvailabilityChecker checker) {
+            final String posId, final AdFactory<AdView> loadHandler, final AdAvailabilityChecker checker) {
         final AdInstance.AdCallback callback = new AdInstance.AdCallback() {
             @Override
             public void onSuccess() {
@@ -220,24 +219,24 @@ public class BannerAdView extends BaseAdLoader {
                         refreshBanner();
                     }
                 });
-                BannerAdView.this.onReady();
+                BannerAdView.this.notifyShown();
             }
 
             @Override
-            public void onFailure(int code, String desc) {
+            public void onError(int code, String desc) {
                 logDebug(StringLookup.lookup("", "") + code + StringLookup.lookup("", "") + desc
                 );
-                notifyError(ErrorCodeMapper.map(code), desc);
+                failAsync(ErrorCodeMapper.map(code), desc);
                 removeBannerOnMain();
             }
 
             @Override
-            public void onExposed() {
+            public void onComplete() {
                 logDebug(StringLookup.lookup("", ""));
                 BannerAdView.this.notifyShown();
             }
         };
-        int bannerPollInterval = MobAdManager2.getSdkConfig().getTimeout();
+        int bannerPollInterval = MobAdManager2.getSdkConfig().getReadTimeout();
         CachingAdLoader.Chooser<AdLoader<AdView>> chooser = new CachingAdLoader.Chooser<AdLoader<AdView>>() {
             @Override
             public int resolveStatus(int type) {
@@ -246,12 +245,12 @@ public class BannerAdView extends BaseAdLoader {
 
             @Override
             public AdLoader<AdView> createHandler(List<AdItem> items, AdItem item, long startTimeout) {
-                return AdLoaderCreator.createLoader(posId, new FirstLoadStrategy(bannerPollInterval), items, item, startTimeout, loadHandler, checker, callback);
+                return AdLoaderCreator.create(posId, new FirstLoadStrategy(bannerPollInterval), items, item, startTimeout, loadHandler, checker, callback);
             }
 
             @Override
             public AdLoader<AdView> createHandlerWithCode(List<AdItem> items, AdItem item, long startTimeout, int code) {
-                return AdLoaderCreator.createLoader(posId, new IndexedLoadStrategy(code, bannerPollInterval), items, item, startTimeout, loadHandler, checker, callback);
+                return AdLoaderCreator.create(posId, new IndexedLoadStrategy(code, bannerPollInterval), items, item, startTimeout, loadHandler, checker, callback);
             }
         };
         return new CachingAdLoader<>(posId, 60, chooser);
@@ -263,7 +262,7 @@ public class BannerAdView extends BaseAdLoader {
         if (loader == null) {
             return;
         }
-        boolean isTopAd = loader.getType() != AdItem.TYPE_UNKNOWN;
+        boolean isTopAd = loader.getCurrentIndex() != AdItem.TYPE_UNKNOWN;
         if (isTopAd && adData.showCloseButton) {
             View closeView = adData.listener.getView();
             if (contentLayout != null && closeView != null) {
@@ -279,7 +278,7 @@ public class BannerAdView extends BaseAdLoader {
                 ViewLayoutHelper.addViewWithParams(contentLayout, closeView, closeParams);
             }
         }
-        AdView adView = adLoader.getAd();
+        AdView adView = adLoader.getCurrentAd();
         if (adView != null) {
             View adViewView = adView.getView();
             RelativeLayout.LayoutParams rParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -329,8 +328,8 @@ public class BannerAdView extends BaseAdLoader {
 
 
     @Override
-    public void load() {
-        loadWithTimeout(MobAdManager2.getSdkConfig().getTimeout());
+    public void loadAd() {
+        loadAd(MobAdManager2.getSdkConfig().getReadTimeout());
     }
 
     @Override
@@ -372,27 +371,27 @@ public class BannerAdView extends BaseAdLoader {
     public void destroy() {
         super.destroy();
         if (adLoader != null) { // release the loader
-            adLoader.release();
+            adLoader.destroy();
         }
         releaseViews();
     }
 
     @Override
-    protected boolean isLoadable(String posId) {
+    protected boolean load(String posId) {
         return false;
     }
 
     @Override
-    protected boolean reload(String posId, int next) {
+    protected boolean loadWithTimeout(String posId, int next) {
         logDebug(StringLookup.lookup("", ""));
         loadStarted = false;
-        adLoader.reload(posId, next);
+        adLoader.loadAd(posId, next, null, "");
         return true;
     }
 
     @Override
     public boolean isReady() {
-        AdInstance adInstance = adLoader.getAd();
+        AdInstance adInstance = adLoader.getCurrentAd();
         if (adInstance != null) {
             return adInstance.isReady();
         } else {

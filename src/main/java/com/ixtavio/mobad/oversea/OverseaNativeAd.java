@@ -10,7 +10,7 @@ import com.ixtavio.mobad.service.AdTaskExecutor;
 
 public class OverseaNativeAd extends NativeAdBase {
 
-    public OverseaNativeAd(AdCallback callback) {
+    public OverseaNativeAd(com.ixtavio.mobad.ad.config.AdCallback callback) {
         super(callback);
     }
 
