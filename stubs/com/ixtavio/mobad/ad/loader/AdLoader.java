@@ -3,7 +3,7 @@
 // others hand on to it: a channel's request failed (onResult, onResponse; the request callback says onRequestFailed),
 // a channel's ad is ready (onChannelSuccess, onReady, onLoadFailed; onRequestLoaded), a channel's ad is done
 // (onChannelComplete, onActiveChange, onAdClosed); the chosen channel's ad (getCurrentAd, getInstance), its placement
-// item (getCurrentItem, getCurrentAdItem, getAdItem) and its channel (getCurrentId, getCurrentIndex).
+// item (getCurrentItem, getCurrentAdItem, getAdItem) and its channel (getCurrentId, getCurrentIndex, getCurrentChannel).
 package com.ixtavio.mobad.ad.loader;
 
 import com.ixtavio.mobad.ad.AdInstance;
@@ -90,5 +90,9 @@ public interface AdLoader<T> {
     default int getCurrentIndex() {
         PageCache.AdItem item = getAdItem();
         return item == null ? -1 : item.type;
+    }
+
+    default int getCurrentChannel() {
+        return getCurrentIndex();
     }
 }

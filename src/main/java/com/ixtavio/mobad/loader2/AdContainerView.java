@@ -24,17 +24,17 @@ import com.ixtavio.mobad.ad.config.AdDisplayConfig;
 import com.ixtavio.mobad.ad.config.AdItem;
 import com.ixtavio.mobad.ad.config.AdView;
 import com.ixtavio.mobad.base.AdBase;
-import com.ixtavio.mobad.base.AppInfoUtils;
+import com.ixtavio.mobad.base.BannerAdView;
 import com.ixtavio.mobad.cache.MobAdManager2;
 import com.ixtavio.mobad.cache2.PageCache;
-import com.ixtavio.mobad.loader.AdCache;
+import com.ixtavio.mobad.loader.NodeTreeWrapper;
 import com.ixtavio.mobad.ad.loader.AdLoader;
 import com.ixtavio.mobad.ad.loader.AdLoaderCreator;
 import com.ixtavio.mobad.ad.loader.CachingAdLoader;
-import com.ixtavio.mobad.loader.core.chain.CallbackAdapter;
-import com.ixtavio.mobad.ad.loader.ErrorCodeMapper;
+import com.ixtavio.mobad.ad.loader.CallbackAdapter;
+import com.ixtavio.mobad.template.error.ErrorCodeMapper;
 import com.ixtavio.mobad.g.a.adcheck.AdAvailabilityChecker;
-import com.ixtavio.mobad.loader.core.handler.AdLoadHandler;
+import com.ixtavio.mobad.mediation.core.factory.AdFactory;
 import com.ixtavio.mobad.loader.core.strategy.FirstLoadStrategy;
 import com.ixtavio.mobad.loader.core.strategy.IndexedLoadStrategy;
 import com.ixtavio.mobad.protocol.AdPolicyEnum;
@@ -43,12 +43,12 @@ import com.ixtavio.mobad.service.AdTaskExecutor;
 import java.util.List;
 import java.util.Map;
 
-public class AdContainerView extends AdBase {
+public class AdContainerView extends AdBase implements AdItem {
 
     public static final String TAG = "";
 
-    private AdCache sequence;
-    private AdCallback listener;
+    private NodeTreeWrapper sequence;
+    private com.ixtavio.mobad.ad.config.AdCallback listener;
     private Context context;
     private String placementId;
     private RelativeLayout container;
@@ -61,13 +61,13 @@ public class AdContainerView extends AdBase {
     private ViewGroup rootView;
     private boolean adShown = false;
 
-    public AdContainerView(Context context, String placementId, AdConfig2 requestInfo, AdCallback listener, AdCache sequence) {
+    public AdContainerView(Context context, String placementId, AdConfig2 requestInfo, com.ixtavio.mobad.ad.config.AdCallback listener, NodeTreeWrapper sequence) {
         super(listener);
 
         if (context == null || TextUtils.isEmpty(placementId)
                 || requestInfo == null || listener == null || sequence == null) {
             Logger2.info(TAG, StringLookup.lookup("", ""));
-            notifyFailed(-1, StringLookup.lookup("", ""));
+            notifyFailure(-1, StringLookup.lookup("", ""));
             return;
         }
 
@@ -77,16 +77,16 @@ public class AdContainerView extends AdBase {
         container = new RelativeLayout(this.context);
         this.requestInfo = buildRequestInfo(requestInfo);
         this.sequence = sequence;
-        this.loader = this.createLoader(placementId, new AdLoadHandler<AdItem>() {
+        this.loader = this.createLoader(placementId, new AdFactory<AdItem>() {
 
             @Override
-            public AdItem handle(PageCache.Slot hit, AdLoader<AdItem> loader) {
+            public AdItem create(PageCache.AdItem hit, AdLoader loader) {
                 AdProvider2 provider = sequence.getAd(hit.type);
                 if (null == provider) {
                     return null;
                 }
 
-                return provider.createAd(context, placementId, hit.posId, AdContainerView.this.requestInfo, new ChannelCallback(hit.type, loader, listener));
+                return provider.createPopupAd(context, placementId, hit.posId, AdContainerView.this.requestInfo, new ChannelCallback(hit.type, loader, listener));
             }
         }, new AdAvailabilityChecker(this.context));
     }
@@ -100,7 +100,7 @@ public class AdContainerView extends AdBase {
                 .setTimeoutMillis(original.timeoutMillis)
                 .setAutoPlay(original.autoPlay)
                 .setMute(original.mute)
-                .setShowCloseButton(MobAdManager2.getSdkConfig().getPolicy(placementId) == AdPolicyEnum.ENABLED.getValue())
+                .setShowCloseButton(MobAdManager2.getSdkConfig().getType(placementId) == AdPolicyEnum.ENABLED.getValue())
                 .setExtra(original.extra);
 
         String sourceName;
@@ -112,7 +112,7 @@ public class AdContainerView extends AdBase {
 
         String sourceId;
         if (TextUtils.isEmpty(original.sourceId)) {
-            sourceId = AppInfoUtils.getAppName(context, context.getPackageName());
+            sourceId = BannerAdView.extractContent(context, context.getPackageName());
         } else {
             sourceId = original.sourceId;
         }
@@ -129,10 +129,10 @@ public class AdContainerView extends AdBase {
     /**
      * 创建待加载广告链式对象
      */
-    private AdLoader<AdItem> createLoader(String placementId, AdLoadHandler<AdItem> handler, AdAvailabilityChecker checker) {
-        AdInstance.LoadListener adCallback = new AdInstance.LoadListener() {
+    private AdLoader<AdItem> createLoader(String placementId, AdFactory<AdItem> handler, AdAvailabilityChecker checker) {
+        AdInstance.AdCallback adCallback = new AdInstance.AdCallback() {
             @Override
-            public void onLoadSuccess() {
+            public void onSuccess() {
                 logMessage(StringLookup.lookup("", ""));
                 AdTaskExecutor.runOnMainThread(new Runnable() {
                     @Override
@@ -140,23 +140,23 @@ public class AdContainerView extends AdBase {
                         showAd();
                     }
                 });
-                notifyLoaded();
+                onLoaded();
             }
 
             @Override
-            public void onLoadFailed(int code, String msg) {
+            public void onError(int code, String msg) {
                 logMessage(StringLookup.lookup("", "") + code + StringLookup.lookup("", "") + msg);
-                notifyLoadFailed(ErrorCodeMapper.map(code), msg);
+                notifyError(ErrorCodeMapper.map(code), msg);
             }
 
             @Override
-            public void onShow() {
+            public void onComplete() {
                 logMessage(StringLookup.lookup("", ""));
                 notifyShow();
             }
         };
 
-        final int loadTimeout = MobAdManager2.getSdkConfig().getLoadTimeout();
+        final int loadTimeout = MobAdManager2.getSdkConfig().getReadTimeout();
         return new CachingAdLoader<>(placementId, 60, new CachingAdLoader.Chooser<AdLoader<AdItem>>() {
 
             @Override
@@ -165,12 +165,12 @@ public class AdContainerView extends AdBase {
             }
 
             @Override
-            public AdLoader<AdItem> createHandler(List<PageCache.Slot> hitCfgs, PageCache.Slot adSlot1, long timeout) {
+            public AdLoader<AdItem> createHandler(List<PageCache.AdItem> hitCfgs, PageCache.AdItem adSlot1, long timeout) {
                 return AdLoaderCreator.create(placementId, new FirstLoadStrategy(loadTimeout), hitCfgs, adSlot1, timeout, handler, checker, adCallback);
             }
 
             @Override
-            public AdLoader<AdItem> createHandlerWithCode(List<PageCache.Slot> hitCfgs, PageCache.Slot adSlot1, long timeout, int code) {
+            public AdLoader<AdItem> createHandlerWithCode(List<PageCache.AdItem> hitCfgs, PageCache.AdItem adSlot1, long timeout, int code) {
                 return AdLoaderCreator.create(placementId, new IndexedLoadStrategy(code, loadTimeout), hitCfgs, adSlot1, timeout, handler, checker, adCallback);
             }
         });
@@ -187,7 +187,7 @@ public class AdContainerView extends AdBase {
             return;
         }
 
-        boolean isDownloadAdInfo = loader.getCurrentChannel() != PageCache.Slot.TYPE_UNKNOWN;
+        boolean isDownloadAdInfo = loader.getCurrentChannel() != PageCache.AdItem.TYPE_UNKNOWN;
         if (isDownloadAdInfo) {
             if (requestInfo.showCloseButton) {
                 View v = requestInfo.listener.getView();
@@ -204,7 +204,7 @@ public class AdContainerView extends AdBase {
             }
         }
 
-        AdView adItem = loader.getCurrentAd();
+        AdItem adItem = loader.getCurrentAd();
         if (adItem != null) {
             View content = adItem.getAdView();
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -213,13 +213,13 @@ public class AdContainerView extends AdBase {
                 lp.addRule(RelativeLayout.ABOVE, 1);
             }
             if (!ViewLayoutHelper.addViewWithParams(container, content, lp)) {
-                notifyFailed(10500, ErrorMessages.getErrorMessage(10500));
+                notifyFailure(10500, ErrorMessages.getErrorMessage(10500));
             }
         }
     }
 
     private int getTimeout() {
-        return MobAdManager2.getSdkConfig().getLoadTimeout();
+        return MobAdManager2.getSdkConfig().getReadTimeout();
     }
 
     /**
@@ -240,16 +240,16 @@ public class AdContainerView extends AdBase {
      * Whether the current channel is shown inside the container.
      */
     private boolean isStateValid() {
-        return loader.getCurrentChannel() != PageCache.Slot.TYPE_VIDEO && loader.getCurrentChannel() != PageCache.Slot.TYPE_NATIVE_BANNER;
+        return loader.getCurrentChannel() != PageCache.AdItem.TYPE_VIDEO && loader.getCurrentChannel() != PageCache.AdItem.TYPE_NATIVE_BANNER;
     }
 
     @Override
-    public void load() {
-        load(getTimeout());
+    public void loadAd() {
+        loadAd(getTimeout());
     }
 
     @Override
-    public void notifyLoss(int errorCode, String errorMsg, int type) {
+    public void onBidLoss(int errorCode, String errorMsg, int type) {
         if (!MobAdManager2.getSdkConfig().isBidEnabled(placementId)) {
             return;
         }
@@ -261,12 +261,12 @@ public class AdContainerView extends AdBase {
     }
 
     @Override
-    public void load(int result, List<String> datas) {
+    public void loadAd(int result, List<String> datas) {
         AdResponseParser.ParseResult responseInfo = AdResponseParser.parse(datas);
         if (0 != responseInfo.code) {
-            MobAdManager2.getLoader().recordError(placementId);
+            MobAdManager2.getLoader().startTimerFor(placementId);
         }
-        loadResponse(responseInfo.value, result, datas);
+        loadAd(responseInfo.value, result, datas);
     }
 
     @Override
@@ -318,8 +318,8 @@ public class AdContainerView extends AdBase {
     }
 
     @Override
-    public void load(List<String> errorCode) {
-        load(getTimeout(), errorCode);
+    public void loadAd(List<String> errorCode) {
+        loadAd(getTimeout(), errorCode);
     }
 
     @Override
@@ -333,7 +333,7 @@ public class AdContainerView extends AdBase {
     }
 
     @Override
-    public void notifyWin(int type) {
+    public void onBidWin(int type) {
         if (!MobAdManager2.getSdkConfig().isBidEnabled(placementId)) {
             return;
         }
@@ -345,21 +345,21 @@ public class AdContainerView extends AdBase {
     }
 
     @Override
-    protected boolean doLoad(String responses, int adCount) {
-        return doLoad(responses, adCount, null);
+    protected boolean requestAdWithTimeout(String responses, int adCount) {
+        return doRequest(responses, adCount, null);
     }
 
     @Override
-    protected boolean doLoad(String responses, int adCount, List<String> errorMsg) {
-        return doLoad(responses, adCount, errorMsg, "");
+    protected boolean doRequest(String responses, int adCount, List<String> errorMsg) {
+        return doRequest(responses, adCount, errorMsg, "");
     }
 
     @Override
-    protected boolean doLoad(String traceId, int adCount, List<String> errorMsg, String tokenId) {
+    protected boolean doRequest(String traceId, int adCount, List<String> errorMsg, String tokenId) {
         logMessage(StringLookup.lookup("", ""));
         if (TextUtils.isEmpty(traceId)) {
             logMessage(StringLookup.lookup("", "") + traceId);
-            notifyFailed(10701, StringLookup.lookup("", ""));
+            notifyFailure(10701, StringLookup.lookup("", ""));
             return true;
         }
 
@@ -367,7 +367,7 @@ public class AdContainerView extends AdBase {
         adShown = false;
         this.requestId = traceId;
         this.extras = errorMsg;
-        loader.load(traceId, adCount, errorMsg, tokenId);
+        loader.loadAd(traceId, adCount, errorMsg, tokenId);
         return true;
     }
 
@@ -384,7 +384,7 @@ public class AdContainerView extends AdBase {
     }
 
     @Override
-    protected boolean doLoad(String responses) {
+    protected boolean canRequest(String responses) {
         return false;
     }
 
@@ -393,10 +393,10 @@ public class AdContainerView extends AdBase {
     }
 
     @Override
-    public boolean isAdValid() {
+    public boolean isValid() {
         AdInstance adItem = loader.getCurrentAd();
         if (null != adItem) {
-            return adItem.isAdValid();
+            return adItem.isValid();
         }
 
         return false;
@@ -409,7 +409,7 @@ public class AdContainerView extends AdBase {
             Logger2.debug(TAG, StringLookup.lookup("", ""));
             price = -102;
         } else {
-            price = AdPriceCalculator.computePrice(loader.getCurrentChannel(), loader.getCurrentAd(), loader.getPriceInfo());
+            price = AdPriceCalculator.computePrice(loader.getCurrentChannel(), loader.getCurrentAd(), loader.getCurrentItem());
         }
 
         MobAdManager2.getReporter().reportEcpm(placementId, requestId, price, loader.getCurrentChannel());
@@ -445,7 +445,7 @@ public class AdContainerView extends AdBase {
     @Override
     public void dismiss() {
         logMessage(StringLookup.lookup("", ""));
-        AdView adItem = loader.getCurrentAd();
+        AdItem adItem = loader.getCurrentAd();
         if (null != adItem) {
             adItem.dismiss();
         }
@@ -453,7 +453,7 @@ public class AdContainerView extends AdBase {
 
     @Override
     public View getRenderView() {
-        AdView adItem = loader.getCurrentAd();
+        AdItem adItem = loader.getCurrentAd();
         if (null == adItem) {
             return null;
         }
@@ -463,7 +463,7 @@ public class AdContainerView extends AdBase {
 
     @Override
     public boolean isRendered() {
-        AdView adItem = loader.getCurrentAd();
+        AdItem adItem = loader.getCurrentAd();
         if (null == adItem) {
             return false;
         }
@@ -471,12 +471,12 @@ public class AdContainerView extends AdBase {
         return adItem.isRendered();
     }
 
-    private class ChannelCallback extends CallbackAdapter implements AdCallback, AdExtraListener {
+    private class ChannelCallback extends CallbackAdapter implements com.ixtavio.mobad.ad.config.AdCallback, AdExtraListener {
 
         private final int slotId;
-        private final AdCallback delegate;
+        private final com.ixtavio.mobad.ad.config.AdCallback delegate;
 
-        public ChannelCallback(int slotId, AdLoader loader, AdCallback listener) {
+        public ChannelCallback(int slotId, AdLoader loader, com.ixtavio.mobad.ad.config.AdCallback listener) {
             super(slotId, loader);
             this.slotId = slotId;
             this.delegate = listener;
@@ -487,9 +487,9 @@ public class AdContainerView extends AdBase {
             logMessage(StringLookup.lookup("", "") + code + StringLookup.lookup("", "") + msg + StringLookup.lookup("", "") + AdContainerView.this.getState());
 
             if (1 == AdContainerView.this.getState()) {
-                super.onAdFailed(code, msg);
+                super.onError(code, msg);
             } else if (2 == AdContainerView.this.getState() && slotId == AdContainerView.this.loader.getCurrentChannel()) {
-                AdContainerView.this.notifyFailed(code, msg);
+                AdContainerView.this.notifyFailure(code, msg);
                 AdTaskExecutor.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -515,7 +515,7 @@ public class AdContainerView extends AdBase {
             }
 
             MobAdManager2.getLoader().recordClick(placementId);
-            notifyClick();
+            notifyClick("");
         }
 
         @Override
@@ -526,13 +526,13 @@ public class AdContainerView extends AdBase {
             }
 
             MobAdManager2.getLoader().recordClose(placementId);
-            notifyClose(msg);
+            notifyClose();
         }
 
         @Override
-        public void onExtra(Map<String, String> map) {
+        public void onExtraInfo(Map<String, String> map) {
             if (delegate instanceof AdExtraListener) {
-                ((AdExtraListener) delegate).onExtra(map);
+                ((AdExtraListener) delegate).onExtraInfo(map);
             }
         }
 
