@@ -108,4 +108,61 @@ public abstract class BaseRewardAd extends AdInteraction.Base implements RewardA
             listener.onDismiss();
         }
     }
+
+    // the loadable ad's other loads (AdInstance) hand on to the placement loads, as the embedded ad's do; an account
+    // goes to the load hook that takes it
+    @Override
+    public void loadAd() {
+        loadAd(Constants.defaultPlacement());
+    }
+
+    @Override
+    public void loadAd(int timeoutMills) {
+        loadAd(Constants.defaultPlacement(), timeoutMills);
+    }
+
+    @Override
+    public void loadAd(String posId) {
+        loadAd(posId, 30000);
+    }
+
+    @Override
+    public void loadAd(String posId, int timeoutMills, List<String> activeXList, String account) {
+        if (state == 5) {
+            return;
+        }
+        state = 1;
+        if (!doLoad(posId, timeoutMills, activeXList, account)) {
+            notifyError(-1, ErrorMessages.getErrorMessage(-1));
+        }
+    }
+
+    @Override
+    public void loadAd(List<String> activeXList) {
+        loadAd(Constants.defaultPlacement(), 30000, activeXList);
+    }
+
+    @Override
+    public void loadAd(int timeoutMills, List<String> activeXList) {
+        loadAd(Constants.defaultPlacement(), timeoutMills, activeXList);
+    }
+
+    @Override
+    public void loadAdWithAccount(String account) {
+        loadAd(Constants.defaultPlacement(), 30000, null, account);
+    }
+
+    @Override
+    public void loadAdWithAccount(int timeoutMills, String account) {
+        loadAd(Constants.defaultPlacement(), timeoutMills, null, account);
+    }
+
+    protected boolean doLoad(String posId, int timeoutMills, List<String> activeXList, String account) {
+        return doLoad(posId, timeoutMills, activeXList);
+    }
+
+    @Override
+    public boolean isValid() {
+        return state == 2;
+    }
 }

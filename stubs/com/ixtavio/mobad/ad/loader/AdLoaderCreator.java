@@ -1,7 +1,10 @@
 // Stand-in for the MobAd SDK's maker of a placement's channel loader (called members only): a FirstLoadStrategy
 // gets the loader that asks every channel at once and picks the best ready ad (MultiAdLoader), an IndexedLoadStrategy
 // the one that tries the channels one after another by weight (AdSessionBase); the strategy's timeout is the wait.
+// With a context it makes their resizable kinds (MappedAdCache, SequentialAdCache).
 package com.ixtavio.mobad.ad.loader;
+
+import android.content.Context;
 
 import com.ixtavio.mobad.ad.AdInstance;
 import com.ixtavio.mobad.cache2.PageCache.AdItem;
@@ -27,5 +30,17 @@ public final class AdLoaderCreator {
         }
         return new MultiAdLoader<>(posId, strategy.timeout, checker, items, fallback, interval, strategy.timeout,
                 factory, callback);
+    }
+
+    public static <T extends AdInstance> AdCache<T> create(Context context, String posId, MixStrategy strategy,
+                                                           List<AdItem> items, AdItem fallback, long interval,
+                                                           AdFactory<T> factory, AdAvailabilityChecker checker,
+                                                           AdInstance.AdCallback callback) {
+        if (strategy instanceof IndexedLoadStrategy) {
+            return new SequentialAdCache<>(context, posId, strategy.timeout, checker, items, fallback, interval,
+                    factory, callback);
+        }
+        return new MappedAdCache<>(context, posId, strategy.timeout, checker, items, fallback, interval,
+                strategy.timeout, factory, callback);
     }
 }

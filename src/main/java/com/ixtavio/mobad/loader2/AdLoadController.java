@@ -13,21 +13,21 @@ import com.ixtavio.mobad.ad.AdExtraListener;
 import com.ixtavio.mobad.ad.AdInstance;
 import com.ixtavio.mobad.ad.AdInteraction;
 import com.ixtavio.mobad.ad.AdProvider2;
-import com.ixtavio.mobad.ad.banner.AdBaseInfo;
-import com.ixtavio.mobad.ad.banner.BannerAd;
+import com.ixtavio.mobad.ad.reward.AdBaseInfo;
+import com.ixtavio.mobad.ad.reward.RewardAd;
 import com.ixtavio.mobad.ad.banner.BannerAdSize;
-import com.ixtavio.mobad.base.BaseBannerAd;
+import com.ixtavio.mobad.base.BaseRewardAd;
 import com.ixtavio.mobad.cache.MobAdManager2;
 import com.ixtavio.mobad.cache2.PageCache;
-import com.ixtavio.mobad.loader.AdProviderManager;
+import com.ixtavio.mobad.loader.NodeTreeWrapper;
 import com.ixtavio.mobad.g.a.adcheck.AdAvailabilityChecker;
-import com.ixtavio.mobad.loader.banner.core.AdCache;
+import com.ixtavio.mobad.ad.loader.AdCache;
 import com.ixtavio.mobad.ad.loader.AdLoader;
 import com.ixtavio.mobad.ad.loader.AdLoaderCreator;
 import com.ixtavio.mobad.ad.loader.CallbackAdapter;
-import com.ixtavio.mobad.ad.loader.ErrorCodeMapper;
-import com.ixtavio.mobad.loader.banner.handler.AdLoadHandler;
-import com.ixtavio.mobad.loader.banner.params.LoadParams;
+import com.ixtavio.mobad.template.error.ErrorCodeMapper;
+import com.ixtavio.mobad.mediation.core.factory.AdFactory;
+import com.ixtavio.mobad.loader.mixed.strategy.MixStrategy;
 import com.ixtavio.mobad.service.AdServiceLocator2;
 
 import java.util.List;
@@ -37,10 +37,10 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * 广告加载控制
  */
-public class AdLoadController extends BaseBannerAd {
+public class AdLoadController extends BaseRewardAd {
 
   private Context appContext;
-  private AdCache<BannerAd> loader;
+  private AdCache<RewardAd> loader;
   private DelayedTask timerOut;
   private int curloader = -1;
   private boolean isPvReported = false;
@@ -51,38 +51,38 @@ public class AdLoadController extends BaseBannerAd {
   private List<String> goodsId;
   private String referId;
 
-  private AdCache<BannerAd> createLoader(String slotId, LoadParams loadParams,
+  private AdCache<RewardAd> createLoader(String slotId, MixStrategy loadParams,
       List<PageCache.AdItem> adList,
       PageCache.AdItem fallback, long timeout,
-      AdLoadHandler<BannerAd> handler,
+      AdFactory<RewardAd> handler,
       AdAvailabilityChecker checker) {
     AdInstance.AdCallback callback = new AdInstance.AdCallback() {
 
       @Override
       public void onSuccess() {
         log(StringLookup.lookup("",""));
-        onLoadStart();
+        notifyReady();
         onLoadSuccess();
       }
 
       @Override
       public void onFailed(int code, String msg) {
         log(StringLookup.lookup("","") + code + StringLookup.lookup("","") + msg);
-        notifyLoadFailed(ErrorCodeMapper.map(code), msg);
+        notifyError(ErrorCodeMapper.map(code), msg);
       }
 
       @Override
-      public void onDone() {
+      public void onComplete() {
         log(StringLookup.lookup("",""));
-        onLoadDone();
+        notifyDismiss();
       }
     };
     return AdLoaderCreator.create(appContext, slotId, loadParams, adList, fallback, timeout, handler, checker, callback);
   }
 
-  public AdLoadController(Activity activity, String slotId, LoadParams loadParams, boolean disableStandardAd,
+  public AdLoadController(Activity activity, String slotId, MixStrategy loadParams, boolean disableStandardAd,
       BannerAdSize sizeSpec, AdBaseInfo cb, List<PageCache.AdItem> adList,
-      PageCache.AdItem fallback, long timeout, AdProviderManager providers) {
+      PageCache.AdItem fallback, long timeout, NodeTreeWrapper providers) {
     super(cb);
     this.slotId = slotId;
     this.appContext = activity.getApplicationContext();
@@ -92,17 +92,17 @@ public class AdLoadController extends BaseBannerAd {
         notifySize(width, height);
       }
     });
-    loader = createLoader(slotId, loadParams, adList, fallback, timeout, new AdLoadHandler<BannerAd>() {
+    loader = createLoader(slotId, loadParams, adList, fallback, timeout, new AdFactory<RewardAd>() {
 
       @Override
-      public BannerAd createAd(PageCache.AdItem da, AdLoader adc) {
-        AdProvider2 provider = providers.getProvider(da.channel);
+      public RewardAd create(PageCache.AdItem da, AdLoader adc) {
+        AdProvider2 provider = providers.getAd(da.type);
         if (provider == null) {
-          log(StringLookup.lookup("","") + da.channel);
+          log(StringLookup.lookup("","") + da.type);
           return null;
         }
-        return provider.createBannerAd(activity, slotId, da.channelPosId, disableStandardAd, sizeSpec,
-            new LoaderCallback(da.channel, adc, cb));
+        return provider.createRewardAd(activity, slotId, da.posId, disableStandardAd, sizeSpec,
+            new LoaderCallback(da.type, adc, cb));
       }
 
     }, new AdAvailabilityChecker(activity));
@@ -110,7 +110,7 @@ public class AdLoadController extends BaseBannerAd {
 
   private void notifySize(int width, int height) {
     if(loader != null){
-      loader.setAdSize(width, height);
+      loader.setSize(width, height);
     }
     log(StringLookup.lookup("","") + width + StringLookup.lookup("","") + height);
   }
@@ -120,7 +120,7 @@ public class AdLoadController extends BaseBannerAd {
    */
   private void onLoadSuccess() {
     log(StringLookup.lookup("",""));
-    BannerAd wrapper = loader.getCurrentAd();
+    RewardAd wrapper = loader.getCurrentAd();
     curloader = loader.getCurrentIndex();
     View adView = wrapper.getAdView();
     container.showView(adView);
@@ -128,7 +128,7 @@ public class AdLoadController extends BaseBannerAd {
 
 
   private int getMaxLoadCount() {
-    return MobAdManager2.getSdkConfig().getLoadCount();
+    return MobAdManager2.getSdkConfig().getConnectTimeout();
   }
 
   private void scheduleTimeout() {
@@ -156,11 +156,11 @@ public class AdLoadController extends BaseBannerAd {
             log(StringLookup.lookup("",""));
           }
           if (timerOut != null) {
-            timerOut.schedule(AdServiceLocator2.getInstance().getRefreshInterval(slotId));
+            timerOut.schedule(AdServiceLocator2.getTimeoutCache().getTimeout(slotId));
           }
         }
       });
-      timerOut.schedule(AdServiceLocator2.getInstance().getRefreshInterval(slotId));
+      timerOut.schedule(AdServiceLocator2.getTimeoutCache().getTimeout(slotId));
     }
   }
 
@@ -180,7 +180,7 @@ public class AdLoadController extends BaseBannerAd {
   private void releaseTimer() {
     if (timerOut != null) {
       timerOut.cancel();
-      timerOut.release();
+      timerOut.destroy();
       timerOut = null;
     }
   }
@@ -199,14 +199,14 @@ public class AdLoadController extends BaseBannerAd {
   }
 
   @Override
-  public void onSizeChanged(int w, int h) {
+  public void loadAd(int w, int h) {
     notifySize(w, h);
     log(StringLookup.lookup("","") + w + StringLookup.lookup("","") + h);
   }
 
   @Override
-  public void reportLoss(int reasonCode, String ecpm, int bidFailType) {
-    if(!MobAdManager2.getSdkConfig().isSlotEnabled(slotId)) {
+  public void onBidLoss(int reasonCode, String ecpm, int bidFailType) {
+    if(!MobAdManager2.getSdkConfig().isBidEnabled(slotId)) {
       return;
     }
     if (getState() == 2 && !isPvReported) {
@@ -219,7 +219,7 @@ public class AdLoadController extends BaseBannerAd {
   public void loadAd(int v, List<String> code) {
     AdResponseParser.ParseResult result = AdResponseParser.parse(code);
     if (result.code != 0) {
-      MobAdManager2.getLoader().recordParseError(slotId);
+      MobAdManager2.getLoader().startTimerFor(slotId);
     }
     loadAd(result.value, v, code);
   }
@@ -230,7 +230,7 @@ public class AdLoadController extends BaseBannerAd {
   }
 
   @Override
-  protected boolean checkResult(String rst) {
+  protected boolean doLoad(String rst) {
     return false;
   }
 
@@ -243,8 +243,8 @@ public class AdLoadController extends BaseBannerAd {
   }
 
   @Override
-  public void reportWin(int type) {
-    if(!MobAdManager2.getSdkConfig().isSlotEnabled(slotId)) {
+  public void onBidWin(int type) {
+    if(!MobAdManager2.getSdkConfig().isBidEnabled(slotId)) {
       return;
     }
     if (getState() == 2 && !isPvReported) {
@@ -284,7 +284,7 @@ public class AdLoadController extends BaseBannerAd {
       } else {
         this.goodsId = goodsId;
         this.referId = referId;
-        loader.load(appId, count, goodsId, referId);
+        loader.loadAd(appId, count, goodsId, referId);
         if (this.goodsId != null) {
           if (timerOut != null) {
             timerOut.cancel();
@@ -300,13 +300,13 @@ public class AdLoadController extends BaseBannerAd {
   }
 
   @Override
-  public void updateGoodsCount(int goodsCount) {
-    if(!MobAdManager2.getSdkConfig().isSlotEnabled(slotId) && goodsId == null) {
+  public void notifyAction(int goodsCount) {
+    if(!MobAdManager2.getSdkConfig().isBidEnabled(slotId) && goodsId == null) {
       return;
     }
-    AdInteraction wrapper = loader.getCurrentAd();
+    RewardAd wrapper = loader.getCurrentAd();
     if (wrapper != null) {
-      wrapper.updateGoodsCount(goodsCount);
+      wrapper.notifyAction(goodsCount);
     }
   }
 
@@ -326,10 +326,10 @@ public class AdLoadController extends BaseBannerAd {
 
   @Override
   public int getEcpm() {
-    if(!MobAdManager2.getSdkConfig().isSlotEnabled(slotId)) {
+    if(!MobAdManager2.getSdkConfig().isBidEnabled(slotId)) {
       return 0;
     }
-    int ret = AdPriceCalculator.computeAdPrice(loader.getCurrentAd(), loader.getCurrentInfo());
+    int ret = AdPriceCalculator.computeAdPrice(loader.getCurrentAd(), loader.getCurrentItem());
     return ret;
   }
 
@@ -353,26 +353,26 @@ public class AdLoadController extends BaseBannerAd {
         }
         notifyError(code, msg);
       } else {
-        super.onAdFailed(code, msg);
+        super.onError(code, msg);
       }
     }
 
     @Override
-    public void onAdReady(long price) {
+    public void onProgress(long price) {
       if (index != loader.getCurrentIndex()) {
         return;
       }
-      MobAdManager2.getLoader().recordReady(slotId);
-      AdLoadController.this.onAdReady();
+      MobAdManager2.getLoader().recordClick(slotId);
+      AdLoadController.this.notifyProgress();
     }
 
     @Override
-    public void onAdFailedLoad(String msg) {
+    public void onPlay(String msg) {
       if (index != loader.getCurrentIndex()) {
         return;
       }
-      MobAdManager2.getLoader().recordFailedLoad(slotId);
-      AdLoadController.this.onAdFailedLoad();
+      MobAdManager2.getLoader().recordClose(slotId);
+      AdLoadController.this.notifyPlay();
     }
 
     @Override
@@ -383,14 +383,14 @@ public class AdLoadController extends BaseBannerAd {
     }
 
     @Override
-    public void onAdClose() {
+    public void onDismiss() {
       if (index != curloader) {
         log(StringLookup.lookup("","") + index
             + StringLookup.lookup("","") + loader.getCurrentIndex());
         return;
       }
       curloader = -1;
-      onLoadDone();
+      notifyDismiss();
       releaseTimer();
     }
   }
