@@ -103,4 +103,31 @@ public abstract class BaseDrawAd extends LoadStateAd implements DrawAd {
     void failLoad(int code, String message) {
         notifyLoadFailed(code, message);
     }
+
+    // the draw ad's other loads hand on to the placement loads, as the embedded ad's do; a load with an account goes
+    // to the load hook that takes it, by default the one without
+    public void loadAd() {
+        loadAd(Constants.defaultPlacement(), 30000);
+    }
+
+    public void loadAd(int timeoutMills) {
+        loadAd(Constants.defaultPlacement(), timeoutMills);
+    }
+
+    public void loadAd(List<String> activeXList) {
+        loadAd(Constants.defaultPlacement(), 30000, activeXList);
+    }
+
+    public void loadAd(int timeoutMills, List<String> activeXList) {
+        loadAd(Constants.defaultPlacement(), timeoutMills, activeXList);
+    }
+
+    protected boolean doLoad(String posId, int timeoutMills, List<String> activeXList, String account) {
+        return doLoad(posId, timeoutMills, activeXList);
+    }
+
+    /** Whether the ad's list is loaded. */
+    public boolean isReady() {
+        return status == 2;
+    }
 }

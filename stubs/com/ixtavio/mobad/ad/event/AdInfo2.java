@@ -43,4 +43,9 @@ public interface AdInfo2 {
     default String getPosId() {
         return null;
     }
+
+    /** The ad's kind; an ad info that names none answers 0. */
+    default int getType() {
+        return 0;
+    }
 }

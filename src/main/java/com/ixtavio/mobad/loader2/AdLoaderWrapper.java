@@ -9,30 +9,31 @@ import android.view.View;
 import com.ixtavio.cmn.log.Logger2;
 import com.ixtavio.mobad.ad.AdExtraListener;
 import com.ixtavio.mobad.ad.AdInstance;
+import com.ixtavio.mobad.ad.AdInteraction;
 import com.ixtavio.mobad.ad.AdProvider2;
 import com.ixtavio.mobad.ad.event.AdInfo2;
 import com.ixtavio.mobad.ad.event.DrawAd;
 import com.ixtavio.mobad.ad.event.ItemLogger;
 import com.ixtavio.mobad.ad.event.PageInfo2;
 import com.ixtavio.mobad.ad.event.SizeConfig;
-import com.ixtavio.mobad.base.AbstractAdLoader;
+import com.ixtavio.mobad.base.BaseDrawAd;
 import com.ixtavio.mobad.cache.MobAdManager2;
-import com.ixtavio.mobad.cache.model.AdConfig.AdItem;
-import com.ixtavio.mobad.loader.AdCache;
+import com.ixtavio.mobad.cache2.PageCache.AdItem;
+import com.ixtavio.mobad.loader.NodeTreeWrapper;
 import com.ixtavio.mobad.g.a.adcheck.AdAvailabilityChecker;
 import com.ixtavio.mobad.ad.loader.AdLoader;
-import com.ixtavio.mobad.ad.loader.AdLoaderCreator;
-import com.ixtavio.mobad.ad.loader.ErrorCodeMapper;
+import com.ixtavio.mobad.ad.loader.MemoryListStore;
+import com.ixtavio.mobad.template.error.ErrorCodeMapper;
 import com.ixtavio.mobad.ad.loader.ListProvider;
 import com.ixtavio.mobad.ad.loader.RequestCallback;
-import com.ixtavio.mobad.loader.mixed.factory.AdFactory;
+import com.ixtavio.mobad.mediation.core.factory.AdFactory;
 import com.ixtavio.mobad.loader.mixed.strategy.MixStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class AdLoaderWrapper extends AbstractAdLoader {
+public class AdLoaderWrapper extends BaseDrawAd {
 
     private ListProvider<DrawAd, AdInfo2> loader;
     private String placeId;
@@ -45,12 +46,12 @@ public class AdLoaderWrapper extends AbstractAdLoader {
     private ListProvider<DrawAd, AdInfo2> createLoader(String placeId, MixStrategy strategy, List<AdItem> holders, AdItem fbHolder, long time,
                                                         AdFactory<DrawAd> callback, AdAvailabilityChecker adAvailabilityChecker) {
 
-        return AdLoaderCreator.create(placeId, strategy, holders, fbHolder, time, callback, adAvailabilityChecker, new AdInstance.AdCallback() {
+        return new MemoryListStore<>(placeId, strategy, holders, fbHolder, time, callback, adAvailabilityChecker, new AdInstance.AdCallback() {
             @Override
             public void onLoaded() {
-                List<AdInfo2> adInfos = loader.getAds();
+                List<AdInfo2> adInfos = loader.getList();
 
-                dispatchLoaded(wrapAds(adInfos, loader.getCurrentIndex()));
+                notifyAdsLoaded(wrapAds(adInfos, loader.getCurrentIndex()));
             }
 
             @Override
@@ -59,7 +60,7 @@ public class AdLoaderWrapper extends AbstractAdLoader {
                         , StringLookup.lookup("","") + errorCode
                                 + StringLookup.lookup("","") + errorMsg
                 );
-                dispatchFailed(ErrorCodeMapper.map(errorCode), errorMsg);
+                notifyLoadFailed(ErrorCodeMapper.map(errorCode), errorMsg);
             }
 
             @Override
@@ -79,7 +80,7 @@ public class AdLoaderWrapper extends AbstractAdLoader {
     public AdLoaderWrapper(Context context, SizeConfig sizeConfig, String placeId,
                            MixStrategy strategy,
                            ItemLogger itemLogger,List<AdItem> holders,
-                           AdItem fbHolder, long time, AdCache drawList) {
+                           AdItem fbHolder, long time, NodeTreeWrapper drawList) {
 
         super(itemLogger);
 
@@ -91,7 +92,7 @@ public class AdLoaderWrapper extends AbstractAdLoader {
                     public DrawAd create(AdItem adItem, AdLoader adLoader) {
                         AdProvider2 provider2 = drawList.getAd(adItem.type);
                         if (provider2 == null) return null;
-                        return provider2.createAd(context, new SizeConfig.Builder()
+                        return provider2.createSplashAd(context, new SizeConfig.Builder()
                                 .setWidth(sizeConfig.width)
                                 .setHeight(sizeConfig.height)
                                 .build(), placeId, adItem.posId, new AdListenerWrapper(adItem.type, adLoader, itemLogger));
@@ -101,7 +102,7 @@ public class AdLoaderWrapper extends AbstractAdLoader {
     }
 
     private int getLoadType() {
-        return MobAdManager2.getSdkConfig().getLoadType();
+        return MobAdManager2.getSdkConfig().getCloseTimeout();
     }
 
     @Override
@@ -115,7 +116,7 @@ public class AdLoaderWrapper extends AbstractAdLoader {
     }
 
     @Override
-    protected boolean handleLoad(String errMsg) {
+    protected boolean doLoadWithData(String errMsg) {
         return false;
     }
 
@@ -124,7 +125,7 @@ public class AdLoaderWrapper extends AbstractAdLoader {
 
         AdResponseParser.ParseResult result = AdResponseParser.parse(ads);
         if(result.code != 0){
-            MobAdManager2.getLoader().onParseFailed(placeId);
+            MobAdManager2.getLoader().startTimerFor(placeId);
         }
 
         loadAd(result.value, adType, ads);
@@ -157,7 +158,7 @@ public class AdLoaderWrapper extends AbstractAdLoader {
 
             if (loaderIndex != AdLoaderWrapper.this.loader.getCurrentIndex()) return;
 
-            AdLoaderWrapper.this.dispatchPair(info, adInfo);
+            AdLoaderWrapper.this.notifyItemEvent(info, adInfo);
         }
 
         @Override
@@ -171,26 +172,26 @@ public class AdLoaderWrapper extends AbstractAdLoader {
         public void onShow(AdInfo2 info) {
             if (loaderIndex != AdLoaderWrapper.this.loader.getCurrentIndex()) return;
             MobAdManager2.getLoader().onAdShow(placeId);
-            AdLoaderWrapper.this.dispatchShow(info);
+            AdLoaderWrapper.this.notifyAdShown(info);
         }
 
         @Override
         public void onClick(AdInfo2 info) {
             if (loaderIndex != AdLoaderWrapper.this.loader.getCurrentIndex()) return;
-            MobAdManager2.getLoader().onAdClick(placeId);
-            AdLoaderWrapper.this.dispatchClick(info);
+            MobAdManager2.getLoader().recordClick(placeId);
+            AdLoaderWrapper.this.notifyAdClicked(info);
         }
 
         @Override
         public void onClose(AdInfo2 info) {
             if (loaderIndex != AdLoaderWrapper.this.loader.getCurrentIndex()) return;
-            AdLoaderWrapper.this.dispatchClose(info);
+            AdLoaderWrapper.this.notifyAdClosed(info);
         }
 
         @Override
         public void onError(AdInfo2 info) {
             if (loaderIndex != AdLoaderWrapper.this.loader.getCurrentIndex()) return;
-            AdLoaderWrapper.this.dispatchError(info);
+            AdLoaderWrapper.this.notifyAdError(info);
         }
 
 
@@ -212,13 +213,13 @@ public class AdLoaderWrapper extends AbstractAdLoader {
         if(TextUtils.isEmpty(requestId)){
             Logger2.debug(StringLookup.lookup("","")
                     , StringLookup.lookup("","") + requestId);
-            dispatchFailed(10701, StringLookup.lookup("",""));
+            notifyLoadFailed(10701, StringLookup.lookup("",""));
             return true;
         }
 
         this.requestId = requestId;
         this.tags = tags;
-        loader.load(requestId, rt, tags, aida);
+        loader.loadAd(requestId, rt, tags, aida);
 
         return true;
     }
@@ -254,7 +255,7 @@ public class AdLoaderWrapper extends AbstractAdLoader {
     /**
      * 广告的包装类，结果只上报一次
      */
-    private static class TrackedAd implements AdInfo2 {
+    private static class TrackedAd extends AdInteraction.Base implements AdInfo2 {
         private String placeId;
         private String requestId;
         private int adType;
@@ -275,7 +276,7 @@ public class AdLoaderWrapper extends AbstractAdLoader {
         @Override
         public int getPrice() {
 
-            if(!MobAdManager2.getSdkConfig().isReportEnabled(placeId)){
+            if(!MobAdManager2.getSdkConfig().isBidEnabled(placeId)){
                 return 0;
             }
 
@@ -283,8 +284,8 @@ public class AdLoaderWrapper extends AbstractAdLoader {
         }
 
         @Override
-        public String getAdId() {
-            return delegate.getAdId();
+        public String getPosId() {
+            return delegate.getPosId();
         }
 
         @Override
@@ -293,19 +294,19 @@ public class AdLoaderWrapper extends AbstractAdLoader {
         }
 
         @Override
-        public void bindData(Object reportData) {
-            delegate.bindData(reportData);
+        public void setTag(Object reportData) {
+            delegate.setTag(reportData);
         }
 
         @Override
-        public void show() {
-            delegate.show();
+        public void onAttached() {
+            delegate.onAttached();
         }
 
         @Override
-        public void notifyWin(int ap) {
+        public void onBidWin(int ap) {
 
-            if (!MobAdManager2.getSdkConfig().isReportEnabled(placeId) || exposured)
+            if (!MobAdManager2.getSdkConfig().isBidEnabled(placeId) || exposured)
                 return;
 
             exposured = true;
@@ -314,9 +315,9 @@ public class AdLoaderWrapper extends AbstractAdLoader {
         }
 
         @Override
-        public void notifyLoss(int code, String msg, int extra) {
+        public void onBidLoss(int code, String msg, int extra) {
 
-            if (!MobAdManager2.getSdkConfig().isReportEnabled(placeId) || exposured)
+            if (!MobAdManager2.getSdkConfig().isBidEnabled(placeId) || exposured)
                 return;
 
             exposured = true;
@@ -331,20 +332,20 @@ public class AdLoaderWrapper extends AbstractAdLoader {
         }
 
         @Override
-        public View getAdView() {
-            return delegate.getAdView();
+        public View getView() {
+            return delegate.getView();
         }
 
         @Override
-        public Object getData() {
-            return delegate.getData();
+        public Object getTag() {
+            return delegate.getTag();
         }
 
         @Override
-        public void notifyPrice(int result) {
+        public void setBidPrice(int result) {
 
 
-            if(!MobAdManager2.getSdkConfig().isReportEnabled(placeId) && tags == null){
+            if(!MobAdManager2.getSdkConfig().isBidEnabled(placeId) && tags == null){
                 return;
             }
 
@@ -352,7 +353,7 @@ public class AdLoaderWrapper extends AbstractAdLoader {
                 return;
             }
 
-            delegate.notifyPrice(result);
+            ((AdInteraction) delegate).setBidPrice(result);
         }
     }
 
