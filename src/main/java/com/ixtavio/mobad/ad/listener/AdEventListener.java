@@ -94,8 +94,9 @@ public interface AdEventListener extends AdReporter, AdPlacement.Listener {
     }
 
     // Implementors write the shown, failed and info callbacks under other names too (onAdStart/onStart,
-    // onFail/onAdError(code, msg), onLoaded(msg)/onAdShow(msg)): each name hands on to the next, round to the first,
-    // and every implementor writes one; ready is a load without a message.
+    // onFail/onAdError(code, msg)/onError(code, msg), onLoaded(msg)/onAdShow(msg)): each name hands on to the next,
+    // round to the first, and every implementor writes one (a channel callback's onError is its loader's failure);
+    // ready is a load without a message.
     @Override
     default void onAdShow() {
         onAdStart();
@@ -119,6 +120,11 @@ public interface AdEventListener extends AdReporter, AdPlacement.Listener {
     }
 
     default void onAdError(int code, String msg) {
+        onError(code, msg);
+    }
+
+    @Override
+    default void onError(int code, String msg) {
         onAdFailed(code, msg);
     }
 
