@@ -593,5 +593,9 @@ public interface AdTemplate2 {
         default void onTouchEvent(View view, int[] eventCode) {
             onViewTouch(view, eventCode);
         }
+
+        default void onFailed(int code) {
+            onRenderFailed(code);
+        }
     }
 }

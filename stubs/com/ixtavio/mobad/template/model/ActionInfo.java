@@ -6,5 +6,11 @@ public class ActionInfo extends TemplateData {
 
     public ActionInfo(TemplateBuilder builder) {
         super(builder);
+        actionUrl = builder.actionUrl;
+        clickButton = builder.clickButton;
+        endCard = builder.endCard;
     }
+
+    public String actionUrl;
+    public ImageInfo clickButton;
 }

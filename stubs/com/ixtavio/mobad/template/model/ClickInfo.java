@@ -4,5 +4,9 @@ package com.ixtavio.mobad.template.model;
 public class ClickInfo {
 
     public ClickInfo(TemplateBuilder builder) {
+        templateUrl = builder.actionUrl;
     }
+
+    /** The dynamic template's address (what buildActionTemplate requires). */
+    public String templateUrl;
 }

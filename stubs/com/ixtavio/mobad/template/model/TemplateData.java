@@ -139,5 +139,29 @@ public class TemplateData {
         iconUrl = builder.iconUrl;
         imageUrl = imageInfo != null ? imageInfo.url : null;
         coverUrl = cover != null ? cover.url : null;
+        templateName = builder.templateName;
+        templateId = builder.templateId;
+        sessionId = builder.sessionId;
+        layoutType = builder.layoutType;
+        mainImage = builder.mainImage;
+        startTime = builder.startTime == 0 ? null : String.valueOf(builder.startTime);
+        endTime = builder.endTime == 0 ? null : String.valueOf(builder.endTime);
+        width = builder.width;
+        shareList = builder.shareList;
     }
+
+    public String templateName;
+    public String templateId;
+    public String sessionId;
+    /** Nothing in the builder fills it. */
+    public int actionType;
+    public int layoutType;
+    public String mainImage;
+    /** The builder's time range (ms) as text; none when not set. */
+    public String startTime;
+    public String endTime;
+    /** Nothing in the builder fills it. */
+    public int mode;
+    public int width;
+    public List<ImageInfo> shareList;
 }

@@ -10,5 +10,19 @@ public class TemplateData2 extends TemplateData {
     public TemplateData2(TemplateBuilder builder) {
         super(builder);
         video = builder.videoButton;
+        material = builder.coverButton;
+        durationSeconds = builder.durationSeconds;
+        unlockTime = builder.skipMillis;
     }
+
+    /** The material file (its path is the video to play). */
+    public ImageInfo material;
+    public int durationSeconds;
+    /** Play time (ms) after which the close is unlocked: the builder's skip time. */
+    public long unlockTime;
+    /** Nothing in the builder fills these. */
+    public String hintText;
+    public int hintStyle;
+    public String tips;
+    public int barStyle;
 }

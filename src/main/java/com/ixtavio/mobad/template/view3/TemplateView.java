@@ -20,8 +20,8 @@ import com.ixtavio.mob.template.dynamic.engine.video.PlaybackController;
 import com.ixtavio.mob.template.dynamic.engine.video.PlaybackListener;
 import com.ixtavio.mob.template.dynamic.sdk.DataBinder;
 import com.ixtavio.mob.template.dynamic.sdk.NodeActionBridge;
-import com.ixtavio.mob.template.dynamic.sdk.data.DynamicItem;
-import com.ixtavio.mob.template.dynamic.sdk.data.DynamicItemList;
+import com.ixtavio.mob.template.dynamic.sdk.model.DynamicItem;
+import com.ixtavio.mob.template.dynamic.sdk.model.DynamicItemList;
 import com.ixtavio.mob.template.dynamic.sdk.listener.DynamicLoadListener;
 import com.ixtavio.mob.template.dynamic.sdk.listener.DynamicViewListener;
 import com.ixtavio.mobad.image.ImageLoader;
@@ -380,10 +380,10 @@ public class TemplateView extends GatedTemplate {
             params.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), imageInfo.mainImage);
             params.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), toItemListFromText(imageInfo.videoUrl));
             params.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), imageInfo.imageButton);
-            if (imageInfo.extraParams != null && !TextUtils.isEmpty(imageInfo.extraParams.extraText) && !TextUtils.isEmpty(imageInfo.extraParams.extraUrl)) {
+            if (imageInfo.extra != null && !TextUtils.isEmpty(imageInfo.extra.key) && !TextUtils.isEmpty(imageInfo.extra.value)) {
                 params.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), true);
-                params.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), imageInfo.extraParams.extraUrl);
-                params.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), imageInfo.extraParams.extraText);
+                params.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), imageInfo.extra.value);
+                params.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), imageInfo.extra.key);
             } else {
                 params.put(UxhSlYxRhr_2.UxhSlYxRhr("", ""), false);
             }
@@ -423,7 +423,7 @@ public class TemplateView extends GatedTemplate {
             if (materialInfo == null) {
                 playbackController.setVideoSource(videoInfo.material.url, false);
             }
-            playbackController.setVolume(videoInfo.soundOn == 1 ? 1.0F : 0.0F);
+            playbackController.setVolume(videoInfo.volumeMode == 1 ? 1.0F : 0.0F);
         }
         MaterialData2 materialInfo2 = builder.buildTemplate();
         if (materialInfo2 != null) {

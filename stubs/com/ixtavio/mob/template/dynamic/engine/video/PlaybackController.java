@@ -1,4 +1,5 @@
-// Stand-in for the dynamic template engine's video playback control.
+// Stand-in for the dynamic template engine's video playback control (a host also names getPosition
+// getCurrentPosition, and play(url, loop) setVideoSource).
 package com.ixtavio.mob.template.dynamic.engine.video;
 
 import android.view.View;
@@ -27,4 +28,12 @@ public interface PlaybackController {
     void resume();
 
     void release();
+
+    default long getCurrentPosition() {
+        return getPosition();
+    }
+
+    default void setVideoSource(String url, boolean loop) {
+        play(url, loop);
+    }
 }
