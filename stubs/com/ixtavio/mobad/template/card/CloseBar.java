@@ -1,6 +1,7 @@
 // Stand-in for the MobAd template engine's close bar of a video card (also called its info bar and logo view): a
 // sound switch (status 1 sound on, 0 off, to the status listener) and a countdown of the seconds left, or a text in
-// its place; at zero a close button takes its place, whose tap goes to the template listener as a close click.
+// its place; at zero (or when unlocked) a close button takes its place, whose tap goes to the template listener as a
+// close click.
 package com.ixtavio.mobad.template.card;
 
 import android.content.Context;
@@ -116,5 +117,23 @@ public class CloseBar extends LinearLayout {
     private void showSoundStatus() {
         soundView.setImageResource(soundStatus == 1 ? android.R.drawable.ic_lock_silent_mode_off
                 : android.R.drawable.ic_lock_silent_mode);
+    }
+
+    /** The interstitial's sound switch (style 1): the same bar. */
+    public static CloseBar create(Context context, int style) {
+        return create(context);
+    }
+
+    /** Sets the sound switch's state (1 sound on, 0 off). */
+    public void setSoundState(int state) {
+        soundStatus = state;
+        showSoundStatus();
+    }
+
+    /** Ends the countdown: the close button shows now. */
+    public void unlock() {
+        handler.removeCallbacks(tick);
+        secondsLeft = 0;
+        showCountdown();
     }
 }

@@ -38,7 +38,17 @@ public final class BitmapLoader {
 
     public static void load(String url, String key, ImageLoader imageLoader, final ImageLoadListener listener,
                             final CancelChecker checker) {
-        imageLoader.load(url, key, new ImageLoader.ImageCallback() {
+        imageLoader.load(url, key, relay(listener, checker));
+    }
+
+    /** The same load at the given size. */
+    public static void load(String url, String key, int width, int height, ImageLoader imageLoader,
+                            ImageLoadListener listener, CancelChecker checker) {
+        imageLoader.load(url, key, width, height, relay(listener, checker));
+    }
+
+    private static ImageLoader.ImageCallback relay(final ImageLoadListener listener, final CancelChecker checker) {
+        return new ImageLoader.ImageCallback() {
             @Override
             public void onResult(int code, Bitmap bitmap) {
                 if (listener == null || (checker != null && checker.isCanceled())) {
@@ -51,6 +61,6 @@ public final class BitmapLoader {
                     listener.onLoaded(bitmap);
                 }
             }
-        });
+        };
     }
 }

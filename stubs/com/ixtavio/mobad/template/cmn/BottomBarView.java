@@ -1,7 +1,8 @@
 // Stand-in for the MobAd template engine's small pendant on a card (logo, close or countdown badge): a label with an
 // icon and a text, rounded, that can count down (from a duration in s, after a delay in ms) and show its text when
 // done. A tap on it goes to the template listener as an ad click. Not a view itself: getView() is what its callers
-// place.
+// place. The interstitial's bar under its video (card2 InterstitialView) is one too: its title, else its button
+// text, and that text again when the video is complete.
 package com.ixtavio.mobad.template.cmn;
 
 import android.content.Context;
@@ -165,5 +166,20 @@ public class BottomBarView extends TimerView {
 
     public void destroy() {
         release();
+    }
+
+    public BottomBarView(Context context, int style, boolean compact) {
+        this(context, style, 0, 0, null);
+    }
+
+    /** Shows the title, else the button text (the style is not told apart). */
+    public void setData(int style, String title, String buttonText) {
+        bind((ImageInfo) null, !TextUtils.isEmpty(title) ? title : buttonText, null);
+    }
+
+    /** The end state: no countdown, the bar's text. */
+    public void showComplete() {
+        stop();
+        view.setText(text);
     }
 }

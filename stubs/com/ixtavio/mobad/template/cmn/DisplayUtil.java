@@ -3,9 +3,12 @@
 package com.ixtavio.mobad.template.cmn;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import com.heytap.msp.mobad.api.R;
+import com.ixtavio.mobad.media.player.VideoPlayer;
 import com.ixtavio.mobad.template.ViewHelper;
+import com.ixtavio.mobad.util.thread.ThreadUtil;
 
 public final class DisplayUtil {
     private DisplayUtil() {
@@ -17,5 +20,26 @@ public final class DisplayUtil {
 
     public static boolean getDisplayState(Context context) {
         return ViewHelper.isNightMode(context);
+    }
+
+    public interface FrameCallback {
+        void onFrame(Bitmap frame);
+
+        void onFailed();
+    }
+
+    /** Takes the player's current frame of the video and hands it on off the main thread (callers blur it). */
+    public static void loadVideoFrame(VideoPlayer player, String url, final FrameCallback callback) {
+        final Bitmap frame = player.captureFrame(url);
+        ThreadUtil.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (frame != null) {
+                    callback.onFrame(frame);
+                } else {
+                    callback.onFailed();
+                }
+            }
+        });
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the MobAd template engine's video-template material, built from a TemplateBuilder: the template
-// material (TemplateData) with the video.
+// material (TemplateData) with the video (the builder's setVideo one, else its video button).
 package com.ixtavio.mobad.template.model;
 
 public class TemplateData2 extends TemplateData {
@@ -9,7 +9,7 @@ public class TemplateData2 extends TemplateData {
 
     public TemplateData2(TemplateBuilder builder) {
         super(builder);
-        video = builder.videoButton;
+        video = builder.video != null ? builder.video : builder.videoButton;
         material = builder.coverButton;
         durationSeconds = builder.durationSeconds;
         unlockTime = builder.skipMillis;

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.heytap.msp.mobad.api.R;
 import com.ixtavio.cmn.an.display.ScreenUtils;
 import com.ixtavio.cmn.log.Logger2;
+import com.ixtavio.cmn.module.ui.util.DensityUtil;
 import com.ixtavio.mobad.image.ImageLoader;
 import com.ixtavio.mobad.core.monitor.VisibilityMonitor;
 import com.ixtavio.mobad.media.player.PlayerCallback;
@@ -36,15 +37,15 @@ import com.ixtavio.mobad.util.thread.ThreadUtil;
 import com.ixtavio.mobad.template.AdTemplate2;
 import com.ixtavio.mobad.template.ViewHelper;
 import com.ixtavio.mobad.template.base.TrackedTemplate;
+import com.ixtavio.mobad.template.card.CloseBar;
 import com.ixtavio.mobad.template.cmn.BitmapBlurHelper;
 import com.ixtavio.mobad.template.cmn.BottomBarView;
 import com.ixtavio.mobad.template.cmn.ClickListener;
 import com.ixtavio.mobad.template.cmn.DisplayUtil;
 import com.ixtavio.mobad.template.cmn.GradientRingView;
-import com.ixtavio.mobad.template.cmn.IconLoader;
+import com.ixtavio.mobad.template.cmn.BitmapLoader;
 import com.ixtavio.mobad.template.cmn.IconView;
 import com.ixtavio.mobad.template.cmn.RoundLayout;
-import com.ixtavio.mobad.template.cmn.ViewClickListener;
 import com.ixtavio.mobad.template.cmn.baseview.BaseTemplateView;
 import com.ixtavio.mobad.template.cmn.baseview.BaseTextView;
 import com.ixtavio.mobad.template.cmn.baseview.ViewEventListener;
@@ -74,7 +75,7 @@ public class InterstitialView extends TrackedTemplate {
     private GradientRingView coverBorder; // 封面边框
     private LabelView adLabel;
     private ProgressBar progressBar;
-    private FeatureFlags soundToggle;
+    private CloseBar soundToggle;
     private SplitTextButton swipeHint;
     private ExtraPanelView extraPanel;
     private BaseTemplateView skipLayer;
@@ -149,7 +150,7 @@ public class InterstitialView extends TrackedTemplate {
         }
     };
 
-    private ViewClickListener tipsCloseListener = new ViewClickListener() {
+    private ClickListener tipsCloseListener = new ClickListener() {
         @Override
         public void onClick(View view, int[] coords) {
             if (InterstitialView.this.tipsLayout != null
@@ -159,7 +160,7 @@ public class InterstitialView extends TrackedTemplate {
         }
     };
 
-    private ViewClickListener detailClickListener = new ViewClickListener() {
+    private ClickListener detailClickListener = new ClickListener() {
         @Override
         public void onClick(View view, int[] coords) {
             if (InterstitialView.this.finished) {
@@ -184,7 +185,7 @@ public class InterstitialView extends TrackedTemplate {
         }
     };
 
-    private ViewClickListener actionClickListener = new ViewClickListener() {
+    private ClickListener actionClickListener = new ClickListener() {
         @Override
         public void onClick(View view, int[] coords) {
             InterstitialView.this.notifyViewLongPress(view, coords);
@@ -251,8 +252,8 @@ public class InterstitialView extends TrackedTemplate {
             InterstitialView.this.notifyFinished();
 
             if (InterstitialView.this.endCard != null && InterstitialView.this.endCard.isAvailable()
-                    && InterstitialView.this.currentData.extras.containsKey(UxhSlYxRhr_2.UxhSlYxRhr("", ""))) {
-                String jumpTipType = InterstitialView.this.currentData.extras.get(UxhSlYxRhr_2.UxhSlYxRhr("", ""));
+                    && InterstitialView.this.currentData.extraParams.containsKey(UxhSlYxRhr_2.UxhSlYxRhr("", ""))) {
+                String jumpTipType = InterstitialView.this.currentData.extraParams.get(UxhSlYxRhr_2.UxhSlYxRhr("", ""));
                 if (!TextUtils.isEmpty(jumpTipType) && UxhSlYxRhr_2.UxhSlYxRhr("", "").equals(jumpTipType)) {
                     InterstitialView.this.endCard.showComplete();
                 }
@@ -315,7 +316,7 @@ public class InterstitialView extends TrackedTemplate {
         }
 
         @Override
-        public void onFirstFrame() {
+        public void onRenderingStart() {
             if (InterstitialView.this.isDestroyed()) {
                 return;
             }
@@ -328,7 +329,7 @@ public class InterstitialView extends TrackedTemplate {
         }
     };
 
-    private IconLoader.CancelChecker cancelChecker = new IconLoader.CancelChecker() {
+    private BitmapLoader.CancelChecker cancelChecker = new BitmapLoader.CancelChecker() {
         @Override
         public boolean isCancelled() {
             return InterstitialView.this.isDestroyed();
@@ -634,8 +635,8 @@ public class InterstitialView extends TrackedTemplate {
             }
 
             if (this.secondaryText != null
-                    && data.extras.containsKey(UxhSlYxRhr_2.UxhSlYxRhr("", ""))) {
-                String secondaryText = data.extras.get(UxhSlYxRhr_2.UxhSlYxRhr("", ""));
+                    && data.extraParams.containsKey(UxhSlYxRhr_2.UxhSlYxRhr("", ""))) {
+                String secondaryText = data.extraParams.get(UxhSlYxRhr_2.UxhSlYxRhr("", ""));
                 if (!TextUtils.isEmpty(secondaryText)) {
                     String buttonText;
                     if (UxhSlYxRhr_2.UxhSlYxRhr("", "").equals(secondaryText)) {
@@ -650,11 +651,11 @@ public class InterstitialView extends TrackedTemplate {
             }
 
             if (this.swipeHint != null) {
-                this.swipeHint.setData(data.hintStyle, data.hintText);
+                this.swipeHint.bind(data.hintText, data.hintStyle);
             }
 
             if (this.soundToggle != null) {
-                this.soundToggle.setSoundState(data.soundState);
+                this.soundToggle.setSoundState(data.volumeMode);
             }
 
             if (this.tipsText != null && !TextUtils.isEmpty(data.tips)) {
@@ -662,7 +663,7 @@ public class InterstitialView extends TrackedTemplate {
             }
 
             if (this.adLabel != null) {
-                this.adLabel.setData(data.adLabelType, data.adSource, data.adLogo, data.adLogoMd5);
+                this.adLabel.showStyled(data.showLogo, data.showLabel, data.logoImage, data.logoText);
             }
 
             if (this.extraPanel != null) {
@@ -674,10 +675,10 @@ public class InterstitialView extends TrackedTemplate {
                 return;
             }
 
-            if (!TextUtils.isEmpty(adExtra.appName) && !TextUtils.isEmpty(data.adExtra.appVersion)
+            if (!TextUtils.isEmpty(adExtra.key) && !TextUtils.isEmpty(data.adExtra.value)
                     && this.appInfoView != null) {
                 AdExtra extra = data.adExtra;
-                this.appInfoView.setData(extra.appName, extra.appVersion);
+                this.appInfoView.setInfo(extra.value, extra.key);
                 this.appInfoView.setVisibility(View.VISIBLE);
             }
         }
@@ -766,10 +767,10 @@ public class InterstitialView extends TrackedTemplate {
             this.setCoverImage(null);
         } else {
             int iconSize = ScreenUtils.dpToPx(this.context, 68.0F);
-            IconLoader.load(data.icon.url, data.icon.md5, iconSize, iconSize, this.interactionListener,
-                    new IconLoader.Callback() {
+            BitmapLoader.load(data.icon.url, data.icon.md5, iconSize, iconSize, this.interactionListener,
+                    new BitmapLoader.ImageLoadListener() {
                         @Override
-                        public void onStatus(int state) {
+                        public void onResult(int state) {
                             if (state != 1) {
                                 InterstitialView.this.setCoverImage(null);
                             }
@@ -777,7 +778,7 @@ public class InterstitialView extends TrackedTemplate {
                         }
 
                         @Override
-                        public void onBitmap(Bitmap bitmap) {
+                        public void onLoaded(Bitmap bitmap) {
                             InterstitialView.this.setCoverImage(bitmap);
                         }
                     }, this.cancelChecker);
@@ -926,7 +927,7 @@ public class InterstitialView extends TrackedTemplate {
         this.titleText.setLines(1);
         this.titleText.setSingleLine(true);
         this.titleText.setEllipsize(TextUtils.TruncateAt.END);
-        ViewHelper.applyTextStyle(this.titleText);
+        ViewHelper.applyOutlineStyle(this.titleText);
         marginParams.addRule(3, this.iconLayout.getId());
         marginParams.addRule(14);
         this.infoLayout.addView(this.titleText, marginParams);
@@ -969,7 +970,7 @@ public class InterstitialView extends TrackedTemplate {
         this.actionText.setLines(1);
         this.actionText.setSingleLine(true);
         this.actionText.setEllipsize(TextUtils.TruncateAt.END);
-        ViewHelper.applyTextStyle(this.actionText);
+        ViewHelper.applyOutlineStyle(this.actionText);
         this.actionButton.addView(this.actionText, textParams);
 
         RelativeLayout.LayoutParams appInfoParams = new RelativeLayout.LayoutParams(-1, -2);
@@ -995,7 +996,7 @@ public class InterstitialView extends TrackedTemplate {
             this.secondaryText.setLines(1);
             this.secondaryText.setSingleLine(true);
             this.secondaryText.setEllipsize(TextUtils.TruncateAt.END);
-            ViewHelper.applyTextStyle(this.secondaryText);
+            ViewHelper.applyOutlineStyle(this.secondaryText);
             this.detailButton.addView(this.secondaryText, detailTextParams);
 
             appInfoParams.addRule(3, this.detailButton.getId());
@@ -1135,7 +1136,7 @@ public class InterstitialView extends TrackedTemplate {
         borderParams.addRule(14);
         this.coverContainer.addView(this.coverBorder, borderParams);
 
-        this.adLabel = LabelView.create(this.context, 0, 0, this.interactionListener);
+        this.adLabel = LabelView.newInstance(this.context, 0, 0, this.interactionListener);
         RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(
                 -2, ScreenUtils.dpToPx(this.context, 14.0F));
         labelParams.addRule(11);
@@ -1145,7 +1146,7 @@ public class InterstitialView extends TrackedTemplate {
 
         this.progressBar = new ProgressBar(this.context);
         this.progressBar.setId(View.generateViewId());
-        DisplayUtil.setFieldValue(this.progressBar, UxhSlYxRhr_2.UxhSlYxRhr("", ""), new Boolean(false));
+        DensityUtil.setTag(this.progressBar, UxhSlYxRhr_2.UxhSlYxRhr("", ""), new Boolean(false));
         this.progressBar.setIndeterminate(false);
         ClipDrawable progressDrawable = new ClipDrawable(new ColorDrawable(-1), Gravity.LEFT, ClipDrawable.HORIZONTAL);
         this.progressBar.setProgressDrawable(progressDrawable);
@@ -1167,7 +1168,7 @@ public class InterstitialView extends TrackedTemplate {
         RelativeLayout holder = new BaseTemplateView(this.context);
         holder.setId(View.generateViewId());
 
-        this.swipeHint = SplitTextButton.create(this.context, 2);
+        this.swipeHint = SplitTextButton.createWithStyle(this.context, 2);
         int height = ScreenUtils.dpToPx(this.context, 28.0F);
         RelativeLayout.LayoutParams swipeParams = new RelativeLayout.LayoutParams(-2, height);
         swipeParams.leftMargin = ScreenUtils.dpToPx(this.context, 24.0F);
@@ -1178,7 +1179,7 @@ public class InterstitialView extends TrackedTemplate {
         soundParams.addRule(14);
         soundParams.addRule(11);
         soundParams.rightMargin = ScreenUtils.dpToPx(this.context, 24.0F);
-        this.soundToggle = FeatureFlags.create(this.context, 1);
+        this.soundToggle = CloseBar.create(this.context, 1);
         this.soundToggle.setId(View.generateViewId());
         RelativeLayout.LayoutParams soundIconParams = new RelativeLayout.LayoutParams(-2, height);
         soundContainer.addView(this.soundToggle, soundIconParams);
@@ -1190,7 +1191,7 @@ public class InterstitialView extends TrackedTemplate {
     }
 
     @Override
-    public void setListener(AdTemplate2.Listener listener) {
+    public void setListener(AdTemplate2.TemplateListener listener) {
         super.setListener(listener);
         this.soundToggle.setListener(this.listener);
         this.swipeHint.setListener(this.listener);
@@ -1205,9 +1206,9 @@ public class InterstitialView extends TrackedTemplate {
             this.endCard.setListener(this.listener);
         }
 
-        this.soundToggle.setToggleListener(new FeatureFlags.ToggleListener() {
+        this.soundToggle.setStatusListener(new com.ixtavio.mobad.template.card.BottomBarView.StatusListener() {
             @Override
-            public void onToggle(int volumeLevel) {
+            public void onStatus(int volumeLevel) {
                 if (InterstitialView.this.mediaPlayer == null) {
                     return;
                 }
@@ -1222,12 +1223,12 @@ public class InterstitialView extends TrackedTemplate {
         if (builder == null) {
             Logger2.verbose(UxhSlYxRhr_2.UxhSlYxRhr("", ""), UxhSlYxRhr_2.UxhSlYxRhr("", ""));
         } else {
-            TemplateData2 data = builder.getData();
+            TemplateData2 data = builder.buildVideoTemplate();
             if (data != null && !TextUtils.isEmpty(data.video.url)) {
                 this.attachView(data);
                 if (this.currentData == null) {
                     this.mediaPlayer.setDataSource(data.video.url, false);
-                    this.mediaPlayer.setVolume(data.soundState == 1 ? 1.0F : 0.0F);
+                    this.mediaPlayer.setVolume(data.volumeMode == 1 ? 1.0F : 0.0F);
                 }
 
                 this.currentData = data;
