@@ -223,4 +223,8 @@ public final class AdUtils {
     public static boolean isDirectOpen(AdItemData data, MaterialData material) {
         return material == null || TextUtils.isEmpty(material.getPackageName());
     }
+
+    public static boolean isAndroidQOrBelow() {
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q;
+    }
 }
