@@ -456,4 +456,13 @@ public class AdItemData {
     public int getTemplateMode() {
         return templateMode;
     }
+
+    /** The item's video file: its first material's first file. */
+    public MaterialFileData getVideoFile() {
+        return com.ixtavio.mobad.cmn.func.util.g.a(this);
+    }
+
+    public int getAdStyle() {
+        return style;
+    }
 }

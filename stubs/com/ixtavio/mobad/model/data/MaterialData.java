@@ -342,4 +342,16 @@ public class MaterialData {
     public boolean isDislikeSelected() {
         return dislikeSelected;
     }
+
+    // the urls told when the video starts, and whether it may play over a mobile network; nothing fills them
+    private List<String> videoStartUrls;
+    private boolean mobileNetworkPlayAllowed;
+
+    public List<String> getVideoStartUrls() {
+        return videoStartUrls;
+    }
+
+    public boolean isMobileNetworkPlayAllowed() {
+        return mobileNetworkPlayAllowed;
+    }
 }

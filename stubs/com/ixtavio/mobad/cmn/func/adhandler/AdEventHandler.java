@@ -14,6 +14,7 @@ import com.ixtavio.mobad.cmn.func.util.ClickType;
 import com.ixtavio.mobad.cmn.service.pkginstall.PackageInstallMonitor;
 import com.ixtavio.mobad.model.data.AdItemData;
 import com.ixtavio.mobad.remote.IAdService;
+import com.ixtavio.mobad.remote.IReportService;
 
 public class AdEventHandler {
 
@@ -160,5 +161,12 @@ public class AdEventHandler {
 
     public void destroy() {
         release();
+    }
+
+    /** A click on a self-rendered native ad: as show's (the first click acts, a later one is told but not acted on);
+     * the video's path, player service and position go to the video page, which the stand-in does not open. */
+    public void dispatchClick(AdItemData data, boolean valid, int[] coords, View clickView, ClickType clickType,
+            View view, String videoPath, IReportService reportService, boolean reported, Long position) {
+        handleClick(data, !valid, coords, clickView, clickType, view, null, 0, 0, reported, 0L);
     }
 }

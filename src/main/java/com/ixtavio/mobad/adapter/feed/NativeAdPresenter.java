@@ -43,10 +43,10 @@ import com.ixtavio.mobad.error.ErrorCodeConverter;
 import com.ixtavio.mobad.model.data.AdItemData;
 import com.ixtavio.mobad.model.data.MaterialData;
 import com.ixtavio.mobad.model.data.MaterialFileData;
+import com.ixtavio.mobad.remote.IReportService;
 import com.ixtavio.mobad.service.AdTaskExecutor;
 import com.ixtavio.mobad.service.monitor.MonitorReporter;
-import com.ixtavio.mobad.template.player.PlayerListener;
-import com.ixtavio.mobad.ui.util.MaterialUtils;
+import com.ixtavio.mobad.ui.creative.CreativeTypes;
 import com.ixtavio.mobad.ui.util.TouchPositionHelper;
 import com.ixtavio.mobad.core.monitor.VisibilityMonitor;
 
@@ -130,7 +130,7 @@ public class NativeAdPresenter {
         mPosId = str;
         mAdItemData = adItemData;
         mMaterialData = (MaterialData) mAdItemData.getMaterialDataList().get(0);
-        mIsVideo = MaterialUtils.isVideoMaterial(mMaterialData.getCreativeType());
+        mIsVideo = CreativeTypes.isVideoType(mMaterialData.getCreativeType());
         mAdHandler = adHandler;
         mVideoView = new VisibilityMonitor(mAdContext.getContext());
         mVideoContainer = new FrameLayout(mAdContext.getContext());
@@ -140,7 +140,7 @@ public class NativeAdPresenter {
             mMaterialFileData = AdUtils.getFirstMaterialFile(adItemData);
             prepareMaterial(mAdItemData);
         }
-        if (mAdItemData.getAppInfo() != null) {
+        if (mAdItemData.getAppPrivacyData() != null) {
             mComplianceInfo = AdClickBinder.getComplianceInfo(mAdItemData);
         }
         mPrivacyController = privacyController;
@@ -159,7 +159,7 @@ public class NativeAdPresenter {
             if (StringUtils2.isEmpty(str) || adItemData == null) {
                 return hashMap;
             }
-            return AdReporter.buildParams(str, j, getVideoDuration(adItemData));
+            return AdReporter.createTimeRange(str, j, getVideoDuration(adItemData));
         } catch (Exception e) {
             Logger2.verbose(StringLookup.lookup("", ""), "", e);
         }
@@ -190,7 +190,7 @@ public class NativeAdPresenter {
     private void reportTrackEvent(int i, String str, boolean z) {
         Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", "") + i);
         if (!mIsDestroyed) {
-            AdReporter.reportEvent(mAdContext, mPosId, mAdItemData, mMaterialData, z, "", i);
+            AdReporter.reportAdState(mAdContext, mPosId, mAdItemData, mMaterialData, z, "", i);
         }
     }
 
@@ -302,9 +302,9 @@ public class NativeAdPresenter {
             HashMap<String, String> map = new HashMap<>();
             FrameLayout container = mContainer;
             if (container != null) {
-                AdReporter.collectViewParams(container, map);
+                AdReporter.putViewPosition(container, map);
             }
-            AdReporter.reportExposure(mAdContext, mContainer, mPosId, mAdItemData, mMaterialData, z, reportType, map);
+            AdReporter.reportView(mAdContext, mContainer, mPosId, mAdItemData, mMaterialData, z, reportType, map);
         } catch (Exception e) {
             Logger2.verbose(StringLookup.lookup("", ""), "", e);
         }
@@ -312,7 +312,7 @@ public class NativeAdPresenter {
 
     private void reportWithParams(boolean z, Map<String, String> map) {
         try {
-            AdReporter.reportWithMap(mAdContext, mPosId, mAdItemData, mMaterialData, z, map);
+            AdReporter.reportAdFlag(mAdContext, mPosId, mAdItemData, mMaterialData, z, map);
         } catch (Exception e) {
             Logger2.verbose(StringLookup.lookup("", ""), "", e);
         }
@@ -401,8 +401,8 @@ public class NativeAdPresenter {
     }
 
     private void reportPauseUrls(long j) {
-        if (mMaterialData.getVideoQuarterUrls() != null && mMaterialData.getVideoQuarterUrls().size() > 0) {
-            reportUrls(mAdContext.getContext(), mMaterialData.getVideoQuarterUrls(), j);
+        if (mMaterialData.getStageOneUrls() != null && mMaterialData.getStageOneUrls().size() > 0) {
+            reportUrls(mAdContext.getContext(), mMaterialData.getStageOneUrls(), j);
         }
     }
 
@@ -460,8 +460,8 @@ public class NativeAdPresenter {
     }
 
     private void reportResumeUrls(long j) {
-        if (mMaterialData.getVideoHalfUrls() != null && mMaterialData.getVideoHalfUrls().size() > 0) {
-            reportUrls(mAdContext.getContext(), mMaterialData.getVideoHalfUrls(), j);
+        if (mMaterialData.getStageTwoUrls() != null && mMaterialData.getStageTwoUrls().size() > 0) {
+            reportUrls(mAdContext.getContext(), mMaterialData.getStageTwoUrls(), j);
         }
     }
 
@@ -504,8 +504,8 @@ public class NativeAdPresenter {
     }
 
     private void reportFinishUrls(long j) {
-        if (mMaterialData.getVideoThreeQuarterUrls() != null && mMaterialData.getVideoThreeQuarterUrls().size() > 0) {
-            reportUrls(mAdContext.getContext(), mMaterialData.getVideoThreeQuarterUrls(), j);
+        if (mMaterialData.getStageThreeUrls() != null && mMaterialData.getStageThreeUrls().size() > 0) {
+            reportUrls(mAdContext.getContext(), mMaterialData.getStageThreeUrls(), j);
         }
     }
 
@@ -522,8 +522,8 @@ public class NativeAdPresenter {
     }
 
     private void reportCompleteUrls(long j) {
-        if (mMaterialData.getVideoCompleteUrls() != null && mMaterialData.getVideoCompleteUrls().size() > 0) {
-            reportUrls(mAdContext.getContext(), mMaterialData.getVideoCompleteUrls(), j);
+        if (mMaterialData.getEndUrls() != null && mMaterialData.getEndUrls().size() > 0) {
+            reportUrls(mAdContext.getContext(), mMaterialData.getEndUrls(), j);
         }
     }
 
@@ -694,7 +694,7 @@ public class NativeAdPresenter {
         }
 
         @Override
-        public void onClick(View view) {
+        public void onClick2(View view) {
             if (mCallback != null) {
                 mCallback.onClick(view);
             }
@@ -723,14 +723,14 @@ public class NativeAdPresenter {
         if (configParams != null) {
             Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", "") + configParams);
             final RelativeLayout relativeLayout = new RelativeLayout(context);
-            boolean z4 = z2 && mAdItemData.getAppInfo() != null
-                && (!TextUtils.isEmpty(mAdItemData.getAppInfo().appName)
-                    || !TextUtils.isEmpty(mAdItemData.getAppInfo().appVersion)
-                    || !TextUtils.isEmpty(mAdItemData.getAppInfo().developer));
-            boolean z5 = z2 && mAdItemData.getAppInfo() != null
-                && (!TextUtils.isEmpty(mAdItemData.getAppInfo().privacyLink)
-                    || !TextUtils.isEmpty(mAdItemData.getAppInfo().permissionLink)
-                    || !TextUtils.isEmpty(mAdItemData.getAppInfo().featureLink));
+            boolean z4 = z2 && mAdItemData.getAppPrivacyData() != null
+                && (!TextUtils.isEmpty(mAdItemData.getAppPrivacyData().appName)
+                    || !TextUtils.isEmpty(mAdItemData.getAppPrivacyData().versionName)
+                    || !TextUtils.isEmpty(mAdItemData.getAppPrivacyData().developerName));
+            boolean z5 = z2 && mAdItemData.getAppPrivacyData() != null
+                && (!TextUtils.isEmpty(mAdItemData.getAppPrivacyData().privacyUrl)
+                    || !TextUtils.isEmpty(mAdItemData.getAppPrivacyData().permissionUrl)
+                    || !TextUtils.isEmpty(mAdItemData.getAppPrivacyData().descriptionUrl));
             int width = container.getWidth() > 0 ? container.getWidth() : ScreenUtils.getScreenWidth(context);
             int height = container.getHeight() > 0 ? container.getHeight() : ScreenUtils.getScreenHeight(context);
             Rect rect = configParams.mode == 2 ? new Rect(ScreenUtils.dpToPx(context, configParams.count),
@@ -803,7 +803,7 @@ public class NativeAdPresenter {
                 textView.setBackground(gradientDrawable);
                 textView.setTextColor(configParams.batch);
                 textView.setTextSize(configParams.priority);
-                String str = ((MaterialData) mAdItemData.getMaterialDataList().get(0)).buttonText;
+                String str = ((MaterialData) mAdItemData.getMaterialDataList().get(0)).getButtonText();
                 if (TextUtils.isEmpty(str)) {
                     if (mAdItemData.getInteractionType() == 2) {
                         str = StringLookup.lookup("", "");
@@ -835,10 +835,10 @@ public class NativeAdPresenter {
                     linearLayout2.setGravity(16);
                     linearLayout2.setMinimumWidth(ScreenUtils.dpToPx(context, 58.0f));
                     linearLayout.addView(linearLayout2);
-                    if (mAdItemData.getAppInfo() != null) {
-                        if (!TextUtils.isEmpty(mAdItemData.getAppInfo().appName)) {
+                    if (mAdItemData.getAppPrivacyData() != null) {
+                        if (!TextUtils.isEmpty(mAdItemData.getAppPrivacyData().appName)) {
                             TextView textView2 = new TextView(context);
-                            textView2.setText(mAdItemData.getAppInfo().appName);
+                            textView2.setText(mAdItemData.getAppPrivacyData().appName);
                             textView2.setMinWidth(ScreenUtils.dpToPx(context, 18.0f));
                             textView2.setMaxWidth(ScreenUtils.dpToPx(context, 60.0f));
                             textView2.setTextSize(10.0f);
@@ -849,16 +849,16 @@ public class NativeAdPresenter {
                         } else {
                             Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
                         }
-                        if (!TextUtils.isEmpty(mAdItemData.getAppInfo().appVersion)) {
+                        if (!TextUtils.isEmpty(mAdItemData.getAppPrivacyData().versionName)) {
                             TextView textView3 = new TextView(context);
-                            textView3.setText(mAdItemData.getAppInfo().appVersion);
+                            textView3.setText(mAdItemData.getAppPrivacyData().versionName);
                             textView3.setMinWidth(ScreenUtils.dpToPx(context, 18.0f));
                             textView3.setMaxWidth(ScreenUtils.dpToPx(context, 60.0f));
                             textView3.setTextSize(10.0f);
                             textView3.setLines(1);
                             textView3.setTextColor(922746880);
                             textView3.setEllipsize(TextUtils.TruncateAt.END);
-                            if (!TextUtils.isEmpty(mAdItemData.getAppInfo().appName)) {
+                            if (!TextUtils.isEmpty(mAdItemData.getAppPrivacyData().appName)) {
                                 View view = new View(context);
                                 view.setBackgroundColor(503316480);
                                 LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(
@@ -871,9 +871,9 @@ public class NativeAdPresenter {
                         } else {
                             Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
                         }
-                        if (!TextUtils.isEmpty(mAdItemData.getAppInfo().developer)) {
+                        if (!TextUtils.isEmpty(mAdItemData.getAppPrivacyData().developerName)) {
                             TextView textView4 = new TextView(context);
-                            textView4.setText(mAdItemData.getAppInfo().developer);
+                            textView4.setText(mAdItemData.getAppPrivacyData().developerName);
                             textView4.setMinWidth(ScreenUtils.dpToPx(context, 18.0f));
                             textView4.setMaxWidth(ScreenUtils.dpToPx(context, 130.0f));
                             textView4.setTextSize(10.0f);
@@ -898,10 +898,10 @@ public class NativeAdPresenter {
                     LinearLayout linearLayout3 = new LinearLayout(context);
                     linearLayout3.setOrientation(0);
                     linearLayout3.setMinimumWidth(ScreenUtils.dpToPx(context, 72.0f));
-                    if (mAdItemData.getAppInfo() != null) {
-                        if (!TextUtils.isEmpty(mAdItemData.getAppInfo().appName)) {
+                    if (mAdItemData.getAppPrivacyData() != null) {
+                        if (!TextUtils.isEmpty(mAdItemData.getAppPrivacyData().appName)) {
                             TextView textView5 = new TextView(context);
-                            textView5.setText(mAdItemData.getAppInfo().appName);
+                            textView5.setText(mAdItemData.getAppPrivacyData().appName);
                             textView5.setMinWidth(ScreenUtils.dpToPx(context, 18.0f));
                             textView5.setMaxWidth(ScreenUtils.dpToPx(context, 60.0f));
                             textView5.setTextSize(10.0f);
@@ -912,16 +912,16 @@ public class NativeAdPresenter {
                         } else {
                             Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
                         }
-                        if (!TextUtils.isEmpty(mAdItemData.getAppInfo().appVersion)) {
+                        if (!TextUtils.isEmpty(mAdItemData.getAppPrivacyData().versionName)) {
                             TextView textView6 = new TextView(context);
-                            textView6.setText(mAdItemData.getAppInfo().appVersion);
+                            textView6.setText(mAdItemData.getAppPrivacyData().versionName);
                             textView6.setMinWidth(ScreenUtils.dpToPx(context, 18.0f));
                             textView6.setMaxWidth(ScreenUtils.dpToPx(context, 54.0f));
                             textView6.setTextSize(10.0f);
                             textView6.setLines(1);
                             textView6.setTextColor(922746880);
                             textView6.setEllipsize(TextUtils.TruncateAt.END);
-                            if (!TextUtils.isEmpty(mAdItemData.getAppInfo().appName)) {
+                            if (!TextUtils.isEmpty(mAdItemData.getAppPrivacyData().appName)) {
                                 View view = new View(context);
                                 view.setBackgroundColor(503316480);
                                 android.widget.LinearLayout.LayoutParams layoutParams4 = new android.widget.LinearLayout.LayoutParams(
@@ -934,17 +934,17 @@ public class NativeAdPresenter {
                         } else {
                             Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
                         }
-                        if (!TextUtils.isEmpty(mAdItemData.getAppInfo().developer)) {
+                        if (!TextUtils.isEmpty(mAdItemData.getAppPrivacyData().developerName)) {
                             TextView textView7 = new TextView(context);
-                            textView7.setText(mAdItemData.getAppInfo().developer);
+                            textView7.setText(mAdItemData.getAppPrivacyData().developerName);
                             textView7.setMinWidth(ScreenUtils.dpToPx(context, 18.0f));
                             textView7.setMaxWidth(ScreenUtils.dpToPx(context, 110.0f));
                             textView7.setTextSize(10.0f);
                             textView7.setLines(1);
                             textView7.setTextColor(922746880);
                             textView7.setEllipsize(TextUtils.TruncateAt.END);
-                            if (!TextUtils.isEmpty(mAdItemData.getAppInfo().appName)
-                                || !TextUtils.isEmpty(mAdItemData.getAppInfo().appVersion)) {
+                            if (!TextUtils.isEmpty(mAdItemData.getAppPrivacyData().appName)
+                                || !TextUtils.isEmpty(mAdItemData.getAppPrivacyData().versionName)) {
                                 View view1 = new View(context);
                                 view1.setBackgroundColor(503316480);
                                 android.widget.LinearLayout.LayoutParams layoutParams5 = new android.widget.LinearLayout.LayoutParams(
@@ -968,11 +968,11 @@ public class NativeAdPresenter {
                         Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
                     }
                 }
-                if (mAdItemData.getAppInfo() != null) {
+                if (mAdItemData.getAppPrivacyData() != null) {
                     LinearLayout linearLayout4 = new LinearLayout(context);
                     linearLayout4.setGravity(16);
                     linearLayout4.setOrientation(0);
-                    if (!TextUtils.isEmpty(mAdItemData.getAppInfo().privacyLink)) {
+                    if (!TextUtils.isEmpty(mAdItemData.getAppPrivacyData().privacyUrl)) {
                         TextView textView8 = new TextView(context);
                         textView8.setText(StringLookup.lookup("", ""));
                         textView8.setTextSize(10.0f);
@@ -982,12 +982,12 @@ public class NativeAdPresenter {
                     } else {
                         Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
                     }
-                    if (!TextUtils.isEmpty(mAdItemData.getAppInfo().permissionLink)) {
+                    if (!TextUtils.isEmpty(mAdItemData.getAppPrivacyData().permissionUrl)) {
                         TextView textView9 = new TextView(context);
                         textView9.setText(StringLookup.lookup("", ""));
                         textView9.setTextSize(10.0f);
                         textView9.setTextColor(-16750849);
-                        if (!TextUtils.isEmpty(mAdItemData.getAppInfo().privacyLink)) {
+                        if (!TextUtils.isEmpty(mAdItemData.getAppPrivacyData().privacyUrl)) {
                             View textView10 = new View(context);
                             textView10.setBackgroundColor(503316480);
                             android.widget.LinearLayout.LayoutParams layoutParams7 = new android.widget.LinearLayout.LayoutParams(
@@ -1001,13 +1001,13 @@ public class NativeAdPresenter {
                     } else {
                         Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
                     }
-                    if (!TextUtils.isEmpty(mAdItemData.getAppInfo().featureLink)) {
+                    if (!TextUtils.isEmpty(mAdItemData.getAppPrivacyData().descriptionUrl)) {
                         TextView textView11 = new TextView(context);
                         textView11.setText(StringLookup.lookup("", ""));
                         textView11.setTextSize(10.0f);
                         textView11.setTextColor(-16750849);
-                        if (!TextUtils.isEmpty(mAdItemData.getAppInfo().privacyLink)
-                            || !TextUtils.isEmpty(mAdItemData.getAppInfo().permissionLink)) {
+                        if (!TextUtils.isEmpty(mAdItemData.getAppPrivacyData().privacyUrl)
+                            || !TextUtils.isEmpty(mAdItemData.getAppPrivacyData().permissionUrl)) {
                             View textView12 = new View(context);
                             textView12.setBackgroundColor(503316480);
                             android.widget.LinearLayout.LayoutParams layoutParams8 = new android.widget.LinearLayout.LayoutParams(
@@ -1185,7 +1185,7 @@ public class NativeAdPresenter {
         }
     };
 
-    private PlayerListener mPlayerListener = new PlayerListener() {
+    private IReportService.Stub mPlayerListener = new IReportService.Stub() {
         @Override
         public void report(int i, String str) {
             Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", "") + str);

@@ -10,12 +10,13 @@ import android.widget.FrameLayout;
 import com.ixtavio.cmn.log.Logger2;
 import com.ixtavio.mobad.AdSession;
 import com.ixtavio.mobad.ad.AdInteraction;
+import com.ixtavio.mobad.ad.event.AdListener;
 import com.ixtavio.mobad.ad.event.AppPrivacyInfo;
+import com.ixtavio.mobad.ad.event.ClickListener;
 import com.ixtavio.mobad.ad.event.ConfigParams;
 import com.ixtavio.mobad.ad.event.InteractionListener;
 import com.ixtavio.mobad.ad.event.MaterialFile;
 import com.ixtavio.mobad.ad.event.NativeAdData;
-import com.ixtavio.mobad.ad.event.NativeAdListener;
 import com.ixtavio.mobad.ad.privacy.ComplianceDispatcher;
 import com.ixtavio.mobad.cache.MobAdManager2;
 import com.ixtavio.mobad.cmn.func.adhandler.AdEventHandler;
@@ -45,7 +46,7 @@ public class NativeAdWrapper extends AdInteraction.Base implements NativeAdData 
         this.adHandler = adEventHandler;
         this.adItem = adItemData;
         this.sdkContext = sdkContext.getSession();
-        this.material = adItemData.getMaterialDatas().get(0);
+        this.material = adItemData.getMaterialDataList().get(0);
         nativeAdHandler = new NativeAdPresenter(sdkContext, adEventHandler, adItemData, adPageInlet, complianceDispatcher);
         if (null != adItem.getAppPrivacyData()) {
             privacyInfo = new PrivacyInfoAdapter(adItem.getAppPrivacyData());
@@ -54,7 +55,7 @@ public class NativeAdWrapper extends AdInteraction.Base implements NativeAdData 
     }
 
     private int convertMaterialType() {
-        switch (material.getMaterialType()) {
+        switch (material.getCreativeType()) {
             case 1:
             case 2:
                 return 6;
@@ -91,15 +92,15 @@ public class NativeAdWrapper extends AdInteraction.Base implements NativeAdData 
     }
 
     private boolean isFlagFourUnset() {
-        return (MobAdManager2.getSdkConfig().getOptionFlags() & 4) == 0;
+        return (MobAdManager2.getSdkConfig().getFlags() & 4) == 0;
     }
 
     private boolean isFlagEightUnset() {
-        return (MobAdManager2.getSdkConfig().getOptionFlags() & 8) == 0;
+        return (MobAdManager2.getSdkConfig().getFlags() & 8) == 0;
     }
 
     private boolean isFlagSixteenUnset() {
-        return (MobAdManager2.getSdkConfig().getOptionFlags() & 16) == 0;
+        return (MobAdManager2.getSdkConfig().getFlags() & 16) == 0;
     }
 
     @Override
@@ -108,7 +109,7 @@ public class NativeAdWrapper extends AdInteraction.Base implements NativeAdData 
     }
 
     @Override
-    public void attachToLayout(Context context, FrameLayout adContainer, NativeAdListener nativeAdListener) {
+    public void attachToLayout(Context context, FrameLayout adContainer, AdListener nativeAdListener) {
         Logger2.debug(StringLookup.lookup("", ""), StringLookup.lookup("", "") + adContainer + StringLookup.lookup("", "") + nativeAdListener);
         if (null != nativeAdHandler) {
             nativeAdHandler.bindAdView(adContainer, nativeAdListener);
@@ -123,19 +124,19 @@ public class NativeAdWrapper extends AdInteraction.Base implements NativeAdData 
     }
 
     @Override
-    public void registerClickViews(Context context, List<View> clickViews, NativeAdData.ViewClickListener appPrivacyListener, List<View> uninstallOptions, NativeAdData.ViewClickListener uninstallListener) {
+    public void registerClickViews(Context context, List<View> clickViews, ClickListener.Callback appPrivacyListener, List<View> uninstallOptions, ClickListener.Callback uninstallListener) {
         if (null == nativeAdHandler) {
             return;
         }
-        nativeAdHandler.bindClickViews(context,clickViews,appPrivacyListener,uninstallOptions,uninstallListener);
+        nativeAdHandler.bindComplianceViews(context,clickViews,appPrivacyListener,uninstallOptions,uninstallListener);
     }
 
     @Override
-    public void registerAllClickViews(Context context, List<View> clickViews, NativeAdData.ViewClickListener appPrivacyListener, List<View> uninstallOptions, NativeAdData.ViewClickListener uninstallListener, List<View> ctaViews, NativeAdData.ViewClickListener ctaListener) {
+    public void registerAllClickViews(Context context, List<View> clickViews, ClickListener.Callback appPrivacyListener, List<View> uninstallOptions, ClickListener.Callback uninstallListener, List<View> ctaViews, ClickListener.Callback ctaListener) {
         if (null == nativeAdHandler) {
             return;
         }
-        nativeAdHandler.bindComplianceViews(context,clickViews,appPrivacyListener,uninstallOptions,uninstallListener, ctaViews,ctaListener);
+        nativeAdHandler.bindAllComplianceViews(context,clickViews,appPrivacyListener,uninstallOptions,uninstallListener, ctaViews,ctaListener);
     }
 
     @Override
@@ -161,13 +162,13 @@ public class NativeAdWrapper extends AdInteraction.Base implements NativeAdData 
 
     @Override
     public String getDescription() {
-        return material.getDesc();
+        return material.getDescription();
     }
 
     @Override
     public List<MaterialFile> getMaterialFiles() {
         if (null == materialFiles) {
-            List<MaterialData> imageList = adItem.getMaterialDatas();
+            List<MaterialData> imageList = adItem.getMaterialDataList();
             if (null != imageList && imageList.size() > 0) {
                 for (MaterialData materialData : imageList) {
                     if (null != materialData) {
@@ -199,13 +200,13 @@ public class NativeAdWrapper extends AdInteraction.Base implements NativeAdData 
     @Override
     public List<MaterialFile> getExtraMaterialFiles() {
         if (null == extraMaterialFiles) {
-            List<MaterialData> imageList = adItem.getMaterialDatas();
+            List<MaterialData> imageList = adItem.getMaterialDataList();
             if (null != imageList && imageList.size() > 0) {
                 for (MaterialData materialData : imageList) {
                     if (null != materialData) {
-                        int type = materialData.getMaterialType();
+                        int type = materialData.getCreativeType();
                         if (type != 60) {
-                            List<MaterialFileData> imageFileDataList = materialData.getExtraFiles();
+                            List<MaterialFileData> imageFileDataList = materialData.getIconFiles();
                             if (null != imageFileDataList && imageFileDataList.size() > 0) {
                                 extraMaterialFiles = new ArrayList<>();
                                 for (MaterialFileData imageFileData : imageFileDataList) {
@@ -241,7 +242,7 @@ public class NativeAdWrapper extends AdInteraction.Base implements NativeAdData 
 
     @Override
     public int getDuration() {
-        return (int) material.getDuration();
+        return (int) material.getVideoDuration();
     }
 
     @Override
