@@ -465,4 +465,11 @@ public class AdItemData {
     public int getAdStyle() {
         return style;
     }
+
+    // whether the video ad's end card may show; no parser fills it
+    private boolean endCardEnabled;
+
+    public boolean isEndCardEnabled() {
+        return endCardEnabled;
+    }
 }

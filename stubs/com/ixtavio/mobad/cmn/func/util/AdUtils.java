@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 import android.view.View;
 
 import java.io.File;
@@ -221,5 +222,10 @@ public final class AdUtils {
 
     public static MaterialFileData getFirstMaterialFile(AdItemData data) {
         return g.a(data);
+    }
+
+    /** Whether the ad opens its page directly: its material names no app to download. */
+    public static boolean isDirectOpen(AdItemData data, MaterialData material) {
+        return material == null || TextUtils.isEmpty(material.getPackageName());
     }
 }
