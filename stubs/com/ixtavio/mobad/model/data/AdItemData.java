@@ -457,6 +457,15 @@ public class AdItemData {
         return templateMode;
     }
 
+    /** The item's video file: its first material's first file. */
+    public MaterialFileData getVideoFile() {
+        return com.ixtavio.mobad.cmn.func.util.g.a(this);
+    }
+
+    public int getAdStyle() {
+        return style;
+    }
+
     // whether the video ad's end card may show; no parser fills it
     private boolean endCardEnabled;
 

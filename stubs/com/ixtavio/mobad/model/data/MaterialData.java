@@ -343,6 +343,18 @@ public class MaterialData {
         return dislikeSelected;
     }
 
+    // the urls told when the video starts, and whether it may play over a mobile network; nothing fills them
+    private List<String> videoStartUrls;
+    private boolean mobileNetworkPlayAllowed;
+
+    public List<String> getVideoStartUrls() {
+        return videoStartUrls;
+    }
+
+    public boolean isMobileNetworkPlayAllowed() {
+        return mobileNetworkPlayAllowed;
+    }
+
     // what a video ad does when its video ends (0 open its link and close, 1 show the template over it, 2 stay, any
     // other close); no parser fills it
     private int endPageType;
