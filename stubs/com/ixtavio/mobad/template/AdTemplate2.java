@@ -597,5 +597,9 @@ public interface AdTemplate2 {
         default void onPlayEnd(long position, long duration) {
             onVideoComplete(position, duration);
         }
+
+        default void onFailed(int code) {
+            onRenderFailed(code);
+        }
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the MobAd template engine's display helper: the ad label text (the SDK's logo text resource).
+// Stand-in for the MobAd template engine's display helper: the ad label text (the SDK's logo text resource), the
+// display's state (night mode, as ViewHelper tells it) and a frame of a video taken through the player.
 package com.ixtavio.mobad.template.cmn;
 
 import android.content.Context;
@@ -8,6 +9,8 @@ import com.heytap.msp.mobad.api.R;
 import com.ixtavio.cmn.an.display.ScreenUtils;
 import com.ixtavio.mobad.media.player.VideoPlayer;
 import com.ixtavio.mobad.util.thread.ThreadUtil;
+
+import com.ixtavio.mobad.template.ViewHelper;
 
 import java.lang.reflect.Field;
 
@@ -49,8 +52,12 @@ public final class DisplayUtil {
         void onFrame(Bitmap frame);
     }
 
+    public static boolean getDisplayState(Context context) {
+        return ViewHelper.isNightMode(context);
+    }
+
     /** Takes the frame the player shows now (the video at the url is the source where the view can't be read) and
-     *  hands it, or the failure, to the callback on a worker thread. */
+     *  hands it, or the failure, to the callback on a worker thread (callers blur it). */
     public static void loadVideoFrame(VideoPlayer player, String url, final FrameCallback callback) {
         final Bitmap frame = player.captureFrame(url);
         ThreadUtil.execute(new Runnable() {
