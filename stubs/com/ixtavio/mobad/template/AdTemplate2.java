@@ -593,5 +593,13 @@ public interface AdTemplate2 {
         default void onTouchEvent(View view, int[] eventCode) {
             onViewTouch(view, eventCode);
         }
+
+        default void onPlayEnd(long position, long duration) {
+            onVideoComplete(position, duration);
+        }
+
+        default void onFailed(int code) {
+            onRenderFailed(code);
+        }
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for the MobAd template engine's small pendant on a card (logo, close or countdown badge): a label with an
 // icon and a text, rounded, that can count down (from a duration in s, after a delay in ms) and show its text when
 // done. A tap on it goes to the template listener as an ad click. Not a view itself: getView() is what its callers
-// place.
+// place. The interstitial's bar under its video (card2 InterstitialView) is one too: its title, else its button
+// text, and that text again when the video is complete.
 package com.ixtavio.mobad.template.cmn;
 
 import android.content.Context;
@@ -165,5 +166,34 @@ public class BottomBarView extends TimerView {
 
     public void destroy() {
         release();
+    }
+
+    /** The bar under a video; the stand-in has no use for the flag (its callers hand their mute or auto-play). */
+    public BottomBarView(Context context, int style, boolean flag) {
+        this(context, style, 0, 0, null);
+    }
+
+    /** Counts down from the duration (s) after the delay (ms), then shows the text. */
+    public void bindData(int duration, int delay, String text) {
+        this.duration = duration;
+        this.delay = delay;
+        this.text = text;
+        startCountdown();
+    }
+
+    /** Stops the countdown (the callers then take the view away). */
+    public void hide() {
+        stop();
+    }
+
+    /** Shows the title, else the button text (the style is not told apart). */
+    public void setData(int style, String title, String buttonText) {
+        bind((ImageInfo) null, !TextUtils.isEmpty(title) ? title : buttonText, null);
+    }
+
+    /** The end state: no countdown, the bar's text. */
+    public void showComplete() {
+        stop();
+        view.setText(text);
     }
 }
