@@ -2,7 +2,8 @@
 // (requestAdWithTimeout, by default doRequest) unless canRequest says a held ad answers it; the subclass reports the
 // result through onLoaded/notifyFailure/notifyError, which go on to the host's listener when its base info is an
 // AdEventListener. States: 0 idle, 1 loading, 2 loaded, 5 released. It is the handle the channel factory hands out
-// (RewardAd), whose calls go to its members of the same shape (destroy -> release, notifyAction -> setVisibility ...).
+// (RewardAd), whose calls go to its members of the same shape (destroy -> release, notifyAction -> setVisibility ...),
+// and the template ad handle (AdItem).
 package com.ixtavio.mobad.base;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import com.ixtavio.mobad.ad.AdInstance;
 import com.ixtavio.mobad.ad.AdInteraction;
 import com.ixtavio.mobad.ad.ErrorMessages;
 import com.ixtavio.mobad.ad.base.AdBaseInfo;
+import com.ixtavio.mobad.ad.config.AdItem;
 import com.ixtavio.mobad.ad.listener.AdEventListener;
 import com.ixtavio.mobad.ad.reward.RewardAd;
 import com.ixtavio.mobad.service.AdTaskExecutor;
@@ -19,7 +21,7 @@ import com.ixtavio.mobad.service.AdTaskExecutor;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public abstract class AdBase extends AdInteraction.Base implements RewardAd, AdInstance {
+public abstract class AdBase extends AdInteraction.Base implements RewardAd, AdInstance, AdItem {
     private final AdBaseInfo info;
     private final Object lock = new Object();
     private volatile int state;

@@ -9,6 +9,7 @@ import com.ixtavio.mobad.ad.ErrorMessages;
 import com.ixtavio.mobad.ad.interstitial.ExpressAd;
 import com.ixtavio.mobad.ad.interstitial.InterstitialCallback;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 public abstract class BaseAd implements ExpressAd {
@@ -118,5 +119,64 @@ public abstract class BaseAd implements ExpressAd {
         if (status != 5 && callback != null) {
             callback.onVideoResume();
         }
+    }
+
+    // the loadable ad's other loads (AdInstance) hand on to the placement loads, as the embedded ad's do; an account
+    // changes nothing in these requests
+    public void loadAd() {
+        loadAd(Constants.defaultPlacement());
+    }
+
+    public void loadAd(int timeoutMills) {
+        loadAd(Constants.defaultPlacement(), timeoutMills);
+    }
+
+    public void loadAd(String posId) {
+        loadAd(posId, 30000);
+    }
+
+    public void loadAd(String posId, int timeoutMills, List<String> activeXList, String account) {
+        loadAd(posId, timeoutMills);
+    }
+
+    public void loadAd(List<String> activeXList) {
+        loadAd(Constants.defaultPlacement(), 30000, activeXList);
+    }
+
+    public void loadAd(int timeoutMills, List<String> activeXList) {
+        loadAd(Constants.defaultPlacement(), timeoutMills, activeXList);
+    }
+
+    public void loadAdWithAccount(String account) {
+        loadAd(Constants.defaultPlacement(), 30000, null, account);
+    }
+
+    public void loadAdWithAccount(int timeoutMills, String account) {
+        loadAd(Constants.defaultPlacement(), timeoutMills, null, account);
+    }
+
+    /** The ad loads for its placement alone: the extra list changes nothing in the request. */
+    public void loadAd(String posId, int timeoutMills, List<String> activeXList) {
+        loadAd(posId, timeoutMills);
+    }
+
+    public void destroy() {
+        destroyAd();
+    }
+
+    public boolean isValid() {
+        return isLoaded();
+    }
+
+    public int getState() {
+        return status;
+    }
+
+    /** The won price goes to the ad's win price; a lost bid changes nothing. */
+    public void onBidWin(int price) {
+        setWinPrice(price);
+    }
+
+    public void onBidLoss(int reason, String winner, int price) {
     }
 }

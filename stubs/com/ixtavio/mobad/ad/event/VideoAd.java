@@ -1,9 +1,11 @@
-// Stand-in for the MobAd SDK's native video ad handle (called members only).
+// Stand-in for the MobAd SDK's native video ad handle, a loadable ad (called members only).
 package com.ixtavio.mobad.ad.event;
+
+import com.ixtavio.mobad.ad.AdInstance;
 
 import java.util.List;
 
-public interface VideoAd {
+public interface VideoAd extends AdInstance {
     void loadAd(String posId, int timeoutMills);
 
     void loadAd(String posId, int timeoutMills, List<String> activeXList);

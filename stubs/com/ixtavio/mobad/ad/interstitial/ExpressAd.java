@@ -1,5 +1,8 @@
-// Stand-in for the MobAd SDK's interstitial video ad handle that the factory hands out (no member is called on it).
+// Stand-in for the MobAd SDK's interstitial video ad handle that the factory hands out: a loadable ad (no member of
+// its own is called).
 package com.ixtavio.mobad.ad.interstitial;
 
-public interface ExpressAd {
+import com.ixtavio.mobad.ad.AdInstance;
+
+public interface ExpressAd extends AdInstance {
 }
