@@ -1,15 +1,24 @@
 // Stand-in for the MobAd SDK's loadable ad interface (called members only).
 package com.ixtavio.mobad.ad;
 
+import com.ixtavio.mobad.base.Constants;
+
 import java.util.List;
 
+/** A load without a placement is for the default one, without a timeout it waits 30 s. */
 public interface AdInstance extends AdInteraction {
 
-    void loadAd();
+    default void loadAd() {
+        loadAd(Constants.defaultPlacement());
+    }
 
-    void loadAd(int timeoutMills);
+    default void loadAd(int timeoutMills) {
+        loadAd(Constants.defaultPlacement(), timeoutMills);
+    }
 
-    void loadAd(String adPlacementToken);
+    default void loadAd(String adPlacementToken) {
+        loadAd(adPlacementToken, 30000);
+    }
 
     void loadAd(String adPlacementToken, int timeoutMills);
 
@@ -17,13 +26,21 @@ public interface AdInstance extends AdInteraction {
 
     void loadAd(String adPlacementToken, int timeoutMills, List<String> activeXList, String account);
 
-    void loadAd(List<String> activeXList);
+    default void loadAd(List<String> activeXList) {
+        loadAd(Constants.defaultPlacement(), 30000, activeXList);
+    }
 
-    void loadAd(int timeoutMills, List<String> activeXList);
+    default void loadAd(int timeoutMills, List<String> activeXList) {
+        loadAd(Constants.defaultPlacement(), timeoutMills, activeXList);
+    }
 
-    void loadAdWithAccount(String account);
+    default void loadAdWithAccount(String account) {
+        loadAd(Constants.defaultPlacement(), 30000, null, account);
+    }
 
-    void loadAdWithAccount(int timeoutMills, String account);
+    default void loadAdWithAccount(int timeoutMills, String account) {
+        loadAd(Constants.defaultPlacement(), timeoutMills, null, account);
+    }
 
     void destroy();
 

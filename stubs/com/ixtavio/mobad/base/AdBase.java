@@ -220,18 +220,7 @@ public abstract class AdBase extends AdInteraction.Base implements RewardAd, AdI
         release();
     }
 
-    // the loadable ad's other loads (AdInstance) hand on to the placement loads, as the embedded ad's do; an account
-    // goes to the request hook that takes it
-    @Override
-    public void loadAd() {
-        loadAd(Constants.defaultPlacement());
-    }
-
-    @Override
-    public void loadAd(int timeoutMills) {
-        loadAd(Constants.defaultPlacement(), timeoutMills);
-    }
-
+    // a load with an account goes to the request hook that takes it (AdInstance's other loads hand on to these)
     @Override
     public void loadAd(String adVersion, int requestTimeout, List<String> versionList, String account) {
         if (state == 5) {
@@ -241,26 +230,6 @@ public abstract class AdBase extends AdInteraction.Base implements RewardAd, AdI
         if (!doRequest(adVersion, requestTimeout, versionList, account)) {
             notifyFailure(-1, ErrorMessages.getErrorMessage(-1));
         }
-    }
-
-    @Override
-    public void loadAd(List<String> versionList) {
-        loadAd(Constants.defaultPlacement(), 30000, versionList);
-    }
-
-    @Override
-    public void loadAd(int requestTimeout, List<String> versionList) {
-        loadAd(Constants.defaultPlacement(), requestTimeout, versionList);
-    }
-
-    @Override
-    public void loadAdWithAccount(String account) {
-        loadAd(Constants.defaultPlacement(), 30000, null, account);
-    }
-
-    @Override
-    public void loadAdWithAccount(int requestTimeout, String account) {
-        loadAd(Constants.defaultPlacement(), requestTimeout, null, account);
     }
 
     protected boolean doRequest(String adVersion, int requestTimeout, List<String> versionList, String account) {

@@ -121,38 +121,9 @@ public abstract class BaseAd implements ExpressAd {
         }
     }
 
-    // the loadable ad's other loads (AdInstance) hand on to the placement loads, as the embedded ad's do; an account
-    // changes nothing in these requests
-    public void loadAd() {
-        loadAd(Constants.defaultPlacement());
-    }
-
-    public void loadAd(int timeoutMills) {
-        loadAd(Constants.defaultPlacement(), timeoutMills);
-    }
-
-    public void loadAd(String posId) {
-        loadAd(posId, 30000);
-    }
-
+    // an account changes nothing in these requests (AdInstance's other loads hand on to these)
     public void loadAd(String posId, int timeoutMills, List<String> activeXList, String account) {
         loadAd(posId, timeoutMills);
-    }
-
-    public void loadAd(List<String> activeXList) {
-        loadAd(Constants.defaultPlacement(), 30000, activeXList);
-    }
-
-    public void loadAd(int timeoutMills, List<String> activeXList) {
-        loadAd(Constants.defaultPlacement(), timeoutMills, activeXList);
-    }
-
-    public void loadAdWithAccount(String account) {
-        loadAd(Constants.defaultPlacement(), 30000, null, account);
-    }
-
-    public void loadAdWithAccount(int timeoutMills, String account) {
-        loadAd(Constants.defaultPlacement(), timeoutMills, null, account);
     }
 
     /** The ad loads for its placement alone: the extra list changes nothing in the request. */

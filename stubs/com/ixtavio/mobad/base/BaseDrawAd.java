@@ -110,18 +110,6 @@ public abstract class BaseDrawAd extends LoadStateAd implements DrawAd {
         loadAd(Constants.defaultPlacement(), 30000);
     }
 
-    public void loadAd(int timeoutMills) {
-        loadAd(Constants.defaultPlacement(), timeoutMills);
-    }
-
-    public void loadAd(List<String> activeXList) {
-        loadAd(Constants.defaultPlacement(), 30000, activeXList);
-    }
-
-    public void loadAd(int timeoutMills, List<String> activeXList) {
-        loadAd(Constants.defaultPlacement(), timeoutMills, activeXList);
-    }
-
     protected boolean doLoad(String posId, int timeoutMills, List<String> activeXList, String account) {
         return doLoad(posId, timeoutMills, activeXList);
     }

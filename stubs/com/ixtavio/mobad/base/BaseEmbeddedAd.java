@@ -20,21 +20,6 @@ public abstract class BaseEmbeddedAd extends AdInteraction.Base implements Embed
     }
 
     @Override
-    public void loadAd() {
-        loadAd(Constants.defaultPlacement());
-    }
-
-    @Override
-    public void loadAd(int timeoutMills) {
-        loadAd(Constants.defaultPlacement(), timeoutMills);
-    }
-
-    @Override
-    public void loadAd(String posId) {
-        loadAd(posId, 30000);
-    }
-
-    @Override
     public void loadAd(String posId, int timeoutMills) {
         if (status == 5) {
             return;
@@ -59,26 +44,6 @@ public abstract class BaseEmbeddedAd extends AdInteraction.Base implements Embed
     @Override
     public void loadAd(String posId, int timeoutMills, List<String> activeXList, String account) {
         loadAd(posId, timeoutMills, activeXList);
-    }
-
-    @Override
-    public void loadAd(List<String> activeXList) {
-        loadAd(Constants.defaultPlacement(), 30000, activeXList);
-    }
-
-    @Override
-    public void loadAd(int timeoutMills, List<String> activeXList) {
-        loadAd(Constants.defaultPlacement(), timeoutMills, activeXList);
-    }
-
-    @Override
-    public void loadAdWithAccount(String account) {
-        loadAd(Constants.defaultPlacement(), 30000, null, account);
-    }
-
-    @Override
-    public void loadAdWithAccount(int timeoutMills, String account) {
-        loadAd(Constants.defaultPlacement(), timeoutMills, null, account);
     }
 
     /** An embedded ad shows in its layout: showing it gives it the focus, hiding it takes the focus away. */

@@ -109,23 +109,7 @@ public abstract class BaseRewardAd extends AdInteraction.Base implements RewardA
         }
     }
 
-    // the loadable ad's other loads (AdInstance) hand on to the placement loads, as the embedded ad's do; an account
-    // goes to the load hook that takes it
-    @Override
-    public void loadAd() {
-        loadAd(Constants.defaultPlacement());
-    }
-
-    @Override
-    public void loadAd(int timeoutMills) {
-        loadAd(Constants.defaultPlacement(), timeoutMills);
-    }
-
-    @Override
-    public void loadAd(String posId) {
-        loadAd(posId, 30000);
-    }
-
+    // a load with an account goes to the load hook that takes it (AdInstance's other loads hand on to these)
     @Override
     public void loadAd(String posId, int timeoutMills, List<String> activeXList, String account) {
         if (state == 5) {
@@ -135,26 +119,6 @@ public abstract class BaseRewardAd extends AdInteraction.Base implements RewardA
         if (!doLoad(posId, timeoutMills, activeXList, account)) {
             notifyError(-1, ErrorMessages.getErrorMessage(-1));
         }
-    }
-
-    @Override
-    public void loadAd(List<String> activeXList) {
-        loadAd(Constants.defaultPlacement(), 30000, activeXList);
-    }
-
-    @Override
-    public void loadAd(int timeoutMills, List<String> activeXList) {
-        loadAd(Constants.defaultPlacement(), timeoutMills, activeXList);
-    }
-
-    @Override
-    public void loadAdWithAccount(String account) {
-        loadAd(Constants.defaultPlacement(), 30000, null, account);
-    }
-
-    @Override
-    public void loadAdWithAccount(int timeoutMills, String account) {
-        loadAd(Constants.defaultPlacement(), timeoutMills, null, account);
     }
 
     protected boolean doLoad(String posId, int timeoutMills, List<String> activeXList, String account) {

@@ -52,38 +52,9 @@ abstract class LoadStateAd extends AdInteraction.Base {
 
     abstract void failLoad(int code, String message);
 
-    // the loadable ad's other loads (AdInstance) hand on to the placement loads, as the embedded ad's do; an account
-    // changes nothing in these requests
-    public void loadAd() {
-        loadAd(Constants.defaultPlacement());
-    }
-
-    public void loadAd(int timeoutMills) {
-        loadAd(Constants.defaultPlacement(), timeoutMills);
-    }
-
-    public void loadAd(String posId) {
-        loadAd(posId, 30000);
-    }
-
+    // an account changes nothing in these requests (AdInstance's other loads hand on to these)
     public void loadAd(String posId, int timeoutMills, List<String> activeXList, String account) {
         loadAd(posId, timeoutMills, activeXList);
-    }
-
-    public void loadAd(List<String> activeXList) {
-        loadAd(Constants.defaultPlacement(), 30000, activeXList);
-    }
-
-    public void loadAd(int timeoutMills, List<String> activeXList) {
-        loadAd(Constants.defaultPlacement(), timeoutMills, activeXList);
-    }
-
-    public void loadAdWithAccount(String account) {
-        loadAd(Constants.defaultPlacement(), 30000, null, account);
-    }
-
-    public void loadAdWithAccount(int timeoutMills, String account) {
-        loadAd(Constants.defaultPlacement(), timeoutMills, null, account);
     }
 
     public boolean isValid() {
