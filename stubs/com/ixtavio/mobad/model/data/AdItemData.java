@@ -457,11 +457,6 @@ public class AdItemData {
         return templateMode;
     }
 
-    /** The item's video file: its first material's first file. */
-    public MaterialFileData getVideoFile() {
-        return com.ixtavio.mobad.cmn.func.util.g.a(this);
-    }
-
     public int getAdStyle() {
         return style;
     }

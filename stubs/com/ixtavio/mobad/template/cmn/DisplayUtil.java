@@ -4,15 +4,14 @@ package com.ixtavio.mobad.template.cmn;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.heytap.msp.mobad.api.R;
 import com.ixtavio.cmn.an.display.ScreenUtils;
+import com.ixtavio.cmn.module.ui.util.DensityUtil;
 import com.ixtavio.mobad.media.player.VideoPlayer;
-import com.ixtavio.mobad.util.thread.ThreadUtil;
-
 import com.ixtavio.mobad.template.ViewHelper;
-
-import java.lang.reflect.Field;
+import com.ixtavio.mobad.util.thread.ThreadUtil;
 
 public final class DisplayUtil {
     private DisplayUtil() {
@@ -30,20 +29,9 @@ public final class DisplayUtil {
         return Float.compare(aspect, ratio);
     }
 
-    /** Sets the named field of the object (declared in its class or a superclass); a field it lacks is skipped. */
-    public static void setProperty(Object target, String name, Object value) {
-        for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
-            try {
-                Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                field.set(target, value);
-                return;
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            } catch (IllegalAccessException | IllegalArgumentException e) {
-                return;
-            }
-        }
+    /** Sets the named field of the view (declared in its class or a superclass), as DensityUtil.setTag does. */
+    public static void setProperty(View target, String name, Object value) {
+        DensityUtil.setTag(target, name, value);
     }
 
     public interface FrameCallback {

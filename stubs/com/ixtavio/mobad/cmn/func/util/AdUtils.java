@@ -26,7 +26,6 @@ import com.ixtavio.mobad.cmn.service.pkginstall.PackageInstallMonitor;
 import com.ixtavio.mobad.model.cache.AdMeta;
 import com.ixtavio.mobad.model.data.AdItemData;
 import com.ixtavio.mobad.model.data.MaterialData;
-import com.ixtavio.mobad.model.data.MaterialFileData;
 import com.ixtavio.mobad.activity.webview.util.WebViewUtils;
 
 public final class AdUtils {
@@ -218,10 +217,6 @@ public final class AdUtils {
     /** Whether the activity is still there to show an ad in. */
     public static boolean isActive(android.app.Activity activity) {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
-    }
-
-    public static MaterialFileData getFirstMaterialFile(AdItemData data) {
-        return g.a(data);
     }
 
     /** Whether the ad opens its page directly: its material names no app to download. */

@@ -39,6 +39,7 @@ import com.ixtavio.mobad.cmn.func.adhandler.AdEventHandler;
 import com.ixtavio.mobad.cmn.func.util.AdReporter;
 import com.ixtavio.mobad.cmn.func.util.AdUtils;
 import com.ixtavio.mobad.cmn.func.util.ClickType;
+import com.ixtavio.mobad.cmn.func.util.g;
 import com.ixtavio.mobad.error.ErrorCodeConverter;
 import com.ixtavio.mobad.model.data.AdItemData;
 import com.ixtavio.mobad.model.data.MaterialData;
@@ -137,7 +138,7 @@ public class NativeAdPresenter {
         mClickReporter = AdUtils.newViewHandler(adContext.getContext(), mVideoView);
         mAdHandler.setCallback(mClickReporter);
         if (mIsVideo) {
-            mMaterialFileData = AdUtils.getFirstMaterialFile(adItemData);
+            mMaterialFileData = g.a(adItemData);
             prepareMaterial(mAdItemData);
         }
         if (mAdItemData.getAppPrivacyData() != null) {

@@ -21,6 +21,7 @@ import com.ixtavio.mobad.ad.privacy.ComplianceDispatcher;
 import com.ixtavio.mobad.cache.MobAdManager2;
 import com.ixtavio.mobad.cmn.func.adhandler.AdEventHandler;
 import com.ixtavio.mobad.cmn.func.util.ViewUtils;
+import com.ixtavio.mobad.cmn.func.util.g;
 import com.ixtavio.mobad.model.data.AdItemData;
 import com.ixtavio.mobad.model.data.AppPrivacyData;
 import com.ixtavio.mobad.model.data.MaterialData;
@@ -247,7 +248,7 @@ public class NativeAdWrapper extends AdInteraction.Base implements NativeAdData 
 
     @Override
     public MaterialFile getVideoFile() {
-        MaterialFileData videoFileData = adItem.getVideoFile();
+        MaterialFileData videoFileData = g.a(adItem);
         MaterialFile videoFile = null;
         if (null != videoFileData) {
             videoFile = new MaterialFileWrapper(videoFileData);
