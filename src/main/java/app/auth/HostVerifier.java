@@ -4,8 +4,6 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-import strings.StringLookup;
-
 class HostVerifier implements HostnameVerifier {
 
     HostVerifier(HttpPoster cam) {
@@ -13,10 +11,6 @@ class HostVerifier implements HostnameVerifier {
 
     @Override
     public boolean verify(String host, SSLSession sess) {
-
-        if (StringLookup.lookup("", "").equals(host)) {
-            return true;
-        }
         HostnameVerifier hv = HttpsURLConnection
                 .getDefaultHostnameVerifier();
 
