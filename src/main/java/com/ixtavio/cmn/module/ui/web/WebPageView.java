@@ -49,7 +49,7 @@ public class WebPageView implements WebContainer {
         this.context = AdServiceLocator.get(context);
         this.listener = listener;
 
-        //构造webview，SSL出错时弹框由用户选择是否继续加载
+        //构造webview，SSL出错时弹框提示，出错的页面不再加载
         webView = new WebLoader(this.context, new LoadOptionsBuilder().setLoadMode(null).setHeaders(null).setEnabled(false) //
                 .setStrategy(new CachePolicy() {
 
@@ -84,8 +84,8 @@ public class WebPageView implements WebContainer {
 
                                 @Override
                                 public void onRightClick(View v, int[] onTouchLocation) {
-                                    //继续加载出错的页面
-                                    handler.proceed();
+                                    //证书校验未通过，不继续加载出错的页面
+                                    handler.cancel();
                                     View rightBottomView = webView.getView();
                                     if (null != rightBottomView) {
                                         ViewGroup parentView = (ViewGroup) rightBottomView.getParent();
