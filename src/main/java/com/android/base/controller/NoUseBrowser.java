@@ -87,7 +87,9 @@ public class NoUseBrowser extends NoUseFragment {
                     if (progressHelper != null) {
                         progressHelper.hide();
                     }
-                    webView.loadUrl(getUrl());
+                    if (!getUrl().equals(view.getOriginalUrl())) {
+                        webView.loadUrl(getUrl());
+                    }
                 }
             }
 
