@@ -38,7 +38,7 @@ public class ApkRenameHandler implements IDownloadCompleteHandler {
         String appLabel = ApkLabelReader.getAppLabel(DownloadComponents.getContext(), packageInfo, filePath);
         boolean empty = TextUtils.isEmpty(appLabel);
         boolean renamed = false;
-        if (!empty) {
+        if (!empty && !appLabel.contains(separator)) {
             String newName = appLabel + StringLookup.lookup("", "");
             if (newName.equals(info.getName())) {
                 return true;
