@@ -108,7 +108,7 @@ class MyqMR1zK54_2 {
     }
 
     protected long i6tOXpJ() {
-        int hash = u0jMgr > i6tOXpJ.length ? Integer.rotateLeft(UxhSlYxRhr[0], 1) + Integer.rotateLeft(UxhSlYxRhr[1], 7) + Integer.rotateLeft(UxhSlYxRhr[2], 12) + Integer.rotateLeft(UxhSlYxRhr[3], 18) : UxhSlYxRhr[2] + 374761393;
+        int hash = u0jMgr >= i6tOXpJ.length ? Integer.rotateLeft(UxhSlYxRhr[0], 1) + Integer.rotateLeft(UxhSlYxRhr[1], 7) + Integer.rotateLeft(UxhSlYxRhr[2], 12) + Integer.rotateLeft(UxhSlYxRhr[3], 18) : UxhSlYxRhr[2] + 374761393;
 
         hash += u0jMgr;
 
