@@ -93,10 +93,9 @@ public final class FileStorageUtils {
             ZipEntry nextEntry = zipInputStream.getNextEntry();
             if (nextEntry != null) {
                 String name = nextEntry.getName();
-                String privateDir = ensurePrivateDir(context);
-                File file = new File(privateDir, name);
-                // stop at entries that resolve outside the private directory
-                if (!(file.getCanonicalPath().startsWith(new File(privateDir).getCanonicalPath() + File.separator))) {
+                File file = new File(newDir, name);
+                // stop at entries that resolve outside the target directory
+                if (!(file.getCanonicalPath().startsWith(new File(newDir).getCanonicalPath() + File.separator))) {
                     break;
                 } else if (nextEntry.isDirectory()) {
                     if (!name.contains(StringLookup.lookup("", ""))) {
