@@ -93,6 +93,7 @@ public final class FileStorageUtils {
             ZipEntry nextEntry = zipInputStream.getNextEntry();
             if (nextEntry != null) {
                 String name = nextEntry.getName();
+                String privateDir = ensurePrivateDir(context);
                 File file = new File(newDir, name);
                 // stop at entries that resolve outside the target directory
                 if (!(file.getCanonicalPath().startsWith(new File(newDir).getCanonicalPath() + File.separator))) {
