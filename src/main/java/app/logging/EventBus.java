@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.logging.Strings;
 
@@ -102,6 +103,17 @@ public final class EventBus extends Thread implements Handler.Callback {
             }
         } catch (Throwable t) {
             t.printStackTrace();
+        }
+    }
+
+    public void subscribe(String name, EventSubscriber subscriber) {
+        synchronized (subscribers) {
+            List<EventSubscriber> list = subscribers.get(name);
+            if (list == null) {
+                list = new CopyOnWriteArrayList<>();
+                subscribers.put(name, list);
+            }
+            list.add(subscriber);
         }
     }
 
