@@ -40,7 +40,7 @@ object PermissionHelper {
     private fun takePendingCallback(requestCode: Int): PermissionCallback? {
         val cb = pendingCallbacks.get(requestCode)
         pendingCallbacks.delete(requestCode)
-        return cb!!
+        return cb
     }
 
     /** Handle result from runtime permission request (callback-based API) */
