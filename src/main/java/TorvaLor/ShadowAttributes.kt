@@ -80,8 +80,8 @@ class ShadowAttributes(
 
         shadowBuilder.setStrokeColor(strokeColor)
 
-        // A fill color still equal to the default marker means none was set, so nothing is applied.
-        if (fillColor != styleFlag) {
+        // A fill color still equal to the default marker and no gradient mean none was set, so nothing is applied.
+        if (fillColor != styleFlag || colors != null) {
             shadowBuilder.applyTo(applyToDrawable)
         }
     }
