@@ -206,7 +206,7 @@ class VideoAdLoader {
             }
 
             override fun onAdClose() {
-                if (rewarded || !videoComplete) {
+                if (rewarded && videoComplete) {
                     rewardCallback?.back(videoData.ecpm.toInt())
                 } else {
                     reportCallback?.logEvent(
