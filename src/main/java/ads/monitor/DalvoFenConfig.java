@@ -191,6 +191,11 @@ public final class DalvoFenConfig {
             return this;
         }
 
+        public Builder setListener(MonitorListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
         public DalvoFenConfig build() {
             return new DalvoFenConfig(this);
         }
