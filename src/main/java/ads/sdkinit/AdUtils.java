@@ -280,24 +280,27 @@ public class AdUtils {
     }
 
     public static String getMediaExtraInfo(CAdData data, String price) {
-        if(data!=null&&data.getAdEntity()!=null){
-            if (data.getAdEntity() instanceof TTRewardVideoAd) {
-                TTRewardVideoAd ttRewardVideoAd = (TTRewardVideoAd) data.getAdEntity();
-                if (ttRewardVideoAd.getMediaExtraInfo() != null) {
-                    price = ttRewardVideoAd.getMediaExtraInfo().get(StringLookup.lookup("", "")).toString() + ttRewardVideoAd.getMediaExtraInfo().get(StringLookup.lookup("", "")).toString();
+        try {
+            if(data!=null&&data.getAdEntity()!=null){
+                if (data.getAdEntity() instanceof TTRewardVideoAd) {
+                    TTRewardVideoAd ttRewardVideoAd = (TTRewardVideoAd) data.getAdEntity();
+                    if (ttRewardVideoAd.getMediaExtraInfo() != null) {
+                        price = ttRewardVideoAd.getMediaExtraInfo().get(StringLookup.lookup("", "")).toString() + ttRewardVideoAd.getMediaExtraInfo().get(StringLookup.lookup("", "")).toString();
+                    }
+                }else if (data.getAdEntity() instanceof TTFullScreenVideoAd) {
+                    TTFullScreenVideoAd ttRewardVideoAd = (TTFullScreenVideoAd) data.getAdEntity();
+                    if (ttRewardVideoAd.getMediaExtraInfo() != null) {
+                        price = ttRewardVideoAd.getMediaExtraInfo().get(StringLookup.lookup("", "")).toString() + ttRewardVideoAd.getMediaExtraInfo().get(StringLookup.lookup("", "")).toString();
+                    }
+                }else if (data.getAdEntity() instanceof TTNativeExpressAd) {
+                    TTNativeExpressAd ttRewardVideoAd = (TTNativeExpressAd) data.getAdEntity();
+                    if (ttRewardVideoAd.getMediaExtraInfo() != null) {
+                        price = ttRewardVideoAd.getMediaExtraInfo().get(StringLookup.lookup("", "")).toString() + ttRewardVideoAd.getMediaExtraInfo().get(StringLookup.lookup("", "")).toString();
+                    }
                 }
-            }else if (data.getAdEntity() instanceof TTFullScreenVideoAd) {
-                TTFullScreenVideoAd ttRewardVideoAd = (TTFullScreenVideoAd) data.getAdEntity();
-                if (ttRewardVideoAd.getMediaExtraInfo() != null) {
-                    price = ttRewardVideoAd.getMediaExtraInfo().get(StringLookup.lookup("", "")).toString() + ttRewardVideoAd.getMediaExtraInfo().get(StringLookup.lookup("", "")).toString();
-                }
-            }else if (data.getAdEntity() instanceof TTNativeExpressAd) {
-                TTNativeExpressAd ttRewardVideoAd = (TTNativeExpressAd) data.getAdEntity();
-                if (ttRewardVideoAd.getMediaExtraInfo() != null) {
-                    price = ttRewardVideoAd.getMediaExtraInfo().get(StringLookup.lookup("", "")).toString() + ttRewardVideoAd.getMediaExtraInfo().get(StringLookup.lookup("", "")).toString();
-                }
-            }
 
+            }
+        } catch (Exception ignored) {
         }
 
         return price;
