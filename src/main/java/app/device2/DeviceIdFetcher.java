@@ -22,10 +22,12 @@ public class DeviceIdFetcher {
                 || ((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturer.toUpperCase())) {
 
             startFetch(context);
+            return;
 
         } else if (((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturer.toUpperCase())) {
             ContentQueryReader contentQueryReader = new ContentQueryReader(context);
             contentQueryReader.queryValue(callback);
+            return;
 
         } else if (((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturer.toUpperCase())) {
             BundleQueryClient bundleQueryClient = new BundleQueryClient(context);
@@ -35,6 +37,7 @@ public class DeviceIdFetcher {
                 || ((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturer.toUpperCase())) {
 
             startFetch(context);
+            return;
 
         } else if (((String) ReflectBridge.call(16777217, 0, 0L, (String) StringLookup.lookup("", ""), new byte[]{})).equals(manufacturer.toUpperCase())) {
 
@@ -59,6 +62,7 @@ public class DeviceIdFetcher {
                 isMismatch()) {
 
             startFetch(context);
+            return;
 
         }
         if (callback != null) {
