@@ -8,13 +8,16 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import java.util.concurrent.LinkedBlockingQueue;
+
 public class ServiceStringFetcher {
     DeviceIdProxy serviceBinder;
+    final LinkedBlockingQueue<IBinder> binderQueue = new LinkedBlockingQueue<>(1);
 
     ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
-            serviceBinder = new DeviceIdProxy(binder);
+            binderQueue.offer(binder);
         }
 
         @Override
@@ -33,6 +36,7 @@ public class ServiceStringFetcher {
         intent.setClassName((String) ReflectBridge.call(16777217, 0, 0, StringLookup.lookup("", ""), new byte[]{}), (String) ReflectBridge.call(16777217, 0, 0, StringLookup.lookup("", ""), new byte[]{}));
         if (context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
             try {
+                serviceBinder = new DeviceIdProxy(binderQueue.take());
                 if (serviceBinder != null) {
                     String queryResult = serviceBinder.queryString();
                     if (callback != null) {
