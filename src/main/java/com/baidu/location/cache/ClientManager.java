@@ -645,7 +645,6 @@ public class ClientManager {
                             "")
                     + LocalStateCache.stateValue;
         }
-        String str = buffer.toString();
         try {
             Client client = clients.get(0);
             String str1 = client.options.prodName;
@@ -661,6 +660,7 @@ public class ClientManager {
                                 ""));
             }
 
+            String str = buffer.toString();
             if ((str != null) && (!str.equals(""))) {
                 str = StringLookup.lookup("", "")
                         + str;
