@@ -135,7 +135,7 @@ public class NavMessageCache {
 		private GpsTime dateToGpsTime(double[] t) {
 			GpsTime gtime = new GpsTime();
 			
-			final int doy[] = {};
+			final int doy[] = { 1, 32, 60, 91, 121, 152, 182, 213, 244, 274, 305, 335 };
 
 			int year, mon, day, days;
 
