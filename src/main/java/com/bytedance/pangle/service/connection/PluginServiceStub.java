@@ -75,9 +75,8 @@ public class PluginServiceStub extends IPluginService.Stub {
 
             }
             services.put(component, pluginService);
-
-            startedServices.add(component);
         }
+        startedServices.add(component);
 
 
         // This provides the ability to startService() multiple times.
