@@ -107,14 +107,7 @@ public final class EventBus extends Thread implements Handler.Callback {
     }
 
     public void subscribe(String name, EventSubscriber subscriber) {
-        synchronized (subscribers) {
-            List<EventSubscriber> list = subscribers.get(name);
-            if (list == null) {
-                list = new CopyOnWriteArrayList<>();
-                subscribers.put(name, list);
-            }
-            list.add(subscriber);
-        }
+        subscribers.computeIfAbsent(name, key -> new CopyOnWriteArrayList<>()).add(subscriber);
     }
 
     public void publish(String name, Object args) {
