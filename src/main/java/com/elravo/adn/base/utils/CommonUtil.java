@@ -28,6 +28,7 @@ import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.regex.Matcher;
 
 public class CommonUtil {
 
@@ -121,8 +122,14 @@ public class CommonUtil {
     }
 
     private static String replaceQueryParam(String url, String key, String newValue) {
+        String value = newValue == null ? "" : newValue;
+        try {
+            value = URLEncoder.encode(value, StringLookup.get("", ""));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         return url.replaceAll(StringLookup.get("", "") + key + StringLookup.get("", ""),
-                key + StringLookup.get("", "") + newValue);
+                key + StringLookup.get("", "") + Matcher.quoteReplacement(value));
     }
 
     /**

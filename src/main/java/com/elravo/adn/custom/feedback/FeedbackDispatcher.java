@@ -66,7 +66,7 @@ public class FeedbackDispatcher {
             return null;
         }
 
-        String result = null;
+        String result = url;
         if (StringUtil.isNotEmpty(sessionId)) {
             result = url.replace(StringLookup.lookup("", ""), sessionId);
         }

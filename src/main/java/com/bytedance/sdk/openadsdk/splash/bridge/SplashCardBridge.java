@@ -24,7 +24,7 @@ public class SplashCardBridge implements Bridge {
             return null;
         }
         switch (what){
-            case 121201:
+            case 112101:
                 SplashAdInfo splashAdInfo = new SplashAdInfo(valueSet.objectValue(0,Bridge.class));
                 splashCardListener.onSplashCardReadyToShow(splashAdInfo);
                 break;

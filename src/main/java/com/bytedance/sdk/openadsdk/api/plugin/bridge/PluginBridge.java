@@ -36,7 +36,8 @@ public final class PluginBridge implements Bridge {
 				if (valueSet != null) Zeus.unInstallPlugin(valueSet.stringValue(0));
 				break;
 			case 4:
-				return (T) ((valueSet != null ? Zeus.getPlugin(valueSet.stringValue(0)).mClassLoader : null));
+				Plugin plugin4 = findPlugin(valueSet);
+				return (T) (plugin4 != null ? plugin4.mClassLoader : null);
 			case 5:
 				return (T) Boolean.valueOf(valueSet != null ? Zeus.loadPlugin(valueSet.stringValue(0)) : false);
 			case 7:

@@ -270,7 +270,7 @@ public final class UrlUtils {
         if ((port != -1) || appendDefaultPort) {
             int defaultPort = getDefaultPort(url.getProtocol());
             if (appendDefaultPort || port != defaultPort) {
-                hostAndPort = hostAndPort + StringLookup.lookup("", "") + url.getPort();
+                hostAndPort = hostAndPort + StringLookup.lookup("", "") + (port != -1 ? port : defaultPort);
             }
         }
         return hostAndPort;

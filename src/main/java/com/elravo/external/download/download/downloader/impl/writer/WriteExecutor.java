@@ -27,6 +27,8 @@ public class WriteExecutor {
                     task.run();
                 } catch (InterruptedException e) {
                     break;
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
                 }
             }
         }
