@@ -165,6 +165,7 @@ public class BannerView extends FrameLayout implements BannerRenderer {
             contentLayout.setTag(adData);
         }
         if (strategy.border == null) {
+            addView(contentLayout, contentParams);
             return;
         }
         // 设置直接添加顶层容器边框样式
