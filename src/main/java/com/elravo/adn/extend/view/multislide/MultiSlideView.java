@@ -55,7 +55,7 @@ public class MultiSlideView extends SurfaceView implements SurfaceHolder.Callbac
     private @Nullable
     ShakeSensor shakeListener;
 
-    private final Timer frameTimer = new Timer();
+    private Timer frameTimer;
     private final ArrayDeque<Bubble> bubbles = new ArrayDeque<>();
 
     private int shakeStartPercent = MAX_PERCENT;
@@ -307,6 +307,7 @@ public class MultiSlideView extends SurfaceView implements SurfaceHolder.Callbac
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        frameTimer = new Timer();
         frameTimer.schedule(new TimerTask() {
             @Override
             public void run() {
