@@ -57,7 +57,8 @@ public class SlideUnlockContainerView extends FrameLayout {
         BaseSlideUnlockView slideUnlockView = null;
         if (SplashAdConstant.InteractionStyle.SLIDE_UNLOCK_HORIZONTAL.value.equals(createParams.slideUnlockType)) {
             slideUnlockView = new HorizontalSlideUnlockView(createParams);
-        } else if (SplashAdConstant.InteractionStyle.SLIDE_UNLOCK_VERTICAL.value.equals(createParams.slideUnlockType)) {
+        } else if (SplashAdConstant.InteractionStyle.SLIDE_UNLOCK_VERTICAL.value.equals(createParams.slideUnlockType)
+                || SplashAdConstant.InteractionStyle.SLIDE_UNLOCK_VERTICAL_LP.value.equals(createParams.slideUnlockType)) {
             slideUnlockView = new VerticalSlideUnlockView(createParams);
         }
 
@@ -66,7 +67,9 @@ public class SlideUnlockContainerView extends FrameLayout {
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         slidePartLp.gravity = Gravity.CENTER_HORIZONTAL;
         LinearLayout slidePart = findViewById(ResourceUtil.getViewId(StringLookup.lookup("", "")));
-        slidePart.addView(slideUnlockView, 0, slidePartLp);
+        if (slideUnlockView != null) {
+            slidePart.addView(slideUnlockView, 0, slidePartLp);
+        }
         int paddingTop = CommonUtil.dip2px(getContext(), 67f);
 
         int paddingBottom = CommonUtil.dip2px(getContext(), 44f);
