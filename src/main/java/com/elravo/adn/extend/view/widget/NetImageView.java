@@ -63,6 +63,7 @@ public class NetImageView extends ImageView {
         String localFileUrl = ImageUtils.getLocalPath(getContext(), url);
         if (new File(localFileUrl).exists()) {
             setImageURI(Uri.fromFile(new File(localFileUrl)));
+            setVisibility(VISIBLE);
         } else {
             showPlaceHolder();
         }
