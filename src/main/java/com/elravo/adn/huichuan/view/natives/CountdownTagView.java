@@ -105,6 +105,7 @@ public class CountdownTagView extends NativeAdBaseView {
         }
 
         String endText = StringUtil.isNotEmpty(mData.adContent.countdownEndText) ? mData.adContent.countdownEndText : StringLookup.get("", "");
+        final long startTime = diff;
         diff = diff - System.currentTimeMillis();
         if (diff <= 0) { // 活动已开始甚至已经结束
             timerTextView.setText(endText);
@@ -126,6 +127,13 @@ public class CountdownTagView extends NativeAdBaseView {
                         this.cancel();
                         Log.e(StringLookup.get("", ""), StringLookup.get("", ""));
                     }
+                    return;
+                }
+                // 重新挂载时计时器从头开始，剩余时间按活动开始时刻计算
+                millisUntilFinished = startTime - System.currentTimeMillis();
+                if (millisUntilFinished <= 0) {
+                    this.cancel();
+                    onFinish();
                     return;
                 }
                 int mHour = (int) (millisUntilFinished / 3600000L);
