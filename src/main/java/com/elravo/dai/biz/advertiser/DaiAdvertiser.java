@@ -169,12 +169,14 @@ public class DaiAdvertiser implements DaiAdvertiserHandler {
                     StringLookup.decrypt("", ""));
             callback.onComplete(null);
         } else {
+            boolean completed = false;
             try {
                 JSONArray array = (JSONArray) result.get(RESULT_LIST_KEY);
                 if (CollectionUtil.isEmpty(array)) {
                     RunLog.i(StringLookup.decrypt("", ""), StringLookup.decrypt("", "") +
                             advertiserModel + StringLookup.decrypt("", "") + isSuccess +
                             StringLookup.decrypt("", ""));
+                    completed = true;
                     callback.onComplete(null);
                 } else {
                     List<AdItemResult> resultList = new ArrayList<>();
@@ -219,6 +221,7 @@ public class DaiAdvertiser implements DaiAdvertiserHandler {
                         resultList.add(adItemResult);
 
                     }
+                    completed = true;
                     callback.onComplete(resultList);
                 }
 
@@ -238,7 +241,9 @@ public class DaiAdvertiser implements DaiAdvertiserHandler {
 
             } catch (Throwable e) {
                 RunLog.e(StringLookup.decrypt("", ""), StringLookup.decrypt("", ""), e);
-                callback.onComplete(null);
+                if (!completed) {
+                    callback.onComplete(null);
+                }
             }
         }
         reportStats(itemMap);
