@@ -89,12 +89,16 @@ public class ConfigItem {
                 !Objects.equals(scriptMirrorMd5, that.scriptMirrorMd5) ||
                 !Objects.equals(modelUrl, that.modelUrl) ||
                 !Objects.equals(modelMd5, that.modelMd5) ||
-                !mapsEqual(modelFilesMd5, that.modelFilesMd5));
+                !mapsEqual(modelFilesMd5, that.modelFilesMd5) ||
+                enable != that.enable ||
+                !Objects.equals(uploadPriority, that.uploadPriority) ||
+                priority != that.priority);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(scene, name, className, scriptUrl, scriptMd5, scriptMirrorMd5, modelUrl, modelMd5, modelFilesMd5);
+        return Objects.hash(scene, name, className, scriptUrl, scriptMd5, scriptMirrorMd5, modelUrl, modelMd5, modelFilesMd5,
+                enable, uploadPriority, priority);
     }
 
     @Override
