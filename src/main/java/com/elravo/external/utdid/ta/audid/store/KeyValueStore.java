@@ -94,8 +94,8 @@ public class KeyValueStore {
                 if (!TextUtils.isEmpty(androidId)) {
                     cache.put(CHECK_KEY, androidId);
                 }
-                AudidFileStore.writeExternalUtdid(Base64Codec.encodeBase64Text(new JSONObject(cache).toString()));
             }
+            AudidFileStore.writeExternalUtdid(Base64Codec.encodeBase64Text(new JSONObject(cache).toString()));
         } catch (Exception e) {
         }
     }
