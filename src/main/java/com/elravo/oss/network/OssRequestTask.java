@@ -14,6 +14,7 @@ import com.elravo.oss.internal.ResponseParser;
 import com.elravo.oss.internal.RetryHandler;
 import com.elravo.oss.model.OSSRequest;
 import com.elravo.oss.model.OSSResult;
+import com.elravo.sdk.common.net.io.BufferSink;
 import com.elravo.sdk.common.net.request.MediaType2;
 import com.elravo.sdk.common.net.request.NetRequest;
 import com.elravo.sdk.common.net.request.NetResponse;
@@ -24,6 +25,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
@@ -99,7 +101,7 @@ public class OssRequestTask<T extends OSSResult> implements Callable {
                         builder.method(requestMethod, body);
                     }
                     
-                    // Stream content is handed back to the request, optionally wrapped for checksum calculation
+                    // Stream content is sent as the body and handed back to the request, optionally wrapped for checksum calculation
                     if (mContent != null) {
                         InputStream tempContent = mContent;
                         if (requestInfo.isChecksumEnabled()) {
@@ -107,6 +109,7 @@ public class OssRequestTask<T extends OSSResult> implements Callable {
                         }
                         requestInfo.setContent(tempContent);
                         requestInfo.setContentLength(contentLength);
+                        builder.method(requestMethod, streamBody(MediaType2.parse(requestContentType), tempContent, contentLength));
                     }
                 }
                 
@@ -199,6 +202,30 @@ public class OssRequestTask<T extends OSSResult> implements Callable {
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
+    }
+
+    // A body that sends the stream as it is read
+    private static RequestBody2 streamBody(final MediaType2 contentType, final InputStream content, final long contentLength) {
+        return new RequestBody2() {
+            @Override
+            public MediaType2 contentType() {
+                return contentType;
+            }
+
+            @Override
+            public long contentLength() {
+                return contentLength;
+            }
+
+            @Override
+            public void writeTo(BufferSink sink) throws IOException {
+                byte[] chunk = new byte[8192];
+                int n;
+                while ((n = content.read(chunk)) != -1) {
+                    sink.write(Arrays.copyOf(chunk, n));
+                }
+            }
+        };
     }
 
     // Rethrows a checked exception without declaring it
