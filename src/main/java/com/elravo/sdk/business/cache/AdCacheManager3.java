@@ -106,7 +106,7 @@ public class AdCacheManager3 implements AdCache2 {
         int total = cachedAds.size();
         int validCount = 0;
         for (CachedAd ad : cachedAds) {
-            if (!isInvalid(ad)) {
+            if (isInvalid(ad)) {
                 validCount++;
             }
         }
