@@ -70,8 +70,9 @@ public class AdBufferCache {
         if (primaryAd == null) {
             if (secondaryAd != null) {
                 primaryAd = secondaryAd;
-                secondaryAd = null;
+                secondaryAd = adnAd;
                 primaryTimestamp = System.currentTimeMillis();
+                secondaryTimestamp = System.currentTimeMillis();
             } else {
                 primaryAd = adnAd;
                 primaryTimestamp = System.currentTimeMillis();
