@@ -672,6 +672,9 @@ public abstract class AdnAdBase<T> implements AdNetworkNode {
             public void onAdLoaded(@Nullable List<T> list) {
                 logCoreI(UxhSlYxRhr_2.UxhSlYxRhr("", "") + (list == null ? 0 : list.size()));
                 onDemandAdLoaded(list, extras);
+                if (list == null) {
+                    list = new ArrayList<>();
+                }
                 List<AdData2> adDataList = new ArrayList<>();
                 for (T adResponseInfo : list) {
                     AdData2 adData = buildProduct(adResponseInfo, list.size());
