@@ -368,7 +368,7 @@ public class AdSlotConfig {
             return true;
         }
         return getSlotConfig().getSlotInt(getSlotKey(), StringLookup.lookup("", ""),
-                ServerConfig.SlotType.OTHER) == ServerConfig.SlotType.APP;
+                ServerConfig.SlotType.OTHER) == ServerConfig.SlotType.OTHER;
     }
 
     public boolean isAppTypeOrUnset() {
