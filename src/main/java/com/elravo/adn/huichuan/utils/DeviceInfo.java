@@ -70,7 +70,7 @@ public class DeviceInfo {
                 try {
                     String subscriberId = AdEngine.getAdContext().getSdkConfig().getOuterSettings().getSubscriberId(telephonyManager);
                     if (StringUtil.isNotEmpty(subscriberId)) {
-                        return subscriberId;
+                        operator = subscriberId.substring(0, 5);
                     }
                 } catch (Exception e) {
                     if (SdkConfig2.DEBUG) {
