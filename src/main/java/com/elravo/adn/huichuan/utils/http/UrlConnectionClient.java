@@ -37,6 +37,11 @@ public class UrlConnectionClient extends HttpClient {
 
     @Override
     public void sendWithParams(String url, Map<String, String> headers, Map<String, Object> requestData, HttpCallback callback) {
+        if (requestData != null) {
+            for (Map.Entry<String, Object> entry : requestData.entrySet()) {
+                url = CommonUtil.addOrReplaceParam(url, entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
         doRequest(METHOD_WITHOUT_BODY, url, 25000, headers, null, callback);
     }
 
