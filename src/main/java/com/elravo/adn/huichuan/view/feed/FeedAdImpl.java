@@ -221,8 +221,8 @@ public class FeedAdImpl implements FeedAdApi {
         feedImage.setImageUrl(adContent.img1);
         feedImage.setGifUrl(adContent.img1T);
 
-        feedImage.setHeight(StringUtil.parseInt(adContent.img1W, 16));
-        feedImage.setWidth(StringUtil.parseInt(adContent.img1H, 9));
+        feedImage.setHeight(StringUtil.parseInt(adContent.img1H, 16));
+        feedImage.setWidth(StringUtil.parseInt(adContent.img1W, 9));
         return feedImage;
     }
 
