@@ -105,7 +105,7 @@ public class TitleBean extends BaseRewardBean {
         } catch (Exception e) {
             NHLogger.sendException(e);
         }
-        if (TextUtils.isEmpty(subtitle)) {
+        if (TextUtils.isEmpty(pick)) {
             pick = StringLookup.lookup("", "");
         }
         persistRemainingTitles(adTitle);
