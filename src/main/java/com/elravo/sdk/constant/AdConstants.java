@@ -15,7 +15,7 @@ public final class AdConstants {
      */
     public static boolean isMatched(@NetworkState int state, @NetworkMode int mode) {
         if (mode == NetworkMode.modeHundred) {
-            return state == NetworkState.stateAll;
+            return true;
         }
         switch (mode) {
             case NetworkMode.modeOne:

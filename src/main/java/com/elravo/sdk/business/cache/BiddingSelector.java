@@ -368,6 +368,8 @@ public class BiddingSelector {
             } else {
                 callback.onResult(candidates);
             }
+        } else {
+            callback.onResult(candidates);
         }
     }
 

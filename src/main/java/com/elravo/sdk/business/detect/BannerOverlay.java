@@ -30,6 +30,7 @@ public class BannerOverlay extends FrameLayout {
     public BannerOverlay(Context context, boolean isBannerTemplateStyle, boolean touchPassThrough,
                          String bannerBgColor) {
         super(context);
+        this.bannerBgColor = bannerBgColor;
         FrameLayout backgroundContainer = new FrameLayout(context);
 
         // 透出外层
@@ -46,7 +47,6 @@ public class BannerOverlay extends FrameLayout {
         }
 
         backgroundContainer.addView(bannerContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        this.bannerBgColor = bannerBgColor;
         this.touchPassThrough = touchPassThrough;
     }
 

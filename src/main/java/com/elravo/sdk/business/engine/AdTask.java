@@ -292,7 +292,7 @@ public class AdTask implements ShellAdTask {
 
     @DisplayMode
     public int getDisplayMode() {
-        if (mAdContext.getCloudConfig().getSlotInt(mSlotKey, StringLookup.decode("", ""), 0) != DisplayMode.MODE_ENABLED) {
+        if (mAdContext.getCloudConfig().getSlotInt(mSlotKey, StringLookup.decode("", ""), 0) == DisplayMode.MODE_ENABLED) {
             return DisplayMode.MODE_ENABLED;
         }
         return DisplayMode.MODE_DISABLED;

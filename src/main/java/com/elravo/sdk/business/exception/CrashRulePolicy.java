@@ -104,7 +104,7 @@ public class CrashRulePolicy extends AbsExceptionHandlePolicy {
         Throwable rootCause = rootCause(throwable);
         if (frameCount <= 0
                 || rootCause.getStackTrace() == null
-                || rootCause.getStackTrace().length < frameCount) {
+                || rootCause.getStackTrace().length <= entry.stackFrames.keyAt(frameCount - 1)) {
             return false;
         }
 
@@ -140,12 +140,16 @@ public class CrashRulePolicy extends AbsExceptionHandlePolicy {
             StackTraceElement currentFrames = entry.stackFrames.valueAt(i);
             StackTraceElement[] targetStack = throwable.getStackTrace();
 
+            found = false;
             for (int j = index; j < Math.min(targetStack.length, entry.maxDepth); ++j) {
                 if (isSameFrame(currentFrames, targetStack[j])) {
                     index = j + 1;
                     found = true;
                     break;
                 }
+            }
+            if (!found) {
+                break;
             }
         }
 
