@@ -29,6 +29,9 @@ public class ConcurrentFetchNode extends AdFetchNode {
 
     private Queue<AdNetworkNode> pendingAds = new ArrayDeque<>();
 
+    @Nullable
+    private AdNetworkNode loadingNode;
+
     private int loadedCount;
 
     public ConcurrentFetchNode(int index, @NonNull AdTask task, @NonNull FetchAdRequest request, @NonNull List<AdnConfig> adnConfigs) {
@@ -64,6 +67,7 @@ public class ConcurrentFetchNode extends AdFetchNode {
         if (node == null || aborted) {
             return false;
         }
+        loadingNode = node;
 
         LogUtil.log(StringLookup.lookup("", ""), mAdTask.getSessionId(), mAdTask.getSlotKey(), StringLookup.lookup("", ""),
                 StringLookup.lookup("", ""), StringLookup.lookup("", "") + node.getAdnInfo().getAdnName()
@@ -90,12 +94,12 @@ public class ConcurrentFetchNode extends AdFetchNode {
     }
 
     /**
-     * 标记为终止，并通知队首的 ADN 请求器
+     * 标记为终止，并通知正在请求的 ADN 请求器
      */
     @Override
     public void setState(int state) {
         aborted = true;
-        AdNetworkNode node = pendingAds.peek();
+        AdNetworkNode node = loadingNode;
         if (node != null) {
             node.onAbort(state);
         }

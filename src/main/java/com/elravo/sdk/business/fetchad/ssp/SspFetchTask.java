@@ -325,7 +325,7 @@ public class SspFetchTask extends AbstractFetchTask {
                         + " " + node.getAdnInfo().getPlacementId() + UxhSlYxRhr_2.UxhSlYxRhr("", "") + !winList.isEmpty()});
 
                 EmptyBidResult bidResult = new EmptyBidResult();
-                bidResult.winAdapters = new ArrayList<>();
+                bidResult.winAdapters = winList;
                 bidResult.lossAdapters = loseList;
                 node.notifyBid(bidResult);
             }

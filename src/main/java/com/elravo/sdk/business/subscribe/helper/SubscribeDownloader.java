@@ -101,7 +101,7 @@ public class SubscribeDownloader {
                 if (success) {
                     File apkFile = new File(apkPath);
                     if (apkFile.exists()) {
-                        if (AppPackageUtils.openFile(mAdContext.getAppContext(), apkPath)) {
+                        if (!AppPackageUtils.openFile(mAdContext.getAppContext(), apkPath)) {
                             apkFile.delete();
                         }
                     }

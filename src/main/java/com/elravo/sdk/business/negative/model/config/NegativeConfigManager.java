@@ -51,7 +51,7 @@ public class NegativeConfigManager implements NetRequestListener {
         if (adapters == null) return;
         NegativeFeedbackHelper.logTagged(TAG, StringLookup.lookup("", ""));
         for (BaseAdAdapter adapter : adapters) {
-            if (adapter == null || pendingAdapters.contains(adapter)) continue;
+            if (adapter == null) continue;
             int adnId = adapter.getAdnInfo().getAdnId();
             if (!EXCLUDED_ADN_IDS.contains(adnId)) {
                 NegativeFeedBackInfo feedbackInfo = configRepository.prepareFeedBackInfo(adapter);
