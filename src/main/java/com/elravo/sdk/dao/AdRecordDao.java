@@ -140,7 +140,7 @@ public class AdRecordDao {
                 return;
             }
 
-            oldRecord = records.poll();
+            oldRecord = records.pollLast();
         } finally {
             unlockWrite();
         }
@@ -233,7 +233,7 @@ public class AdRecordDao {
     public void saveRecord(@NonNull AdCacheRecord record) {
         loadIfNeeded();
 
-        // 超出上限时移除队首记录
+        // 超出上限时移除队尾（最旧的）记录
         trimOverflow();
 
         ContentValues values = new ContentValues();

@@ -122,7 +122,6 @@ public class RecordDao
                 }
             }
             this.lockWrite();
-            this.records.clear();
             this.records.addAll(loadedRecords);
             this.unlockWrite();
         } catch (Throwable t)

@@ -64,6 +64,8 @@ public class LocalConfigCache extends BaseCacheService {
                 }
                 FileUtil2.writeFile(file, content, false, StringLookup.decode("", ""));
             }
+        } else {
+            FileUtil2.deleteFile(new File(this.mContext.getFilesDir() + File.separator + StringLookup.decode("", ""), cacheFileName));
         }
     }
 

@@ -685,7 +685,7 @@ public class ServerConfigService extends BaseCacheService {
             mainJson.put(StringLookup.lookup("", ""), appKey);
             mainJson.put(StringLookup.lookup("", ""), ruleConfig);
             mainJson.put(StringLookup.lookup("", ""), serverConfig);
-            mainJson.put(StringLookup.lookup("", ""), commonCur);
+            mainJson.put(StringLookup.lookup("", ""), commonConfig);
             mainJson.put(StringLookup.lookup("", ""), extraConfig);
             writeConfigFile(StringLookup.lookup("", ""), mainJson);
         } catch (Throwable throwable) {

@@ -54,6 +54,7 @@ public class JsonEditorAdapter extends SupperBaseAdapter {
         protected TextView titleView = null;
         protected TextView actionView = null;
         protected EditText editor = null;
+        protected TextItemBean item = null;
 
         public ItemHolder(View itemView) {
             super(itemView);
@@ -91,6 +92,7 @@ public class JsonEditorAdapter extends SupperBaseAdapter {
     }
 
     private void bindObjectItem(ObjectItemBean item, ItemHolder holder) {
+        holder.item = item;
         JSONObject jsonObject = item.getJson();
         if (holder.editor == null) {
             holder.titleView.setText(UxhSlYxRhr_2.UxhSlYxRhr("", "") + jsonObject.optString(UxhSlYxRhr_2.UxhSlYxRhr("", "")));
@@ -151,7 +153,7 @@ public class JsonEditorAdapter extends SupperBaseAdapter {
             @Override
             public void afterTextChanged(Editable s) {
                 String result = s.toString();
-                item.updateJson(result);
+                holder.item.updateJson(result);
             }
         });
 
@@ -164,6 +166,7 @@ public class JsonEditorAdapter extends SupperBaseAdapter {
     }
 
     private void bindStringItem(StringItemBean item, ItemHolder holder) {
+        holder.item = item;
         if (holder.editor == null) {
             holder.titleView.setText(UxhSlYxRhr_2.UxhSlYxRhr("", ""));
             holder.titleView.setOnClickListener(v -> toggleStringEditor(holder, item, v));
@@ -175,10 +178,12 @@ public class JsonEditorAdapter extends SupperBaseAdapter {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            holder.actionView.setOnClickListener(v1 -> showStringEditDialog(item, holder, v1));
         }
     }
 
     private void bindArrayItem(ArrayItemBean item, ItemHolder holder) {
+        holder.item = item;
         if (holder.editor == null) {
             holder.titleView.setText(UxhSlYxRhr_2.UxhSlYxRhr("", ""));
             holder.titleView.setOnClickListener(v -> toggleArrayEditor(holder, item, v));
@@ -190,6 +195,7 @@ public class JsonEditorAdapter extends SupperBaseAdapter {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            holder.actionView.setOnClickListener(null);
         }
     }
 
