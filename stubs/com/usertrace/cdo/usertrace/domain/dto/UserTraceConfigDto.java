@@ -42,6 +42,10 @@ public class UserTraceConfigDto {
         return endTime;
     }
 
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
+    }
+
     public int getForce() {
         return force;
     }

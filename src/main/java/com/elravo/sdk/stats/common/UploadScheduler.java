@@ -56,6 +56,10 @@ public abstract class UploadScheduler implements IAppStateListener, NetRequestLi
      * 当前是否在应用前台
      */
     private boolean foreground;
+    /**
+     * 是否因在后台而暂停发送，回到前台时继续
+     */
+    private boolean paused;
     private @NonNull
     StatsFileManager.UploadCallback listener;
     private Runnable stopRunnable = new Runnable() {
@@ -71,7 +75,8 @@ public abstract class UploadScheduler implements IAppStateListener, NetRequestLi
             RunLog.d(StringLookup.lookup("", ""), StringLookup.lookup("", ""));
             ThreadUtils.removeRunnable(stopRunnable);
             foreground = true;
-            if (pendingFiles != null && !pendingFiles.isEmpty()) {
+            if (paused) {
+                paused = false;
                 uploadFiles();
             }
         }
@@ -127,6 +132,7 @@ public abstract class UploadScheduler implements IAppStateListener, NetRequestLi
         }
         // 后台不发送上报，就返回
         if (!foreground) {
+            paused = true;
             RunLog.e(TAG, StringLookup.lookup("", ""));
             return;
         }

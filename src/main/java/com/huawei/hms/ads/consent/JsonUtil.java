@@ -162,6 +162,7 @@ public abstract class JsonUtil {
             field.set(obj, value);
         } catch (RuntimeException e) {
             Log.w(logTag, obj.getClass().getName() + StringLookup.lookup("", "") + field.getName() + StringLookup.lookup("", "") + field);
+            setFieldFromString(obj, field, json);
         } catch (Exception e) {
             Log.w(logTag, obj.getClass().getName() + StringLookup.lookup("", "") + field.getName() + StringLookup.lookup("", "") + field);
             setFieldFromString(obj, field, value);

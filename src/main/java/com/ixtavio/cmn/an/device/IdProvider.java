@@ -28,7 +28,7 @@ public final class IdProvider {
             }
         }
         if (cachedId == null) {
-            cachedId = "";
+            return "";
         }
         return cachedId;
     }

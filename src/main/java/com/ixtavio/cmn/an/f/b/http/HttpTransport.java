@@ -59,7 +59,7 @@ public class HttpTransport implements LogFilter {
                     userTraceConfigDto.setImei(jSONObject.optString(StringLookup.lookup("", ""), ""));
                 }
                 userTraceConfigDto.setBeginTime(jSONObject.optLong(StringLookup.lookup("", ""), 0));
-                userTraceConfigDto.setBeginTime(jSONObject.optLong(StringLookup.lookup("", ""), 0));
+                userTraceConfigDto.setEndTime(jSONObject.optLong(StringLookup.lookup("", ""), 0));
                 userTraceConfigDto.setForce(jSONObject.optInt(StringLookup.lookup("", ""), 0));
                 if (!jSONObject.isNull(StringLookup.lookup("", ""))) {
                     userTraceConfigDto.setTracePkg(jSONObject.optString(StringLookup.lookup("", ""), ""));
