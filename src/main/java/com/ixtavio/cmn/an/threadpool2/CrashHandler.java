@@ -13,6 +13,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private Thread.UncaughtExceptionHandler defaultHandler;
 
     private CrashHandler() {
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
 
     public static CrashHandler getInstance() {

@@ -70,7 +70,7 @@ public class HttpConnector extends HttpConnectorBase {
         } else {
             try {
                 connection.connect();
-                if (StringLookup.lookup("","").equals(params.method)) {
+                if (StringLookup.lookup("","").equals(connection.getRequestMethod())) {
                     if (params.body != null && params.body.length > 0) {
                         outputStream = connection.getOutputStream();
                         outputStream.write(params.body);

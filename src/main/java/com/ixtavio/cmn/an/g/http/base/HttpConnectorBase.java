@@ -97,13 +97,14 @@ public abstract class HttpConnectorBase {
             httpURLConnection.setReadTimeout(params.readTimeout);
 
             httpURLConnection.setDoInput(true);
-            if (StringLookup.lookup("","").equals(params.method)) {
+            String method = new String[]{"GET", "POST", "PUT", "DELETE"}[params.method];
+            if (StringLookup.lookup("","").equals(method)) {
                 httpURLConnection.setUseCaches(true);
-            } else if (StringLookup.lookup("","").equals(params.method)) {
+            } else if (StringLookup.lookup("","").equals(method)) {
                 httpURLConnection.setDoOutput(true);
             }
 
-            httpURLConnection.setRequestMethod(new String[]{"GET", "POST", "PUT", "DELETE"}[params.method]);
+            httpURLConnection.setRequestMethod(method);
         }
     }
 

@@ -14,6 +14,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     private Thread.UncaughtExceptionHandler defaultHandler;
 
     private CrashHandler() {
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
 
     public static CrashHandler getInstance() {

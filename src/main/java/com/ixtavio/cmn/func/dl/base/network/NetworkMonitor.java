@@ -119,10 +119,11 @@ public class NetworkMonitor {
     }
 
     @Override public final void handleMessage(final Message msg) {
+      final int what = msg.what;
       try {
         TaskExecutor.getInstance().execute(new Runnable() {
           @Override public final void run() {
-            switch (msg.what) {
+            switch (what) {
               case 0: //wifi
                 for (NetworkListener listener : listeners) {
                   listener.onWifi();

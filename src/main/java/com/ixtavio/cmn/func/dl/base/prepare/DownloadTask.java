@@ -57,7 +57,7 @@ public class DownloadTask implements DownloadJob, Comparable {
     private DownloadPreparer downloader;
 
     private long startTime;
-    private CountDownLatch latch;
+    private volatile CountDownLatch latch;
 
     private List<SegmentDownloader> workers = new ArrayList<>();
 
@@ -357,6 +357,7 @@ public class DownloadTask implements DownloadJob, Comparable {
             downloader.checkNetworkState(false);
 
             // 运行任务
+            CountDownLatch done = latch = new CountDownLatch(1);
             for (ChunkInfo segment : segments) {
                 if (segment.progress < segment.end || segment.end == -1L) {
 
@@ -374,7 +375,7 @@ public class DownloadTask implements DownloadJob, Comparable {
 
             // 等待分片下载结束、暂停或取消
             if (stateMachine.getState() == 3) {
-                (latch = new CountDownLatch(1)).await();
+                done.await();
             }
 
         } catch (DlException e) {

@@ -75,14 +75,16 @@ public final class DownloadStateMachine {
     }
 
     /**
-     * Fill up the download response
+     * Fill up a new download response, so the one handed to listeners before stays as it was
      */
     private void fillResponse() {
+        long progress = response.progress;
+        response = new DownloadResponse();
         response.state = getState();
         response.contentLength = task.contentLength;
         response.totalLength = task.totalLength;
         response.downloadedSize = task.downloadedSize.get();
-        response.progress = getState() == DOWNLOADING ? response.progress : 0;
+        response.progress = getState() == DOWNLOADING ? progress : 0;
     }
 
     /**

@@ -19,7 +19,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The download engine's network watch: a change broadcast reaches the listeners once, three seconds later. */
+/** The download engine's network watch: a change broadcast reaches the listeners once, three seconds later, as sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NetworkMonitorTest {
@@ -58,5 +58,7 @@ public class NetworkMonitorTest {
             Thread.sleep(20);
         }
         assertEquals(1, events.size());
+        // no connectivity service under the stand-ins: the change is a disconnect, read after the message is recycled
+        assertEquals("disconnected", events.get(0));
     }
 }
