@@ -300,7 +300,7 @@ public class AdSdkImpl implements AdProvider2 {
             return new InitResult(false, StringLookup.lookup("", ""));
         }
 
-        if (!PermissionChecker.allPermissionsGranted(appContext, expectedSignatures)) {
+        if (!PermissionChecker.allPermissionsGranted(context, expectedSignatures)) {
             return new InitResult(false,
                     StringLookup.lookup("", ""));
         }

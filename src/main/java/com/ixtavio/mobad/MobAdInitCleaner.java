@@ -97,7 +97,7 @@ final class MobAdInitCleaner {
 
     private void stopServices(Context context) {
         context = context.getApplicationContext();
-        PackageInstallMonitor.getInstance(context).start();
+        PackageInstallMonitor.getInstance(context).stop();
         PackageInstallManager.getInstance().stop(context);
 
         DownloadRecordStore.getInstance(context).flush();

@@ -228,14 +228,17 @@ public class ProgressTracker {
                     notifyFirstProgress();
                 }
                 long current = progress;
-                if (crossedThreshold(actualDuration, current, 0.25F)) {
+                boolean firstCrossed = crossedThreshold(actualDuration, current, 0.25F);
+                if (firstCrossed) {
                     AdActionReporter.reportWithParams(adObject,placementId, adItemData, materialData, true, EventNames.lookup("", ""),(int) current,actualDuration);
-                } else if (crossedThreshold(actualDuration, current, 0.5F)) {
+                }
+                if (crossedThreshold(actualDuration, current, 0.5F)) {
                     AdActionReporter.reportWithParams(adObject,placementId, adItemData, materialData, true,  EventNames.lookup("", ""),(int) current,actualDuration);
-                } else if (crossedThreshold(actualDuration, current, 0.75f)) {
+                }
+                if (crossedThreshold(actualDuration, current, 0.75f)) {
                     AdActionReporter.reportWithParams(adObject,placementId, adItemData,  materialData, true, EventNames.lookup("", ""),(int) current, actualDuration);
                 } else {
-                    if(lastProgress == -1){
+                    if(lastProgress == -1 && !firstCrossed){
                         reportProgress(actualDuration);
                     }
                 }

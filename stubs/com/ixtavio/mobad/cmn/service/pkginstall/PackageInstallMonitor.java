@@ -75,7 +75,7 @@ public final class PackageInstallMonitor {
         context.registerReceiver(receiver, filter);
     }
 
-    synchronized void stop() {
+    public synchronized void stop() {
         if (receiver != null) {
             context.unregisterReceiver(receiver);
             receiver = null;

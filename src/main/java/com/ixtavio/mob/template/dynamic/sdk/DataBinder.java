@@ -511,7 +511,7 @@ public class DataBinder {
     private int applyTapHandlers(Object param, List<ViewNode> nodes) {
         Logger2.info(UxhSlYxRhr_2.UxhSlYxRhr("", ""), UxhSlYxRhr_2.UxhSlYxRhr("", ""));
 
-        if (param instanceof DynamicItemList) {
+        if (param instanceof DynamicItemList && ((DynamicItemList) param).getItems() != null && ((DynamicItemList) param).getItems().size() > 0) {
             DynamicItemList itemList = (DynamicItemList) param;
             for (ViewNode node : nodes) {
                 Logger2.info(UxhSlYxRhr_2.UxhSlYxRhr("", ""), UxhSlYxRhr_2.UxhSlYxRhr("", "") + node + UxhSlYxRhr_2.UxhSlYxRhr("", "") + param);
@@ -529,7 +529,7 @@ public class DataBinder {
     private int applyExposureHandlers(Object param, List<ViewNode> nodes) {
         Logger2.info(UxhSlYxRhr_2.UxhSlYxRhr("", ""), UxhSlYxRhr_2.UxhSlYxRhr("", ""));
 
-        if (param instanceof DynamicItemList) {
+        if (param instanceof DynamicItemList && ((DynamicItemList) param).getItems() != null && ((DynamicItemList) param).getItems().size() > 0) {
             DynamicItemList itemList = (DynamicItemList) param;
             for (ViewNode node : nodes) {
                 Logger2.info(UxhSlYxRhr_2.UxhSlYxRhr("", ""), UxhSlYxRhr_2.UxhSlYxRhr("", "") + node + UxhSlYxRhr_2.UxhSlYxRhr("", "") + param);
