@@ -27,6 +27,8 @@ public class AdConfig2 {
 
     public final boolean showCloseButton;
 
+    public final boolean skipEnabled;
+
     public AdConfig2(Builder builder) {
         timeoutMillis = builder.timeoutMillis;
         sourceId = builder.sourceId;
@@ -35,6 +37,7 @@ public class AdConfig2 {
         listener = builder.listener;
         mute = builder.mute;
         showCloseButton = builder.showCloseButton;
+        skipEnabled = builder.skipEnabled;
         this.extra = builder.extra;
     }
 

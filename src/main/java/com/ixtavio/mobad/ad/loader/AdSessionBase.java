@@ -314,7 +314,7 @@ public abstract class AdSessionBase<T extends AdInstance> extends BaseAdLoader i
 
     @Override
     protected boolean loadImpl(String posId, List<String> urls) {
-        return loadImpl(posId, null, "");
+        return loadImpl(posId, urls, "");
     }
 
     @Override

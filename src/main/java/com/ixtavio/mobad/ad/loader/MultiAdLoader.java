@@ -345,7 +345,7 @@ public class MultiAdLoader<T extends AdInstance> extends BaseAdLoader
 
     @Override
     protected boolean loadWithTimeout(String tag, int adId, List<String> adIdList) {
-        return loadWithTimeout(tag, adId, null, "");
+        return loadWithTimeout(tag, adId, adIdList, "");
     }
 
     @Override
@@ -421,7 +421,7 @@ public class MultiAdLoader<T extends AdInstance> extends BaseAdLoader
                         return;
                     }
 
-                    boolean ok = loadLatch.await(adCount, TimeUnit.MILLISECONDS);
+                    boolean ok = loadLatch.await(loadTimeout, TimeUnit.MILLISECONDS);
                     AdTaskExecutor.execute(new Runnable() {
                         @Override
                         public void run() {

@@ -513,7 +513,7 @@ public class WebViewBridgeImpl implements WebViewBridge {
             return false;
         }
         boolean succeed = actionManager.installPackage(mobAdContext.getContext(), target);
-        if (succeed && webData.getAdItemData().isInstallReportEnabled()) {
+        if (succeed && webData.getAdItemData().isInstallReportEnabled() && AdUtils.getInstallCallback() != null) {
             AdUtils.getInstallCallback().onPackageInstalled(webData.getAdItemData(), target);
         }
         return succeed;
