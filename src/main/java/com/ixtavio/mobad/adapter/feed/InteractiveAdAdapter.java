@@ -216,7 +216,7 @@ public class InteractiveAdAdapter extends AdViewHandler implements AdTemplate2.T
 
     @Override
     public void onPlayEnd(long beginPos, long playPos) {
-        super.onPlayStart(beginPos, playPos);
+        super.onPlayEnd(beginPos, playPos);
         pressed = true;
     }
 

@@ -175,7 +175,9 @@ public class NativeAdWrapper extends AdInteraction.Base implements NativeAdData 
                     if (null != materialData) {
                         List<MaterialFileData> imageFileDataList = materialData.getImageFiles();
                         if (null != imageFileDataList && imageFileDataList.size() > 0) {
-                            materialFiles = new ArrayList<>();
+                            if (null == materialFiles) {
+                                materialFiles = new ArrayList<>();
+                            }
                             for (MaterialFileData imageFileData : imageFileDataList) {
                                 if (null != imageFileData) {
                                     MaterialFile imageFile = new MaterialFileWrapper(imageFileData);
@@ -209,7 +211,9 @@ public class NativeAdWrapper extends AdInteraction.Base implements NativeAdData 
                         if (type != 60) {
                             List<MaterialFileData> imageFileDataList = materialData.getIconFiles();
                             if (null != imageFileDataList && imageFileDataList.size() > 0) {
-                                extraMaterialFiles = new ArrayList<>();
+                                if (null == extraMaterialFiles) {
+                                    extraMaterialFiles = new ArrayList<>();
+                                }
                                 for (MaterialFileData imageFileData : imageFileDataList) {
                                     if (null != imageFileData) {
                                         MaterialFile imageFile = new MaterialFileWrapper(imageFileData);

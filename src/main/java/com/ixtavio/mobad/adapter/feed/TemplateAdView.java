@@ -156,7 +156,7 @@ public class TemplateAdView extends AdInteraction.Base implements AdInfo2 {
         @Override
         public void onReady() {
             if (null != adListener) {
-                adListener.onError(TemplateAdView.this);
+                adListener.onShow(TemplateAdView.this);
             }
         }
 
