@@ -220,7 +220,7 @@ public class CacheRecorder {
 
     public void recordPrimaryCount(int first, int second) {
         primaryCounter.add(first, second);
-        saveEntity(first + primaryCounter.getFirst(), second + primaryCounter.getSecond());
+        saveEntity(primaryCounter.getFirst(), primaryCounter.getSecond());
     }
 
     public void setPendingAppId(String appId) {

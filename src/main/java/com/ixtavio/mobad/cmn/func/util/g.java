@@ -203,7 +203,7 @@ public final class g {
                         open = rest.indexOf(openMarker, afterClose);
                         builder.append(-1 != open && open >= close ? rest.substring(afterClose, open) : rest.substring(afterClose));
                     } else {
-                        builder.append(rest);
+                        builder.append(rest.substring(open));
                     }
                     if (-1 == open || -1 == close) {
                         text = builder.toString();
