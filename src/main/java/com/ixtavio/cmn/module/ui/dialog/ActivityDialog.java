@@ -61,6 +61,7 @@ public class ActivityDialog extends Dialog{
         }
         LockScreenUtil.setupLockScreenFlags(this.getContext().getApplicationContext(), this.getWindow());
         super.show();
+        detached = false;
     }
 
     @Override
@@ -71,7 +72,7 @@ public class ActivityDialog extends Dialog{
 
     @Override
     public void dismiss() {
-        // Dismissing is skipped while the dialog is not attached to a window
+        // Dismissing is skipped before show() and once the dialog's window is detached
         if(detached){
             Logger2.verbose("", StringLookup.lookup("", ""));
             return;

@@ -103,11 +103,12 @@ public class FileTemplateLoader implements TemplateLoader {
                             ViewNode root = createNode(context, path, rootNode);
                             if (root != null) {
                                 nodeTree.setRootNode(root);
-                                callback.onLoaded(nodeTrees);
                             } else {
                                 callback.onError(ResultCode.PLAY_RESULT);
+                                return;
                             }
                         }
+                        callback.onLoaded(nodeTrees);
                     } catch (JSONException e) {
                         TemplateLog.error(StringLookup.lookup("",""), StringLookup.lookup("",""), e);
                         callback.onError(ResultCode.INIT_RESULT);

@@ -39,7 +39,7 @@ public abstract class KeyframeAnimator<T extends BaseInfo> {
     protected abstract void onCycleEnd();
 
     /**
-     * 查找目标时间之前的关键帧下标，找不到时返回-1
+     * 查找目标时间之前的关键帧下标，早于首帧时返回-1，不早于末帧时返回倒数第二帧下标
      *
      * @param  targetTime 时间
      * @return 关键帧下标
@@ -50,7 +50,7 @@ public abstract class KeyframeAnimator<T extends BaseInfo> {
                 return i - 1;
             }
         }
-        return -1;
+        return keyframes.size() - 2;
     }
 
 

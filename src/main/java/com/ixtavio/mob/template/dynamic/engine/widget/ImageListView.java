@@ -99,7 +99,7 @@ public class ImageListView extends RelativeLayout {
                     currentPosition = position;
                 }
                 if (hasIndicator) {
-                    int trPosition = currentPosition == indicatorViews.size() ? 0 : currentPosition;
+                    int trPosition = currentPosition - 1;
                     for (int i = 0; i < indicatorViews.size(); i++) {
                         if (trPosition == i) {
                             indicatorViews.get(i).setBackground(getResources().getDrawable(R.drawable.white_dot, getContext().getTheme()));
@@ -216,6 +216,7 @@ public class ImageListView extends RelativeLayout {
                 indicatorLayout.invalidate();
             }
             pagerAdapter.notifyDataSetChanged();
+            viewPager.setCurrentItem(1, false);
         }
     }
 

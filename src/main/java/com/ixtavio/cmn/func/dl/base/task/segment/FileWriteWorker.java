@@ -35,7 +35,7 @@ public final class FileWriteWorker implements Runnable {
 
     final void release(int index) {
         try {
-            DownloadFileUtils.closeQuietly(new Closeable[]{});
+            DownloadFileUtils.closeQuietly(new Closeable[]{fileHandles.remove(index)});
         } catch (Throwable ignored) {
         }
     }
@@ -111,7 +111,7 @@ public final class FileWriteWorker implements Runnable {
                     if (complete || isStream) {
                         Logger2.verbose(StringLookup.decode("", ""),
                                 StringLookup.decode("", "") + complete + StringLookup.decode("", "") + isStream);
-                        release(take.index);
+                        release(take.taskId);
                         segmentListener.onComplete();
                     }
                 }
@@ -119,19 +119,19 @@ public final class FileWriteWorker implements Runnable {
                 Logger2.info(StringLookup.decode("", ""), StringLookup.decode("", ""));
             } catch (IOException e) {
                 Logger2.info(StringLookup.decode("", ""), StringLookup.decode("", ""), e);
-                release(take.index);
+                release(take.taskId);
                 if (segmentListener != null) {
                     segmentListener.onError(new DlException(1004));
                 }
             } catch (DlException e2) {
                 Logger2.info(StringLookup.decode("", ""), StringLookup.decode("", ""), e2);
-                release(take.index);
+                release(take.taskId);
                 if (segmentListener != null) {
                     segmentListener.onError(e2);
                 }
             } catch (Exception e3) {
                 Logger2.info(StringLookup.decode("", ""), StringLookup.decode("", ""), e3);
-                release(take.index);
+                release(take.taskId);
                 if (segmentListener != null) {
                     segmentListener.onError(new DlException(1000, e3));
                 }
